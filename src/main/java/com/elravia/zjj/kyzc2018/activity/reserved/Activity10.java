@@ -1,0 +1,18 @@
+package com.elravia.zjj.kyzc2018.activity.reserved;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.elravia.zjj.kyzc2018.R;
+
+/**
+ * Displays the activity_10 layout only; holds no state or logic.
+ */
+public class Activity10 extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_10);
+    }
+}

@@ -1,0 +1,44 @@
+package com.elravia.zjj.kyzc2018.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.talterex.LogUtil;
+import com.elravia.zjj.kyzc2018.event.EventStopTask;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class HeartBeatIntentService extends IntentService {
+
+    private static final String TAG = "HeartBeatIntentService";
+
+    public HeartBeatIntentService() {
+        super("MyIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+        // The first event is posted 10 s after start, then every 60 s.
+        try {
+            Thread.sleep(10000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        // This loop never returns and catches interrupts, so later intents sent to this service
+        // wait behind it.
+        while (true) {
+            try {
+                LogUtil.i(TAG, "onHandleIntent.......... run ...");
+                EventBus.getDefault().post(new EventStopTask());
+
+                Thread.sleep(60000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+}

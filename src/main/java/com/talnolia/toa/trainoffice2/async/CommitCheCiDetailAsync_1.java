@@ -1,0 +1,51 @@
+package com.talnolia.toa.trainoffice2.async;
+
+import android.app.Activity;
+
+import com.talnolia.toa.trainoffice2.brocadcastreceiver.SubmitReceiver;
+import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
+
+import org.json.JSONArray;
+
+/**
+ * 上传车次详情
+ *
+ */
+public class CommitCheCiDetailAsync_1 extends BaseAsyncTask<String>{
+
+	/**
+	 * Construction does not reset Ztxl, matching the other CommitCheCi tasks.
+	 */
+	public CommitCheCiDetailAsync_1(Activity mContext, ResultListener<String> listener,
+							SubmitReceiver submitReciver, int activityCls){
+		this.listener = listener;
+		this.mContext = mContext;
+		this.submitReciver = submitReciver;
+		sharePrefBaseData = new SharePrefBaseData(this.mContext);
+		this.activityCls = activityCls;
+	}
+
+	public void setParam(String new_stime, String new_etime, String new_trainno, String new_sstation, String new_estation,
+						 JSONArray list) {
+
+		try {
+			putParams("flag", "flag_traintime_createlist");
+			putParams("new_stime", new_stime);
+			putParams("new_etime", new_etime);
+			putParams("new_trainno", new_trainno);
+			putParams("new_sstation", new_sstation);
+			putParams("new_estation", new_estation);
+			// list is put as a JSONArray object rather than a string, so how it is serialized is
+			// up to putParams.
+			putParams("list", list);
+
+			setCommonData(1);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}    }
+
+	@Override
+	protected String parse(String json) {
+		return json;
+	}
+}
