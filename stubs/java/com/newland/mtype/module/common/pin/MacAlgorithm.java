@@ -1,0 +1,9 @@
+package com.newland.mtype.module.common.pin;
+
+/**
+ * Stand-in for the Newland ME11/ME30 card-reader SDK (not the vendor's code): MAC algorithm of
+ * PinInput.calcMac.
+ */
+public enum MacAlgorithm {
+    MAC_ECB
+}
