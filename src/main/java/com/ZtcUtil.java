@@ -79,6 +79,13 @@ public class ZtcUtil {
         return true;
     }
 
+    /**
+     * 以已保存的设备号、手机号、存储卡号重新初始化（不再连接MQTT），供未持有这些号码的模块调用。
+     */
+    public static boolean init(Application app) {
+        return init(app, mDevID, mSimID, mSdID, false);
+    }
+
     /*初始化MQTT */
     public static void initMQTT(IMqttActionListener actionListener) {
         try {

@@ -450,6 +450,10 @@ public class CaptureActivity extends Activity implements
 	}
 
 	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// The next resume must wait for surfaceCreated again.
 		hasSurface = false;

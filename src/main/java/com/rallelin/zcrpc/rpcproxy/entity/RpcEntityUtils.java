@@ -1,8 +1,8 @@
 package com.rallelin.zcrpc.rpcproxy.entity;
 
 import com.rallelin.utils.JzlibTools;
-import com.rallelin.zcrpc.rpcproxy.utils.ByteArrayBuffer;
-import com.rallelin.zcrpc.rpcproxy.utils.CharArrayBuffer;
+import org.apache.http.util.ByteArrayBuffer;
+import org.apache.http.util.CharArrayBuffer;
 
 import java.io.IOException;
 import java.io.InputStream;
