@@ -6,7 +6,8 @@ import java.io.UnsupportedEncodingException;
  * Stand-in for the native OCR engine (dalravex.exocrengine, a vendor library not in the tree).
  * nativeGetVersion writes the engine's version text, GB2312, zero-terminated, into the buffer and
  * returns 0; the text is "&lt;name and version&gt;;Build&lt;build date&gt;", and the build date
- * is the day this stand-in was written.
+ * is the day this stand-in was written. nativeRecoItemNV21 is the recognition call: the engine
+ * can't be had here, so it recognises nothing (0).
  */
 public final class DALRAVEXEngine {
 
@@ -27,5 +28,10 @@ public final class DALRAVEXEngine {
         } catch (UnsupportedEncodingException e) {
             return -1;
         }
+    }
+
+    public static int nativeRecoItemNV21(byte[] nv21, int width, int height, int left, int top, int right,
+                                         int bottom, byte[] itemXml, int xmlLen, byte[] result, int resultLen) {
+        return 0;
     }
 }
