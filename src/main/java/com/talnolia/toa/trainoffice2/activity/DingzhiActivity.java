@@ -398,7 +398,7 @@ public class DingzhiActivity extends BaseActivity {
                             dismissDialog();
                             try {
                                 // 清空通知
-                                NotificationManager mNotificationManager = (NotificationManager) ((TrainOfficeApplication) getApplication())
+                                NotificationManager mNotificationManager = (NotificationManager) TrainOfficeApplication.instance
                                         .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
                                 mNotificationManager.cancelAll();
                             } catch (Exception e) {

@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity {
                     case 0:// 退出程序
                         dismissDialog();
                         try {
-                            NotificationManager mNotificationManager = (NotificationManager) ((TrainOfficeApplication) getApplication())
+                            NotificationManager mNotificationManager = (NotificationManager) TrainOfficeApplication.instance
                                     .getSystemService(NOTIFICATION_SERVICE);
                             mNotificationManager.cancelAll();
                         } catch (Exception e) {

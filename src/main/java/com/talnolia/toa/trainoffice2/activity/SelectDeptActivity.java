@@ -331,7 +331,7 @@ public class SelectDeptActivity extends BaseActivity{
 							dismissDialog();
 							try {
 								//添加消除应用清单栏消息
-								NotificationManager notificationManager = (NotificationManager)((TrainOfficeApplication) getApplication()).getSystemService(Context.NOTIFICATION_SERVICE);
+								NotificationManager notificationManager = (NotificationManager)TrainOfficeApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
 								notificationManager.cancelAll();
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -99,7 +99,7 @@ public class SelectTrainActivity extends BaseActivity {
 				case 0:
 					dismissDialog();
 					try {
-						NotificationManager mNotificationManager = (NotificationManager) ((TrainOfficeApplication) getApplication())
+						NotificationManager mNotificationManager = (NotificationManager) TrainOfficeApplication.instance
 								.getSystemService(Context.NOTIFICATION_SERVICE);
 						mNotificationManager.cancelAll();
 

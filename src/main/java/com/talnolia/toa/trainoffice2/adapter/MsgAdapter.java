@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talnolia.toa.trainoffice2.activity.R;
 import com.talnolia.toa.trainoffice2.entity.EntitySysMsgDb;
-import com.talnolia.toa.trainoffice2.utils.AsyncLoad;
+import com.talnolia.toa.trainoffice2.wd.video.AsyncLoad;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

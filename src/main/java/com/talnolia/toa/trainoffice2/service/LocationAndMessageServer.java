@@ -1314,7 +1314,7 @@ public class LocationAndMessageServer extends Service {
 
 		notification.contentView.setTextViewText(R.id.message_others, others);
 
-		NotificationManager notificationManager = (NotificationManager) ((TrainOfficeApplication) getApplication())
+		NotificationManager notificationManager = (NotificationManager) TrainOfficeApplication.instance
 				.getSystemService(NOTIFICATION_SERVICE);
 
 		// 加入ID，不能覆盖之前的
@@ -1427,7 +1427,7 @@ public class LocationAndMessageServer extends Service {
 		// 设置消息内容
 		notification.contentView.setTextViewText(R.id.message_text, str);
 		notification.contentView.setTextViewText(R.id.message_others, others);
-		NotificationManager notificationManager = (NotificationManager) ((TrainOfficeApplication) getApplication())
+		NotificationManager notificationManager = (NotificationManager) TrainOfficeApplication.instance
 				.getSystemService(NOTIFICATION_SERVICE);
 		// 加入ID，不能覆盖之前的
 		TrainOfficeApplication.instance.addGPSNotifiID();

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.talnolia.toa.trainoffice2.activity.R;
 import com.talnolia.toa.trainoffice2.utils.ConstantsUtil;
 import com.talnolia.toa.trainoffice2.wd.adapter.ViewPagerAdapter;
-import com.talnolia.toa.trainoffice2.wd.xlk.suying.db.DBFunction;
+import com.talnolia.toa.trainoffice2.wd.xlk.db.DBFunction;
 
 import java.io.File;
 import java.util.ArrayList;
