@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import com.talnolia.toa.trainoffice2.activity.R;
 import com.talnolia.toa.trainoffice2.entity.SignResultEntity;
 import com.talnolia.toa.trainoffice2.utils.FileUploadFunction;
+import com.talnolia.toa.trainoffice2.utils.SignFunction;
 
 /**
  * Description：手写签字的方法

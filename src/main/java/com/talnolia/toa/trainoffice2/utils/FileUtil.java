@@ -78,6 +78,43 @@ public class FileUtil {
     }
 
     /**
+     * 读文本文件，自动识别编码：是合法的 UTF-8 时按 UTF-8，否则按 GBK；文件不存在或读取失败时返回 null
+     */
+    public static String readFileBycode(String path) {
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        InputStream in = null;
+        try {
+            in = new FileInputStream(path);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+            }
+            byte[] bytes = out.toByteArray();
+            try {
+                return java.nio.charset.StandardCharsets.UTF_8.newDecoder()
+                        .decode(java.nio.ByteBuffer.wrap(bytes)).toString();
+            } catch (java.nio.charset.CharacterCodingException e) {
+                return new String(bytes, "GBK");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
      * 删除文件；是目录时连同其中内容一起删除
      */
     public static boolean deleteFile(String path) {
