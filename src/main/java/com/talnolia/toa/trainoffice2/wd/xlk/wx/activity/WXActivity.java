@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.talnolia.toa.trainoffice2.wd.xlk.wx.WXConstant;
+import com.talnolia.toa.trainoffice2.wd.xlk.suying.WXConstant;
 
 /**
  * On create, this picks the package name that other code reads through WXConstant.WXPackegName,
