@@ -576,7 +576,7 @@ public class AddnewCWRZActivity extends BaseActivity {
                                 }
                             }
                         }, submitReciver, 406);
-                temp.setParam("flag_cwrz_create", whichFlag, whichDate,
+                temp.setParam(whichFlag, whichDate,
                         cwrq, dutytime, teamid, teamid_name, groupid,
                         groupid_name);
                 temp.execute("");

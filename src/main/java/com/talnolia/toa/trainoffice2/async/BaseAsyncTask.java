@@ -613,6 +613,13 @@ public abstract class BaseAsyncTask<T> extends
     }
 
     /**
+     * 设置通用信息（apkkey 取序号 0）
+     */
+    protected void setCommonData() {
+        setCommonData(0);
+    }
+
+    /**
      * 设置通用信息
      */
     protected void setCommonData(int type) {
