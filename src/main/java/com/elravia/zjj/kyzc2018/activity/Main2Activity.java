@@ -30,7 +30,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TwoInputDialog;
 import com.talnolia.toa.trainoffice2.aa_emptypackage.ZGSOneActivity;
 import com.talnolia.toa.trainoffice2.activity.BaoJingTelActivity;
-import com.talnolia.toa.trainoffice2.activity.CWRZActivity;
+import com.talnolia.toa.trainoffice2.activity.CWRZSelectActivity;
 import com.talnolia.toa.trainoffice2.activity.CardQueryActivity;
 import com.talnolia.toa.trainoffice2.activity.DangzhibuActivity;
 import com.talnolia.toa.trainoffice2.activity.DianBaoActivity;
@@ -45,7 +45,7 @@ import com.talnolia.toa.trainoffice2.activity.Message_KPActivity;
 import com.talnolia.toa.trainoffice2.activity.ReSetEidBaseMainActivity;
 import com.talnolia.toa.trainoffice2.activity.SheBeiJianXiuMainActivity;
 import com.talnolia.toa.trainoffice2.activity.StationLineActivity;
-import com.talnolia.toa.trainoffice2.activity.SuBaoActivity;
+import com.talnolia.toa.trainoffice2.activity.NewSuBaoMsgActivity;
 import com.talnolia.toa.trainoffice2.activity.TrainExcitingActivity;
 import com.talnolia.toa.trainoffice2.activity.WanDianMessageActivity;
 import com.talnolia.toa.trainoffice2.activity.WaterMainActivity;
@@ -795,7 +795,7 @@ public class Main2Activity extends AppCompatActivity implements BottomNavigation
         if (!initStationData())
             return;
         MobclickAgent.onEvent("xinbansubao");
-        Intent intent = new Intent(this, SuBaoActivity.class);
+        Intent intent = new Intent(this, NewSuBaoMsgActivity.class);
         // Passes the stream code and name held in static fields of BaseActivity.
         intent.putExtra("code", com.talnolia.toa.trainoffice2.activity.BaseActivity.streamCode);
         intent.putExtra("name", com.talnolia.toa.trainoffice2.activity.BaseActivity.streamName);
@@ -807,7 +807,7 @@ public class Main2Activity extends AppCompatActivity implements BottomNavigation
             return;
 
         MobclickAgent.onEvent("chengwurizhi");
-        Intent intent = new Intent(this, CWRZActivity.class);
+        Intent intent = new Intent(this, CWRZSelectActivity.class);
         intent.putExtra("code", com.talnolia.toa.trainoffice2.activity.BaseActivity.streamCode);
         intent.putExtra("name", com.talnolia.toa.trainoffice2.activity.BaseActivity.streamName);
         startActivity(intent);

@@ -19,7 +19,7 @@ import com.linsh.utilseverywhere.ToastUtils;
 import com.talnolia.toa.trainoffice2.aa_emptypackage.BeipinMainActivity;
 import com.talnolia.toa.trainoffice2.activity.BaoJingTelActivity;
 import com.talnolia.toa.trainoffice2.activity.BaseActivity;
-import com.talnolia.toa.trainoffice2.activity.CWRZActivity;
+import com.talnolia.toa.trainoffice2.activity.CWRZSelectActivity;
 import com.talnolia.toa.trainoffice2.activity.CardQueryActivity;
 import com.talnolia.toa.trainoffice2.activity.DeptBaoJieMainActivity;
 import com.talnolia.toa.trainoffice2.activity.DianBaoActivity;
@@ -30,7 +30,6 @@ import com.talnolia.toa.trainoffice2.activity.GongDanListActivity;
 import com.talnolia.toa.trainoffice2.activity.KeYunMainActivity;
 import com.talnolia.toa.trainoffice2.activity.NewSuBaoMsgActivity;
 import com.talnolia.toa.trainoffice2.activity.ReSetEidBaseMainActivity;
-import com.talnolia.toa.trainoffice2.activity.SuBaoActivity;
 import com.talnolia.toa.trainoffice2.activity.TrainLocationActivity;
 import com.talnolia.toa.trainoffice2.activity.WanDianMessageActivity;
 import com.talnolia.toa.trainoffice2.activity.WaterMainActivity;
@@ -835,13 +834,13 @@ public class FuctionControler {
             // BaseActivity when the intent is built.
             case "列车速报":
                 MobclickAgent.onEvent("liechesubao");
-                intent = new Intent(mContext, SuBaoActivity.class);
+                intent = new Intent(mContext, NewSuBaoMsgActivity.class);
                 intent.putExtra("code", BaseActivity.streamCode);
                 intent.putExtra("name", BaseActivity.streamName);
                 break;
             case "乘务日志":
                 MobclickAgent.onEvent("chengwurizhi");
-                intent = new Intent(mContext, CWRZActivity.class);
+                intent = new Intent(mContext, CWRZSelectActivity.class);
                 intent.putExtra("code", BaseActivity.streamCode);
                 intent.putExtra("name", BaseActivity.streamName);
                 break;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.talnolia.toa.trainoffice2.activity.CWRZActivity;
+import com.talnolia.toa.trainoffice2.activity.CWRZSelectActivity;
 import com.talnolia.toa.trainoffice2.activity.R;
 
 public class GKPTMainFragment extends Fragment {
@@ -53,9 +53,9 @@ public class GKPTMainFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // The toast is shown first, then CWRZActivity is started from the same context.
+                // The toast is shown first, then CWRZSelectActivity is started from the same context.
                 Toast.makeText(context, "跳转到乘务日志界面", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(context, CWRZActivity.class);
+                Intent intent = new Intent(context, CWRZSelectActivity.class);
                 startActivity(intent);
             }
         });

@@ -20,11 +20,11 @@ import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.talnolia.toa.trainoffice2.aa_emptypackage.BeipinMainActivity;
-import com.talnolia.toa.trainoffice2.activity.CWRZActivity;
+import com.talnolia.toa.trainoffice2.activity.CWRZSelectActivity;
 import com.talnolia.toa.trainoffice2.activity.DianBaoActivity;
 import com.talnolia.toa.trainoffice2.activity.DirectSupplyMainActivity;
 import com.talnolia.toa.trainoffice2.activity.KeYunMainActivity;
-import com.talnolia.toa.trainoffice2.activity.SuBaoActivity;
+import com.talnolia.toa.trainoffice2.activity.NewSuBaoMsgActivity;
 import com.talnolia.toa.trainoffice2.activity.WaterMainActivity;
 import com.talnolia.toa.trainoffice2.activity.ZhengXinBaseMainActivity;
 import com.talnolia.toa.trainoffice2.async.GetTrainStationAsync;
@@ -105,9 +105,9 @@ public class BusinessOperateActivity extends AppCompatActivity implements View.O
                 InforListAdapter.InforItem item9 = new InforListAdapter.InforItem("列车冲动", "列车冲动情况上报及查询", R.drawable.lcssdf, BeipinMainActivity.class);
                 list.add(item9);
             }
-            InforListAdapter.InforItem item = new InforListAdapter.InforItem("列车速报", "各局自定义的速报模板及信息上报", R.drawable.xbsb, SuBaoActivity.class);
+            InforListAdapter.InforItem item = new InforListAdapter.InforItem("列车速报", "各局自定义的速报模板及信息上报", R.drawable.xbsb, NewSuBaoMsgActivity.class);
             InforListAdapter.InforItem item2 = new InforListAdapter.InforItem("铁路电报", "普速与动车超员电报模板及填写上报", R.drawable.tldb, DianBaoActivity.class);
-            InforListAdapter.InforItem item3 = new InforListAdapter.InforItem("乘务日志", "出乘及当前登乘车次的乘务日志编写上报", R.drawable.cwrz, CWRZActivity.class);
+            InforListAdapter.InforItem item3 = new InforListAdapter.InforItem("乘务日志", "出乘及当前登乘车次的乘务日志编写上报", R.drawable.cwrz, CWRZSelectActivity.class);
             InforListAdapter.InforItem item5 = new InforListAdapter.InforItem("上水管理", "当前登乘车次上水计划查询及上报", R.drawable.ssgl, WaterMainActivity.class);
             InforListAdapter.InforItem item6 = new InforListAdapter.InforItem("直供电信息录入", "当前登乘车次始发、途中直供电情况上报", R.drawable.zgd, DirectSupplyMainActivity.class);
             InforListAdapter.InforItem item7 = new InforListAdapter.InforItem("征信信息管理", "征信信息的填写上报及信息查询", R.drawable.zxgl, ZhengXinBaseMainActivity.class);
