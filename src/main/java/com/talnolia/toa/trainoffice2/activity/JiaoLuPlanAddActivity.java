@@ -352,7 +352,7 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                                     } else if (option == 2) {
                                         Log.e("hgfhsd", "3333333333");
 
-                                        jump(AddNewJiaoLuActivity.class, true);
+                                        jump(AddJiaoLuActivity.class, true);
                                     }
 
                                 }

@@ -367,7 +367,7 @@ public class SelectJiaoluActivity extends BaseActivity implements View.OnClickLi
     public void Dialog_btn_0(View view) {
         super.Dialog_btn_0(view);
         try {
-            this.jump(AddNewJiaoLuActivity.class, false);
+            this.jump(AddJiaoLuActivity.class, false);
             half_dialog.dismiss();
         } catch (Exception ee) {
             ee.printStackTrace();
