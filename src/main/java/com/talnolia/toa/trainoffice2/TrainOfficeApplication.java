@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -92,7 +93,8 @@ public class TrainOfficeApplication extends Application {
         Intent intent = new Intent(ACTION_LOCATION_ALARM);
         intent.setClassName(getPackageName(), BootBroadcastReceiver.receiverName);
         return PendingIntent.getBroadcast(this, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 
     /**

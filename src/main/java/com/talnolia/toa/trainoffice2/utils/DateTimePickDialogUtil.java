@@ -46,8 +46,8 @@ public class DateTimePickDialogUtil {
                 calendar.get(Calendar.DAY_OF_MONTH), null);
         final TimePicker timePicker = new TimePicker(activity);
         timePicker.setIs24HourView(true);
-        timePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
-        timePicker.setMinute(calendar.get(Calendar.MINUTE));
+        timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+        timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
         layout.addView(datePicker);
         layout.addView(timePicker);
 
@@ -59,7 +59,7 @@ public class DateTimePickDialogUtil {
                     public void onClick(DialogInterface dialog, int which) {
                         Calendar c = Calendar.getInstance();
                         c.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
-                                timePicker.getHour(), timePicker.getMinute(), 0);
+                                timePicker.getCurrentHour(), timePicker.getCurrentMinute(), 0);
                         inputText.setText(new SimpleDateFormat(PATTERN, Locale.CHINA).format(c.getTime()));
                     }
                 })
