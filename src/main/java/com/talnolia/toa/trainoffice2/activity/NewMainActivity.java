@@ -757,11 +757,11 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
 				if("1".equals(sharePrefBaseData.getUserPositionID())){
 					//只有支队显示如下功能点
 					grid_ui_list_1.add(new ActivityEntity(R.drawable.grid_subao, "列车速报",
-							SuBaoActivity.class, false));
+							NewSuBaoMsgActivity.class, false));
 					
 					// 乘务日志
 					grid_ui_list_1.add(new ActivityEntity(R.drawable.grid_chengwu,
-							"乘务日志", CWRZActivity.class, false));
+							"乘务日志", CWRZSelectActivity.class, false));
 					
 					grid_ui_list_1.add(new ActivityEntity(R.drawable.grid_dianbao,
 							"铁路电报", DianBaoActivity.class, false));
@@ -1125,7 +1125,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
 					"班组交接", BanzuJiaojieActivity.class));
 
 			funlist.add(new ActivityEntity(R.drawable.icon_cwrz_main,
-					"乘务日志", CWRZActivity.class));
+					"乘务日志", CWRZSelectActivity.class));
 			funlist.add(new ActivityEntity(R.drawable.icon_train_subao,
 					"列车信息速报", SuBaoSelectActivity.class));
 			funlist.add(new ActivityEntity(R.drawable.icon_name_main,
@@ -3517,7 +3517,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
     public void chengwu(View v) {
         try {
             Intent intent = new Intent(NewMainActivity.this,
-                    CWRZActivity.class);
+                    CWRZSelectActivity.class);
             intent.putExtra("code", streamCode);
             intent.putExtra("name", streamName);
             startActivity(intent);
@@ -3579,7 +3579,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
     public void suBaoBtn(View v) {
         try {
             Intent intent = new Intent(NewMainActivity.this,
-                    SuBaoActivity.class);
+                    NewSuBaoMsgActivity.class);
             intent.putExtra("code", streamCode);
             intent.putExtra("name", streamName);
             startActivity(intent);
@@ -4198,7 +4198,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
 						case 0://注销重新登录
 							dismissDialog();
 							try{
-								NotificationManager nm = (NotificationManager) ((TrainOfficeApplication) getApplication()).getSystemService(NOTIFICATION_SERVICE);
+								NotificationManager nm = (NotificationManager) TrainOfficeApplication.instance.getSystemService(NOTIFICATION_SERVICE);
 								nm.cancelAll();
 							}catch (Exception e){
 								e.printStackTrace();
