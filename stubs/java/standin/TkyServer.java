@@ -1,0 +1,178 @@
+/*
+ * Stand-in for trainoffice2's .NET web service TkyServer.asmx (SharePrefBaseData ServerUrl):
+ * SOAP 1.1 (or 1.2, answered in the envelope it came in), namespace http://tempuri.org/.
+ * GetDataDispatch takes one string postData = a JSON request named by "flag" and answers
+ * GetDataDispatchResult = the JSON reply {"result":"0000","error":"",...} from FlagService.
+ * UpLoadTZ / RequestTZ (notices of the wd module) take their fields as parameters; an upload is
+ * stored and a request lists what was stored. Listens on 127.0.0.1, by default port 9002.
+ *
+ * Run alone: java -cp target/classes:<fastjson jar> standin.TkyServer [port,port...] [dataDir]
+ */
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+public class TkyServer {
+
+    public static final int DEFAULT_PORT = 9002;
+    static final String SOAP11 = "http://schemas.xmlsoap.org/soap/envelope/";
+    static final String SOAP12 = "http://www.w3.org/2003/05/soap-envelope";
+    static final String TEMPURI = "http://tempuri.org/";
+
+    private final FlagService flags;
+    private final List<HttpServer> servers = new ArrayList<>();
+
+    public TkyServer(Store store) {
+        this.flags = new FlagService(store);
+    }
+
+    public TkyServer() {
+        this(Store.shared());
+    }
+
+    public static void main(String[] args) throws Exception {
+        if (args.length > 1) {
+            System.setProperty("standin.data", args[1]);
+        }
+        List<Integer> ports = new ArrayList<>();
+        for (String p : (args.length > 0 ? args[0] : String.valueOf(DEFAULT_PORT)).split(",")) {
+            ports.add(Integer.parseInt(p.trim()));
+        }
+        TkyServer s = new TkyServer();
+        for (int p : ports) {
+            s.start(p);
+        }
+        System.out.println("TkyServer.asmx stand-in on http://127.0.0.1 ports " + ports);
+    }
+
+    public synchronized TkyServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        servers.add(http);
+        return this;
+    }
+
+    public int port() {
+        return servers.get(0).getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        for (HttpServer s : servers) {
+            s.stop(0);
+        }
+        servers.clear();
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        byte[] body = KgServer.readAll(ex.getRequestBody());
+        if (!"POST".equals(ex.getRequestMethod())) {
+            KgServer.send(ex, 200, "text/plain;charset=utf-8", "TkyServer stand-in: POST SOAP GetDataDispatch(postData)".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String envNs = SOAP11;
+        try {
+            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setNamespaceAware(true);
+            f.setExpandEntityReferences(false);
+            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            Document doc = f.newDocumentBuilder().parse(new ByteArrayInputStream(body));
+            Element env = doc.getDocumentElement();
+            envNs = env.getNamespaceURI() == null ? SOAP11 : env.getNamespaceURI();
+            Element call = firstElement(child(env, "Body"));
+            if (call == null) {
+                fault(ex, envNs, "SOAP Body holds no call");
+                return;
+            }
+            String method = call.getLocalName() == null ? call.getNodeName() : call.getLocalName();
+            JSONObject params = new JSONObject(true);
+            for (Node n = call.getFirstChild(); n != null; n = n.getNextSibling()) {
+                if (n instanceof Element) {
+                    params.put(n.getLocalName() == null ? n.getNodeName() : n.getLocalName(), n.getTextContent());
+                }
+            }
+            JSONObject reply;
+            if ("GetDataDispatch".equals(method)) {
+                String post = params.getString("postData");
+                reply = flags.handle(post == null || post.trim().isEmpty() ? new JSONObject() : JSON.parseObject(post));
+            } else if ("UpLoadTZ".equals(method)) {
+                params.put("flag", "flag_upload_tz");
+                reply = flags.handle(params);
+            } else if ("RequestTZ".equals(method)) {
+                params.put("flag", "flag_get_tz");
+                reply = flags.handle(params);
+            } else {
+                fault(ex, envNs, "Server did not recognize the value of HTTP Header SOAPAction: " + TEMPURI + method);
+                return;
+            }
+            respond(ex, envNs, method, reply.toJSONString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            fault(ex, envNs, "stand-in could not read the request: " + e);
+        }
+    }
+
+    private static Element child(Element parent, String localName) {
+        NodeList l = parent.getChildNodes();
+        for (int i = 0; i < l.getLength(); i++) {
+            Node n = l.item(i);
+            if (n instanceof Element && localName.equals(n.getLocalName())) {
+                return (Element) n;
+            }
+        }
+        return null;
+    }
+
+    private static Element firstElement(Element parent) {
+        if (parent == null) {
+            return null;
+        }
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                return (Element) n;
+            }
+        }
+        return null;
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static void respond(HttpExchange ex, String envNs, String method, String result) throws IOException {
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+                + "<soap:Envelope xmlns:soap=\"" + envNs + "\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">"
+                + "<soap:Body><" + method + "Response xmlns=\"" + TEMPURI + "\"><" + method + "Result>" + escape(result)
+                + "</" + method + "Result></" + method + "Response></soap:Body></soap:Envelope>";
+        KgServer.send(ex, 200, (SOAP12.equals(envNs) ? "application/soap+xml" : "text/xml") + "; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void fault(HttpExchange ex, String envNs, String message) throws IOException {
+        boolean v12 = SOAP12.equals(envNs);
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + envNs + "\"><soap:Body><soap:Fault>"
+                + (v12 ? "<soap:Code><soap:Value>soap:Sender</soap:Value></soap:Code><soap:Reason><soap:Text xml:lang=\"en\">" + escape(message) + "</soap:Text></soap:Reason>"
+                : "<faultcode>soap:Client</faultcode><faultstring>" + escape(message) + "</faultstring>")
+                + "</soap:Fault></soap:Body></soap:Envelope>";
+        KgServer.send(ex, 500, (v12 ? "application/soap+xml" : "text/xml") + "; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,359 @@
+/*
+ * Stand-in for the ZC centre's named ticket and seat commands (com.rallelin.zcrpc.BmService,
+ * com.rallelin.zcapi.service.ZcService): seat apply / validate / cancel and ticket change add,
+ * confirm or drop tickets in the store; the queries answer rows of the store's tickets in the
+ * column order of ZcService's CMD_*_ARRAY (tab-separated GB2312, zlib in tag 10), or the 13 tags
+ * a ticket that check_get_order reads. Tag meanings follow CommTag.
+ */
+package standin;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class ZcQueries {
+
+    private final Store store;
+
+    public ZcQueries(Store store) {
+        this.store = store;
+    }
+
+    /** Answer to a named command (everything but login, time, files, web and univers). */
+    public ZcFrame.Reply answer(int cmd, ZcFrame req) {
+        switch (cmd) {
+            case 0x0401: // APPLY_SEAT
+                return applySeat(req);
+            case 0x0407: // SEAT_VALIDATE
+                return validateSeat(req);
+            case 0x0405: // CANCEL_SEAT
+                return cancelSeat(req);
+            case 0x0413: // TICKET_CHANGE
+                return changeTicket(req);
+            case 0x0411: // LEFT_TICKET
+                return rows(leftTickets(req));
+            case 0x0501: // CHECK_GET_ORDER
+                return checkGetOrder(req);
+            case 0x0503: // CHECK_TICKET_CHECK
+                return checkTicket(req);
+            case 0x0507: // LKLC_CHECK
+                return rows(relays(req));
+            case 0x0515: // REALNAME_QUERY
+                return rows(realName(req));
+            case 0x0517: // QUERY_ORDERID
+                return rows(orders(req));
+            case 0x0513: // ACCUSE_FEEDBACK
+                store.save("accuse_feedback", tagsAsRecord(req));
+                return new ZcFrame.Reply().str(18, "");
+            case 0x0505: // ZTYT_CHECK
+            case 0x0511: // ACCUSE_QUERY
+            case 0x0521: // C_CCZ_QUERY
+            case 0x0523: // SPECIALS_QUERY
+            case 0x0525: // INSURANCE_QUERY
+            case 0x0527: // CHANGE_TRAIN_QUERY
+                return rows(new ArrayList<>()); // the store holds no cards, passes, insurances or train-set changes
+            case 0x0901: // LOGIN_PT
+            case 0x0903: // LOGOUT_PT
+            case 0x0907: // TRANSMIT_PT
+                return new ZcFrame.Reply().num(11, ZcServer.now());
+            default:
+                return ZcFrame.Reply.error("-90001 不支持的命令 0x" + Integer.toHexString(cmd));
+        }
+    }
+
+    /** Rows answered in tag 10: tab-separated, one a line, GB2312, zlib. */
+    private static ZcFrame.Reply rows(List<String[]> rows) {
+        StringBuilder sb = new StringBuilder();
+        for (String[] r : rows) {
+            sb.append(String.join("\t", r)).append('\n');
+        }
+        return new ZcFrame.Reply().bytes(10, ZcServer.zlib(sb.toString().getBytes(ZcFrame.GB2312)));
+    }
+
+    private static JSONObject tagsAsRecord(ZcFrame req) {
+        JSONObject r = new JSONObject(true);
+        for (ZcFrame.Tag t : req.tags) {
+            if (t.tag != 60 && t.tag != 59 && t.tag != 10 && t.tag != 22) {
+                r.put(String.valueOf(t.tag), ZcFrame.isIntTag(t.tag) ? String.valueOf(t.asInt()) : t.asString());
+            }
+        }
+        return r;
+    }
+
+    /** The run a ticket request names: train by tag 4 (code) or 37 (number), start date tag 17 or 5. */
+    private JSONObject train(ZcFrame req) {
+        JSONObject t = store.train(req.str(4));
+        return t != null ? t : store.train(req.str(37));
+    }
+
+    private static String startDate(ZcFrame req) {
+        String d = req.str(17);
+        return d == null || d.isEmpty() ? Store.day(req.str(5)) : Store.day(d);
+    }
+
+    private JSONObject find(JSONObject train, String startDate, String coach, String seat) {
+        for (JSONObject t : store.tickets(train, startDate)) {
+            if (t.getString("coachNo").equals(coach) && t.getString("seatNo").equals(seat)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ seats
+
+    /** APPLY_SEAT: 4 train, 5 date, 35/36 from/to telecode, 28 coach, 29 seat, 30 seat type, 32 ticket no, 54 ids. */
+    private ZcFrame.Reply applySeat(ZcFrame req) {
+        JSONObject train = train(req);
+        String startDate = startDate(req);
+        if (train == null || !Store.runsOn(train, startDate)) {
+            return ZcFrame.Reply.error("-2001 车次不存在或未开行");
+        }
+        JSONObject from = Store.stop(train, req.str(35));
+        JSONObject to = Store.stop(train, req.str(36));
+        if (from == null || to == null || from.getString("no").compareTo(to.getString("no")) >= 0) {
+            return ZcFrame.Reply.error("-2002 发到站不在本车次运行区间");
+        }
+        String coach = req.str(28);
+        String seat = req.str(29);
+        for (JSONObject t : store.tickets(train, startDate)) {
+            if (t.getString("coachNo").equals(coach) && t.getString("seatNo").equals(seat)
+                    && t.getString("from").compareTo(to.getString("no")) < 0 && t.getString("to").compareTo(from.getString("no")) > 0) {
+                return ZcFrame.Reply.error("-2003 席位已售:" + coach + "车" + seat + "号");
+            }
+        }
+        JSONObject t = new JSONObject(true);
+        String no = req.str(32) == null || req.str(32).isEmpty() ? "E" + store.newId() : req.str(32);
+        t.put("ticketNo", no);
+        t.put("orderNo", no);
+        t.put("batchNo", "1");
+        t.put("trainCode", train.getString("trainCode"));
+        t.put("startDate", startDate);
+        t.put("from", from.getString("no"));
+        t.put("to", to.getString("no"));
+        t.put("coachNo", coach);
+        t.put("seatNo", seat);
+        t.put("seatType", req.str(30));
+        t.put("ticketType", "1");
+        t.put("price", req.str(57) == null ? "0" : req.str(57));
+        String[] id = (req.str(54) == null ? "" : req.str(54)).split("[,|#]");
+        t.put("idType", "1");
+        t.put("idNo", id.length > 0 ? id[0] : "");
+        t.put("name", id.length > 1 ? id[1] : "");
+        t.put("mobile", "");
+        t.put("status", "9"); // applied, not yet validated
+        t.put("lost", false);
+        t.put("transNo", req.str(34));
+        store.addTicket(t);
+        return new ZcFrame.Reply().str(32, no).str(34, req.str(34)).str(28, coach).str(29, seat).str(4, train.getString("trainCode"));
+    }
+
+    private ZcFrame.Reply validateSeat(ZcFrame req) {
+        JSONObject train = train(req);
+        JSONObject t = train == null ? null : find(train, startDate(req), req.str(28), req.str(29));
+        if (t == null) {
+            return ZcFrame.Reply.error("-2004 未找到申请的席位");
+        }
+        t.put("status", "0");
+        return new ZcFrame.Reply().str(32, t.getString("ticketNo")).str(28, t.getString("coachNo")).str(29, t.getString("seatNo"));
+    }
+
+    private ZcFrame.Reply cancelSeat(ZcFrame req) {
+        JSONObject train = train(req);
+        JSONObject t = train == null ? null : find(train, startDate(req), req.str(28), req.str(29));
+        if (t == null || "*".equals(t.getString("startDate"))) {
+            return ZcFrame.Reply.error("-2004 未找到可取消的席位");
+        }
+        store.removeTicket(t);
+        return new ZcFrame.Reply().str(32, t.getString("ticketNo"));
+    }
+
+    /** TICKET_CHANGE (补签): moves the ticket named by order no (44) to coach 28 / seat 29. */
+    private ZcFrame.Reply changeTicket(ZcFrame req) {
+        String order = req.str(44);
+        for (JSONObject t : store.allTickets()) {
+            if (order != null && (order.equals(t.getString("orderNo")) || order.equals(t.getString("idNo")))) {
+                JSONObject changed = (JSONObject) t.clone();
+                changed.put("startDate", Store.day(req.str(17) == null ? req.str(5) : req.str(17)));
+                if (req.str(28) != null) {
+                    changed.put("coachNo", req.str(28));
+                }
+                if (req.str(29) != null) {
+                    changed.put("seatNo", req.str(29));
+                }
+                changed.put("status", "2");
+                store.addTicket(changed);
+                return new ZcFrame.Reply().str(44, order).str(28, changed.getString("coachNo")).str(29, changed.getString("seatNo"));
+            }
+        }
+        return ZcFrame.Reply.error("-2005 未找到订单" + order);
+    }
+
+    // ------------------------------------------------------------------ queries
+
+    /** remain tickets between two stations: one row, ticketInfo = seat type:count pairs. */
+    private List<String[]> leftTickets(ZcFrame req) {
+        List<String[]> out = new ArrayList<>();
+        JSONObject train = train(req);
+        String startDate = startDate(req);
+        if (train == null || !Store.runsOn(train, startDate)) {
+            return out;
+        }
+        JSONObject from = Store.stop(train, req.str(35));
+        JSONObject to = Store.stop(train, req.str(36));
+        if (from == null || to == null) {
+            return out;
+        }
+        StringBuilder info = new StringBuilder();
+        for (JSONObject c : Store.coaches(train)) {
+            int free = 0;
+            for (Object seat : c.getJSONArray("seats")) {
+                boolean taken = false;
+                for (JSONObject t : store.tickets(train, startDate)) {
+                    if (t.getString("coachNo").equals(c.getString("coachNo")) && t.getString("seatNo").equals(seat)
+                            && t.getString("from").compareTo(to.getString("no")) < 0 && t.getString("to").compareTo(from.getString("no")) > 0) {
+                        taken = true;
+                    }
+                }
+                free += taken ? 0 : 1;
+            }
+            info.append(info.length() > 0 ? "," : "").append(c.getString("seatType")).append(':').append(free);
+        }
+        out.add(new String[]{Store.trainNo(train), from.getString("depart"), to.getString("arrive"), from.getString("name"), from.getString("pinyin"),
+                to.getString("name"), to.getString("pinyin"), from.getString("tele"), to.getString("tele"), "0", train.getString("trainCode"),
+                Store.addDays(startDate, to.getIntValue("dayDiff")), info.toString(), Store.addDays(startDate, from.getIntValue("dayDiff"))});
+        return out;
+    }
+
+    /** Tickets of one passenger (tag 27 id number) on a day (tag 5): 13 tags each. */
+    private ZcFrame.Reply checkGetOrder(ZcFrame req) {
+        String day = Store.day(req.str(5));
+        String idNo = req.str(27);
+        ZcFrame.Reply r = new ZcFrame.Reply();
+        for (JSONObject train : store.trains()) {
+            for (int back = 0; back <= 1; back++) {
+                String start = Store.addDays(day, -back);
+                if (!Store.runsOn(train, start)) {
+                    continue;
+                }
+                for (JSONObject t : store.tickets(train, start)) {
+                    JSONObject from = Store.stop(train, t.getString("from"));
+                    JSONObject to = Store.stop(train, t.getString("to"));
+                    if (idNo == null || !idNo.equalsIgnoreCase(t.getString("idNo")) || from == null || to == null
+                            || !Store.addDays(start, from.getIntValue("dayDiff")).equals(day)) {
+                        continue;
+                    }
+                    r.str(44, t.getString("orderNo")).str(45, t.getString("batchNo")).str(5, day).str(4, train.getString("trainCode"))
+                            .str(35, from.getString("tele")).str(36, to.getString("tele")).str(42, from.getString("name"))
+                            .str(43, to.getString("name")).str(28, t.getString("coachNo")).str(29, t.getString("seatNo"))
+                            .str(30, t.getString("seatType")).str(56, t.getString("name")).str(46, t.getString("status"));
+                }
+            }
+        }
+        return r;
+    }
+
+    /** CHECK_TICKET_CHECK: marks the ticket (order 44 or coach 28 / seat 29) as checked. */
+    private ZcFrame.Reply checkTicket(ZcFrame req) {
+        for (JSONObject t : store.allTickets()) {
+            if ((req.str(44) != null && req.str(44).equals(t.getString("orderNo")))
+                    || (req.str(28) != null && req.str(28).equals(t.getString("coachNo")) && req.str(29) != null && req.str(29).equals(t.getString("seatNo")))) {
+                t.put("status", "1");
+                t.put("checkTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                return new ZcFrame.Reply().str(44, t.getString("orderNo")).str(46, "1");
+            }
+        }
+        return ZcFrame.Reply.error("-2006 未找到车票");
+    }
+
+    /**
+     * LKLC_CHECK (5 date, 37 train number, 36 station): passengers leaving at the station who hold
+     * a ticket of another train from there. Column 0 is a row number, then CMD_LKLC_QUERY_ARRAY.
+     */
+    private List<String[]> relays(ZcFrame req) {
+        List<String[]> out = new ArrayList<>();
+        JSONObject train = store.train(req.str(37));
+        String day = Store.day(req.str(5));
+        if (train == null) {
+            return out;
+        }
+        JSONObject at = Store.stop(train, req.str(36));
+        for (JSONObject t : store.tickets(train, day)) {
+            JSONObject to = Store.stop(train, t.getString("to"));
+            if (to == null || (at != null && !at.getString("no").equals(to.getString("no")))) {
+                continue;
+            }
+            for (JSONObject other : store.trains()) {
+                JSONObject board = Store.stop(other, to.getString("tele"));
+                if (other == train || board == null) {
+                    continue;
+                }
+                for (JSONObject o : store.allTickets()) {
+                    if (o.getString("trainCode").equals(other.getString("trainCode")) && o.getString("idNo").equals(t.getString("idNo"))
+                            && o.getString("from").equals(board.getString("no"))) {
+                        JSONObject relayTo = Store.stop(other, o.getString("to"));
+                        out.add(new String[]{String.valueOf(out.size() + 1), t.getString("idType"), t.getString("idNo"), t.getString("name"),
+                                Store.trainNo(train), train.getString("trainCode"), to.getString("no"), to.getString("tele"), to.getString("name"),
+                                to.getString("arrive"), t.getString("coachNo"), t.getString("seatNo"), "*".equals(o.getString("startDate")) ? day : o.getString("startDate"),
+                                Store.trainNo(other), board.getString("name"), board.getString("tele"), board.getString("depart"),
+                                relayTo == null ? "" : relayTo.getString("name"), relayTo == null ? "" : relayTo.getString("tele"),
+                                relayTo == null ? "" : relayTo.getString("arrive"), "0", "0", "0"});
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** REALNAME_QUERY (37 train number, 5 date, 27 id number): 20 columns, read at 1-5 and 10-19. */
+    private List<String[]> realName(ZcFrame req) {
+        List<String[]> out = new ArrayList<>();
+        JSONObject train = store.train(req.str(37));
+        String day = Store.day(req.str(5));
+        if (train == null) {
+            return out;
+        }
+        for (JSONObject t : store.tickets(train, day)) {
+            if (req.str(27) != null && !req.str(27).isEmpty() && !req.str(27).equalsIgnoreCase(t.getString("idNo"))) {
+                continue;
+            }
+            JSONObject from = Store.stop(train, t.getString("from"));
+            JSONObject to = Store.stop(train, t.getString("to"));
+            out.add(new String[]{String.valueOf(out.size() + 1), t.getString("idType"), t.getString("idNo"), t.getString("name"),
+                    Store.trainNo(train), "0", "", "", "", "", t.getString("coachNo"), t.getString("seatNo"), day, train.getString("trainCode"),
+                    from.getString("name"), from.getString("tele"), from.getString("depart"), to.getString("name"), to.getString("tele"), to.getString("arrive")});
+        }
+        return out;
+    }
+
+    /** QUERY_ORDERID (4 train code, 5 date, 26 id type, 27 id number): CMD_QUERY_ORDERID_ARRAY. */
+    private List<String[]> orders(ZcFrame req) {
+        List<String[]> out = new ArrayList<>();
+        JSONObject train = store.train(req.str(4));
+        String day = Store.day(req.str(5));
+        if (train == null) {
+            return out;
+        }
+        for (JSONObject t : store.tickets(train, day)) {
+            if (req.str(27) != null && !req.str(27).isEmpty() && !req.str(27).equalsIgnoreCase(t.getString("idNo"))) {
+                continue;
+            }
+            JSONObject from = Store.stop(train, t.getString("from"));
+            JSONObject to = Store.stop(train, t.getString("to"));
+            out.add(new String[]{day, Store.trainNo(train), train.getString("trainCode"), from.getString("tele"), from.getString("name"),
+                    to.getString("tele"), to.getString("name"), t.getString("coachNo"), t.getString("coachNo") + "车", t.getString("seatNo"),
+                    t.getString("seatNo") + "号", t.getString("seatType"), store.seatTypeName(t.getString("seatType")), t.getString("orderNo"),
+                    t.getString("ticketNo"), t.getString("idType"), "二代身份证", t.getString("idNo"), t.getString("name"), t.getString("ticketType"),
+                    store.ticketTypeName(t.getString("ticketType")), t.getString("batchNo"), "1".equals(t.getString("status")) ? "已检票" : "已支付"});
+        }
+        return out;
+    }
+
+    /** UNIVERS_COMMAND transTypes ZcTables does not build: the store has no rows for them. */
+    public String universExtra(int transType, String content) {
+        return "";
+    }
+}

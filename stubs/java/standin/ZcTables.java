@@ -1,0 +1,251 @@
+/*
+ * Stand-in for the ZC centre's base-data tables and generic queries: builds the rows of the
+ * tables the app downloads with FILE_GET (com.rallelin.zcrpc.common.BmType.BmTable: column count
+ * and separator per table) and the text of the UNIVERS_COMMAND queries
+ * (com.rallelin.zcapi.DownLoadBaseDataTask, filetask.DbStopTime), computed from the store.
+ */
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ZcTables {
+
+    private final Store store;
+
+    public ZcTables(Store store) {
+        this.store = store;
+    }
+
+    /** Column count of each table, as BmTable requires. */
+    public static int columns(String table) {
+        switch (table) {
+            case "train_dir": return 8;
+            case "seat_type": return 6;
+            case "ticket_type": return 4;
+            case "stop_time": return 7;
+            case "train_seat": return 3;
+            case "whole_seat_area":
+            case "update_seat_area":
+            case "update_seat_area2": return 8;
+            case "pass_infor_2011_07": return 25;
+            case "eticket_seat": return 15;
+            case "gs_info": return 14;
+            default: return 0;
+        }
+    }
+
+    /** Tables with the tab separator have one record a line; the others end each record with ';'. */
+    public static boolean tabTable(String table) {
+        return "train_dir".equals(table) || "seat_type".equals(table) || "ticket_type".equals(table) || "stop_time".equals(table);
+    }
+
+    /** Tables the app accepts empty (BmTable isAbleNull). */
+    public static boolean mayBeEmpty(String table) {
+        return table.startsWith("update_seat_area") || "eticket_seat".equals(table) || "gs_info".equals(table);
+    }
+
+    /**
+     * Rows of a table for one run of a train; stop is the station for the per-station tables.
+     * null when the store has no such train run.
+     */
+    public List<String[]> rows(String table, JSONObject train, String startDate, JSONObject stop) {
+        List<String[]> rows = new ArrayList<>();
+        switch (table) {
+            case "seat_type":
+                for (Object o : store.seatTypes()) {
+                    rows.add(((JSONArray) o).toArray(new String[0]));
+                }
+                return rows;
+            case "ticket_type":
+                for (Object o : store.ticketTypes()) {
+                    rows.add(((JSONArray) o).toArray(new String[0]));
+                }
+                return rows;
+            default:
+        }
+        if (train == null || !Store.runsOn(train, startDate)) {
+            return null;
+        }
+        switch (table) {
+            case "train_dir":
+                rows.add(new String[]{train.getString("trainCode"), train.getString("fromStation"), train.getString("toStation"),
+                        train.getString("bureauCode"), train.getString("doubleId"), train.getString("schemaId"),
+                        train.getString("startDay"), train.getString("stopDay")});
+                break;
+            case "stop_time":
+                for (JSONObject s : Store.stops(train)) {
+                    rows.add(new String[]{Store.trainNo(train), s.getString("no"), s.getString("name"), s.getString("tele"),
+                            s.getString("arrive"), s.getString("depart"), s.getString("dayDiff")});
+                }
+                break;
+            case "train_seat":
+                for (JSONObject c : Store.coaches(train)) {
+                    for (Object seat : c.getJSONArray("seats")) {
+                        rows.add(new String[]{c.getString("coachNo"), (String) seat, c.getString("seatType")});
+                    }
+                }
+                break;
+            case "whole_seat_area":
+                for (JSONObject t : store.tickets(train, startDate)) {
+                    rows.add(seatArea(t));
+                }
+                break;
+            case "update_seat_area":
+            case "update_seat_area2":
+                for (JSONObject t : store.tickets(train, startDate)) {
+                    if (stop != null && t.getString("from").equals(stop.getString("no"))) {
+                        rows.add(seatArea(t));
+                    }
+                }
+                break;
+            case "pass_infor_2011_07":
+                if (stop != null) {
+                    rows.add(passInfo(train, startDate, stop));
+                }
+                break;
+            case "eticket_seat":
+                for (JSONObject t : store.tickets(train, startDate)) {
+                    if (stop != null && t.getString("from").equals(stop.getString("no"))) {
+                        JSONObject to = Store.stop(train, t.getString("to"));
+                        rows.add(new String[]{t.getString("status"), stop.getString("name"), to == null ? t.getString("to") : to.getString("name"),
+                                Store.addDays(startDate, stop.getIntValue("dayDiff")), Store.trainNo(train), stop.getString("depart"), t.getString("price"),
+                                t.getString("coachNo"), t.getString("seatNo"), t.getString("seatType"), t.getString("ticketType"),
+                                t.getString("idNo"), t.getString("idType"), t.getString("ticketNo"), t.getString("name")});
+                    }
+                }
+                break;
+            case "gs_info":
+                for (JSONObject t : store.tickets(train, startDate)) {
+                    if (t.getBooleanValue("lost") && (stop == null || t.getString("from").compareTo(stop.getString("no")) <= 0)) {
+                        rows.add(new String[]{t.getString("idType"), t.getString("idNo"), t.getString("name"), Store.day(startDate),
+                                t.getString("coachNo"), t.getString("seatNo"), t.getString("seatType"), t.getString("ticketType"),
+                                t.getString("from"), t.getString("to"), "00001", "001", Store.day(startDate), t.getString("ticketNo")});
+                    }
+                }
+                break;
+            default:
+                return null;
+        }
+        return rows;
+    }
+
+    /** board, arrive, limit, coach, seat, seat type, ticket type, flag. */
+    private static String[] seatArea(JSONObject t) {
+        return new String[]{t.getString("from"), t.getString("to"), "0", t.getString("coachNo"), t.getString("seatNo"),
+                t.getString("seatType"), t.getString("ticketType"), "0"};
+    }
+
+    /** Passengers getting on at the stop by seat class, and the seats left after it. */
+    private String[] passInfo(JSONObject train, String startDate, JSONObject stop) {
+        int yz = 0, rz = 0, yw = 0, rw = 0, sw = 0, wz = 0;
+        for (JSONObject t : store.tickets(train, startDate)) {
+            if (!t.getString("from").equals(stop.getString("no"))) {
+                continue;
+            }
+            switch (t.getString("seatType")) {
+                case "1": case "O": yz++; break;
+                case "2": case "M": rz++; break;
+                case "3": yw++; break;
+                case "4": rw++; break;
+                case "9": sw++; break;
+                default: wz++;
+            }
+        }
+        int[] left = new int[6];
+        for (JSONObject c : Store.coaches(train)) {
+            int seats = c.getJSONArray("seats").size();
+            for (JSONObject t : store.tickets(train, startDate)) {
+                if (t.getString("coachNo").equals(c.getString("coachNo"))
+                        && t.getString("from").compareTo(stop.getString("no")) <= 0 && t.getString("to").compareTo(stop.getString("no")) > 0) {
+                    seats--;
+                }
+            }
+            switch (c.getString("seatType")) {
+                case "1": case "O": left[0] += seats; break;
+                case "2": case "M": left[1] += seats; break;
+                case "3": left[2] += seats; break;
+                case "4": left[3] += seats; break;
+                case "9": left[4] += seats; break;
+                default: left[5] += seats;
+            }
+        }
+        return new String[]{Store.addDays(startDate, stop.getIntValue("dayDiff")), train.getString("trainCode"), stop.getString("tele"), stop.getString("name"),
+                "" + yz, "" + rz, "" + wz, "" + yw, "" + rw, "0", "0", "0", "0", "0",
+                "" + left[0], "" + left[1], "" + left[2], "" + left[3], stop.getString("no"), "" + sw, "0", "0", "" + left[4], "0", "0"};
+    }
+
+    /** Table text as the app's FileHandle.readFile/formatCheckData read it (GB2312 before gzip). */
+    public static String text(String table, List<String[]> rows) {
+        StringBuilder sb = new StringBuilder();
+        boolean tab = tabTable(table);
+        for (String[] r : rows) {
+            sb.append(String.join(tab ? "\t" : ",", r));
+            sb.append(tab ? "\n" : ";\n");
+        }
+        return sb.toString();
+    }
+
+    // -------------------------------------------------------------- UNIVERS_COMMAND text
+
+    /**
+     * Answer text of a UNIVERS_COMMAND query (GB2312 tab-separated lines), or null for a
+     * transType the store has nothing for.
+     */
+    public String univers(int transType, String content) {
+        String[] f = content.split("\t", -1);
+        String startDate = f.length > 0 ? Store.day(f[0]) : "";
+        JSONObject train = f.length > 1 ? store.train(f[1]) : null;
+        StringBuilder sb = new StringBuilder();
+        switch (transType) {
+            case 2: // train dir: trainCode, date, start time, trainNo, location code
+                for (JSONObject t : store.trains()) {
+                    if (f.length > 1 && t.getString("trainCode").equalsIgnoreCase(f[1].trim()) && Store.runsOn(t, startDate)) {
+                        sb.append(t.getString("trainCode")).append('\t').append(startDate).append('\t')
+                                .append(Store.stops(t).get(0).getString("depart")).append('\t').append(Store.trainNo(t)).append('\t')
+                                .append(t.getString("locationCode")).append('\n');
+                    }
+                }
+                return sb.toString();
+            case 3: // stop times: trainNo, no, pinyin, name, telecode, departure, arrival, day
+                if (train == null || !Store.runsOn(train, startDate)) {
+                    return "";
+                }
+                for (JSONObject s : Store.stops(train)) {
+                    sb.append(Store.trainNo(train)).append('\t').append(s.getString("no")).append('\t').append(s.getString("pinyin")).append('\t')
+                            .append(s.getString("name")).append('\t').append(s.getString("tele")).append('\t').append(s.getString("depart")).append('\t')
+                            .append(s.getString("arrive")).append('\t').append(s.getString("dayDiff")).append('\n');
+                }
+                return sb.toString();
+            case 6: // capacity: coach, seat, seat type
+                if (train == null || !Store.runsOn(train, startDate)) {
+                    return "";
+                }
+                for (String[] r : rows("train_seat", train, startDate, null)) {
+                    sb.append(String.join("\t", r)).append('\n');
+                }
+                return sb.toString();
+            case 7: // seat areas of one coach, optionally one station:
+                // trainNo, coach, seat, seat type, board, limit, arrive, ticket type, kind
+                if (train == null || !Store.runsOn(train, startDate)) {
+                    return "";
+                }
+                String coach = f.length > 3 ? f[3].trim() : "";
+                String station = f.length > 4 ? f[4].trim() : "*";
+                JSONObject stop = "*".equals(station) || station.isEmpty() ? null : Store.stop(train, station);
+                for (JSONObject t : store.tickets(train, startDate)) {
+                    if ((coach.isEmpty() || t.getString("coachNo").equals(coach)) && (stop == null || t.getString("from").equals(stop.getString("no")))) {
+                        sb.append(Store.trainNo(train)).append('\t').append(t.getString("coachNo")).append('\t').append(t.getString("seatNo")).append('\t')
+                                .append(t.getString("seatType")).append('\t').append(t.getString("from")).append('\t').append("0").append('\t')
+                                .append(t.getString("to")).append('\t').append(t.getString("ticketType")).append('\t').append("00").append('\n');
+                    }
+                }
+                return sb.toString();
+            default:
+                return null;
+        }
+    }
+}
