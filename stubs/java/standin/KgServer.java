@@ -243,7 +243,7 @@ public class KgServer {
     }
 
     private static void json(HttpExchange ex, JSONObject o) throws IOException {
-        send(ex, 200, "application/json;charset=UTF-8", o.toJSONString().getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "application/json;charset=UTF-8", Store.json(o).getBytes(StandardCharsets.UTF_8));
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

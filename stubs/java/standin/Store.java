@@ -272,6 +272,11 @@ public class Store {
         return out;
     }
 
+    /** JSON text of a reply; the same record may stand twice in a reply, so no "$ref" is written. */
+    public static String json(Object o) {
+        return JSON.toJSONString(o, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect);
+    }
+
     // ---------------------------------------------------------------- dates
 
     /** yyyy-MM-dd or yyyyMMdd to yyyyMMdd. */

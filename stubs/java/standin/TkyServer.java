@@ -125,7 +125,7 @@ public class TkyServer {
                 fault(ex, envNs, "Server did not recognize the value of HTTP Header SOAPAction: " + TEMPURI + method);
                 return;
             }
-            respond(ex, envNs, method, reply.toJSONString());
+            respond(ex, envNs, method, Store.json(reply));
         } catch (Exception e) {
             e.printStackTrace();
             fault(ex, envNs, "stand-in could not read the request: " + e);

@@ -42,15 +42,15 @@ public class ZcWeb {
         }
         switch (transType) {
             case 15:
-                return flags.handle(req).toJSONString();
+                return Store.json(flags.handle(req));
             case 82:
-                return login(req).toJSONString();
+                return Store.json(login(req));
             case 85:
-                return centres().toJSONString();
+                return Store.json(centres());
             case 87:
-                return appService(req).toJSONString();
+                return Store.json(appService(req));
             default:
-                return family(transType, req).toJSONString();
+                return Store.json(family(transType, req));
         }
     }
 
