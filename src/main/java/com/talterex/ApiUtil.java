@@ -49,11 +49,11 @@ public class ApiUtil {
     /**
      * 下载url:http
      */
-    private static final String DOWNLOAD_HTTP_URL = "http://10.130.120.163:20003/kg-data/downloadFile";
+    private static final String DOWNLOAD_HTTP_URL = ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":20003/kg-data/downloadFile";
     /**
      * 下载url:quic
      */
-    private static final String DOWNLOAD_QUIC_URL = "http://10.130.120.163:20001/kg-data/downloadFile";
+    private static final String DOWNLOAD_QUIC_URL = ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":20001/kg-data/downloadFile";
     /**
      * Allows one downLoad at a time: set before the request starts and cleared in onFinished.
      * quicDownload also clears it.

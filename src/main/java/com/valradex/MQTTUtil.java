@@ -25,8 +25,8 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
  */
 public class MQTTUtil {
     private static final String TAG = "MQTTUtil";
-    //服务器推送消息地址
-    private static final String IP = "tcp://10.130.120.163:20000";
+    //服务器推送消息端口（主机取当前中心设置的httpIP）
+    private static final String PORT = ":20000";
     private static final String type_kg = "kg";
     private static final String type_zc = "zc";
     private final MqttConnectOptions conOpt;
@@ -83,7 +83,7 @@ public class MQTTUtil {
         mContext = pContext;
 
         if (client == null) {
-            client = new MqttAndroidClient(pContext, IP, clientId);
+            client = new MqttAndroidClient(pContext, com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP().replace("http://", "tcp://") + PORT, clientId);
             client.setCallback(new MqttCallback() {
                 /**
                  * 当客户端连接服务端与服务端断开是调用

@@ -61,7 +61,7 @@ public class ZcAppConfigBean {
                 appConfigBean.setUploadGPS(true);
                 appConfigBean.setUploadErrLog(true);
                 appConfigBean.setGetBusinessSeatService(true);
-                appConfigBean.setHttpUrl("http://203.0.113.10:20004/appDataAnalyst/uploadAppData");
+                appConfigBean.setHttpUrl(com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":20004/appDataAnalyst/uploadAppData");
             } else {
                 // A key missing from the stored JSON keeps the Java default, not the in-code
                 // default above. For example, stored JSON without uploadGPS yields false, not

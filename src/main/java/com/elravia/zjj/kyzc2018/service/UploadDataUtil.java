@@ -38,7 +38,7 @@ import org.xutils.x;
 public class UploadDataUtil {
     private static final String TAG = "UploadDataUtil";
 
-public static String URL = "http://10.130.127.5:20004/appDataAnalyst/uploadAppData";
+public static String URL = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":20004/appDataAnalyst/uploadAppData";
 
     /**
      * Only static members; not meant to be instantiated.

@@ -23,7 +23,7 @@ import org.xutils.x;
 
 public class HotFixUtil {
     private static final String TAG = "HotFixUtil";
-    private static final String IP = "http://203.0.113.5:20004";
+    private static final String IP = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":20004";
     private static final String BASE_URL = IP+ "/hotfix";
     private static final String URL_DOWNLOAD_APK = BASE_URL + "/downloadApk.do";
     private static final String URL_HOT_FIX = BASE_URL + "/checkUpdateNew.do";

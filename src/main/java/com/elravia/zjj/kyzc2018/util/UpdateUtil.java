@@ -14,8 +14,8 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class UpdateUtil {
-    public static String CHECK_UPDATE = "http://update.example:20003/zc-file/checkAppVersion";
-    public static String CHECK_DOWNLOAD = "http://update.example:20003/zc-file/downloadApkFile";
+    public static String CHECK_UPDATE = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":20003/zc-file/checkAppVersion";
+    public static String CHECK_DOWNLOAD = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":20003/zc-file/downloadApkFile";
     private static final String TAG = "UpdateUtil";
     private static UpdateUtil instance;
 

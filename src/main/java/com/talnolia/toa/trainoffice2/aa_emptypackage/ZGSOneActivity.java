@@ -749,7 +749,7 @@ public class ZGSOneActivity extends BaseActivity implements View.OnClickListener
                 LogUtil.logInfo(this.getClass(), "http:==" + jso_trainItems.toString());
 
                 try {
-                    strResult = HttpConnectionUtil.getResponse("http://203.0.113.10:9002/TkyServer.asmx", soapbody);
+                    strResult = HttpConnectionUtil.getResponse(sharePrefBaseData.getServerUrl(), soapbody);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -76,13 +76,13 @@ public class CanShouActivity extends BaseFragment {
 
                                 String strServerUrl = "";
                                 try {
-                                    // The fixed address is used only when reading the preference
+                                    // The centre setting's host is used only when reading the preference
                                     // throws. A null or empty stored URL is passed on unchanged.
                                     SharePrefBaseData sharePrefBaseData = new SharePrefBaseData(getActivity());
                                     strServerUrl = sharePrefBaseData.getServerUrl();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    strServerUrl = "http://203.0.113.1:9002/TkyServer.asmx";
+                                    strServerUrl = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx";
                                 }
                                 try {
                                     List<CanShouEntity> list1 = new ArrayList<>();

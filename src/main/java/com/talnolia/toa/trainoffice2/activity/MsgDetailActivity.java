@@ -356,7 +356,7 @@ public class MsgDetailActivity extends BaseActivity implements View.OnClickListe
 					} catch (Exception e) {
 						e.printStackTrace();
 						// Used only when reading the configured URL throws.
-						url = "http://203.0.113.1:9002/TkyServer.asmx";
+						url = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx";
 					}
 					try {
 						String json = HttpConnectionUtil.getResponse(url,

@@ -89,7 +89,7 @@ public class SelectDeptActivity extends BaseActivity{
 	 * 获取网络线路
 	 */
 	String getWebValue = ConstantsUtil.URL_MODEL;
-	String deptUrl = "http://203.0.113.10:9002/TkyServer.asmx";
+	String deptUrl = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx";
 	
 	
 	private String[] loads = null;
@@ -639,7 +639,7 @@ public class SelectDeptActivity extends BaseActivity{
 					String nowPhone = sharePrefBaseData.getPhoneNumber();
 					String nowPassword = sharePrefBaseData.getCurrentPassword();
 					String nowE_Name = sharePrefBaseData.getCurrentEmployeeName();
-					sharePrefBaseData.setServerUrl("http://203.0.113.10:9002/TkyServer.asmx");//强制设置对应的地址
+					sharePrefBaseData.setServerUrl(com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx");//强制设置对应的地址
 					sharePrefBaseData.setWebModel(ConstantsUtil.URL_MODEL);
 					if(nowDeptCode == null || nowBureauCode == null || nowE_id == null || nowPhone == null || nowPassword == null || nowE_Name == null )
 					{
@@ -847,7 +847,7 @@ public class SelectDeptActivity extends BaseActivity{
 						sharePrefBaseData.setDeptCode(deptCodes[idx]);
 						sharePrefBaseData.setDeptName(deptValues[idx]);
 						if(getWebValue!=null&&getWebValue.equals("0")){
-							sharePrefBaseData.setServerUrl("http://203.0.113.10:9002/TkyServer.asmx");//互联网通道
+							sharePrefBaseData.setServerUrl(com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx");//互联网通道
 						}else {
 							deptUrl = deptUrls[idx];
 							sharePrefBaseData.setServerUrl(deptUrl);
@@ -892,7 +892,7 @@ public class SelectDeptActivity extends BaseActivity{
 					sharePrefBaseData.setWebModel(getWebValue);
 
 					if(getWebValue!=null&&getWebValue.equals("0")){
-						sharePrefBaseData.setServerUrl("http://203.0.113.10:9002/TkyServer.asmx");//互联网通道
+						sharePrefBaseData.setServerUrl(com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx");//互联网通道
 					}else {
 						sharePrefBaseData.setServerUrl(deptUrl);
 					}

@@ -900,7 +900,7 @@ public class SpareMainActivity extends BaseActivity implements View.OnClickListe
 			} catch (Exception e) {
 				e.printStackTrace();
 				// This address is used only when reading the stored server URL throws.
-				urlString = "http://203.0.113.1:9002/TkyServer.asmx";
+				urlString = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx";
 			}
 			// 从服务器获取该返回结果
 			String mResponse = null;

@@ -292,7 +292,7 @@ public class TrainSpeedActivity extends BaseActivity {
 									url = sharePrefBaseData.getServerUrl();
 								} catch (Exception e1) {
 									e1.printStackTrace();
-									url = "http://203.0.113.10:9002/TkyServer.asmx";
+									url = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx";
 								}
 								try {
 									toastStr = getJsonFromHttp.UpdateSMSList(url);

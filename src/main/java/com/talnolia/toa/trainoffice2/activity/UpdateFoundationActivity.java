@@ -303,11 +303,11 @@ public class UpdateFoundationActivity extends BaseActivity {
             });
             String httpUrl = "";
             try {
-                // Falls back to a fixed endpoint when reading the server URL throws.
+                // Falls back to the centre setting's host when reading the server URL throws.
                 httpUrl = sharePrefBaseData.getServerUrl();
             }catch (Exception e){
                 e.printStackTrace();
-                httpUrl =  "http://203.0.113.10:9002/TkyServer.asmx";
+                httpUrl =  com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx";
             }
             fileUpload.setParams("KydUpload","zip",bytes,httpUrl);
 

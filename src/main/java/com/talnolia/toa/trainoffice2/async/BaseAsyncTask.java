@@ -414,7 +414,7 @@ public abstract class BaseAsyncTask<T> extends
                 } else {
                     //HTTP直连通道
                     LogUtil.logInfo(getClass(), "http:==" + params);
-                    result = HttpConnectionUtil.getResponse("http://203.0.113.10:9002/TkyServer.asmx", params);
+                    result = HttpConnectionUtil.getResponse(sharePrefBaseData.getServerUrl(), params);
                     if (result != null) {
                         LogUtil.logInfo(getClass(), "result: " + result);
                     } else {

@@ -240,7 +240,7 @@ public abstract class BaseZCAsync<T> extends AsyncTask<Object, Integer, Boolean>
                             server_url = sharePrefBaseData.getServerUrl();
                         }catch (Exception e){
                             e.printStackTrace();
-                            server_url="http://203.0.113.10:9002/TkyServer.asmx";
+                            server_url=com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx";
                         }
                         LogUtil.logInfo(this.getClass(), "http:=="+postParams);
                         result = HttpConnectionUtil.getResponse(server_url, postParams);

@@ -61,7 +61,7 @@ public class FileDownload extends AsyncTask<Object, Integer, Boolean> {
 				url = (new SharePrefBaseData(context)).getServerUrl();
 			}catch (Exception e){
 				e.printStackTrace();
-				url = "http://203.0.113.10:9002/TkyServer.asmx";
+				url = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx";
 			}
 
 			LogUtil.logDebug(this.getClass(), ">> " + url + " params:" + new Gson().toJson(property));

@@ -72,8 +72,8 @@ public class GetJsonFromHttp {
                 url = sharePrefBaseData.getServerUrl();
             } catch (Exception e1) {
                 e1.printStackTrace();
-                // This fixed address is used only when reading the stored server address throws.
-                url = "http://203.0.113.10:9002/TkyServer.asmx";//获取失败只能用初始化的地址
+                // Used only when reading the stored server address throws; the host then comes from the centre setting.
+                url = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx";//获取失败时用中心设置的地址
             }
 
             try {

@@ -441,7 +441,7 @@ public class GetTrainStationsServer extends Service {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // Used only when reading the configured URL throws.
-                                url = "http://203.0.113.10:9002/TkyServer.asmx";
+                                url = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx";
                             }
                             Log.e(tag, "getOneNumStation:trainNum-url:" + url);
                             result = HttpConnectionUtil.getResponse(url, json.toString());

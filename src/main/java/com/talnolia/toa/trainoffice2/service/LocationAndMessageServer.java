@@ -931,7 +931,7 @@ public class LocationAndMessageServer extends Service {
 								serverUrl = sharePrefBaseData.getServerUrl();
 							} catch (Exception e1) {
 								e1.printStackTrace();
-								serverUrl = "http://203.0.113.10:9002/TkyServer.asmx";
+								serverUrl = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx";
 							}
 
 							try {

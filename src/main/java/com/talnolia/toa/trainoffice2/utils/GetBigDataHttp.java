@@ -255,7 +255,7 @@ public class GetBigDataHttp {
             Log.i("ruin--http--send--", jsonObj.toString());
             if (!web_model.equals("11")) {
                 Log.e("ql_518_model", "2--");
-                result = HttpConnectionUtil.getResponse("http://203.0.113.10:9000/TkyServer.asmx", jsonObj.toString());
+                result = HttpConnectionUtil.getResponse("http://" + java.net.URI.create(sharePrefBaseData.getServerUrl()).getHost() + ":9000/TkyServer.asmx", jsonObj.toString());
             } else {
                 Log.e("ql_518_model", "1--");
                 result = "";

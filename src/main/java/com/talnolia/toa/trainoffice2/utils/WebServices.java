@@ -13,7 +13,7 @@ import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class WebServices {
-    private static String URL = "http://203.0.113.10:8089/TkyServer.asmx";   //接口地址
+    private static String URL = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":8089/TkyServer.asmx";   //接口地址
     private String namespace = "http://tempuri.org/";
     private SoapObject request;
     private String soupaction;

@@ -114,8 +114,8 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 			if (doubleBind) {
 				byte[] bytes = null;
 				LogUtil.i(TAG, "心跳双中心服务，需要往两个中心发送。当前中心："+ZcMgr.getInstance().getNetInfo().getDisplayedName());
-				// The frame address and the target host are chosen by the same displayed-name
-				// test, so change both branches together.
+				// The frame address is chosen by the displayed-name test; the copy goes to the
+				// host of the current centre setting.
 				if (ZcMgr.getInstance().getNetInfo().getDisplayedName().contains("一中心")) {
 					RpcFrame frame = new RpcFrame(request, "192.168.11.30");
 					bytes = frame.messageToByteArray();
@@ -124,9 +124,9 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 					bytes = frame.messageToByteArray();
 				}
 				if (ZcMgr.getInstance().getNetInfo().getDisplayedName().contains("一中心")) {
-					udpSend("10.130.127.4", bytes);
+					udpSend(ZcMgr.getInstance().getNetInfo().getGprsIp(), bytes);
 				} else {
-					udpSend("10.130.120.161", bytes);
+					udpSend(ZcMgr.getInstance().getNetInfo().getGprsIp(), bytes);
 				}
 			}
 		} catch (Exception e) {

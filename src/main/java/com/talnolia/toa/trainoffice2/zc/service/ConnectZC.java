@@ -59,7 +59,7 @@ public class ConnectZC extends Service {
 
         // Server settings are applied before startRelease so the tasks started there begin with
         // them in place.
-        new ServerSet().serverSetInfo("GSM","10.130.120.161",10002,"192.168.10.164",0,10000,10000);
+        new ServerSet().serverSetInfo("GSM",com.util.ServerInfoUtil.getCurrentServerConfig().getGprsIp(),10002,"192.168.10.164",0,10000,10000);
         startRelease();
         // The observer is registered after the tasks start, so replies from the center reach
         // mHandler.
