@@ -113,9 +113,17 @@ public class ZcServer {
             }
             try {
                 ZcFrame req = ZcFrame.parse(p.getData(), p.getLength());
-                for (byte[] reply : handle(req)) {
-                    socket.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+                List<byte[]> replies = handle(req);
+                for (int i = 0; i < replies.size(); i++) {
+                    if (i > 0) {
+                        // the app reads with an 8 KiB socket buffer: a block list is sent paced
+                        Thread.sleep(2);
+                    }
+                    socket.send(new DatagramPacket(replies.get(i), replies.get(i).length, p.getSocketAddress()));
                 }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             } catch (RuntimeException | IOException e) {
                 System.err.println("[zc-standin] dropped a datagram: " + e);
             }
