@@ -1730,7 +1730,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Used only when getServerUrl throws; a null URL is passed on unchanged.
-                        url = "http://203.0.113.10:9002/TkyServer.asmx";
+                        url = com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx";
                     }
                     try {
                         Log.e("url--",obj.toString());
@@ -4527,10 +4527,10 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
 
 	}
 
-	// The View parameter only matches the XML onClick signature. This stores a fixed server URL in
+	// The View parameter only matches the XML onClick signature. This stores the server URL of the current centre in
 	// shared preferences.
 	public void setWeb1(View view){
-		sharePrefBaseData.setServerUrl("http://203.0.113.10:9002/TkyServer.asmx");
+		sharePrefBaseData.setServerUrl(com.util.ServerInfoUtil.getCurrentServerConfig().getHttpIP() + ":9002/TkyServer.asmx");
 	}
 
 
