@@ -1,6 +1,7 @@
 package com.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.ZtcUtil;
@@ -110,6 +111,18 @@ public final class FinalKit {
 
     public static String getPackageName() {
         return getContext().getPackageName();
+    }
+
+    /**
+     * 重启应用：重新打开启动页并结束当前进程
+     */
+    public static void restartApplication(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+        }
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
 }

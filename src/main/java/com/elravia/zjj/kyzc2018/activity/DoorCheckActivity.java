@@ -53,7 +53,7 @@ import com.elravia.zjj.kyzc2018.util.CheckUtil;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.elravia.zjj.kyzc2018.util.DataUtil;
 import com.elravia.zjj.kyzc2018.util.DeviceUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.QRCodeResultHandleUtil;
 import com.elravia.zjj.kyzc2018.util.TimeUtil;
 import com.elravia.zjj.kyzc2018.util.ToastUtils;

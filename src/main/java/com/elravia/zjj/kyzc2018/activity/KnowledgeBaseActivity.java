@@ -23,7 +23,7 @@ import com.elravia.zjj.kyzc2018.adapter.KonwledgeBaseAdapter;
 import com.elravia.zjj.kyzc2018.bean.KnowledgeBaseBean;
 import com.elravia.zjj.kyzc2018.net.KGApiUtil;
 import com.elravia.zjj.kyzc2018.util.DialogUtils;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.MyItemDecoration;
 import com.elravia.zjj.kyzc2018.util.ToastUtils;
 

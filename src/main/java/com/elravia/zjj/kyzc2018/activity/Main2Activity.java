@@ -81,7 +81,7 @@ import com.elravia.zjj.kyzc2018.fragment.InfoFragment;
 import com.elravia.zjj.kyzc2018.fragment.Main2Fragment;
 import com.elravia.zjj.kyzc2018.fragment.SettingsFragment;
 import com.elravia.zjj.kyzc2018.util.CustomProgressDialog;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.HotFixUtil;
 import com.elravia.zjj.kyzc2018.util.MobclickAgent;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;

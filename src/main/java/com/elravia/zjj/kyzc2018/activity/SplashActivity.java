@@ -51,7 +51,7 @@ import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.elravia.zjj.kyzc2018.util.DataUtil;
 import com.elravia.zjj.kyzc2018.util.DeviceUtil;
 import com.elravia.zjj.kyzc2018.util.FileUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 import com.elravia.zjj.kyzc2018.util.TimeUtils;
 import com.elravia.zjj.kyzc2018.util.VersonConfig;

@@ -3,7 +3,7 @@ package com.elravia.zjj.kyzc2018.constant;
 import com.valradex.MQTTUtil;
 import com.elravia.zjj.kyzc2018.App;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.NotificationUtil;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 import com.elravia.zjj.kyzc2018.util.calendar.CalendarEvent;

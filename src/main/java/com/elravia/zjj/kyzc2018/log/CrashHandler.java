@@ -12,7 +12,7 @@ import com.elravia.zjj.kyzc2018.activity.eticketwallet.WalletUtils;
 import com.elravia.zjj.kyzc2018.constant.Infos;
 import com.elravia.zjj.kyzc2018.util.DeviceUtil;
 import com.elravia.zjj.kyzc2018.util.FileUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 import com.elravia.zjj.kyzc2018.util.VersonConfig;
 

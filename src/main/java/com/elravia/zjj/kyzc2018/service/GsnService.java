@@ -36,7 +36,7 @@ import com.elravia.zjj.kyzc2018.bean.UpdateTicketBean;
 import com.elravia.zjj.kyzc2018.bean.ZcAppConfigBean;
 import com.elravia.zjj.kyzc2018.net.KGApiUtil;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.NetUtils;
 import com.elravia.zjj.kyzc2018.util.NotificationUtil;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;

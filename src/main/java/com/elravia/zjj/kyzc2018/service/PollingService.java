@@ -35,7 +35,7 @@ import com.elravia.zjj.kyzc2018.event.EventStopTask;
 import com.elravia.zjj.kyzc2018.event.WanDianEvent;
 import com.elravia.zjj.kyzc2018.receiver.NotificationBroadCastReceiver;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 import com.elravia.zjj.kyzc2018.util.SeatCheckDownloadUtil;
 import com.elravia.zjj.kyzc2018.util.TimeUtil;

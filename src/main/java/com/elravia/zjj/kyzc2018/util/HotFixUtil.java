@@ -1,5 +1,6 @@
 package com.elravia.zjj.kyzc2018.util;
 
+import com.util.FinalKit;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;

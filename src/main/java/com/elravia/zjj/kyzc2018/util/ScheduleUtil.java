@@ -1,5 +1,6 @@
 package com.elravia.zjj.kyzc2018.util;
 
+import com.util.FinalKit;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;

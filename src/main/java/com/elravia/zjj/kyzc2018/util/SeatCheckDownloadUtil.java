@@ -1,5 +1,6 @@
 package com.elravia.zjj.kyzc2018.util;
 
+import com.util.FinalKit;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;

@@ -32,7 +32,7 @@ import com.elravia.zjj.kyzc2018.bean.TrainDiningBean;
 import com.elravia.zjj.kyzc2018.bean.TrainSeatBean;
 import com.elravia.zjj.kyzc2018.db.cache.SharedPCache;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 import com.elravia.zjj.kyzc2018.util.ToastUtils;
 import com.elravia.zjj.kyzc2018.util.TrainUtil;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.elravia.zjj.kyzc2018.activity.settings.AdjustActivity;
 import com.elravia.zjj.kyzc2018.bean.ItemTouchHelperBean;
 import com.elravia.zjj.kyzc2018.controler.FuctionControler;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 
 import java.util.ArrayList;
 import java.util.HashMap;

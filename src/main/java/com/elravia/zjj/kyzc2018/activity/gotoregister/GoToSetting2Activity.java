@@ -67,7 +67,7 @@ import com.elravia.zjj.kyzc2018.constant.Infos;
 import com.elravia.zjj.kyzc2018.db.cache.SharedPCache;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.elravia.zjj.kyzc2018.util.DeviceUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 import com.elravia.zjj.kyzc2018.util.TimeUtil;
 import com.elravia.zjj.kyzc2018.util.ToastUtils;

@@ -17,7 +17,7 @@ import com.elravia.zjj.kyzc2018.bean.SeatTypeBean;
 import com.elravia.zjj.kyzc2018.bean.StopTimeBean;
 import com.elravia.zjj.kyzc2018.bean.TicketTypeBean;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -71,7 +71,7 @@ import com.elravia.zjj.kyzc2018.event.MessageEvent;
 import com.elravia.zjj.kyzc2018.fragment.BaseLazyLoadingFragment;
 import com.elravia.zjj.kyzc2018.util.CustomProgressDialog;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.PassengerInfoUtil;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 import com.elravia.zjj.kyzc2018.util.TrainUtil;

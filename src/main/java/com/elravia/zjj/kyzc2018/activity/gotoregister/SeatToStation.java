@@ -25,7 +25,7 @@ import com.elravia.zjj.kyzc2018.bean.StopTimeBean;
 import com.elravia.zjj.kyzc2018.bean.TicketTypeBean;
 import com.elravia.zjj.kyzc2018.db.cache.StaticCode;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.TrainUtil;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.elravia.zjj.kyzc2018.activity.seatmanagement.SeatViewPagerActivity;
 import com.elravia.zjj.kyzc2018.adapter.SampleTableAdapter;
 import com.elravia.zjj.kyzc2018.bean.TrainBoxCount;
 import com.elravia.zjj.kyzc2018.controler.FuctionControler;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 
 import java.util.ArrayList;
 import java.util.List;

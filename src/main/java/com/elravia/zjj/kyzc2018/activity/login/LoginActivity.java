@@ -61,7 +61,7 @@ import com.elravia.zjj.kyzc2018.util.CustomProgressDialog;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.elravia.zjj.kyzc2018.util.DeviceUtil;
 import com.elravia.zjj.kyzc2018.util.FileUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.IDCardValidate;
 import com.elravia.zjj.kyzc2018.util.OSUtils;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;

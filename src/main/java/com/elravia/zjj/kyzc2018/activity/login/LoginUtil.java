@@ -19,7 +19,7 @@ import com.elravia.zjj.kyzc2018.bean.ZcAppConfigBean;
 import com.elravia.zjj.kyzc2018.net.KGApiUtil;
 import com.elravia.zjj.kyzc2018.util.DESUtil;
 import com.elravia.zjj.kyzc2018.util.DeviceUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 import com.util.PatternUtil;
 

@@ -33,7 +33,7 @@ import com.elravia.zjj.kyzc2018.activity.seatstatistics.SeatStatisticsActivity;
 import com.elravia.zjj.kyzc2018.adapter.AdapterRvMain;
 import com.elravia.zjj.kyzc2018.db.cache.SharedPCache;
 import com.elravia.zjj.kyzc2018.fragment.TrainSeatFragment;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.MyItemDecoration;
 import com.rallelin.zcapi.model.User;
 

@@ -70,7 +70,7 @@ import com.elravia.zjj.kyzc2018.event.MessageEvent;
 import com.elravia.zjj.kyzc2018.util.CustomProgressDialog;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.elravia.zjj.kyzc2018.util.FileUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.FunctionUtil;
 import com.elravia.zjj.kyzc2018.util.MyItemDecoration;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;

@@ -26,7 +26,7 @@ import com.elravia.zjj.kyzc2018.adapter.ItemTouchHelperAdapter;
 import com.elravia.zjj.kyzc2018.bean.ItemTouchHelperBean;
 import com.elravia.zjj.kyzc2018.controler.FuctionControler;
 import com.elravia.zjj.kyzc2018.event.EventAdjust;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,7 +36,7 @@ import com.elravia.zjj.kyzc2018.db.cache.SharedPCache;
 import com.elravia.zjj.kyzc2018.event.StadingBookEvent;
 import com.elravia.zjj.kyzc2018.util.CustomProgressDialog;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.TrainUtil;
 import com.rallelin.zcapi.model.User;
 

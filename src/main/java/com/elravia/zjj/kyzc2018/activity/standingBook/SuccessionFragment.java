@@ -54,7 +54,7 @@ import com.elravia.zjj.kyzc2018.db.cache.SharedPCache;
 import com.elravia.zjj.kyzc2018.util.CustomProgressDialog;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.elravia.zjj.kyzc2018.util.DeviceUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.TimeUtil;
 import com.elravia.zjj.kyzc2018.util.TrainUtil;
 import com.elravia.zjj.kyzc2018.util.ViewUtil;

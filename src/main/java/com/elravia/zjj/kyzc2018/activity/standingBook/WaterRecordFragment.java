@@ -47,7 +47,7 @@ import com.elravia.zjj.kyzc2018.net.KGApiUtil;
 import com.elravia.zjj.kyzc2018.util.CustomProgressDialog;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.elravia.zjj.kyzc2018.util.DataUtil;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 import com.elravia.zjj.kyzc2018.util.TrainUtil;
 import com.elravia.zjj.kyzc2018.util.ViewUtil;
 import com.rallelin.zcapi.model.User;

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.elravia.zjj.kyzc2018.R;
-import com.elravia.zjj.kyzc2018.util.FinalKit;
+import com.util.FinalKit;
 
 import java.util.ArrayList;
 import java.util.List;

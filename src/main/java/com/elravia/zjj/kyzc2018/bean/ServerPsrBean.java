@@ -1,0 +1,4 @@
+package com.elravia.zjj.kyzc2018.bean;
+
+public class ServerPsrBean {
+}
