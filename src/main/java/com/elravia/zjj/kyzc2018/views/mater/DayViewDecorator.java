@@ -1,5 +1,8 @@
 package com.elravia.zjj.kyzc2018.views.mater;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+
 /**
  * Decorates the day views of the calendar.
  */

@@ -1,5 +1,8 @@
 package com.elravia.zjj.kyzc2018.views.mater;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
 /**
  * Interface definition for a callback to be invoked when a day is selected or unselected.
  */

@@ -1,5 +1,8 @@
 package com.elravia.zjj.kyzc2018.views.mater;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
 import java.util.List;
 
 /**
