@@ -1,4 +1,16 @@
 package com.elravia.zjj.kyzc2018.activity;
 
-public class BaseActivity extends android.support.v7.app.AppCompatActivity {
+import android.support.v7.app.AppCompatActivity;
+
+import com.elravia.zjj.kyzc2018.util.ToastUtils;
+
+/**
+ * 本应用部分页面的基类
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    /** 显示提示，可在任意线程调用 */
+    protected void toast(String msg) {
+        ToastUtils.showToast(this, msg);
+    }
 }

@@ -44,6 +44,25 @@ public class KnowledgeBaseBean {
         this.content = content;
     }
 
+    /** 一条标题：tid 为编号，bt 为标题 */
     public static class TitleList {
+        private int tid;
+        private String bt;
+
+        public int getTid() {
+            return tid;
+        }
+
+        public void setTid(int tid) {
+            this.tid = tid;
+        }
+
+        public String getBt() {
+            return bt;
+        }
+
+        public void setBt(String bt) {
+            this.bt = bt;
+        }
     }
 }

@@ -17,6 +17,16 @@ public class SpeedCardListBean {
         this.cards = cards;
     }
 
+    /** 一张速通卡：cpn 为卡号 */
     public static class Cards {
+        private String cpn;
+
+        public String getCpn() {
+            return cpn;
+        }
+
+        public void setCpn(String cpn) {
+            this.cpn = cpn;
+        }
     }
 }

@@ -9,7 +9,18 @@ public class BaseWaterBean {
 
     /** 上水计划的返回：各上水站 */
     public static class WaterStationInfo {
+        /** "0000" 为成功 */
+        private String result;
         private List<WaterStation> data;
+
+        public String getResult() {
+            return result;
+        }
+
+        public void setResult(String result) {
+            this.result = result;
+        }
+
 
         public List<WaterStation> getData() {
             return data;
@@ -22,5 +33,14 @@ public class BaseWaterBean {
 
     /** 一个上水站 */
     public static class WaterStation {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }
