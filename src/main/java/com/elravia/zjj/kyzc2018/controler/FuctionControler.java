@@ -86,9 +86,8 @@ import com.elravia.zjj.kyzc2018.activity.queryinfos.PassportActivity;
 import com.elravia.zjj.kyzc2018.activity.queryinfos.QueryChangeTrainActivity;
 import com.elravia.zjj.kyzc2018.activity.queryinfos.QueryInfosActivity;
 import com.elravia.zjj.kyzc2018.activity.queryinfos.QueryLossTicketActivity;
-import com.elravia.zjj.kyzc2018.activity.queryinfos.QuerySepicalPassengerActivity;
-import com.elravia.zjj.kyzc2018.activity.queryinfos.QueryTrainInfoActivity;
-import com.elravia.zjj.kyzc2018.activity.queryinfos.QueryUnionPayActivity;
+import com.elravia.zjj.kyzc2018.activity.gotoregister.NotifPersonActivity;
+import com.elravia.zjj.kyzc2018.activity.eticketwallet.TrainInfoActivity;
 import com.elravia.zjj.kyzc2018.activity.queryinfos.QueryVIPActivity;
 import com.elravia.zjj.kyzc2018.activity.queryinfos.RealnameCheckActivity;
 import com.elravia.zjj.kyzc2018.activity.queryinfos.RefundOrRetrofitActivity;
@@ -1081,11 +1080,11 @@ public class FuctionControler {
     }
 
     public static Intent go2SpecialPassenger(Context mContext) {
-        return new Intent(mContext, QuerySepicalPassengerActivity.class);
+        return new Intent(mContext, NotifPersonActivity.class);
     }
 
     public static Intent go2queryUnionPay(Context mContext) {
-        return new Intent(mContext, QueryUnionPayActivity.class);
+        return new Intent(mContext, SpeedCardActivity.class);
     }
 
     public static Intent go2queryVIP(Context mContext) {
@@ -1097,7 +1096,7 @@ public class FuctionControler {
     }
 
     public static Intent go2queryTrainInfo(Context mContext) {
-        return new Intent(mContext, QueryTrainInfoActivity.class);
+        return new Intent(mContext, TrainInfoActivity.class);
     }
 
     public static Intent go2queryEticketCheck(Context mContext) {

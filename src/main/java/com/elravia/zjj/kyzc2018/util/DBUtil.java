@@ -2150,6 +2150,10 @@ public class DBUtil {
         session().getTransferServiceBeanDao().deleteAll();
     }
 
+    public static List<UpdateTicketBean> getAllUpdateTicketBeanList() {
+        return session().getUpdateTicketBeanDao().loadAll();
+    }
+
     public static void insertUpdateTicketBean(UpdateTicketBean bean) {
         session().getUpdateTicketBeanDao().insert(bean);
     }

@@ -18,6 +18,7 @@ import com.talnolia.toa.trainoffice2.activity.DutyCallsMainActivity;
 import com.talnolia.toa.trainoffice2.activity.GongDanListActivity;
 import com.talnolia.toa.trainoffice2.activity.WanDianMessageActivity;
 import com.talnolia.toa.trainoffice2.activity.YishiWupinMainActivity;
+import com.elravia.zjj.kyzc2018.activity.gotoregister.NotifPersonActivity;
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.BreakFaithActivity;
 import com.elravia.zjj.kyzc2018.activity.KnowledgeBaseActivity;
@@ -149,7 +150,7 @@ public class QueryInfosActivity extends AppCompatActivity{
         list.add(new InforItem("会员信息查询", "旅客会员详细信息查询",
                 R.drawable.ic_queryvip, QueryVIPActivity.class));
         list.add(new InforItem("重点人员查询", "旅客乘车详细信息查询",
-                R.drawable.ic_querykeyperson, QuerySepicalPassengerActivity.class));
+                R.drawable.ic_querykeyperson, NotifPersonActivity.class));
         list.add(new InforItem("失信人员", "失信人员信息查询",
                 R.drawable.ic_losefaith, BreakFaithActivity.class));
 

@@ -1,4 +1,0 @@
-package com.elravia.zjj.kyzc2018.activity.queryinfos;
-
-public class QuerySepicalPassengerActivity extends android.support.v7.app.AppCompatActivity {
-}
