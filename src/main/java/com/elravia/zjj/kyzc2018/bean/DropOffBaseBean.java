@@ -117,11 +117,11 @@ public class DropOffBaseBean {
             this.mainFlag = mainFlag;
         }
 
-        public String getORemarkUser() {
+        public String getoRemarkUser() {
             return oRemarkUser;
         }
 
-        public void setORemarkUser(String oRemarkUser) {
+        public void setoRemarkUser(String oRemarkUser) {
             this.oRemarkUser = oRemarkUser;
         }
     }

@@ -9,6 +9,7 @@ public class LostItemSignStatus {
     private String ticketNo;
     private String orgId;
     private String signFlag;
+    private String signTime;
 
     public String getTicketId() {
         return ticketId;
@@ -40,6 +41,14 @@ public class LostItemSignStatus {
 
     public void setSignFlag(String signFlag) {
         this.signFlag = signFlag;
+    }
+
+    public String getSignTime() {
+        return signTime;
+    }
+
+    public void setSignTime(String signTime) {
+        this.signTime = signTime;
     }
 
 }

@@ -12,15 +12,15 @@ import javax.crypto.spec.DESedeKeySpec;
  */
 public class AndroidDes {
 
-    public byte[] decryptMode(byte[] key, byte[] src) {
+    public static byte[] decryptMode(byte[] key, byte[] src) {
         return run(Cipher.DECRYPT_MODE, key, src);
     }
 
-    public byte[] encrypMode(byte[] key, byte[] src) {
+    public static byte[] encrypMode(byte[] key, byte[] src) {
         return run(Cipher.ENCRYPT_MODE, key, src);
     }
 
-    private byte[] run(int mode, byte[] key, byte[] src) {
+    private static byte[] run(int mode, byte[] key, byte[] src) {
         if (key == null || src == null) {
             return null;
         }

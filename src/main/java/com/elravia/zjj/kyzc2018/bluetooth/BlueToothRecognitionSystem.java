@@ -1,5 +1,8 @@
 package com.elravia.zjj.kyzc2018.bluetooth;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -243,41 +246,52 @@ public class BlueToothRecognitionSystem {
         info.Valible_EndDate = ucs2(d, o + 204, 16);
         int picStart = 4 + textLen;
         int available = Math.max(0, Math.min(picLen, d.length - picStart));
-        info.PicImage = new byte[available];
-        System.arraycopy(d, picStart, info.PicImage, 0, available);
+        info.PicImage = available > 0 ? BitmapFactory.decodeByteArray(d, picStart, available) : null;
         return info;
     }
 
     /**
-     * 学生优惠卡：数据为 GB2312 文字，字段以 '|' 分隔，依次为卡号、姓名、身份证号、学校名称、学校地址、
-     * 家庭地址（乘车区间）、入学日期、发卡日期、可优惠次数、已优惠次数
+     * 学生优惠卡：与手持机读卡相同的字节布局——卡号 0–8，可优惠次数 9，已优惠次数 10，姓名 11–46，
+     * 家庭地址（乘车区间）47–62，学校名称 63–110，学校地址 111–126，发卡日期 127–129，
+     * 身份证号 130–147，入学日期 148–150；文字为 GB2312，以 0 结尾
      */
     public TUnStuInfo AnalyStuCardDat(TDatPack pack) {
-        if (pack == null || pack.data == null) {
-            return null;
-        }
-        String text;
-        try {
-            text = new String(pack.data, "GB2312").trim();
-        } catch (UnsupportedEncodingException e) {
-            return null;
-        }
-        String[] f = text.split("\\|", -1);
-        if (f.length < 10) {
+        byte[] d = pack == null ? null : pack.data;
+        if (d == null || d.length < 151) {
             return null;
         }
         TUnStuInfo info = new TUnStuInfo();
-        info.CardSN = f[0].trim();
-        info.StudentName = f[1].trim();
-        info.sfID = f[2].trim();
-        info.CollegeName = f[3].trim();
-        info.CollegeAddr = f[4].trim();
-        info.StudentAddr = f[5].trim();
-        info.EnrollDate = f[6].trim();
-        info.ReleaseDate = f[7].trim();
-        info.TickTimes = f[8].trim();
-        info.Tickedtimes = f[9].trim();
+        info.CardSN = hexRange(d, 0, 9);
+        info.Tickedtimes = d[9];
+        info.TickTimes = d[10];
+        info.StudentName = gb2312(d, 11, 36);
+        info.StudentAddr = gb2312(d, 47, 16);
+        info.CollegeName = gb2312(d, 63, 48);
+        info.CollegeAddr = gb2312(d, 111, 16);
+        info.ReleaseDate = hexRange(d, 127, 3);
+        info.sfID = new String(d, 130, 18).trim();
+        info.EnrollDate = hexRange(d, 148, 3);
         return info;
+    }
+
+    private static String hexRange(byte[] d, int offset, int len) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = offset; i < offset + len; i++) {
+            sb.append(String.format("%02X", d[i] & 0xFF));
+        }
+        return sb.toString();
+    }
+
+    private static String gb2312(byte[] d, int offset, int maxLen) {
+        int end = offset;
+        while (end < offset + maxLen && d[end] != 0) {
+            end++;
+        }
+        try {
+            return new String(d, offset, end - offset, "GB2312");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
     }
 
     /** OCR 应答：种类、状态，其后为机读码文字 */

@@ -1,5 +1,7 @@
 package com.elravia.zjj.kyzc2018.bluetooth;
 
+import android.graphics.Bitmap;
+
 /**
  * 二代身份证信息
  */
@@ -12,6 +14,6 @@ public class TIDCardBaseInfo {
     public String IDNumber;
     public String Valible_StartDate;
     public String Valible_EndDate;
-    /** 照片（身份证中的压缩图像数据） */
-    public byte[] PicImage;
+    /** 照片；识读器送来的照片数据不能解码为图片时为 null */
+    public Bitmap PicImage;
 }

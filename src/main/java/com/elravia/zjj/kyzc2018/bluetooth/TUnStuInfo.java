@@ -12,8 +12,8 @@ public class TUnStuInfo {
     public String StudentAddr;
     public String EnrollDate;
     public String ReleaseDate;
-    /** 可优惠次数 */
-    public String TickTimes;
     /** 已优惠次数 */
-    public String Tickedtimes;
+    public int TickTimes;
+    /** 可优惠次数 */
+    public byte Tickedtimes;
 }

@@ -1860,4 +1860,14 @@ public class RegisterUtils {
             click.setBackgroundResource(R.drawable.icon_checked);
         }
     }
+
+    /**
+     * 记录一次登记操作（操作人、业务代码、操作代码、操作类别、状态及席位）到日志
+     */
+    public static void saveLog(User user, String businessCode, String operateCode, String operateType, String state, SeatCheckBean seatCheckBean) {
+        Log.i("RegisterUtils", "saveLog: user=" + (user == null ? "" : user.getUserNanme())
+                + ", business=" + businessCode + ", operate=" + operateCode + ", type=" + operateType + ", state=" + state
+                + ", seat=" + seatCheckBean.getCoachNo() + "车" + seatCheckBean.getSeatNo()
+                + " " + seatCheckBean.getBoardStation() + "-" + seatCheckBean.getArriveStation());
+    }
 }

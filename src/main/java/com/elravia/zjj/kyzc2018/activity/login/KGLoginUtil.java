@@ -42,7 +42,7 @@ public class KGLoginUtil {
             final EntityLogin login = new EntityLogin();
             try {
                 login.setName(json.optString("n"));
-                PreferenceUtils.getInstance().setUserName(json.optString("n"));
+                PreferenceUtils.getInstance().setName(json.optString("n"));
                 login.setGroupName(json.optString("gn"));
                 PreferenceUtils.getInstance().setGroupName(json.optString("gn"));
                 login.setTeamName(json.optString("tn"));
