@@ -27,7 +27,7 @@ import java.util.List;
 public class CommonAdapter1<T> extends SampleTableAdapter {
     private final int type;
     private List<T> dataArr = new ArrayList<>();
-    private CommonAdaptClickListener clickListener;
+    private OnCommonAdaptClickListener clickListener;
     /**
      * Set only by getRowCount. The cell builders check rows against this cached value, so a new
      * list is bounded by its size only after the table asks for the row count again.
@@ -272,7 +272,7 @@ public class CommonAdapter1<T> extends SampleTableAdapter {
         view.setOnClickListener(v -> {
             try {
                 if (row != -1 && column != -1 && clickListener != null) {
-                    clickListener.onClick(row, column, type, dataArr.get(row));
+                    clickListener.onCommonAdaptClick(row, column, type, dataArr.get(row));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -281,14 +281,14 @@ public class CommonAdapter1<T> extends SampleTableAdapter {
         return super.getView(row, column, view, parent);
     }
 
-    public void setCommonAdaptClickListener(CommonAdaptClickListener commonAdaptClickListener) {
+    public void setCommonAdaptClickListener(OnCommonAdaptClickListener commonAdaptClickListener) {
         this.clickListener = commonAdaptClickListener;
     }
 
     /**
      * o is the dataArr element for the clicked row, of the bean class matching type.
      */
-    public interface CommonAdaptClickListener {
-        void onClick(int row, int column, int type, Object o);
+    public interface OnCommonAdaptClickListener {
+        void onCommonAdaptClick(int row, int column, int type, Object o);
     }
 }

@@ -563,7 +563,7 @@ public class Main2Fragment extends BaseFragment {
         }
 
         //-----------------------------
-        List<Object> mData = new ArrayList<>();
+        List<List> mData = new ArrayList<>();
         mData.add(lists);
 
         if (Main2Activity.isShowKYGL) {

@@ -152,9 +152,9 @@ public class InitServer<T> {
         }
     }
 
-    public boolean deleteOneData(T entity) {
+    public int deleteOneData(T entity) {
         try {
-            return dao.delete(entity) == 1;
+            return dao.delete(entity);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -474,7 +474,7 @@ public class ContinueActivity extends AppCompatActivity {
         // empty when there are no stop times.
         if (mStopTimeBeans != null && !mStopTimeBeans.isEmpty()) {
             String startTraindate = mStopTimeBeans.get(0).getStartTraindate();
-            int days = mStopTimeBeans.get(mStopTimeBeans.size() - 1).getDayDifference();
+            String days = mStopTimeBeans.get(mStopTimeBeans.size() - 1).getDayDifference();
             endTraindate = TimeUtil.addDays(startTraindate, days);
         }
         // The id number is upper-cased and trimmed, so a lowercase x in an id is sent as X.

@@ -1,6 +1,6 @@
 package com.elravia.zjj.kyzc2018.util.SpeedCardBluetooth.controller;
 
-import com.newland.mtype.module.common.emv.EmvTransController;
+import com.newland.mtype.module.common.emv.EmvControllerListener;
 import com.newland.mtype.module.common.emv.EmvTransInfo;
 import com.newland.mtype.module.common.swiper.SwipResult;
 import com.newland.mtype.module.external.me11.ME11SwipResult;
@@ -8,21 +8,7 @@ import com.newland.mtype.module.external.me11.ME11SwipResult;
 /**
  * 读卡（刷磁条卡、插 IC 卡、挥非接卡）过程的回调
  */
-public interface TransferListener {
-
-    void onError(EmvTransController controller, Exception error);
-
-    void onRequestOnline(EmvTransController controller, EmvTransInfo transInfo) throws Exception;
-
-    void onRequestTransferConfirm(EmvTransController transController, EmvTransInfo transInfo) throws Exception;
-
-    void onRequestPinEntry(EmvTransController transController, EmvTransInfo transInfo) throws Exception;
-
-    void onRequestSelectApplication(EmvTransController transController, EmvTransInfo transInfo) throws Exception;
-
-    void onEmvFinished(boolean isApproved, EmvTransInfo transInfo) throws Exception;
-
-    void onFallback(EmvTransInfo transInfo) throws Exception;
+public interface TransferListener extends EmvControllerListener {
 
     /** 非接卡快速支付（qPBOC）读卡完成 */
     void onQpbocFinished(EmvTransInfo transInfo);
