@@ -1,0 +1,29 @@
+package com.talnolia.toa.trainoffice2.baseinfo.entity;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.talnolia.toa.trainoffice2.wd.xlk.entity.BaseEntity;
+
+@DatabaseTable(tableName = "CheCiToNameEntity")
+public class CheCiToNameEntity extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+
+    @DatabaseField(generatedId = true)
+    private int id;
+    @DatabaseField
+    private String name;
+    @DatabaseField
+    private String checi;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCheci(String checi) {
+        this.checi = checi;
+    }
+}

@@ -1,0 +1,105 @@
+package com.talnolia.toa.trainoffice2.entity;
+
+import java.util.List;
+
+public class GaotieBeiXianChangEntity {
+    private String project;
+    private String projectid;
+    private String area;
+    private String areaid;
+    private String remark;
+    private List<QuestionCheXiangEntity> quesCheXiangList;
+    private String misid;
+    private String chexiangName;
+    private String Zg_result;
+    private String Zg_resultId;
+    private String reduce;
+
+    public String getProject() {
+        return project;
+    }
+
+    public void setProject(String project) {
+        this.project = project;
+    }
+
+    public String getProjectid() {
+        return projectid;
+    }
+
+    public void setProjectid(String projectid) {
+        this.projectid = projectid;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public String getAreaid() {
+        return areaid;
+    }
+
+    public void setAreaid(String areaid) {
+        this.areaid = areaid;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public List<QuestionCheXiangEntity> getQuesCheXiangList() {
+        return quesCheXiangList;
+    }
+
+    public void setQuesCheXiangList(List<QuestionCheXiangEntity> quesCheXiangList) {
+        this.quesCheXiangList = quesCheXiangList;
+    }
+
+    public String getMisid() {
+        return misid;
+    }
+
+    public void setMisid(String misid) {
+        this.misid = misid;
+    }
+
+    public String getChexiangName() {
+        return chexiangName;
+    }
+
+    public void setChexiangName(String chexiangName) {
+        this.chexiangName = chexiangName;
+    }
+
+    public String getZg_result() {
+        return Zg_result;
+    }
+
+    public void setZg_result(String Zg_result) {
+        this.Zg_result = Zg_result;
+    }
+
+    public String getZg_resultId() {
+        return Zg_resultId;
+    }
+
+    public void setZg_resultId(String Zg_resultId) {
+        this.Zg_resultId = Zg_resultId;
+    }
+
+    public String getReduce() {
+        return reduce;
+    }
+
+    public void setReduce(String reduce) {
+        this.reduce = reduce;
+    }
+}

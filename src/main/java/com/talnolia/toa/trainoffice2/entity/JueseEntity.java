@@ -1,0 +1,33 @@
+package com.talnolia.toa.trainoffice2.entity;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.talnolia.toa.trainoffice2.wd.xlk.entity.BaseEntity;
+
+@DatabaseTable(tableName = "JueseEntity")
+public class JueseEntity extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+
+    @DatabaseField(generatedId = true)
+    private int id;
+    @DatabaseField
+    private String name;
+    @DatabaseField
+    private String code;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,63 @@
+package com.talnolia.toa.trainoffice2.entity;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.talnolia.toa.trainoffice2.wd.xlk.entity.BaseEntity;
+
+@DatabaseTable(tableName = "LCXunGengEntity")
+public class LCXunGengEntity extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+
+    @DatabaseField(generatedId = true)
+    private int id;
+    @DatabaseField
+    private String checi;
+    @DatabaseField
+    private String date;
+    @DatabaseField
+    private String time;
+    @DatabaseField
+    private String uuid;
+    @DatabaseField
+    private String local;
+
+    public String getCheci() {
+        return checi;
+    }
+
+    public void setCheci(String checi) {
+        this.checi = checi;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getLocal() {
+        return local;
+    }
+
+    public void setLocal(String local) {
+        this.local = local;
+    }
+}

@@ -1,0 +1,4 @@
+package com.talnolia.toa.trainoffice2.entity;
+
+public class RangBean {
+}

@@ -1,0 +1,25 @@
+package com.talnolia.toa.trainoffice2.entity;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.talnolia.toa.trainoffice2.wd.xlk.entity.BaseEntity;
+
+@DatabaseTable(tableName = "SelectJiaoLuCheDuiEntity")
+public class SelectJiaoLuCheDuiEntity extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+
+    @DatabaseField(generatedId = true)
+    private int id;
+    @DatabaseField
+    private String teamid;
+    @DatabaseField
+    private String TrainSign;
+
+    public void setTeamid(String teamid) {
+        this.teamid = teamid;
+    }
+
+    public void setTrainSign(String TrainSign) {
+        this.TrainSign = TrainSign;
+    }
+}
