@@ -3,7 +3,7 @@ package com.talnolia.toa.trainoffice2.entity;
 public class BianzuTypeBean {
     private String date;
     private String train;
-    private String bianZhuName;
+    private String BianZhuName;
 
     public String getDate() {
         return date;
@@ -22,10 +22,10 @@ public class BianzuTypeBean {
     }
 
     public String getBianZhuName() {
-        return bianZhuName;
+        return BianZhuName;
     }
 
-    public void setBianZhuName(String bianZhuName) {
-        this.bianZhuName = bianZhuName;
+    public void setBianZhuName(String BianZhuName) {
+        this.BianZhuName = BianZhuName;
     }
 }

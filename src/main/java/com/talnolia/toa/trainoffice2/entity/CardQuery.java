@@ -1,6 +1,29 @@
 package com.talnolia.toa.trainoffice2.entity;
 
+import java.util.List;
+
+/**
+ * 证件查询的应答：result 为 "0000" 时 data 是查到的证件列表。
+ */
 public class CardQuery {
+    private String result;
+    private List<DataBean> data;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
 
     public static class DataBean {
         private String type_id;

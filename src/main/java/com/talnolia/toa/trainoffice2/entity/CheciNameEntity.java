@@ -6,8 +6,10 @@ public class CheciNameEntity {
     private int index;
     private boolean chu;
     private boolean tui;
-    private boolean open;
     private int id;
+    /**
+     * 开关状态：用 setOpen 写，用 getIsOpen 读。
+     */
     private boolean isOpen;
 
     public String getName() {
@@ -50,14 +52,6 @@ public class CheciNameEntity {
         this.tui = tui;
     }
 
-    public boolean getOpen() {
-        return open;
-    }
-
-    public void setOpen(boolean open) {
-        this.open = open;
-    }
-
     public int getId() {
         return id;
     }
@@ -70,7 +64,7 @@ public class CheciNameEntity {
         return isOpen;
     }
 
-    public void setIsOpen(boolean isOpen) {
-        this.isOpen = isOpen;
+    public void setOpen(boolean open) {
+        this.isOpen = open;
     }
 }

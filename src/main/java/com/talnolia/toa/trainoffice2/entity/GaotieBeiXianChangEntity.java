@@ -11,8 +11,8 @@ public class GaotieBeiXianChangEntity {
     private List<QuestionCheXiangEntity> quesCheXiangList;
     private String misid;
     private String chexiangName;
-    private String Zg_result;
-    private String Zg_resultId;
+    private String zg_result;
+    private String zg_resultId;
     private String reduce;
 
     public String getProject() {
@@ -80,19 +80,19 @@ public class GaotieBeiXianChangEntity {
     }
 
     public String getZg_result() {
-        return Zg_result;
+        return zg_result;
     }
 
-    public void setZg_result(String Zg_result) {
-        this.Zg_result = Zg_result;
+    public void setZg_result(String zg_result) {
+        this.zg_result = zg_result;
     }
 
     public String getZg_resultId() {
-        return Zg_resultId;
+        return zg_resultId;
     }
 
-    public void setZg_resultId(String Zg_resultId) {
-        this.Zg_resultId = Zg_resultId;
+    public void setZg_resultId(String zg_resultId) {
+        this.zg_resultId = zg_resultId;
     }
 
     public String getReduce() {

@@ -8,6 +8,9 @@ import com.talnolia.toa.trainoffice2.wd.xlk.entity.BaseEntity;
 public class GongDanMessageEntity extends BaseEntity {
     private static final long serialVersionUID = 1L;
 
+    /**
+     * 行主键。工单自己的 id 是服务器给的字符串，按 id 和 eid 查找，所以另设自增的 _id。
+     */
     @DatabaseField(generatedId = true)
     private int _id;
     @DatabaseField

@@ -8,8 +8,11 @@ import com.talnolia.toa.trainoffice2.wd.xlk.entity.BaseEntity;
 public class KYJLHistoryEntity extends BaseEntity {
     private static final long serialVersionUID = 1L;
 
+    /**
+     * getKYJLHistoryEntity 按 _id 排序。
+     */
     @DatabaseField(generatedId = true)
-    private int id;
+    private int _id;
     @DatabaseField
     private String time;
     @DatabaseField

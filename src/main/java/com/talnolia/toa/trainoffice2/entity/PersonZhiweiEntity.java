@@ -8,6 +8,9 @@ import com.talnolia.toa.trainoffice2.wd.xlk.entity.BaseEntity;
 public class PersonZhiweiEntity extends BaseEntity {
     private static final long serialVersionUID = 1L;
 
+    /**
+     * 行主键；id 是服务器给的职位编号。
+     */
     @DatabaseField(generatedId = true)
     private int _id;
     @DatabaseField

@@ -1,17 +1,19 @@
 package com.talnolia.toa.trainoffice2.entity;
 
+import android.graphics.Bitmap;
+
 public class SignResultEntity {
-    private android.graphics.Bitmap bitmap;
+    private Bitmap bitmap;
     private String result;
     private String error;
     private String path;
     private String url;
 
-    public android.graphics.Bitmap getBitmap() {
+    public Bitmap getBitmap() {
         return bitmap;
     }
 
-    public void setBitmap(android.graphics.Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 

@@ -1,16 +1,16 @@
 package com.talnolia.toa.trainoffice2.entity;
 
 public class ZhengjianType {
-    private String Id_type;
+    private String id_type;
     private String name;
     private String orderid;
 
     public String getId_type() {
-        return Id_type;
+        return id_type;
     }
 
-    public void setId_type(String Id_type) {
-        this.Id_type = Id_type;
+    public void setId_type(String id_type) {
+        this.id_type = id_type;
     }
 
     public String getName() {

@@ -8,6 +8,9 @@ import com.talnolia.toa.trainoffice2.wd.xlk.entity.BaseEntity;
 public class PeopleBaseEntity extends BaseEntity {
     private static final long serialVersionUID = 1L;
 
+    /**
+     * 人员格子的序号。creatPeopleBaseEntity 自己给出 id（biaoid），各处按 id 查找格子，所以不是自增列。
+     */
     @DatabaseField(id = true)
     private int id;
     @DatabaseField

@@ -10,7 +10,7 @@ public class GetCczSignMsgBean {
     private String shangpin;
     private String canliao;
     private String fanhe;
-    private String E_json;
+    private String e_json;
 
     public String getResult() {
         return result;
@@ -85,10 +85,10 @@ public class GetCczSignMsgBean {
     }
 
     public String getE_json() {
-        return E_json;
+        return e_json;
     }
 
-    public void setE_json(String E_json) {
-        this.E_json = E_json;
+    public void setE_json(String e_json) {
+        this.e_json = e_json;
     }
 }
