@@ -50,7 +50,7 @@ public class ManualCheckAdapater extends RecyclerView.Adapter<ManualCheckAdapate
      * "elec_code" shows ID numbers in full; any other value, including null, shows them through
      * DataUtil.getDisplayID.
      */
-    public void setDatas(List<Object> datas,String source) {
+    public void setDatas(List datas,String source) {
         mDatas = datas;
         mSource = source;
         notifyDataSetChanged();

@@ -56,7 +56,7 @@ public class TicketCheckAdapter extends RecyclerView.Adapter<TicketCheckAdapter.
      * list object passed last time or the new rows are emptied. A fromSource of "elec_code" shows
      * IDs unmasked.
      */
-    public void setData(int dataType,int sourceType,List<Object> datas,String idNo,int searchIn, String fromSource){
+    public void setData(int dataType,int sourceType,List datas,String idNo,int searchIn, String fromSource){
         if(mDatas!=null){
             mDatas.clear();
         }

@@ -404,7 +404,7 @@ public class DataUtil {
      * @param toStationName
      * @return
      */
-    public static List<Object> getEligibleData(List<Object> datas, int flag, int argType, String coachNo,
+    public static List getEligibleData(List<Object> datas, int flag, int argType, String coachNo,
                                                String seatNo, String fromStationName, String toStationName,
                                                String getAutoSeatPref){
         List<Object> dateItemBeans = new ArrayList<>();

@@ -104,6 +104,23 @@ public class InitServer<T> {
     }
 
     /**
+     * 字段 key 等于 value 的记录（key 为 null 时为全部记录），先按 orderBy1、再按 orderBy2 排序
+     */
+    public List<T> getByParamAndOrder2(String orderBy1, boolean ascending1, String orderBy2, boolean ascending2,
+                                       String key, Object value) {
+        try {
+            QueryBuilder<T, ?> qb = dao.queryBuilder();
+            if (key != null) {
+                qb.where().eq(key, new SelectArg(value));
+            }
+            qb.orderBy(orderBy1, ascending1).orderBy(orderBy2, ascending2);
+            return qb.query();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
      * 字段值在 [from, to] 之间的记录
      */
     public List<T> getInfoListQuality(String field, String from, String to) {

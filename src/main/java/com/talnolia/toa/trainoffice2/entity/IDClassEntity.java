@@ -13,8 +13,16 @@ public class IDClassEntity {
         this.cls = cls;
     }
 
+    public String getCardNum() {
+        return cardNum;
+    }
+
     public void setCardNum(String cardNum) {
         this.cardNum = cardNum;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public void setName(String name) {

@@ -11,7 +11,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.talnolia.toa.trainoffice2.entity.ActivityEntity;
+
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 下拉菜单：在锚点控件下方弹出一列菜单项，点击菜单项回调 OnItemClickListener
@@ -34,6 +37,17 @@ public class PopMenu {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+    }
+
+    /**
+     * 菜单项为各功能的名称
+     */
+    public PopMenu(List<ActivityEntity> entities, Context context) {
+        this(context);
+        for (ActivityEntity entity : entities) {
+            itemList.add(entity.getActivityName());
+        }
+        adapter.notifyDataSetChanged();
     }
 
     private int dp(int value) {
