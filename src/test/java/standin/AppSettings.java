@@ -1,7 +1,7 @@
 /*
  * Points the app at the stand-in servers on this machine through the app's own settings:
  * the ZC centre entry of com.util.ServerInfoUtil (prefs key "serverConfig") for kyzc2018 and
- * the SDK, and trainoffice2's SharePrefBaseData ServerUrl / WebModel. Used by the start and by
+ * the SDK, and trainoffice2's SharePrefBaseData ServerUrl. Used by the start and by
  * the tests, before the classes that read these settings once (ApiUtil, KGApiUtil,
  * UploadDataUtil, UpdateUtil, HotFixUtil, WebServices) are loaded, i.e. before App.onCreate.
  */
@@ -44,7 +44,7 @@ public final class AppSettings {
         return c;
     }
 
-    /** Writes both apps' settings: ZC centre on zcPort (app binds pollPort), TkyServer on tkyPort, WebModel "0" (HTTP SOAP). */
+    /** Writes both apps' settings: ZC centre on zcPort (app binds pollPort), TkyServer on tkyPort. */
     public static void pointAtLoopback(Application app, int zcPort, int pollPort, int tkyPort) {
         if (ZtcUtil.application == null) {
             ZtcUtil.application = app;
@@ -52,7 +52,6 @@ public final class AppSettings {
         ServerInfoUtil.updateCurrentServerConfig(loopbackCentre(zcPort, pollPort));
         SharePrefBaseData trainOffice = new SharePrefBaseData(app);
         trainOffice.setServerUrl("http://" + HOST + ":" + tkyPort + "/TkyServer.asmx");
-        trainOffice.setWebModel("0");
     }
 
     /** Default ports: ZC 20002, app bind 20000, TkyServer 9002 (KG/HTTP is always :20004/:20003, MQTT :20000). */

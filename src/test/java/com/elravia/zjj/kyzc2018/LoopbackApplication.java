@@ -1,0 +1,23 @@
+package com.elravia.zjj.kyzc2018;
+
+import standin.AppSettings;
+import standin.Host;
+
+/**
+ * The manifest's Application on a phone with its SD card, IMEI, number and the user's permission
+ * grants, with the stand-in servers up and the app's own settings pointed at them before
+ * App.onCreate reads them: every test and the start run on 127.0.0.1.
+ */
+public class LoopbackApplication extends MyApplication {
+    @Override
+    public void onCreate() {
+        Host.device(this);
+        try {
+            Host.servers();
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in servers", e);
+        }
+        AppSettings.pointAtLoopback(this);
+        super.onCreate();
+    }
+}
