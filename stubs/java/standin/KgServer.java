@@ -20,7 +20,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -70,13 +69,13 @@ public class KgServer {
 
     public synchronized KgServer start(int... ports) throws IOException {
         for (int port : ports) {
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(StandIns.host(), port), 0);
             http.createContext("/", this::serve);
             http.setExecutor(Executors.newCachedThreadPool());
             http.start();
             servers.add(http);
         }
-        httpHost = "http://127.0.0.1:" + servers.get(0).getAddress().getPort();
+        httpHost = "http://" + StandIns.HOST + ":" + servers.get(0).getAddress().getPort();
         return this;
     }
 

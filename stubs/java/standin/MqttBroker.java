@@ -10,7 +10,6 @@ package standin;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,7 +33,7 @@ public class MqttBroker {
         this.port = port;
         File conf = File.createTempFile("standin-mosquitto", ".conf");
         conf.deleteOnExit();
-        String text = "listener " + port + " 127.0.0.1\n"
+        String text = "listener " + port + " " + StandIns.HOST + "\n"
                 + "allow_anonymous true\n"
                 + "persistence false\n"
                 + "log_dest stderr\n";
@@ -47,7 +46,7 @@ public class MqttBroker {
             if (!process.isAlive()) {
                 throw new IOException("mosquitto stopped at once (exit " + process.exitValue() + "); is port " + port + " free?");
             }
-            try (Socket s = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            try (Socket s = new Socket(StandIns.host(), port)) {
                 return this;
             } catch (IOException notYet) {
                 Thread.sleep(100);

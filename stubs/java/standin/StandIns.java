@@ -9,6 +9,17 @@ package standin;
 
 public class StandIns {
 
+    /**
+     * The loopback address the servers listen on: 127.0.0.1 unless the system property
+     * standin.host names another 127.x address (so that several test runs on one machine don't
+     * share ports).
+     */
+    public static final String HOST = System.getProperty("standin.host", "127.0.0.1");
+
+    static java.net.InetAddress host() throws java.net.UnknownHostException {
+        return java.net.InetAddress.getByName(HOST);
+    }
+
     public final ZcServer zc;
     public final KgServer kg;
     public final TkyServer tky;

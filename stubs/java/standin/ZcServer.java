@@ -15,7 +15,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.nio.ByteBuffer;
@@ -77,8 +76,8 @@ public class ZcServer {
         System.out.println("ZC stand-in on udp 127.0.0.1:" + s.port());
     }
 
-    public synchronized ZcServer start(int port) throws SocketException {
-        socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+    public synchronized ZcServer start(int port) throws SocketException, java.net.UnknownHostException {
+        socket = new DatagramSocket(new InetSocketAddress(StandIns.host(), port));
         thread = new Thread(this::loop, "zc-standin-" + port);
         thread.setDaemon(true);
         thread.start();

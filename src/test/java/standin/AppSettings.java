@@ -16,7 +16,7 @@ import com.util.ServerInfoUtil;
 
 public final class AppSettings {
 
-    public static final String HOST = "127.0.0.1";
+    public static final String HOST = StandIns.HOST;
 
     private AppSettings() {
     }
@@ -35,7 +35,7 @@ public final class AppSettings {
         c.setRemotePort(zcPort);
         c.setCmdMode((byte) 1);
         c.setPollPort(pollPort);
-        c.setPushPort(pollPort + 4);
+        c.setPushPort(20004);
         c.setKpIp(HOST);
         c.setDstPortCode(41);
         c.setSrcPortCode(40);
@@ -54,8 +54,12 @@ public final class AppSettings {
         trainOffice.setServerUrl("http://" + HOST + ":" + tkyPort + "/TkyServer.asmx");
     }
 
-    /** Default ports: ZC 20002, app bind 20000, TkyServer 9002 (KG/HTTP is always :20004/:20003, MQTT :20000). */
+    /**
+     * Default ports: ZC 20002, TkyServer 9002 (KG/HTTP is always :20004/:20003, MQTT :20000); the
+     * app binds 20000 on 127.0.0.1, and 20000 + the last byte of any other loopback host.
+     */
     public static void pointAtLoopback(Application app) {
-        pointAtLoopback(app, ZcServer.DEFAULT_PORT, 20000, TkyServer.DEFAULT_PORT);
+        int last = Integer.parseInt(HOST.substring(HOST.lastIndexOf('.') + 1));
+        pointAtLoopback(app, ZcServer.DEFAULT_PORT, last == 1 ? 20000 : 20000 + last, TkyServer.DEFAULT_PORT);
     }
 }
