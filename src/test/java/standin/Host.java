@@ -115,6 +115,18 @@ public final class Host {
         return open(cls, new Intent(app(), cls));
     }
 
+    /**
+     * Runs the main looper until the app asks for a new screen (at most timeoutMillis), then opens
+     * it; null when it asked for none in that time.
+     */
+    public static Activity awaitNext(long timeoutMillis) throws ClassNotFoundException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (shadowOf(app()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        return openNext();
+    }
+
     /** The next activity the app asked to start, opened; null when it asked for none. */
     @SuppressWarnings("unchecked")
     public static Activity openNext() throws ClassNotFoundException {

@@ -25,7 +25,6 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Host.startServices();
         Activity screen = Host.open(SplashActivity.class);
         File dir = new File("target/start");
         for (int n = 1; screen != null && n <= 10; n++) {
@@ -39,7 +38,7 @@ public class AppStart {
                 System.out.println("[start]   dialog: " + Host.texts(dialog.getWindow().getDecorView()));
                 Host.screenshot(dialog.getWindow().getDecorView(), new File(dir, name + "-dialog.png"));
             }
-            screen = Host.openNext();
+            screen = Host.awaitNext(15000);
         }
     }
 }

@@ -19,5 +19,7 @@ public class LoopbackApplication extends MyApplication {
         }
         AppSettings.pointAtLoopback(this);
         super.onCreate();
+        // Android creates the services App.onCreate started right after it returns.
+        Host.startServices();
     }
 }

@@ -22,9 +22,8 @@ public class SplashActivityTest {
     @Test
     public void outsideTheValidityWindowTheStartShowsTheDeviceInfoWithItsDates() throws Exception {
         Host.open(SplashActivity.class);
-        Host.idle(3000);
 
-        Activity next = Host.openNext();
+        Activity next = Host.awaitNext(30000);
         assertEquals(DeviceInfoActivity.class, next.getClass());
         List<String> texts = Host.texts(next.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("2021-11-12") && texts.contains("2023-10-12"));
