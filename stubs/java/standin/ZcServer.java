@@ -208,6 +208,9 @@ public class ZcServer {
         if ((content == null || content.length == 0) && fileName != null && uploads.containsKey(fileName)) {
             content = uploads.remove(fileName);
         }
+        if ((content == null || content.length == 0) && fileName != null) {
+            content = uploadedWithoutEnd(fileName);
+        }
         if (content == null) {
             content = new byte[0];
         }
@@ -359,6 +362,20 @@ public class ZcServer {
         uploads.put(String.valueOf(s[0]), (byte[]) s[1]);
         return new ZcFrame.Reply().str(5, s[3] == null ? "" : (String) s[3]).str(12, String.valueOf(s[0])).num(13, session)
                 .str(15, s[2] == null ? "" : (String) s[2]).num(16, (Integer) s[4]);
+    }
+
+    /**
+     * The app's upload (task.put.PutTrans) ends once every block is acknowledged and sends no
+     * PUT_END: a command naming such a file takes the bytes its put session received.
+     */
+    private byte[] uploadedWithoutEnd(String fileName) {
+        for (Map.Entry<Integer, Object[]> e : putSessions.entrySet()) {
+            if (fileName.equals(e.getValue()[0])) {
+                putSessions.remove(e.getKey());
+                return (byte[]) e.getValue()[1];
+            }
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ compression

@@ -179,4 +179,17 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Runs the main looper until the app's ZC link (com.rallelin.zcrpc ClientChannel, started by
+     * the RpcService App.onCreate asks for) has bound its port, at most timeoutMillis.
+     */
+    public static boolean awaitZcLink(long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (com.rallelin.zcrpc.protocol.udpclient.ClientChannel.getInstance().getUdpState() != 1
+                && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        return com.rallelin.zcrpc.protocol.udpclient.ClientChannel.getInstance().getUdpState() == 1;
+    }
 }

@@ -72,7 +72,7 @@ public class RpcFrame extends AbstractMessage {
             ch = crc[1] & 0x80;
             if (ch == 0x80) crc[0] |= 0x01;
             crc[1] <<= 1;
-            if (ex_ch == 0x80) {
+            if (ex_ch == (byte) 0x80) {
                 crc[0] ^= 0x10;
                 crc[1] ^= 0x21;
             }
@@ -85,7 +85,7 @@ public class RpcFrame extends AbstractMessage {
                 if (ch == 0x80) crc[0] |= 0x01;
                 crc[1] <<= 1;
 
-                if (ex_ch == 0x80) {
+                if (ex_ch == (byte) 0x80) {
                     crc[0] ^= 0x10;
                     crc[1] ^= 0x21;
                 }

@@ -33,6 +33,7 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 	private RpcContext context;
 	private ResponseCallbackListener listener;
 	private CmdSession cSession;
+	private Object earlyResponse;
 	
 	public final CmdSession getcSession() {
 		return cSession;
@@ -68,8 +69,14 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 	 */
 	public final void onResponse(Object response) {
 		// The field is read once, so the listener that passed the null check is the same one that
-		// gets called.
-		ResponseCallbackListener listener = this.listener;
+		// gets called. A reply that comes before getResponse has set its listener is kept for it.
+		ResponseCallbackListener listener;
+		synchronized (this) {
+			listener = this.listener;
+			if (listener == null) {
+				this.earlyResponse = response;
+			}
+		}
 		if(listener != null) {
 			listener.onResponse(response);
 		}
@@ -168,8 +175,16 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 	public final Object getResponse(ResponseCallbackListener listener, int outTime) throws InterruptedException {
 		// The listener is stored before blocking, so onResponse can reach it while getResponse
 		// waits up to outTime.
-		this.listener = listener;
+		Object early;
+		synchronized (this) {
+			this.listener = listener;
+			early = this.earlyResponse;
+			this.earlyResponse = null;
+		}
 		this.listener.setDefault_outtime(outTime);
+		if (early != null) {
+			this.listener.onResponse(early);
+		}
 		return this.listener.getResponse(context);
 	}
 }
