@@ -46,9 +46,8 @@ public final class AppSettings {
 
     /** Writes both apps' settings: ZC centre on zcPort (app binds pollPort), TkyServer on tkyPort. */
     public static void pointAtLoopback(Application app, int zcPort, int pollPort, int tkyPort) {
-        if (ZtcUtil.application == null) {
-            ZtcUtil.application = app;
-        }
+        // each test has a new Application: the one kept from an earlier test holds other prefs
+        ZtcUtil.application = app;
         ServerInfoUtil.updateCurrentServerConfig(loopbackCentre(zcPort, pollPort));
         SharePrefBaseData trainOffice = new SharePrefBaseData(app);
         trainOffice.setServerUrl("http://" + HOST + ":" + tkyPort + "/TkyServer.asmx");

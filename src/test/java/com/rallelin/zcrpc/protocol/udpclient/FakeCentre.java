@@ -18,12 +18,12 @@ import standin.ZcServer;
  * never gives: the app's centre setting (ServerInfoUtil) is pointed at it and the app's channel
  * rebound, as after a change in the server settings; close() points it back at the stand-in.
  */
-final class FakeCentre implements AutoCloseable {
+public final class FakeCentre implements AutoCloseable {
 
     /** One request as it came off the wire. */
-    static final class Request {
-        final byte[] bytes;
-        final ZcFrame frame;
+    public static final class Request {
+        public final byte[] bytes;
+        public final ZcFrame frame;
         final SocketAddress from;
 
         Request(byte[] bytes, SocketAddress from) {
@@ -36,7 +36,7 @@ final class FakeCentre implements AutoCloseable {
     private final DatagramSocket socket;
     private final ServerConfig saved;
 
-    FakeCentre() throws Exception {
+    public FakeCentre() throws Exception {
         // a GSM centre listens on 20002 (ServerConfig.setRemotePort): another loopback address
         String host = "127.0.1." + AppSettings.HOST.substring(AppSettings.HOST.lastIndexOf('.') + 1);
         socket = new DatagramSocket(new InetSocketAddress(host, ZcServer.DEFAULT_PORT));
@@ -54,7 +54,7 @@ final class FakeCentre implements AutoCloseable {
     }
 
     /** The next request with this command number (others the app sends meanwhile are dropped). */
-    Request next(int cmdNo) throws Exception {
+    public Request next(int cmdNo) throws Exception {
         byte[] buf = new byte[65535];
         while (true) {
             DatagramPacket p = new DatagramPacket(buf, buf.length);
@@ -66,7 +66,7 @@ final class FakeCentre implements AutoCloseable {
         }
     }
 
-    void send(Request to, byte[] frame) throws Exception {
+    public void send(Request to, byte[] frame) throws Exception {
         socket.send(new DatagramPacket(frame, frame.length, to.from));
     }
 
