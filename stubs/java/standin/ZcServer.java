@@ -205,11 +205,11 @@ public class ZcServer {
         int transType = req.num(16, 0);
         byte[] content = req.bytes(10);
         String fileName = req.str(12);
-        if ((content == null || content.length == 0) && fileName != null && uploads.containsKey(fileName)) {
-            content = uploads.remove(fileName);
-        }
         if ((content == null || content.length == 0) && fileName != null) {
-            content = uploadedWithoutEnd(fileName);
+            uploadedWithoutEnd(fileName);
+            if (uploads.containsKey(fileName)) {
+                content = uploads.get(fileName); // kept: the app sends the same content again by name only
+            }
         }
         if (content == null) {
             content = new byte[0];
@@ -368,14 +368,13 @@ public class ZcServer {
      * The app's upload (task.put.PutTrans) ends once every block is acknowledged and sends no
      * PUT_END: a command naming such a file takes the bytes its put session received.
      */
-    private byte[] uploadedWithoutEnd(String fileName) {
+    private void uploadedWithoutEnd(String fileName) {
         for (Map.Entry<Integer, Object[]> e : putSessions.entrySet()) {
             if (fileName.equals(e.getValue()[0])) {
                 putSessions.remove(e.getKey());
-                return (byte[]) e.getValue()[1];
+                uploads.put(fileName, (byte[]) e.getValue()[1]);
             }
         }
-        return null;
     }
 
     // ------------------------------------------------------------------ compression

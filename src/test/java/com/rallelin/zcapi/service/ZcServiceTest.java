@@ -125,7 +125,7 @@ public class ZcServiceTest {
     }
 
     @Test
-    public void aCommandOver3000BytesGoesUpAsAFileFirstAndTheCentreGetsItsContent() throws Exception {
+    public void aCommandOver3000BytesGoesUpAsAFileFirstAndTheSameContentAgainIsNotSentTwice() throws Exception {
         String note = hex(12000, 1);
         String save = "{\"data\":[{\"tag\":\"up-" + today + "\",\"note\":\"" + note + "\"}]}";
         RpcResponse saved = new BmService().web_exec(38, save.getBytes(StandardCharsets.UTF_8), VER);
@@ -133,6 +133,15 @@ public class ZcServiceTest {
         JSONObject answer = JSON.parseObject(((JSONArray) saved.getResponseBody()).getJSONObject(0).getString("data"));
         assertEquals("保存成功", answer.getString("msg"));
         assertEquals(note, answer.getJSONArray("data").getJSONObject(0).getString("note"));
+
+
+        // the same content again: its upload record says every block is up, so only the command goes
+        long start = System.currentTimeMillis();
+        RpcResponse again = new BmService().web_exec(38, save.getBytes(StandardCharsets.UTF_8), VER);
+        assertEquals(0, again.getRetcode());
+        answer = JSON.parseObject(((JSONArray) again.getResponseBody()).getJSONObject(0).getString("data"));
+        assertEquals(note, answer.getJSONArray("data").getJSONObject(0).getString("note"));
+        assertTrue(System.currentTimeMillis() - start < 10000);
     }
 
     @Test

@@ -343,6 +343,11 @@ public abstract class PutSession extends AbstractTask implements IPutSession {
                             }
                         }
                 );
+                // A record of a file whose blocks all went up ends the task as a last block would
+                // (the file name is the content's MD5, so the centre holds that file already).
+                if (percent().isFinished()) {
+                    taskState().setTaskState(ProgressState._FINISHED, JobState._FINISHED_5);
+                }
                 isLoadSuccess = true;
             } catch (RpcException e) {
                 LOGGER.debug(taskRunDetail() + e.getMessage());
