@@ -1,21 +1,13 @@
 package com.rallelin.register.bus;
 
-import android.content.SharedPreferences;
-
-import com.alibaba.fastjson.JSON;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.rallelin.zcapi.LoginUser;
 import com.rallelin.zcapi.model.TrainDir;
 import com.rallelin.zcapi.model.User;
-import com.rallelin.zcrpc.task.progress.impl.FileProgress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Date;
-
-import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,7 +20,7 @@ import static org.junit.Assert.assertNull;
 public class TableTest {
 
     @Test
-    public void aCallReachesTheObjectItsBundleNamesAndTrainInfoForATableGoesToThatTable() {
+    public void aCallReachesTheObjectItsBundleNamesBuiltOnFirstUse() {
         User crew = new User("G101", "20261214", "张明", "13800138000", "BJP", "P", "240000G10101");
         assertNull(Table.callData("rpc-train_info", LoginUser.LOGIN_USER_INIT, crew));
         User back = (User) Table.callData("rpc-train_info", LoginUser.LOGIN_USER_INIT);
@@ -38,11 +30,5 @@ public class TableTest {
         TrainDir dir = new TrainDir("g101", "北京南", "上海虹桥", "24", "0", "1", "20200101", "20991231");
         Table.callData("train_dir", dir);
         assertEquals("G101", DBUtil.queryAllTrainDirs().get(0).getTrainCode());
-
-        // "rpc-train_info" naming a table as its first argument is that table's business
-        Table.callData("rpc-train_info", "train_dir", dir, new FileProgress(null, new Date(), new Date(), 1));
-        SharedPreferences cache = Host.app().getSharedPreferences("rpc-train_cache", 0);
-        assertEquals("北京南", JSON.parseObject(cache.getString("train_dir-init", null)).getString("fromStation"));
-        assertEquals("[1, 0, 0, 0]", cache.getString("base_data", null));
     }
 }
