@@ -1,5 +1,8 @@
 package com.talterex;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -10,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +27,7 @@ import standin.ZcFrame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** com.talterex.ApiUtil: its ZC web/univers paths, the KG HTTP path and file download, with their error codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +88,26 @@ public class ApiUtilTest {
         Outcome empty = new Outcome();
         ApiUtil.web(87, "", empty);
         assertEquals("failed:入参不能为空，请检查参数", empty.await());
+    }
+
+    @Test
+    public void aZcCommandNeedsAnActiveNetworkThatIsNotWifi() {
+        ConnectivityManager cm = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getActiveNetworkInfo();
+        try {
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            Outcome onWifi = new Outcome();
+            ApiUtil.web(87, "{\"flag\":\"getAppConfig\"}", onWifi);
+            assertEquals("failed:请检查网络链接", onWifi.await());
+
+            shadowOf(cm).setActiveNetworkInfo(null);
+            Outcome offline = new Outcome();
+            ApiUtil.univers_command_query(3, "x", "AD", offline);
+            assertEquals("failed:请检查网络链接", offline.await());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(mobile);
+        }
     }
 
     @Test
