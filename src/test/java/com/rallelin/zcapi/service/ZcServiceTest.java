@@ -172,6 +172,34 @@ public class ZcServiceTest {
         assertTrue(text, text.contains("济南西") && text.contains("上海虹桥"));
     }
 
+    @Test
+    public void aUniversAnswerIsCutIntoRowsOfItsCommandsKeyListAndRowsOfAnotherLengthDropped() throws Exception {
+        try (FakeCentre centre = new FakeCentre()) {
+            Future<RpcResponse> query = Executors.newSingleThreadExecutor().submit(
+                    () -> new ZcService().univers_command_query(29, "E100000001", "29", VER));
+            FakeCentre.Request req = centre.next(0x0591);
+            assertEquals(29, req.frame.num(16, 0));
+            String[] full = new String[DataFormat.CMD_UNIVERS_TUI_CHA_RECORD.length];
+            Arrays.fill(full, "x");
+            full[0] = "E100000001";
+            full[20] = "王小明";
+            full[full.length - 1] = "退票\t已办理";                    // a tab past the last key stays in it
+            String text = String.join("\t", full) + "\n" + String.join("\t", Arrays.copyOf(full, full.length - 2)) + "\n";
+            java.util.zip.Deflater zlib = new java.util.zip.Deflater();
+            zlib.setInput(text.getBytes(ZcFrame.GB2312));
+            zlib.finish();
+            byte[] packed = new byte[8192];
+            packed = Arrays.copyOf(packed, zlib.deflate(packed));
+            centre.send(req, req.frame.reply((short) 0x0592, new ZcFrame.Reply().bytes(10, packed)));
+
+            JSONArray rows = (JSONArray) query.get(10, TimeUnit.SECONDS).getResponseBody();
+            assertEquals(1, rows.size());
+            assertEquals("E100000001", rows.getJSONObject(0).getString("sequence_no"));
+            assertEquals("王小明", rows.getJSONObject(0).getString("passenger_name"));
+            assertEquals("退票\t已办理", rows.getJSONObject(0).getString("operater_msg"));
+        }
+    }
+
     private static String hex(int length, long seed) {
         Random rnd = new Random(seed);
         StringBuilder sb = new StringBuilder();
