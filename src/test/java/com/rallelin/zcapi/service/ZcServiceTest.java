@@ -147,15 +147,15 @@ public class ZcServiceTest {
     @Test
     public void aResultTooLongForOneDatagramIsFetchedAsAFile() throws Exception {
         String tag = "down-" + System.nanoTime();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 14; i++) {
             String save = "{\"data\":[{\"tag\":\"" + tag + "\",\"note\":\"" + hex(2500, i) + "\"}]}";
             assertEquals(0, new BmService().web_exec(38, save.getBytes(StandardCharsets.UTF_8), VER).getRetcode());
         }
         RpcResponse r = new BmService().web_exec(39, ("{\"data\":[{\"tag\":\"" + tag + "\"}]}").getBytes(StandardCharsets.UTF_8), VER);
         assertEquals(0, r.getRetcode());
         JSONArray rows = JSON.parseObject(((JSONArray) r.getResponseBody()).getJSONObject(0).getString("data")).getJSONArray("data");
-        assertEquals(4, rows.size());
-        assertEquals(hex(2500, 3), rows.getJSONObject(3).getString("note"));
+        assertEquals(14, rows.size());
+        assertEquals(hex(2500, 13), rows.getJSONObject(13).getString("note"));
     }
 
     @Test
