@@ -167,4 +167,21 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * The phone's NFC switched on (to be called before the app opens its reader screen), and the
+     * intent Android hands that screen when the user holds a tag with this id to the phone.
+     */
+    public static android.content.Intent nfcTag(byte[] id) {
+        shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app())).setEnabled(true);
+        android.nfc.Tag tag = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.nfc.Tag.class, "createMockTag",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, id),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int[].class, new int[]{1}),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle[].class, new android.os.Bundle[]{new android.os.Bundle()}),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(long.class, 0L));
+        return new android.content.Intent(android.nfc.NfcAdapter.ACTION_TAG_DISCOVERED)
+                .putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag).putExtra(android.nfc.NfcAdapter.EXTRA_ID, id);
+    }
 }

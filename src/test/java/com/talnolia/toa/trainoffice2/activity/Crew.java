@@ -1,0 +1,136 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elravia.zjj.kyzc2018.activity.login.LoginUtil;
+import com.talterex.ApiUtil;
+import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The crew member the shell's jobs run for, and the user's hands on the screens: 张明 (kg001,
+ * 列车长 of 北京客运段, staff.json) logged in on G101 today through kyzc2018's own login, which
+ * writes trainoffice2's SharePrefBaseData and DBFunction; the shell's home with its functions
+ * listed (UIType 0); pressing a visible text, and the screen the app asked for next.
+ */
+final class Crew {
+
+    static final String TRAIN = "G101";
+
+    private Crew() {
+    }
+
+    /** Today as the app writes start dates (yyyy-MM-dd). */
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** Logs kg001 in on G101 today with LoginUtil.loginByAccount, as the login screen does. */
+    static SharePrefBaseData loggedIn() {
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        final String[] outcome = {null};
+        LoginUtil.loginByAccount(TRAIN, day, "北京局", "P", "北京客运段", "BJP", "张明", "13800001001",
+                "kg001", "123456", new ApiUtil.OnCallBack() {
+                    @Override
+                    public void onSucceed(String result) {
+                        outcome[0] = "ok";
+                    }
+
+                    @Override
+                    public void onFailed(Exception e, String msg) {
+                        outcome[0] = msg;
+                    }
+                });
+        until(() -> outcome[0] != null, 20000);
+        assertEquals("ok", outcome[0]);
+        SharePrefBaseData prefs = new SharePrefBaseData(Host.app());
+        assertEquals("kg001", prefs.getCurrentEmployee());
+        return prefs;
+    }
+
+    /** The shell's home with the functions shown as a list (the user's 列表 style). */
+    static NewMainActivity home() {
+        new SharePrefBaseData(Host.app()).setUIType("0");
+        NewMainActivity home = Host.open(NewMainActivity.class);
+        Host.idle(300);
+        return home;
+    }
+
+    /** Runs the main looper until the condition holds (at most max ms). */
+    static void until(BooleanSupplier condition, long max) {
+        long end = System.currentTimeMillis() + max;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Host.idle(100);
+        }
+    }
+
+    /** Presses the visible view showing exactly this text. */
+    static void press(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" on " + screen.getClass().getSimpleName() + ": "
+                + Host.texts(screen.getWindow().getDecorView()), v);
+        assertTrue(text, v.performClick());
+        Host.idle(100);
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen the app asked to start, opened by a controller so its lifecycle can go on. */
+    static <T extends Activity> ActivityController<T> next(Class<T> cls) {
+        Intent intent = shadowOf(Host.app()).getNextStartedActivity();
+        assertNotNull("no screen started, expected " + cls.getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** The texts of the dialog on top once it shows this text (waits at most max ms). */
+    static String dialog(String shows, long max) {
+        until(() -> dialogTexts().contains(shows), max);
+        String texts = dialogTexts();
+        assertTrue(texts, texts.contains(shows));
+        return texts;
+    }
+
+    static String dialogTexts() {
+        Dialog d = Host.dialog();
+        return d == null ? "" : Host.texts(d.getWindow().getDecorView()).toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return String.valueOf(((TextView) screen.findViewById(id)).getText());
+    }
+}

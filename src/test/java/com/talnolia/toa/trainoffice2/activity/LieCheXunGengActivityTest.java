@@ -1,0 +1,74 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J56 列车巡更: the NFC patrol point read at the train, submitted (flag_kyd_xlcxg) and kept for the query. */
+@RunWith(RobolectricTestRunner.class)
+public class LieCheXunGengActivityTest {
+
+    private ActivityController<LieCheXunGengActivity> patrol;
+
+    @Before
+    public void openPatrolFromTheShell() {
+        Crew.loggedIn();
+        Crew.press(Crew.home(), "列车巡更");
+        patrol = Crew.next(LieCheXunGengActivity.class);
+    }
+
+    @Test
+    public void theScannedTagWithDateAndTimeIsSubmittedAndListedByTheQuery() throws Exception {
+        assertEquals(Crew.TRAIN, Crew.text(patrol.get(), R.id.lcxg_checi));
+        // the screen opens the NFC reader at once; the user holds the patrol tag to the phone
+        android.content.Intent tag = Host.nfcTag(new byte[]{0x04, 0x1a, (byte) 0xb2, 0x33});
+        ActivityController<NfcReaderMainActivity> reader = Crew.next(NfcReaderMainActivity.class);
+        reader.newIntent(tag);
+        assertTrue(reader.get().isFinishing());
+        patrol.pause().resume();
+        assertEquals("041ab233", Crew.text(patrol.get(), R.id.lcxg_uuid));
+
+        Crew.press(patrol.get(), "始发日期");
+        DatePickerDialog date = (DatePickerDialog) Host.dialog();
+        date.updateDate(2024, 2, 5);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Crew.press(patrol.get(), "始发时刻");
+        TimePickerDialog time = (TimePickerDialog) Host.dialog();
+        time.updateTime(7, 5);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("2024-03-05", Crew.text(patrol.get(), R.id.lcxg_sdate));
+        assertEquals("07:05", Crew.text(patrol.get(), R.id.lcxg_stime));
+
+        Crew.press(patrol.get(), "提交");
+        Crew.dialog("数据提交成功", 15000);
+
+        Crew.press(patrol.get(), "查询");
+        XunGengQueryActivity query = Crew.next(XunGengQueryActivity.class).get();
+        List<String> row = Host.texts(query.findViewById(R.id.xungeng_query_list));
+        assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("1", Crew.TRAIN, "2024-03-05", "07:05", "041ab233")));
+    }
+
+    @Test
+    public void withoutAScannedTagNothingIsSent() {
+        Crew.press(patrol.get(), "始发日期");
+        ((DatePickerDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Crew.press(patrol.get(), "始发时刻");
+        ((TimePickerDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Crew.press(patrol.get(), "提交");
+        Crew.dialog("RFID标签未扫描，请检查...", 1000);
+    }
+}
