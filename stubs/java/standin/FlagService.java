@@ -71,6 +71,10 @@ public class FlagService {
                 case "flag_loc_detail":
                 case "flag_kyd_locations40":
                     return location(req.getString("sftrain"), req.getString("sftime"));
+                case "flag_kyd_xlcxg":
+                case "flag_kyd_lcxs":
+                case "flag_kyd_xszy":
+                    return patrol(flag, req);
                 case "flag_zhongzhuan_msg":
                     return transfer(req.getString("train"), req.getString("sfdate"), req.getString("station"), req.getString("code"));
                 default:
@@ -300,6 +304,32 @@ public class FlagService {
         }
         JSONObject o = ok();
         o.put("data", data);
+        return o;
+    }
+
+    // ------------------------------------------------------------------ patrols
+
+    /**
+     * Patrol records (列车巡更 tag reads, 列车巡视 start, per-coach entries and end): stored under
+     * the flag's name; the reply's "local" is when the record was taken (the client's "local", or
+     * the server's time).
+     */
+    JSONObject patrol(String flag, JSONObject req) {
+        JSONObject rec = new JSONObject(true);
+        for (Map.Entry<String, Object> e : req.entrySet()) {
+            if (!"flag".equals(e.getKey()) && !"apkkey".equals(e.getKey()) && !"authcode".equals(e.getKey())) {
+                rec.put(e.getKey(), e.getValue());
+            }
+        }
+        String local = req.getString("local");
+        if (local == null || local.isEmpty()) {
+            local = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        }
+        rec.put("local", local);
+        JSONObject saved = store.save(flag.replaceFirst("^flag_kyd_", ""), rec);
+        JSONObject o = ok();
+        o.put("id", saved.getString("id"));
+        o.put("local", local);
         return o;
     }
 

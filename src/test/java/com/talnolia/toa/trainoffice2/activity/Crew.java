@@ -1,10 +1,16 @@
 package com.talnolia.toa.trainoffice2.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elravia.zjj.kyzc2018.activity.login.LoginUtil;
@@ -128,6 +134,50 @@ final class Crew {
     static String dialogTexts() {
         Dialog d = Host.dialog();
         return d == null ? "" : Host.texts(d.getWindow().getDecorView()).toString();
+    }
+
+    /** Sets the date picker on top to this day (month 1-12) and confirms it. */
+    static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) Host.dialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+    }
+
+    /** Sets the time picker on top and confirms it. */
+    static void pickTime(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) Host.dialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+    }
+
+    /** Presses the button of the dialog on top that shows this text. */
+    static void answer(String button) {
+        Dialog d = Host.dialog();
+        assertNotNull("no dialog for " + button, d);
+        View v = find(d.getWindow().getDecorView(), button);
+        assertNotNull(button + " not in " + dialogTexts(), v);
+        v.performClick();
+        Host.idle(100);
+    }
+
+    /** Chooses the item showing this text in the list dialog on top. */
+    static void choose(String item) {
+        ListView list = ((AlertDialog) Host.dialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                row(list, i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
+    }
+
+    /** Taps row i of a list. */
+    static void row(AdapterView<?> list, int i) {
+        list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+        Host.idle(100);
     }
 
     static String text(Activity screen, int id) {

@@ -1,9 +1,5 @@
 package com.talnolia.toa.trainoffice2.activity;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +38,9 @@ public class LieCheXunGengActivityTest {
         assertEquals("041ab233", Crew.text(patrol.get(), R.id.lcxg_uuid));
 
         Crew.press(patrol.get(), "始发日期");
-        DatePickerDialog date = (DatePickerDialog) Host.dialog();
-        date.updateDate(2024, 2, 5);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Crew.pickDate(2024, 3, 5);
         Crew.press(patrol.get(), "始发时刻");
-        TimePickerDialog time = (TimePickerDialog) Host.dialog();
-        time.updateTime(7, 5);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Crew.pickTime(7, 5);
         assertEquals("2024-03-05", Crew.text(patrol.get(), R.id.lcxg_sdate));
         assertEquals("07:05", Crew.text(patrol.get(), R.id.lcxg_stime));
 
@@ -64,9 +56,9 @@ public class LieCheXunGengActivityTest {
     @Test
     public void withoutAScannedTagNothingIsSent() {
         Crew.press(patrol.get(), "始发日期");
-        ((DatePickerDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Crew.pickDate(2024, 3, 5);
         Crew.press(patrol.get(), "始发时刻");
-        ((TimePickerDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Crew.pickTime(7, 5);
 
         Crew.press(patrol.get(), "提交");
         Crew.dialog("RFID标签未扫描，请检查...", 1000);
