@@ -2,8 +2,9 @@
  * Stand-in for the passenger-management (客管) back end behind trainoffice2's TkyServer.asmx
  * GetDataDispatch and the KG service's /zcinfo/getKgData: one JSON request named by its "flag",
  * one JSON reply {"result":"0000","error":"",...}. Login is checked against the staff store,
- * train, station and water-plan lists come from the train store, saves are stored under their
- * flag family and lists of that family return them.
+ * train, station and water-plan lists come from the train store, the crew's poll and notice
+ * lists answer the dept's notices (config.json notices) with each person's signs, saves are
+ * stored under their flag family and lists of that family return them.
  */
 package standin;
 
@@ -69,8 +70,16 @@ public class FlagService {
                     return saveWater(req);
                 case "flag_loc_info":
                 case "flag_loc_detail":
-                case "flag_kyd_locations40":
                     return location(req.getString("sftrain"), req.getString("sftime"));
+                case "flag_kyd_locations40":
+                    return poll(req);
+                case "flag_kyd_tongzhi_list":
+                    return notices(req);
+                case "flag_kyd_tongzhi_sign":
+                case "flag_tongzhi_itemsign":
+                    return signNotice(flag, req);
+                case "flag_tongzhi_itemlist":
+                    return noticeItems(req);
                 case "flag_kyd_xlcxg":
                 case "flag_kyd_lcxs":
                 case "flag_kyd_xszy":
@@ -331,6 +340,126 @@ public class FlagService {
         o.put("id", saved.getString("id"));
         o.put("local", local);
         return o;
+    }
+
+    // ------------------------------------------------------------------ the crew's poll, notices
+
+    /**
+     * flag_kyd_locations40, the crew's periodic poll (it carries the phone's position): the
+     * server's time (jobtime) and the notices of the crew's dept with this person's sign state
+     * (info).
+     */
+    JSONObject poll(JSONObject req) {
+        JSONObject o = ok();
+        o.put("jobtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        JSONArray info = noticeRows(req.getString("DeptCode"), req.getString("user_id"));
+        if (!info.isEmpty()) {
+            o.put("info", info);
+        }
+        return o;
+    }
+
+    /** flag_kyd_tongzhi_list: the dept's notices dated stime..etime (either may be empty), by sign state (issign -1 all, 0, 1). */
+    JSONObject notices(JSONObject req) {
+        String from = Store.day(req.getString("stime"));
+        String to = Store.day(req.getString("etime"));
+        String sign = req.getString("issign");
+        JSONArray data = new JSONArray();
+        for (Object o : noticeRows(req.getString("DeptCode"), req.getString("eid"))) {
+            JSONObject n = (JSONObject) o;
+            String day = Store.day(n.getString("time").substring(0, 10));
+            if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+                    && (sign == null || sign.isEmpty() || "-1".equals(sign) || sign.equals(n.getString("issign")))) {
+                data.add(n);
+            }
+        }
+        JSONObject o = ok();
+        o.put("data", data);
+        return o;
+    }
+
+    /** Notice rows of a dept as the lists show them, signed or not by this person. */
+    JSONArray noticeRows(String dept, String eid) {
+        JSONArray rows = new JSONArray();
+        JSONArray all = store.config().getJSONArray("notices");
+        for (Object o : all == null ? new JSONArray() : all) {
+            JSONObject n = (JSONObject) o;
+            if (dept != null && !dept.equals(n.getString("dept"))) {
+                continue;
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("mid", n.getString("mid"));
+            r.put("title", n.getString("title"));
+            r.put("msg", n.getString("msg"));
+            String day = Store.addDays(Store.today(), -n.getIntValue("daysAgo"));
+            r.put("time", day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) + " " + n.getString("at"));
+            r.put("type", n.getString("type"));
+            r.put("fromename", n.getString("fromename"));
+            JSONObject signed = signOf("tongzhi_sign", eid, n.getString("mid"), null);
+            r.put("issign", signed == null ? "0" : "1");
+            r.put("signtime", signed == null ? "" : signed.getString("signtime"));
+            JSONArray items = n.getJSONArray("items");
+            r.put("isitem", items != null && !items.isEmpty() ? "1" : "0");
+            rows.add(r);
+        }
+        return rows;
+    }
+
+    /** flag_tongzhi_itemlist: the steps of a notice, each done or not by this person. */
+    JSONObject noticeItems(JSONObject req) {
+        String mid = req.getString("msgid");
+        JSONArray list = new JSONArray();
+        JSONArray all = store.config().getJSONArray("notices");
+        for (Object o : all == null ? new JSONArray() : all) {
+            JSONObject n = (JSONObject) o;
+            if (!n.getString("mid").equals(mid) || n.getJSONArray("items") == null) {
+                continue;
+            }
+            for (Object i : n.getJSONArray("items")) {
+                JSONObject item = (JSONObject) i;
+                JSONObject r = new JSONObject(true);
+                r.put("orderid", item.getString("orderid"));
+                r.put("title", item.getString("title"));
+                r.put("msg", item.getString("msg"));
+                JSONObject done = signOf("tongzhi_itemsign", req.getString("eid"), mid, item.getString("orderid"));
+                r.put("issign", done == null ? "0" : "1");
+                r.put("signTime", done == null ? "" : done.getString("signtime"));
+                list.add(r);
+            }
+        }
+        JSONObject o = ok();
+        o.put("list", list);
+        return o;
+    }
+
+    /** flag_kyd_tongzhi_sign (notices) and flag_tongzhi_itemsign (their steps): data [{msgid[, orderid]}] signed by eid now. */
+    JSONObject signNotice(String flag, JSONObject req) {
+        String family = flag.endsWith("itemsign") ? "tongzhi_itemsign" : "tongzhi_sign";
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (Object o : parseArray(req.get("data"))) {
+            JSONObject d = (JSONObject) o;
+            if (signOf(family, req.getString("eid"), d.getString("msgid"), d.getString("orderid")) == null) {
+                JSONObject rec = new JSONObject(true);
+                rec.put("eid", req.getString("eid"));
+                rec.put("msgid", d.getString("msgid"));
+                if (d.getString("orderid") != null) {
+                    rec.put("orderid", d.getString("orderid"));
+                }
+                rec.put("signtime", now);
+                store.save(family, rec);
+            }
+        }
+        return ok();
+    }
+
+    private JSONObject signOf(String family, String eid, String mid, String orderid) {
+        for (JSONObject r : store.list(family)) {
+            if (r.getString("msgid").equals(mid) && String.valueOf(eid).equals(r.getString("eid"))
+                    && (orderid == null || orderid.equals(r.getString("orderid")))) {
+                return r;
+            }
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ any other flag

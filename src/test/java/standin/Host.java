@@ -184,4 +184,37 @@ public final class Host {
         return new android.content.Intent(android.nfc.NfcAdapter.ACTION_TAG_DISCOVERED)
                 .putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag).putExtra(android.nfc.NfcAdapter.EXTRA_ID, id);
     }
+
+    /**
+     * The time of the broadcast alarms the app set with this action comes. Android sends each
+     * broadcast; one naming its receiver reaches only the receiver the manifest declares (not
+     * those the app registered at run time, which Robolectric would also match by class).
+     */
+    public static void fireAlarms(String action) throws Exception {
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (!shadowOf(alarm.operation).isBroadcast() || !action.equals(intent.getAction())) {
+                continue;
+            }
+            if (intent.getComponent() != null) {
+                ((android.content.BroadcastReceiver) Class.forName(intent.getComponent().getClassName())
+                        .getDeclaredConstructor().newInstance()).onReceive(app(), intent);
+            } else {
+                app().sendBroadcast(intent);
+            }
+        }
+        idle(100);
+    }
+
+    /** The phone registered in a China Mobile cell (operator 46000) with this area code and cell id. */
+    public static void inCell(int lac, int cid) {
+        TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setNetworkOperator("46000");
+        shadowOf(tm).setSimOperator("46000");
+        shadowOf(tm).setSubscriberId("460001234567890");
+        android.telephony.gsm.GsmCellLocation cell = new android.telephony.gsm.GsmCellLocation();
+        cell.setLacAndCid(lac, cid);
+        shadowOf(tm).setCellLocation(cell);
+    }
 }

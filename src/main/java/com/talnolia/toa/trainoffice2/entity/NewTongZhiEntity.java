@@ -26,8 +26,9 @@ public class NewTongZhiEntity extends BaseEntity {
     private String signtime;
     @DatabaseField
     private String title;
+    /** 是否有子项（"1" 有）；签收后的副本只带部分字段，此项留空 */
     @DatabaseField
-    private String isitem;
+    private String isitem = "";
     @DatabaseField
     private String eid;
     @DatabaseField

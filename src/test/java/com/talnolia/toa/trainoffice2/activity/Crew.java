@@ -88,12 +88,19 @@ final class Crew {
         }
     }
 
-    /** Presses the visible view showing exactly this text. */
+    /** Presses the visible view showing exactly this text (the tap goes to it or to the row holding it). */
     static void press(Activity screen, String text) {
         View v = find(screen.getWindow().getDecorView(), text);
         assertNotNull("no \"" + text + "\" on " + screen.getClass().getSimpleName() + ": "
                 + Host.texts(screen.getWindow().getDecorView()), v);
-        assertTrue(text, v.performClick());
+        tap(v);
+    }
+
+    static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        assertTrue(String.valueOf(v), v.performClick());
         Host.idle(100);
     }
 
@@ -172,6 +179,13 @@ final class Crew {
             }
         }
         throw new AssertionError(item + " not offered");
+    }
+
+    /** Row i of a list, scrolled into view as the user would. */
+    static View rowView(AdapterView<?> list, int i) {
+        list.setSelection(i);
+        Host.idle(100);
+        return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
     /** Taps row i of a list. */

@@ -1,0 +1,89 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.talnolia.toa.trainoffice2.TrainOfficeApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J58 通知: the office's notices reach the home with the crew's poll (alarm → BootBroadcastReceiver →
+ * LocationAndMessageServer, flag_kyd_locations40); the unsigned ones are listed
+ * (flag_kyd_tongzhi_list), signed (flag_kyd_tongzhi_sign) and their steps carried out
+ * (flag_tongzhi_itemlist / flag_tongzhi_itemsign).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewTongZhiWeiQianShouActivityTest {
+
+    private NewTongZhiWeiQianShouActivity notices;
+
+    @Before
+    public void openTheUnsignedNoticesFromTheHome() throws Exception {
+        Crew.loggedIn();
+        Host.inCell(4103, 27331);
+        NewMainActivity home = Crew.home();
+        Host.fireAlarms(TrainOfficeApplication.ACTION_LOCATION_ALARM);
+        Crew.until(() -> Crew.find(home.getWindow().getDecorView(), "未签收通知数：2") != null, 15000);
+        Crew.press(home, "未签收通知数：2");
+        notices = Crew.next(NewTongZhiWeiQianShouActivity.class).get();
+        Crew.until(() -> list().getCount() == 2, 10000);
+        assertEquals(2, list().getCount());
+    }
+
+    @Test
+    public void aNoticeSignedFromTheListLeavesTheUnsignedOnes() {
+        View second = Crew.rowView(list(), 1);
+        assertTrue(Host.texts(second).contains("关于调整重点旅客服务流程的通知"));
+        assertEquals("未签收", Crew.text(notices, R.id.newtongzhi_type_tv));
+
+        Crew.tap(Crew.find(second, "签收"));
+        Crew.until(() -> Crew.find(Crew.rowView(list(), 1), "已签收") != null, 10000);
+
+        Crew.press(notices, "查询");
+        Crew.until(() -> list().getCount() == 1, 10000);
+        assertTrue(Host.texts(Crew.rowView(list(), 0)).contains("关于加强春运期间列车安全检查的通知"));
+
+        Crew.press(notices, "未签收");
+        Crew.choose("全部");
+        Crew.press(notices, "查询");
+        Crew.until(() -> list().getCount() == 2, 10000);
+        assertTrue(Host.texts(Crew.rowView(list(), 1)).contains("已签收"));
+    }
+
+    @Test
+    public void theStepsOfANoticeAreCarriedOutOneByOne() {
+        View first = Crew.rowView(list(), 0);
+        assertTrue(Host.texts(first).contains("关于加强春运期间列车安全检查的通知"));
+        Crew.tap(Crew.find(first, "详情"));
+        NewTongZhiDetailActivity steps = Crew.next(NewTongZhiDetailActivity.class).get();
+        ListView items = steps.findViewById(R.id.list_show);
+        Crew.until(() -> items.getCount() == 2, 10000);
+        List<String> step1 = Host.texts(Crew.rowView(items, 0));
+        assertTrue(step1.toString(), step1.contains("始发前检查车门及安全设施") && step1.contains("执行"));
+
+        Crew.tap(Crew.find(Crew.rowView(items, 0), "执行"));
+        Crew.until(() -> Crew.find(Crew.rowView(items, 0), "执行") == null, 10000);
+        assertTrue(Host.texts(Crew.rowView(items, 1)).contains("执行"));
+
+        NewTongZhiDetailActivity again = Host.open(NewTongZhiDetailActivity.class, steps.getIntent());
+        ListView reloaded = again.findViewById(R.id.list_show);
+        Crew.until(() -> reloaded.getCount() == 2, 10000);
+        assertEquals(null, Crew.find(Crew.rowView(reloaded, 0), "执行"));
+        assertTrue(Host.texts(Crew.rowView(reloaded, 1)).contains("执行"));
+    }
+
+    private ListView list() {
+        return notices.findViewById(R.id.new_tongzhi_lv);
+    }
+}
