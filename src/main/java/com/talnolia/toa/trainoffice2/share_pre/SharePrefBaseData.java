@@ -1360,8 +1360,8 @@ public class SharePrefBaseData {
      *  @Descrption:离职、下岗、顶岗、正常、司机调度（乘务业务）、电调（乘务业务）、车电管理、客运值乘、点检管理（添乘）
      */
     public String getStartWorkState() {
-        // The fallback is the literal "default", which is none of the states listed above.
-        return common.getShareStringValue("work_state", "default");
+        // No stored session reads as empty: every caller takes an empty value for "no work started".
+        return common.getShareStringValue("work_state", "");
     }
 
     /**
