@@ -181,6 +181,20 @@ final class Crew {
         throw new AssertionError(item + " not offered");
     }
 
+    /** Chooses the item showing this text in the drop-down menu on top. */
+    static void menu(String item) {
+        android.widget.PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
+        assertTrue("no menu", popup != null && popup.isShowing());
+        ListView list = (ListView) popup.getContentView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                row(list, i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not in the menu");
+    }
+
     /** Row i of a list, scrolled into view as the user would. */
     static View rowView(AdapterView<?> list, int i) {
         list.setSelection(i);
