@@ -37,20 +37,20 @@ import static org.robolectric.Shadows.shadowOf;
  * writes trainoffice2's SharePrefBaseData and DBFunction; the shell's home with its functions
  * listed (UIType 0); pressing a visible text, and the screen the app asked for next.
  */
-final class Crew {
+public final class Crew {
 
-    static final String TRAIN = "G101";
+    public static final String TRAIN = "G101";
 
     private Crew() {
     }
 
     /** Today as the app writes start dates (yyyy-MM-dd). */
-    static String today() {
+    public static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     /** Logs kg001 in on G101 today with LoginUtil.loginByAccount, as the login screen does. */
-    static SharePrefBaseData loggedIn() {
+    public static SharePrefBaseData loggedIn() {
         String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
         final String[] outcome = {null};
         LoginUtil.loginByAccount(TRAIN, day, "北京局", "P", "北京客运段", "BJP", "张明", "13800001001",
@@ -73,7 +73,7 @@ final class Crew {
     }
 
     /** The shell's home with the functions shown as a list (the user's 列表 style). */
-    static NewMainActivity home() {
+    public static NewMainActivity home() {
         new SharePrefBaseData(Host.app()).setUIType("0");
         NewMainActivity home = Host.open(NewMainActivity.class);
         Host.idle(300);
@@ -81,7 +81,7 @@ final class Crew {
     }
 
     /** Runs the main looper until the condition holds (at most max ms). */
-    static void until(BooleanSupplier condition, long max) {
+    public static void until(BooleanSupplier condition, long max) {
         long end = System.currentTimeMillis() + max;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Host.idle(100);
@@ -89,14 +89,14 @@ final class Crew {
     }
 
     /** Presses the visible view showing exactly this text (the tap goes to it or to the row holding it). */
-    static void press(Activity screen, String text) {
+    public static void press(Activity screen, String text) {
         View v = find(screen.getWindow().getDecorView(), text);
         assertNotNull("no \"" + text + "\" on " + screen.getClass().getSimpleName() + ": "
                 + Host.texts(screen.getWindow().getDecorView()), v);
         tap(v);
     }
 
-    static void tap(View v) {
+    public static void tap(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -104,7 +104,7 @@ final class Crew {
         Host.idle(100);
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -123,7 +123,7 @@ final class Crew {
     }
 
     /** The screen the app asked to start, opened by a controller so its lifecycle can go on. */
-    static <T extends Activity> ActivityController<T> next(Class<T> cls) {
+    public static <T extends Activity> ActivityController<T> next(Class<T> cls) {
         Intent intent = shadowOf(Host.app()).getNextStartedActivity();
         assertNotNull("no screen started, expected " + cls.getSimpleName(), intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -131,20 +131,20 @@ final class Crew {
     }
 
     /** The texts of the dialog on top once it shows this text (waits at most max ms). */
-    static String dialog(String shows, long max) {
+    public static String dialog(String shows, long max) {
         until(() -> dialogTexts().contains(shows), max);
         String texts = dialogTexts();
         assertTrue(texts, texts.contains(shows));
         return texts;
     }
 
-    static String dialogTexts() {
+    public static String dialogTexts() {
         Dialog d = Host.dialog();
         return d == null ? "" : Host.texts(d.getWindow().getDecorView()).toString();
     }
 
     /** Sets the date picker on top to this day (month 1-12) and confirms it. */
-    static void pickDate(int year, int month, int day) {
+    public static void pickDate(int year, int month, int day) {
         DatePickerDialog picker = (DatePickerDialog) Host.dialog();
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -152,7 +152,7 @@ final class Crew {
     }
 
     /** Sets the time picker on top and confirms it. */
-    static void pickTime(int hour, int minute) {
+    public static void pickTime(int hour, int minute) {
         TimePickerDialog picker = (TimePickerDialog) Host.dialog();
         picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -160,7 +160,7 @@ final class Crew {
     }
 
     /** Presses the button of the dialog on top that shows this text. */
-    static void answer(String button) {
+    public static void answer(String button) {
         Dialog d = Host.dialog();
         assertNotNull("no dialog for " + button, d);
         View v = find(d.getWindow().getDecorView(), button);
@@ -170,7 +170,7 @@ final class Crew {
     }
 
     /** Chooses the item showing this text in the list dialog on top. */
-    static void choose(String item) {
+    public static void choose(String item) {
         ListView list = ((AlertDialog) Host.dialog()).getListView();
         for (int i = 0; i < list.getCount(); i++) {
             if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
@@ -182,7 +182,7 @@ final class Crew {
     }
 
     /** Chooses the item showing this text in the drop-down menu on top. */
-    static void menu(String item) {
+    public static void menu(String item) {
         android.widget.PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
         assertTrue("no menu", popup != null && popup.isShowing());
         ListView list = (ListView) popup.getContentView();
@@ -196,19 +196,19 @@ final class Crew {
     }
 
     /** Row i of a list, scrolled into view as the user would. */
-    static View rowView(AdapterView<?> list, int i) {
+    public static View rowView(AdapterView<?> list, int i) {
         list.setSelection(i);
         Host.idle(100);
         return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
     /** Taps row i of a list. */
-    static void row(AdapterView<?> list, int i) {
+    public static void row(AdapterView<?> list, int i) {
         list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
         Host.idle(100);
     }
 
-    static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return String.valueOf(((TextView) screen.findViewById(id)).getText());
     }
 }

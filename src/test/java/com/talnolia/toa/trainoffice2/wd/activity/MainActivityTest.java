@@ -1,0 +1,66 @@
+package com.talnolia.toa.trainoffice2.wd.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.talnolia.toa.trainoffice2.activity.Crew;
+import com.talnolia.toa.trainoffice2.activity.NewMainActivity;
+import com.talnolia.toa.trainoffice2.activity.R;
+import com.talnolia.toa.trainoffice2.utils.ConstantsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J65 文电: the documents kept on the phone for the crew member (basefiles/files/&lt;employee&gt;/&lt;folder&gt;)
+ * are listed from the library's home and handed to the phone's viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void aFolderOfTheLibraryListsItsDocumentsAndOpensOne() throws Exception {
+        Crew.loggedIn();
+        String library = ConstantsUtil.FilePath.FILEPATH + "kg001/" + Host.app().getString(R.string.folder1) + "/";
+        File rules = write(library + "高铁乘务作业标准.txt", "一、出乘前准备");
+        write(library + "应急处置预案.txt", "一、火灾");
+
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "乘务");
+        Crew.press(home, "规章制度");
+        MainActivity documents = Crew.next(MainActivity.class).get();
+        Crew.press(documents, Host.app().getString(R.string.folder1));
+        RulesListactivity folder = Crew.next(RulesListactivity.class).get();
+        ListView files = folder.findViewById(R.id.list_rule);
+        assertEquals(2, files.getCount());
+        List<String> names = Host.texts(files);
+        assertTrue(names.toString(), names.contains("高铁乘务作业标准.txt") && names.contains("应急处置预案.txt"));
+
+        int row = Host.texts(Crew.rowView(files, 0)).contains("高铁乘务作业标准.txt") ? 0 : 1;
+        Crew.row(files, row);
+        Intent viewer = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(Uri.fromFile(rules), viewer.getData());
+    }
+
+    private static File write(String path, String text) throws Exception {
+        File f = new File(path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+        return f;
+    }
+}
