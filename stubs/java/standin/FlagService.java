@@ -84,6 +84,15 @@ public class FlagService {
                 case "flag_kyd_lcxs":
                 case "flag_kyd_xszy":
                     return patrol(flag, req);
+                case "flag_zchc_funclist":
+                    return stationTrainSections();
+                case "flag_jubao_save":
+                case "flag_jubao_update":
+                case "flag_jubao_updateShenHe":
+                case "flag_jubao_fankui":
+                    return report(flag, req);
+                case "flag_jubao_getlist":
+                    return reports(req);
                 case "flag_zhongzhuan_msg":
                     return transfer(req.getString("train"), req.getString("sfdate"), req.getString("station"), req.getString("code"));
                 default:
@@ -460,6 +469,92 @@ public class FlagService {
             }
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ station-train mutual checks (站车互查)
+
+    /** flag_zchc_funclist: the problem sections a report names (config.json zchcSections). */
+    JSONObject stationTrainSections() {
+        JSONObject o = ok();
+        JSONArray list = store.config().getJSONArray("zchcSections");
+        o.put("list", list == null ? new JSONArray() : list);
+        return o;
+    }
+
+    /**
+     * A report's life: flag_jubao_save files it (stauts 1, not yet submitted), flag_jubao_update
+     * submits it with its edits (2), flag_jubao_updateShenHe reviews it (3, tag the verdict),
+     * flag_jubao_fankui adds the reported side's answer (status, msg).
+     */
+    JSONObject report(String flag, JSONObject req) {
+        JSONObject r;
+        if ("flag_jubao_save".equals(flag)) {
+            r = new JSONObject(true);
+            r.put("eid", req.getString("eid"));
+            r.put("dept", req.getString("DeptCode"));
+            r.put("train", req.getString("trainCode"));
+            r.put("stauts", "1");
+        } else {
+            r = null;
+            for (JSONObject x : store.list("jubao")) {
+                if (x.getString("id").equals(req.getString("id"))) {
+                    r = x;
+                }
+            }
+            if (r == null) {
+                return fail("1004", "未找到站车互查记录" + req.getString("id"));
+            }
+        }
+        if ("flag_jubao_save".equals(flag) || "flag_jubao_update".equals(flag)) {
+            r.put("questionfname", req.getString("title"));
+            r.put("questionfid", req.getString("value"));
+            r.put("happendaddress", req.getString("station"));
+            r.put("happenddatetime", req.getString("time"));
+            r.put("dresctext", req.getString("content"));
+        }
+        if ("flag_jubao_update".equals(flag)) {
+            r.put("stauts", "2");
+        } else if ("flag_jubao_updateShenHe".equals(flag)) {
+            r.put("stauts", "3");
+            r.put("shenhe", req.getString("tag"));
+        } else if ("flag_jubao_fankui".equals(flag)) {
+            r.put("fankui", req.getString("status"));
+            r.put("FeedBackMsg", req.getString("msg"));
+        }
+        JSONObject saved = store.save("jubao", r);
+        saved.put("jid", saved.getString("id"));
+        store.save("jubao", saved);
+        JSONObject o = ok();
+        o.put("id", saved.getString("id"));
+        return o;
+    }
+
+    /**
+     * flag_jubao_getlist: reports whose time falls in stime..etime, filed by this person (deptcls
+     * 1) or about the train this person is on (0), by stage (cls ALL, 1, 2, 3) in data1..data3.
+     */
+    JSONObject reports(JSONObject req) {
+        String from = Store.day(req.getString("stime"));
+        String to = Store.day(req.getString("etime"));
+        String cls = req.getString("cls");
+        boolean mine = !"0".equals(req.getString("deptcls"));
+        JSONObject o = ok();
+        JSONArray[] stages = {new JSONArray(), new JSONArray(), new JSONArray()};
+        for (JSONObject r : store.list("jubao")) {
+            String time = r.getString("happenddatetime");
+            String day = Store.day(time == null || time.length() < 10 ? "" : time.substring(0, 10));
+            boolean party = mine ? String.valueOf(req.getString("eid")).equals(r.getString("eid"))
+                    : String.valueOf(req.getString("trainCode")).equals(r.getString("train")) && !String.valueOf(req.getString("eid")).equals(r.getString("eid"));
+            int stage = Integer.parseInt(r.getString("stauts"));
+            if (party && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+                    && (cls == null || "ALL".equals(cls) || cls.equals(r.getString("stauts")))) {
+                stages[stage - 1].add(r);
+            }
+        }
+        o.put("data1", stages[0]);
+        o.put("data2", stages[1]);
+        o.put("data3", stages[2]);
+        return o;
     }
 
     // ------------------------------------------------------------------ any other flag

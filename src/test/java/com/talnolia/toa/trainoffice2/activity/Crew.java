@@ -15,16 +15,21 @@ import android.widget.TextView;
 
 import com.elravia.zjj.kyzc2018.activity.login.LoginUtil;
 import com.talterex.ApiUtil;
+import com.talnolia.toa.trainoffice2.db.DBFunction;
+import com.talnolia.toa.trainoffice2.entity.TimeOnlineEntity;
 import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import standin.Host;
+import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -70,6 +75,23 @@ public final class Crew {
         SharePrefBaseData prefs = new SharePrefBaseData(Host.app());
         assertEquals("kg001", prefs.getCurrentEmployee());
         return prefs;
+    }
+
+    /**
+     * G101's stations in the phone's DB, as kyzc2018 caches them for trainoffice2 (Main2Activity
+     * saves the stand-in's flag_getstation30 list with DBFunction.saveTimeOnlineEntity).
+     */
+    public static void stationsCached() {
+        List<TimeOnlineEntity> stations = new ArrayList<>();
+        for (com.alibaba.fastjson.JSONObject stop : Store.stops(Store.shared().train(TRAIN))) {
+            TimeOnlineEntity s = new TimeOnlineEntity();
+            s.setBureauCode(stop.getString("bureau"));
+            s.setStationID(("00" + stop.getString("stationId")).substring(stop.getString("stationId").length() - 1));
+            s.setStationName(stop.getString("name"));
+            s.setTrainName(TRAIN);
+            stations.add(s);
+        }
+        new DBFunction(Host.app()).saveTimeOnlineEntity(stations, null);
     }
 
     /** The shell's home with the functions shown as a list (the user's 列表 style). */
@@ -169,9 +191,13 @@ public final class Crew {
         Host.idle(100);
     }
 
-    /** Chooses the item showing this text in the list dialog on top. */
+    /** Chooses the item showing this text in the list of the dialog on top. */
     public static void choose(String item) {
-        ListView list = ((AlertDialog) Host.dialog()).getListView();
+        Dialog d = Host.dialog();
+        assertNotNull("no dialog to choose " + item, d);
+        ListView list = d instanceof AlertDialog && ((AlertDialog) d).getListView() != null
+                ? ((AlertDialog) d).getListView() : listIn(d.getWindow().getDecorView());
+        assertNotNull("no list in " + dialogTexts(), list);
         for (int i = 0; i < list.getCount(); i++) {
             if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
                 row(list, i);
@@ -179,6 +205,21 @@ public final class Crew {
             }
         }
         throw new AssertionError(item + " not offered");
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Chooses the item showing this text in the drop-down menu on top. */
