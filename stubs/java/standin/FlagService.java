@@ -84,6 +84,8 @@ public class FlagService {
                 case "flag_kyd_lcxs":
                 case "flag_kyd_xszy":
                     return patrol(flag, req);
+                case "flag_kydsc_liucun_dic":
+                    return dictionary("liucunTypes");
                 case "flag_zchc_funclist":
                     return stationTrainSections();
                 case "flag_jubao_save":
@@ -472,6 +474,14 @@ public class FlagService {
     }
 
     // ------------------------------------------------------------------ station-train mutual checks (站车互查)
+
+    /** A dictionary of codes and names kept in config.json under this key, as "data". */
+    JSONObject dictionary(String key) {
+        JSONObject o = ok();
+        JSONArray data = store.config().getJSONArray(key);
+        o.put("data", data == null ? new JSONArray() : data);
+        return o;
+    }
 
     /** flag_zchc_funclist: the problem sections a report names (config.json zchcSections). */
     JSONObject stationTrainSections() {

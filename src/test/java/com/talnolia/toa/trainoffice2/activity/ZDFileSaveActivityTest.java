@@ -1,0 +1,34 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J64 重点资料留存: the kinds of documents come from the server's dictionary
+ * (flag_kydsc_liucun_dic), the first is preset and another can be chosen. (The screen's
+ * submit, flag_kydsc_liucun_save with the uploaded photos, is called by nothing: its 提交 only
+ * reads the train and remarks.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZDFileSaveActivityTest {
+
+    @Test
+    public void theDocumentKindsComeFromTheServerAndOneIsChosen() {
+        Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "乘务");
+        Crew.press(home, "重点资料拍照留存");
+        ZDFileSaveActivity save = Crew.next(ZDFileSaveActivity.class).get();
+        assertEquals("高铁一队", Crew.text(save, R.id.txt_team));
+        assertEquals(Crew.today(), Crew.text(save, R.id.txt_time));
+        Crew.until(() -> "重点旅客交接记录".equals(Crew.text(save, R.id.txt_type)), 15000);
+        assertEquals("重点旅客交接记录", Crew.text(save, R.id.txt_type));
+
+        Crew.tap(save.findViewById(R.id.txt_type));
+        Crew.choose("遗失物品交接单");
+        assertEquals("遗失物品交接单", Crew.text(save, R.id.txt_type));
+    }
+}
