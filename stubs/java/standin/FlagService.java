@@ -84,6 +84,8 @@ public class FlagService {
                 case "flag_kyd_lcxs":
                 case "flag_kyd_xszy":
                     return patrol(flag, req);
+                case "flag_zgs_zdlkget":
+                    return keyPassengers(req.getString("date"), req.getString("checi"), req.getString("name"));
                 case "flag_kydsc_liucun_dic":
                     return dictionary("liucunTypes");
                 case "flag_zchc_funclist":
@@ -474,6 +476,46 @@ public class FlagService {
     }
 
     // ------------------------------------------------------------------ station-train mutual checks (站车互查)
+
+    /**
+     * flag_zgs_zdlkget: key passengers (重点旅客, config.json keyPassengers: a ticket and the care it
+     * needs) on the run of that date (today if empty), of that train and name when given.
+     */
+    JSONObject keyPassengers(String date, String trainCode, String name) {
+        String day = date == null || date.isEmpty() ? Store.today() : Store.day(date);
+        JSONArray data = new JSONArray();
+        JSONArray all = store.config().getJSONArray("keyPassengers");
+        for (Object o : all == null ? new JSONArray() : all) {
+            JSONObject care = (JSONObject) o;
+            for (JSONObject t : store.allTickets()) {
+                JSONObject train = store.train(t.getString("trainCode"));
+                if (!t.getString("ticketNo").equals(care.getString("ticketNo")) || train == null
+                        || (!"*".equals(t.getString("startDate")) && !day.equals(t.getString("startDate")))
+                        || (trainCode != null && !trainCode.isEmpty() && !trainCode.equalsIgnoreCase(t.getString("trainCode")))
+                        || (name != null && !name.isEmpty() && !t.getString("name").contains(name))) {
+                    continue;
+                }
+                JSONObject from = Store.stop(train, t.getString("from"));
+                JSONObject to = Store.stop(train, t.getString("to"));
+                String arrive = Store.addDays(day, to.getIntValue("dayDiff"));
+                JSONObject r = new JSONObject(true);
+                r.put("date", day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6));
+                r.put("checi", train.getString("trainCode"));
+                r.put("name", t.getString("name"));
+                r.put("fz", from.getString("name"));
+                r.put("dz", to.getString("name"));
+                r.put("xw", t.getString("coachNo") + "车" + t.getString("seatNo"));
+                r.put("ddrq", arrive.substring(0, 4) + "-" + arrive.substring(4, 6) + "-" + arrive.substring(6));
+                r.put("content", care.getString("content"));
+                r.put("fwr", care.getString("fwr"));
+                r.put("other", t.getString("mobile"));
+                data.add(r);
+            }
+        }
+        JSONObject o = ok();
+        o.put("data", data);
+        return o;
+    }
 
     /** A dictionary of codes and names kept in config.json under this key, as "data". */
     JSONObject dictionary(String key) {
