@@ -54,12 +54,17 @@ public final class Crew {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    /** Logs kg001 in on G101 today with LoginUtil.loginByAccount, as the login screen does. */
+    /** Logs kg001 (列车长 张明) in on G101 today with LoginUtil.loginByAccount, as the login screen does. */
     public static SharePrefBaseData loggedIn() {
+        return loggedIn("kg001", "123456", "张明", "13800001001");
+    }
+
+    /** Logs a 北京客运段 crew member of staff.json in on G101 today. */
+    public static SharePrefBaseData loggedIn(String id, String password, String name, String phone) {
         String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
         final String[] outcome = {null};
-        LoginUtil.loginByAccount(TRAIN, day, "北京局", "P", "北京客运段", "BJP", "张明", "13800001001",
-                "kg001", "123456", new ApiUtil.OnCallBack() {
+        LoginUtil.loginByAccount(TRAIN, day, "北京局", "P", "北京客运段", "BJP", name, phone,
+                id, password, new ApiUtil.OnCallBack() {
                     @Override
                     public void onSucceed(String result) {
                         outcome[0] = "ok";
@@ -73,7 +78,7 @@ public final class Crew {
         until(() -> outcome[0] != null, 20000);
         assertEquals("ok", outcome[0]);
         SharePrefBaseData prefs = new SharePrefBaseData(Host.app());
-        assertEquals("kg001", prefs.getCurrentEmployee());
+        assertEquals(id, prefs.getCurrentEmployee());
         return prefs;
     }
 

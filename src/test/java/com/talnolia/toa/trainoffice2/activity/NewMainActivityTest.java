@@ -1,0 +1,77 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.talnolia.toa.trainoffice2.entity.ActivityEntity;
+import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The trainoffice2 home (NewMainActivity): its pages, the functions each position gets, and the list or grid style. */
+@RunWith(RobolectricTestRunner.class)
+public class NewMainActivityTest {
+
+    @Test
+    public void thePagesShowTheCrewMemberAndTheirTitles() {
+        Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        assertEquals("消    息", Crew.text(home, R.id.top_tv_function));
+        Crew.press(home, "客运");
+        assertEquals("应    用", Crew.text(home, R.id.top_tv_function));
+        Crew.press(home, "我的");
+        assertEquals("我    的", Crew.text(home, R.id.top_tv_function));
+        List<String> mine = Host.texts(home.getWindow().getDecorView());
+        assertTrue(mine.toString(), mine.contains("张明") && mine.contains("工作号：kg001"));
+    }
+
+    @Test
+    public void aConductorGetsTheConductorsFunctionsAndAnAttendantOnlyTheCommonOnes() {
+        Crew.loggedIn();
+        NewMainActivity conductor = Crew.home();
+        assertNotNull(Crew.find(conductor.getWindow().getDecorView(), "乘务日志"));
+        assertNotNull(Crew.find(conductor.getWindow().getDecorView(), "铁路电报"));
+
+        SharePrefBaseData attendantPrefs = Crew.loggedIn("kg002", "654321", "刘芳", "13800001002");
+        assertEquals("0", attendantPrefs.getUserPositionID());
+        NewMainActivity attendant = Crew.home();
+        View page = attendant.getWindow().getDecorView();
+        assertNull(Crew.find(page, "乘务日志"));
+        assertNull(Crew.find(page, "铁路电报"));
+        assertNotNull(Crew.find(page, "站车互查"));
+    }
+
+    @Test
+    public void theGridStyleChosenByTheUserOpensAFunctionFromItsTile() {
+        SharePrefBaseData prefs = Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "我的");
+        Crew.press(home, "切换界面样式");
+        Crew.choose("九宫格");
+        assertEquals("1", prefs.getUIType());
+        Crew.press(home, "客运");
+        GridView grid = home.findViewById(R.id.grid_ui_1);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.scroll_ui_1).getVisibility());
+
+        int tile = -1;
+        for (int i = 0; i < grid.getCount(); i++) {
+            if ("报警电话".equals(((ActivityEntity) grid.getItemAtPosition(i)).getActivityName())) {
+                tile = i;
+            }
+        }
+        Crew.tap(Crew.find(Crew.rowView(grid, tile), "报警电话"));
+        Crew.next(BaoJingTelActivity.class);
+    }
+}
