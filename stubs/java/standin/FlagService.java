@@ -84,6 +84,12 @@ public class FlagService {
                 case "flag_kyd_lcxs":
                 case "flag_kyd_xszy":
                     return patrol(flag, req);
+                case "flag_gettlevel":
+                    return spareLevels();
+                case "flag_insbpcount":
+                    return saveAs("bpcount", flag, req);
+                case "flag_getbpname":
+                    return spareItems(req.getString("Train_num"), req.getString("Train_level"));
                 case "flag_zgs_zdlkget":
                     return keyPassengers(req.getString("date"), req.getString("checi"), req.getString("name"));
                 case "flag_kydsc_liucun_dic":
@@ -514,6 +520,62 @@ public class FlagService {
         }
         JSONObject o = ok();
         o.put("data", data);
+        return o;
+    }
+
+    /** A save whose flag names no save verb (flag_insbpcount): stored under the given family. */
+    JSONObject saveAs(String family, String flag, JSONObject req) {
+        JSONObject rec = new JSONObject(true);
+        for (Map.Entry<String, Object> e : req.entrySet()) {
+            if (!"flag".equals(e.getKey()) && !"apkkey".equals(e.getKey()) && !"authcode".equals(e.getKey())) {
+                rec.put(e.getKey(), e.getValue());
+            }
+        }
+        rec.put("flag", flag);
+        rec.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        JSONObject saved = store.save(family, rec);
+        JSONObject o = ok();
+        o.put("id", saved.getString("id"));
+        return o;
+    }
+
+    /** flag_gettlevel: the train grades spare items are supplied by (config.json spares.levels). */
+    JSONObject spareLevels() {
+        JSONObject o = ok();
+        JSONObject spares = store.config().getJSONObject("spares");
+        JSONArray data = new JSONArray();
+        for (Object level : spares == null ? new JSONArray() : spares.getJSONArray("levels")) {
+            JSONObject r = new JSONObject(true);
+            r.put("level", level);
+            data.add(r);
+        }
+        o.put("data", data);
+        return o;
+    }
+
+    /** flag_getbpname: the spare items of a grade (data) and the train's coaches they go to (train_data). */
+    JSONObject spareItems(String trainCode, String level) {
+        JSONObject train = store.train(trainCode);
+        JSONObject spares = store.config().getJSONObject("spares");
+        if (train == null || spares == null || !spares.getJSONArray("levels").contains(level)) {
+            return fail("1003", "未找到车次" + trainCode + "或列车等级" + level + "的备品");
+        }
+        JSONArray data = new JSONArray();
+        for (Object item : spares.getJSONArray("items")) {
+            JSONObject r = new JSONObject(true);
+            r.put("bp_name", item);
+            data.add(r);
+        }
+        JSONArray coaches = new JSONArray();
+        for (JSONObject c : Store.coaches(train)) {
+            JSONObject r = new JSONObject(true);
+            r.put("t_num", c.getString("coachNo"));
+            r.put("t_type", store.seatTypeName(c.getString("seatType")));
+            coaches.add(r);
+        }
+        JSONObject o = ok();
+        o.put("data", data);
+        o.put("train_data", coaches);
         return o;
     }
 

@@ -86,7 +86,7 @@ public class FoodMainActivity extends BaseActivity implements View.OnClickListen
 	 */
 	PopMenu menu;
 	
-	private ImageView btn_main_menu = null;
+	private LinearLayout btn_main_menu = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class FoodMainActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState, "餐售");
 		initView();
 		initData();
-		btn_main_menu = (ImageView) this.findViewById(R.id.btn_main_menu);
+		btn_main_menu = (LinearLayout) this.findViewById(R.id.btn_main_menu);
 		btn_main_menu.setVisibility(View.VISIBLE);
 		btn_main_menu.setOnClickListener(new View.OnClickListener() {
 			@Override

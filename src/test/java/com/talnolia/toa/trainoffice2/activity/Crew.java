@@ -212,6 +212,26 @@ public final class Crew {
         throw new AssertionError(item + " not offered");
     }
 
+    /** The text field of the dialog on top. */
+    public static android.widget.EditText findEditor() {
+        return editorIn(Host.dialog().getWindow().getDecorView());
+    }
+
+    private static android.widget.EditText editorIn(View v) {
+        if (v instanceof android.widget.EditText) {
+            return (android.widget.EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText found = editorIn(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static ListView listIn(View v) {
         if (v instanceof ListView) {
             return (ListView) v;

@@ -1,0 +1,70 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.Host;
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J60 备品补充 / 餐料: by the train's grade the spare items and the coaches they go to come from the
+ * server (flag_gettlevel, flag_getbpname), the needed counts are kept on the phone and sent
+ * (flag_insbpcount). Both screens first say the function is not enabled yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpareMainActivityTest {
+
+    @Test
+    public void aCoachsNeedOfASpareItemIsKeptAndSent() {
+        Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "备品信息");
+        SpareMainActivity spare = Crew.next(SpareMainActivity.class).get();
+        Crew.until(() -> ((Spinner) spare.findViewById(R.id.train_levels)).getCount() == 2, 15000);
+        Crew.press(spare, "获取备品");
+        ListView coaches = spare.findViewById(R.id.train_lv);
+        Crew.until(() -> coaches.getAdapter() != null && coaches.getCount() > 0, 15000);
+        Spinner items = spare.findViewById(R.id.spare_list);
+        assertEquals("卧具", items.getSelectedItem());
+        assertEquals(Store.coaches(Store.shared().train(Crew.TRAIN)).size(), coaches.getCount());
+
+        Crew.tap(Crew.rowView(coaches, 0).findViewById(R.id.spare_need_num_et));
+        ((EditText) Crew.findEditor()).setText("4");
+        Crew.answer("确定");
+        Crew.press(spare, "保存");
+        Crew.until(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Crew.press(spare, "发送");
+        Crew.until(() -> "备品补充请求提交成功！".equals(ShadowToast.getTextOfLatestToast()), 15000);
+
+        List<JSONObject> sent = Store.shared().list("bpcount");
+        JSONObject last = sent.get(sent.size() - 1);
+        assertEquals("一类", last.getString("Train_level"));
+        JSONObject need = JSONArray.parseArray(last.getString("data")).getJSONObject(0);
+        assertEquals("01", need.getString("t_num"));
+        assertEquals("4", need.getString("bp_count"));
+        assertEquals("卧具", need.getString("bp_name"));
+    }
+
+    @Test
+    public void theFoodScreenOpensWithItsNotice() {
+        Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "餐车信息");
+        FoodMainActivity food = Crew.next(FoodMainActivity.class).get();
+        Crew.dialog("功能尚未启用，可定制开发！", 5000);
+        assertEquals("餐售", Crew.text(food, R.id.top_tv_function));
+    }
+}
