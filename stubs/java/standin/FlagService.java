@@ -86,6 +86,12 @@ public class FlagService {
                     return patrol(flag, req);
                 case "flag_gettlevel":
                     return spareLevels();
+                case "flag_czsc_bpckget":
+                    return stationSpares("warehouses");
+                case "flag_czsc_bpget":
+                    return stationSpareCatalogue(req.getString("ck"));
+                case "flag_czsc_bpsave":
+                    return saveAs("czsc_bp", flag, req);
                 case "flag_insbpcount":
                     return saveAs("bpcount", flag, req);
                 case "flag_getbpname":
@@ -537,6 +543,38 @@ public class FlagService {
         JSONObject o = ok();
         o.put("id", saved.getString("id"));
         return o;
+    }
+
+    /** flag_czsc_bpckget: the warehouses the station-train supplies come from (config.json stationSpares). */
+    JSONObject stationSpares(String key) {
+        JSONObject o = ok();
+        JSONObject spares = store.config().getJSONObject("stationSpares");
+        o.put("data", spares == null ? new JSONArray() : spares.getJSONArray(key));
+        return o;
+    }
+
+    /**
+     * flag_czsc_bpget: the supply catalogue of a warehouse (by its name): kinds (data1), names by
+     * kind (data2, cls), items by kind and name (data3, cls1 cls2) with their unit and count.
+     */
+    JSONObject stationSpareCatalogue(String warehouse) {
+        JSONObject spares = store.config().getJSONObject("stationSpares");
+        if (spares == null) {
+            return fail("1003", "没有备品目录");
+        }
+        for (Object w : spares.getJSONArray("warehouses")) {
+            JSONObject house = (JSONObject) w;
+            if (house.getString("name").equals(warehouse)) {
+                JSONObject o = ok();
+                o.put("name", house.getString("name"));
+                o.put("value", house.getString("value"));
+                o.put("data1", spares.getJSONArray("kinds"));
+                o.put("data2", spares.getJSONArray("names"));
+                o.put("data3", spares.getJSONArray("items"));
+                return o;
+            }
+        }
+        return fail("1003", "未找到仓库" + warehouse);
     }
 
     /** flag_gettlevel: the train grades spare items are supplied by (config.json spares.levels). */
