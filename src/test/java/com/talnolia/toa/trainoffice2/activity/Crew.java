@@ -125,6 +125,11 @@ public final class Crew {
 
     public static void tap(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                row(list, list.getPositionForView(v));
+                return;
+            }
             v = (View) v.getParent();
         }
         assertTrue(String.valueOf(v), v.performClick());
