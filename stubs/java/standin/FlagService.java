@@ -2,8 +2,9 @@
  * Stand-in for the passenger-management (客管) back end behind trainoffice2's TkyServer.asmx
  * GetDataDispatch and the KG service's /zcinfo/getKgData: one JSON request named by its "flag",
  * one JSON reply {"result":"0000","error":"",...}. Login is checked against the staff store,
- * train, station and water-plan lists come from the train store, saves are stored under their
- * flag family and lists of that family return them.
+ * train, station and water-plan lists come from the train store, the crew's poll and notice
+ * lists answer the dept's notices (config.json notices) with each person's signs, saves are
+ * stored under their flag family and lists of that family return them.
  */
 package standin;
 
@@ -69,8 +70,45 @@ public class FlagService {
                     return saveWater(req);
                 case "flag_loc_info":
                 case "flag_loc_detail":
-                case "flag_kyd_locations40":
                     return location(req.getString("sftrain"), req.getString("sftime"));
+                case "flag_kyd_locations40":
+                    return poll(req);
+                case "flag_kyd_tongzhi_list":
+                    return notices(req);
+                case "flag_kyd_tongzhi_sign":
+                case "flag_tongzhi_itemsign":
+                    return signNotice(flag, req);
+                case "flag_tongzhi_itemlist":
+                    return noticeItems(req);
+                case "flag_kyd_xlcxg":
+                case "flag_kyd_lcxs":
+                case "flag_kyd_xszy":
+                    return patrol(flag, req);
+                case "flag_gettlevel":
+                    return spareLevels();
+                case "flag_czsc_bpckget":
+                    return stationSpares("warehouses");
+                case "flag_czsc_bpget":
+                    return stationSpareCatalogue(req.getString("ck"));
+                case "flag_czsc_bpsave":
+                    return saveAs("czsc_bp", flag, req);
+                case "flag_insbpcount":
+                    return saveAs("bpcount", flag, req);
+                case "flag_getbpname":
+                    return spareItems(req.getString("Train_num"), req.getString("Train_level"));
+                case "flag_zgs_zdlkget":
+                    return keyPassengers(req.getString("date"), req.getString("checi"), req.getString("name"));
+                case "flag_kydsc_liucun_dic":
+                    return dictionary("liucunTypes");
+                case "flag_zchc_funclist":
+                    return stationTrainSections();
+                case "flag_jubao_save":
+                case "flag_jubao_update":
+                case "flag_jubao_updateShenHe":
+                case "flag_jubao_fankui":
+                    return report(flag, req);
+                case "flag_jubao_getlist":
+                    return reports(req);
                 case "flag_zhongzhuan_msg":
                     return transfer(req.getString("train"), req.getString("sfdate"), req.getString("station"), req.getString("code"));
                 default:
@@ -300,6 +338,374 @@ public class FlagService {
         }
         JSONObject o = ok();
         o.put("data", data);
+        return o;
+    }
+
+    // ------------------------------------------------------------------ patrols
+
+    /**
+     * Patrol records (列车巡更 tag reads, 列车巡视 start, per-coach entries and end): stored under
+     * the flag's name; the reply's "local" is when the record was taken (the client's "local", or
+     * the server's time).
+     */
+    JSONObject patrol(String flag, JSONObject req) {
+        JSONObject rec = new JSONObject(true);
+        for (Map.Entry<String, Object> e : req.entrySet()) {
+            if (!"flag".equals(e.getKey()) && !"apkkey".equals(e.getKey()) && !"authcode".equals(e.getKey())) {
+                rec.put(e.getKey(), e.getValue());
+            }
+        }
+        String local = req.getString("local");
+        if (local == null || local.isEmpty()) {
+            local = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        }
+        rec.put("local", local);
+        JSONObject saved = store.save(flag.replaceFirst("^flag_kyd_", ""), rec);
+        JSONObject o = ok();
+        o.put("id", saved.getString("id"));
+        o.put("local", local);
+        return o;
+    }
+
+    // ------------------------------------------------------------------ the crew's poll, notices
+
+    /**
+     * flag_kyd_locations40, the crew's periodic poll (it carries the phone's position): the
+     * server's time (jobtime) and the notices of the crew's dept with this person's sign state
+     * (info).
+     */
+    JSONObject poll(JSONObject req) {
+        JSONObject o = ok();
+        o.put("jobtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        JSONArray info = noticeRows(req.getString("DeptCode"), req.getString("user_id"));
+        if (!info.isEmpty()) {
+            o.put("info", info);
+        }
+        return o;
+    }
+
+    /** flag_kyd_tongzhi_list: the dept's notices dated stime..etime (either may be empty), by sign state (issign -1 all, 0, 1). */
+    JSONObject notices(JSONObject req) {
+        String from = Store.day(req.getString("stime"));
+        String to = Store.day(req.getString("etime"));
+        String sign = req.getString("issign");
+        JSONArray data = new JSONArray();
+        for (Object o : noticeRows(req.getString("DeptCode"), req.getString("eid"))) {
+            JSONObject n = (JSONObject) o;
+            String day = Store.day(n.getString("time").substring(0, 10));
+            if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+                    && (sign == null || sign.isEmpty() || "-1".equals(sign) || sign.equals(n.getString("issign")))) {
+                data.add(n);
+            }
+        }
+        JSONObject o = ok();
+        o.put("data", data);
+        return o;
+    }
+
+    /** Notice rows of a dept as the lists show them, signed or not by this person. */
+    JSONArray noticeRows(String dept, String eid) {
+        JSONArray rows = new JSONArray();
+        JSONArray all = store.config().getJSONArray("notices");
+        for (Object o : all == null ? new JSONArray() : all) {
+            JSONObject n = (JSONObject) o;
+            if (dept != null && !dept.equals(n.getString("dept"))) {
+                continue;
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("mid", n.getString("mid"));
+            r.put("title", n.getString("title"));
+            r.put("msg", n.getString("msg"));
+            String day = Store.addDays(Store.today(), -n.getIntValue("daysAgo"));
+            r.put("time", day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) + " " + n.getString("at"));
+            r.put("type", n.getString("type"));
+            r.put("fromename", n.getString("fromename"));
+            JSONObject signed = signOf("tongzhi_sign", eid, n.getString("mid"), null);
+            r.put("issign", signed == null ? "0" : "1");
+            r.put("signtime", signed == null ? "" : signed.getString("signtime"));
+            JSONArray items = n.getJSONArray("items");
+            r.put("isitem", items != null && !items.isEmpty() ? "1" : "0");
+            rows.add(r);
+        }
+        return rows;
+    }
+
+    /** flag_tongzhi_itemlist: the steps of a notice, each done or not by this person. */
+    JSONObject noticeItems(JSONObject req) {
+        String mid = req.getString("msgid");
+        JSONArray list = new JSONArray();
+        JSONArray all = store.config().getJSONArray("notices");
+        for (Object o : all == null ? new JSONArray() : all) {
+            JSONObject n = (JSONObject) o;
+            if (!n.getString("mid").equals(mid) || n.getJSONArray("items") == null) {
+                continue;
+            }
+            for (Object i : n.getJSONArray("items")) {
+                JSONObject item = (JSONObject) i;
+                JSONObject r = new JSONObject(true);
+                r.put("orderid", item.getString("orderid"));
+                r.put("title", item.getString("title"));
+                r.put("msg", item.getString("msg"));
+                JSONObject done = signOf("tongzhi_itemsign", req.getString("eid"), mid, item.getString("orderid"));
+                r.put("issign", done == null ? "0" : "1");
+                r.put("signTime", done == null ? "" : done.getString("signtime"));
+                list.add(r);
+            }
+        }
+        JSONObject o = ok();
+        o.put("list", list);
+        return o;
+    }
+
+    /** flag_kyd_tongzhi_sign (notices) and flag_tongzhi_itemsign (their steps): data [{msgid[, orderid]}] signed by eid now. */
+    JSONObject signNotice(String flag, JSONObject req) {
+        String family = flag.endsWith("itemsign") ? "tongzhi_itemsign" : "tongzhi_sign";
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (Object o : parseArray(req.get("data"))) {
+            JSONObject d = (JSONObject) o;
+            if (signOf(family, req.getString("eid"), d.getString("msgid"), d.getString("orderid")) == null) {
+                JSONObject rec = new JSONObject(true);
+                rec.put("eid", req.getString("eid"));
+                rec.put("msgid", d.getString("msgid"));
+                if (d.getString("orderid") != null) {
+                    rec.put("orderid", d.getString("orderid"));
+                }
+                rec.put("signtime", now);
+                store.save(family, rec);
+            }
+        }
+        return ok();
+    }
+
+    private JSONObject signOf(String family, String eid, String mid, String orderid) {
+        for (JSONObject r : store.list(family)) {
+            if (r.getString("msgid").equals(mid) && String.valueOf(eid).equals(r.getString("eid"))
+                    && (orderid == null || orderid.equals(r.getString("orderid")))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ station-train mutual checks (站车互查)
+
+    /**
+     * flag_zgs_zdlkget: key passengers (重点旅客, config.json keyPassengers: a ticket and the care it
+     * needs) on the run of that date (today if empty), of that train and name when given.
+     */
+    JSONObject keyPassengers(String date, String trainCode, String name) {
+        String day = date == null || date.isEmpty() ? Store.today() : Store.day(date);
+        JSONArray data = new JSONArray();
+        JSONArray all = store.config().getJSONArray("keyPassengers");
+        for (Object o : all == null ? new JSONArray() : all) {
+            JSONObject care = (JSONObject) o;
+            for (JSONObject t : store.allTickets()) {
+                JSONObject train = store.train(t.getString("trainCode"));
+                if (!t.getString("ticketNo").equals(care.getString("ticketNo")) || train == null
+                        || (!"*".equals(t.getString("startDate")) && !day.equals(t.getString("startDate")))
+                        || (trainCode != null && !trainCode.isEmpty() && !trainCode.equalsIgnoreCase(t.getString("trainCode")))
+                        || (name != null && !name.isEmpty() && !t.getString("name").contains(name))) {
+                    continue;
+                }
+                JSONObject from = Store.stop(train, t.getString("from"));
+                JSONObject to = Store.stop(train, t.getString("to"));
+                String arrive = Store.addDays(day, to.getIntValue("dayDiff"));
+                JSONObject r = new JSONObject(true);
+                r.put("date", day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6));
+                r.put("checi", train.getString("trainCode"));
+                r.put("name", t.getString("name"));
+                r.put("fz", from.getString("name"));
+                r.put("dz", to.getString("name"));
+                r.put("xw", t.getString("coachNo") + "车" + t.getString("seatNo"));
+                r.put("ddrq", arrive.substring(0, 4) + "-" + arrive.substring(4, 6) + "-" + arrive.substring(6));
+                r.put("content", care.getString("content"));
+                r.put("fwr", care.getString("fwr"));
+                r.put("other", t.getString("mobile"));
+                data.add(r);
+            }
+        }
+        JSONObject o = ok();
+        o.put("data", data);
+        return o;
+    }
+
+    /** A save whose flag names no save verb (flag_insbpcount): stored under the given family. */
+    JSONObject saveAs(String family, String flag, JSONObject req) {
+        JSONObject rec = new JSONObject(true);
+        for (Map.Entry<String, Object> e : req.entrySet()) {
+            if (!"flag".equals(e.getKey()) && !"apkkey".equals(e.getKey()) && !"authcode".equals(e.getKey())) {
+                rec.put(e.getKey(), e.getValue());
+            }
+        }
+        rec.put("flag", flag);
+        rec.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        JSONObject saved = store.save(family, rec);
+        JSONObject o = ok();
+        o.put("id", saved.getString("id"));
+        return o;
+    }
+
+    /** flag_czsc_bpckget: the warehouses the station-train supplies come from (config.json stationSpares). */
+    JSONObject stationSpares(String key) {
+        JSONObject o = ok();
+        JSONObject spares = store.config().getJSONObject("stationSpares");
+        o.put("data", spares == null ? new JSONArray() : spares.getJSONArray(key));
+        return o;
+    }
+
+    /**
+     * flag_czsc_bpget: the supply catalogue of a warehouse (by its name): kinds (data1), names by
+     * kind (data2, cls), items by kind and name (data3, cls1 cls2) with their unit and count.
+     */
+    JSONObject stationSpareCatalogue(String warehouse) {
+        JSONObject spares = store.config().getJSONObject("stationSpares");
+        if (spares == null) {
+            return fail("1003", "没有备品目录");
+        }
+        for (Object w : spares.getJSONArray("warehouses")) {
+            JSONObject house = (JSONObject) w;
+            if (house.getString("name").equals(warehouse)) {
+                JSONObject o = ok();
+                o.put("name", house.getString("name"));
+                o.put("value", house.getString("value"));
+                o.put("data1", spares.getJSONArray("kinds"));
+                o.put("data2", spares.getJSONArray("names"));
+                o.put("data3", spares.getJSONArray("items"));
+                return o;
+            }
+        }
+        return fail("1003", "未找到仓库" + warehouse);
+    }
+
+    /** flag_gettlevel: the train grades spare items are supplied by (config.json spares.levels). */
+    JSONObject spareLevels() {
+        JSONObject o = ok();
+        JSONObject spares = store.config().getJSONObject("spares");
+        JSONArray data = new JSONArray();
+        for (Object level : spares == null ? new JSONArray() : spares.getJSONArray("levels")) {
+            JSONObject r = new JSONObject(true);
+            r.put("level", level);
+            data.add(r);
+        }
+        o.put("data", data);
+        return o;
+    }
+
+    /** flag_getbpname: the spare items of a grade (data) and the train's coaches they go to (train_data). */
+    JSONObject spareItems(String trainCode, String level) {
+        JSONObject train = store.train(trainCode);
+        JSONObject spares = store.config().getJSONObject("spares");
+        if (train == null || spares == null || !spares.getJSONArray("levels").contains(level)) {
+            return fail("1003", "未找到车次" + trainCode + "或列车等级" + level + "的备品");
+        }
+        JSONArray data = new JSONArray();
+        for (Object item : spares.getJSONArray("items")) {
+            JSONObject r = new JSONObject(true);
+            r.put("bp_name", item);
+            data.add(r);
+        }
+        JSONArray coaches = new JSONArray();
+        for (JSONObject c : Store.coaches(train)) {
+            JSONObject r = new JSONObject(true);
+            r.put("t_num", c.getString("coachNo"));
+            r.put("t_type", store.seatTypeName(c.getString("seatType")));
+            coaches.add(r);
+        }
+        JSONObject o = ok();
+        o.put("data", data);
+        o.put("train_data", coaches);
+        return o;
+    }
+
+    /** A dictionary of codes and names kept in config.json under this key, as "data". */
+    JSONObject dictionary(String key) {
+        JSONObject o = ok();
+        JSONArray data = store.config().getJSONArray(key);
+        o.put("data", data == null ? new JSONArray() : data);
+        return o;
+    }
+
+    /** flag_zchc_funclist: the problem sections a report names (config.json zchcSections). */
+    JSONObject stationTrainSections() {
+        JSONObject o = ok();
+        JSONArray list = store.config().getJSONArray("zchcSections");
+        o.put("list", list == null ? new JSONArray() : list);
+        return o;
+    }
+
+    /**
+     * A report's life: flag_jubao_save files it (stauts 1, not yet submitted), flag_jubao_update
+     * submits it with its edits (2), flag_jubao_updateShenHe reviews it (3, tag the verdict),
+     * flag_jubao_fankui adds the reported side's answer (status, msg).
+     */
+    JSONObject report(String flag, JSONObject req) {
+        JSONObject r;
+        if ("flag_jubao_save".equals(flag)) {
+            r = new JSONObject(true);
+            r.put("eid", req.getString("eid"));
+            r.put("dept", req.getString("DeptCode"));
+            r.put("train", req.getString("trainCode"));
+            r.put("stauts", "1");
+        } else {
+            r = null;
+            for (JSONObject x : store.list("jubao")) {
+                if (x.getString("id").equals(req.getString("id"))) {
+                    r = x;
+                }
+            }
+            if (r == null) {
+                return fail("1004", "未找到站车互查记录" + req.getString("id"));
+            }
+        }
+        if ("flag_jubao_save".equals(flag) || "flag_jubao_update".equals(flag)) {
+            r.put("questionfname", req.getString("title"));
+            r.put("questionfid", req.getString("value"));
+            r.put("happendaddress", req.getString("station"));
+            r.put("happenddatetime", req.getString("time"));
+            r.put("dresctext", req.getString("content"));
+        }
+        if ("flag_jubao_update".equals(flag)) {
+            r.put("stauts", "2");
+        } else if ("flag_jubao_updateShenHe".equals(flag)) {
+            r.put("stauts", "3");
+            r.put("shenhe", req.getString("tag"));
+        } else if ("flag_jubao_fankui".equals(flag)) {
+            r.put("fankui", req.getString("status"));
+            r.put("FeedBackMsg", req.getString("msg"));
+        }
+        JSONObject saved = store.save("jubao", r);
+        saved.put("jid", saved.getString("id"));
+        store.save("jubao", saved);
+        JSONObject o = ok();
+        o.put("id", saved.getString("id"));
+        return o;
+    }
+
+    /**
+     * flag_jubao_getlist: reports whose time falls in stime..etime, filed by this person (deptcls
+     * 1) or about the train this person is on (0), by stage (cls ALL, 1, 2, 3) in data1..data3.
+     */
+    JSONObject reports(JSONObject req) {
+        String from = Store.day(req.getString("stime"));
+        String to = Store.day(req.getString("etime"));
+        String cls = req.getString("cls");
+        boolean mine = !"0".equals(req.getString("deptcls"));
+        JSONObject o = ok();
+        JSONArray[] stages = {new JSONArray(), new JSONArray(), new JSONArray()};
+        for (JSONObject r : store.list("jubao")) {
+            String time = r.getString("happenddatetime");
+            String day = Store.day(time == null || time.length() < 10 ? "" : time.substring(0, 10));
+            boolean party = mine ? String.valueOf(req.getString("eid")).equals(r.getString("eid"))
+                    : String.valueOf(req.getString("trainCode")).equals(r.getString("train")) && !String.valueOf(req.getString("eid")).equals(r.getString("eid"));
+            int stage = Integer.parseInt(r.getString("stauts"));
+            if (party && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+                    && (cls == null || "ALL".equals(cls) || cls.equals(r.getString("stauts")))) {
+                stages[stage - 1].add(r);
+            }
+        }
+        o.put("data1", stages[0]);
+        o.put("data2", stages[1]);
+        o.put("data3", stages[2]);
         return o;
     }
 

@@ -192,4 +192,54 @@ public final class Host {
         }
         return com.rallelin.zcrpc.protocol.udpclient.ClientChannel.getInstance().getUdpState() == 1;
     }
+
+    /**
+     * The phone's NFC switched on (to be called before the app opens its reader screen), and the
+     * intent Android hands that screen when the user holds a tag with this id to the phone.
+     */
+    public static android.content.Intent nfcTag(byte[] id) {
+        shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app())).setEnabled(true);
+        android.nfc.Tag tag = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.nfc.Tag.class, "createMockTag",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, id),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int[].class, new int[]{1}),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle[].class, new android.os.Bundle[]{new android.os.Bundle()}),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(long.class, 0L));
+        return new android.content.Intent(android.nfc.NfcAdapter.ACTION_TAG_DISCOVERED)
+                .putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag).putExtra(android.nfc.NfcAdapter.EXTRA_ID, id);
+    }
+
+    /**
+     * The time of the broadcast alarms the app set with this action comes. Android sends each
+     * broadcast; one naming its receiver reaches only the receiver the manifest declares (not
+     * those the app registered at run time, which Robolectric would also match by class).
+     */
+    public static void fireAlarms(String action) throws Exception {
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (!shadowOf(alarm.operation).isBroadcast() || !action.equals(intent.getAction())) {
+                continue;
+            }
+            if (intent.getComponent() != null) {
+                ((android.content.BroadcastReceiver) Class.forName(intent.getComponent().getClassName())
+                        .getDeclaredConstructor().newInstance()).onReceive(app(), intent);
+            } else {
+                app().sendBroadcast(intent);
+            }
+        }
+        idle(100);
+    }
+
+    /** The phone registered in a China Mobile cell (operator 46000) with this area code and cell id. */
+    public static void inCell(int lac, int cid) {
+        TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setNetworkOperator("46000");
+        shadowOf(tm).setSimOperator("46000");
+        shadowOf(tm).setSubscriberId("460001234567890");
+        android.telephony.gsm.GsmCellLocation cell = new android.telephony.gsm.GsmCellLocation();
+        cell.setLacAndCid(lac, cid);
+        shadowOf(tm).setCellLocation(cell);
+    }
 }
