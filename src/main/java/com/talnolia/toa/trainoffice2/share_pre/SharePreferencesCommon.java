@@ -13,33 +13,41 @@ public class SharePreferencesCommon {
      */
     public static final String PREFERENCE_NAME = "trainoffice_base_data";
 
-    private SharedPreferences preferences;
+    private final Context context;
 
+    /**
+     * Activities build their SharePrefBaseData in a field initializer, before their base context
+     * is attached, so the file is opened at each access, not here.
+     */
     public SharePreferencesCommon(Context context) {
-        this.preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+        this.context = context;
+    }
+
+    private SharedPreferences preferences() {
+        return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean setShareStringValue(String key, String value) {
-        return preferences.edit().putString(key, value).commit();
+        return preferences().edit().putString(key, value).commit();
     }
 
     public String getShareStringValue(String key, String defValue) {
-        return preferences.getString(key, defValue);
+        return preferences().getString(key, defValue);
     }
 
     public boolean setShareBooleanValue(String key, boolean value) {
-        return preferences.edit().putBoolean(key, value).commit();
+        return preferences().edit().putBoolean(key, value).commit();
     }
 
     public boolean getShareBooleanValue(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
+        return preferences().getBoolean(key, defValue);
     }
 
     public boolean setShareIntValue(String key, int value) {
-        return preferences.edit().putInt(key, value).commit();
+        return preferences().edit().putInt(key, value).commit();
     }
 
     public int getShareIntValue(String key, int defValue) {
-        return preferences.getInt(key, defValue);
+        return preferences().getInt(key, defValue);
     }
 }

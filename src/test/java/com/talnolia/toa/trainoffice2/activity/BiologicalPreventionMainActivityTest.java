@@ -1,0 +1,49 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J29 动车组列车病媒生物防治: the checklist form from the 生产作业 hub, submitted and found again. */
+@RunWith(RobolectricTestRunner.class)
+public class BiologicalPreventionMainActivityTest {
+
+    @Test
+    public void aFormFilledFromTheHubIsSubmittedAndFoundBySearch() throws Exception {
+        Crew.signIn("kg201", "G101");
+        DingzhiActivity hub = Host.open(DingzhiActivity.class);
+        hub.BinMeiClick(null);
+        BiologicalPreventionMainActivity main = (BiologicalPreventionMainActivity) Host.openNext();
+        main.AddBtn(null);
+        BiologicalPreventionAddActivity add = (BiologicalPreventionAddActivity) Host.openNext();
+        Host.idle(1500);
+        String form = Crew.rows(add.findViewById(R.id.lv));
+        assertEquals("[[防鼠], [防蟑螂], [防蚊蝇]]", form);
+
+        ((EditText) add.findViewById(R.id.chedihao)).setText("3011");
+        add.chexinBtn(null);
+        Host.idle(1500);
+        Crew.pick(Host.dialog().getWindow().getDecorView(), 0);
+        assertEquals("16辆长编组", ((TextView) add.findViewById(R.id.biaozhunzu)).getText().toString());
+        add.submitBtn(null);
+        assertTrue(Crew.dialog(), Crew.dialog().contains("列车长与华铁人员均未签字"));
+        Crew.press("提交");
+        Host.idle(1500);
+        assertTrue(Crew.dialog(), Crew.dialog().contains("提交成功"));
+
+        BiologicalPreventionSearchActivity search = Host.open(BiologicalPreventionSearchActivity.class);
+        search.searchBtn(null);
+        Host.idle(1500);
+        String found = Crew.rows(search.findViewById(R.id.bolog_prevent_search_lv));
+        assertTrue(found, found.contains("G101 次列车确认单") && found.contains(Crew.today()));
+    }
+}

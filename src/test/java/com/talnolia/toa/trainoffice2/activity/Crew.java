@@ -1,0 +1,115 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elravia.zjj.kyzc2018.activity.login.KGLoginUtil;
+import com.talnolia.toa.trainoffice2.db.DBFunction;
+import com.talnolia.toa.trainoffice2.entity.TimeOnlineEntity;
+import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import standin.FlagService;
+import standin.Host;
+import standin.Store;
+
+/**
+ * The state trainoffice2's screens read after kyzc2018's KG login: the login reply of the
+ * staff member handed to the app's own KGLoginUtil (employee, team, group, bureau, position,
+ * train numbers in DBFunction), the dept code, the current train and its start date, and the
+ * train's stations cached through DBFunction as Main2Activity.initStationData caches them.
+ */
+final class Crew {
+
+    private Crew() {
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    static SharePrefBaseData signIn(String userId, String train) {
+        Store store = Store.shared();
+        JSONObject staff = store.staffById(userId);
+        String reply = new FlagService(store).loginResult(staff).toJSONString();
+        KGLoginUtil.loginSucceed(userId, staff.getString("password"), reply, Host.app());
+        SharePrefBaseData prefs = new SharePrefBaseData(Host.app());
+        prefs.setDeptCode(staff.getString("dc"));
+        prefs.setCurrentTrain(train);
+        prefs.setCurrentTrainStartDate(today());
+        List<TimeOnlineEntity> stations = new ArrayList<>();
+        for (JSONObject stop : Store.stops(store.train(train))) {
+            TimeOnlineEntity e = new TimeOnlineEntity();
+            e.setBureauCode(stop.getString("bureau"));
+            e.setStationID("0" + stop.getString("no"));
+            e.setStationName(stop.getString("name"));
+            e.setTrainName(train);
+            stations.add(e);
+        }
+        DBFunction db = new DBFunction(Host.app());
+        db.saveTimeOnlineEntity(stations, null);
+        for (int i = 0; i < 50 && (db.getTrainNumList() == null || db.getTrainNumList().isEmpty()); i++) {
+            Host.idle(20);
+        }
+        return prefs;
+    }
+
+    /** The texts of the dialog on top ("" when none shows). */
+    static String dialog() {
+        Dialog d = Host.dialog();
+        return d == null ? "" : Host.texts(d.getWindow().getDecorView()).toString();
+    }
+
+    /** Presses the button of the alert dialog on top that carries the text. */
+    static void press(String button) {
+        AlertDialog d = (AlertDialog) Host.dialog();
+        for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+            if (d.getButton(which) != null && button.contentEquals(d.getButton(which).getText())) {
+                d.getButton(which).performClick();
+                Host.idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + button + " in " + dialog());
+    }
+
+    /** Taps row i of the first list in a view tree (the dialog's, or a screen's). */
+    static void pick(View root, int i) {
+        ListView list = list(root);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+        Host.idle(100);
+    }
+
+    /** The texts of every row a list's adapter shows, in order (rows off screen included). */
+    static String rows(View list) {
+        ListView l = list(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+            out.add(Host.texts(l.getAdapter().getView(i, null, l)).toString());
+        }
+        return out.toString();
+    }
+
+    static ListView list(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = list(((ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,216 @@
+/*
+ * Stand-in for the production-work (生产作业) and crew-shell flags of the passenger-management
+ * (客管) back end that FlagService hands on: forms kept by msgid (submit / search by train and
+ * date / delete), their templates and dictionaries from stubs/data/crewwork.json, and lists
+ * computed from the train and staff store. Every reply is {"result":"0000","error":"",...} with
+ * the keys the app's screens read.
+ */
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class CrewWork {
+
+    private final Store store;
+    private JSONObject dicts;
+
+    public CrewWork(Store store) {
+        this.store = store;
+    }
+
+    /** Templates and dictionaries (crewwork.json in the data folder), read once. */
+    synchronized JSONObject dicts() {
+        if (dicts == null) {
+            File f = new File(Store.defaultDir(), "crewwork.json");
+            try {
+                dicts = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in data file missing: " + f.getAbsolutePath(), e);
+            }
+        }
+        return dicts;
+    }
+
+    /** The reply to one flag, or null when the flag is not one of these. */
+    public JSONObject handle(String flag, JSONObject req) {
+        switch (flag) {
+            // J29 动车组列车病媒生物防治
+            case "flag_get_biolog_prevent_model":
+                return with("list1", dicts().getJSONArray("biologModel"));
+            case "flag_get_chexin_and_standgroup":
+                return with("list", trainSets(req.getString("checi")));
+            case "flag_biolog_prevent_submit":
+                return submit("biolog_prevent", req);
+            case "flag_biolog_prevent_search":
+                return with("list", search("biolog_prevent", "start_date", req.getString("start_date"), req.getString("end_date"),
+                        "start_train", req.getString("start_train")));
+            case "flag_biolog_prevent_delete":
+                return delete("biolog_prevent", req);
+            // J30 地毯交接
+            case "flag_ditan_wash_getStation":
+                return with("list", terminalStations());
+            case "flag_ditan_wash_submit":
+                return submit("ditan_wash", req);
+            case "flag_ditan_wash_search":
+                return with("list", search("ditan_wash", "EndTime", req.getString("start_date"), req.getString("end_date")));
+            case "flag_ditan_wash_delete":
+                return delete("ditan_wash", req);
+            default:
+                return null;
+        }
+    }
+
+    // ------------------------------------------------------------------ replies
+
+    static JSONObject with(String key, Object value) {
+        JSONObject o = FlagService.ok();
+        o.put(key, value);
+        return o;
+    }
+
+    /** The fields a form sent, without the common ones every request carries. */
+    static JSONObject fields(JSONObject req) {
+        JSONObject rec = new JSONObject(true);
+        for (Map.Entry<String, Object> e : req.entrySet()) {
+            if (!"flag".equals(e.getKey()) && !"apkkey".equals(e.getKey()) && !"authcode".equals(e.getKey())
+                    && !"WebChannels".equals(e.getKey()) && !"my_device".equals(e.getKey())) {
+                rec.put(e.getKey(), e.getValue());
+            }
+        }
+        return rec;
+    }
+
+    static String msgid(JSONObject req) {
+        for (String k : new String[]{"msgid", "MsgID", "msgId"}) {
+            String v = req.getString(k);
+            if (v != null && !v.trim().isEmpty()) {
+                return v.trim();
+            }
+        }
+        return "";
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Stores (or, with the msgid of a stored form, replaces) a form; answers its msgid. */
+    JSONObject submit(String family, JSONObject req) {
+        JSONObject rec = fields(req);
+        String id = msgid(req);
+        if (!id.isEmpty()) {
+            JSONObject before = find(family, id);
+            if (before != null) {
+                JSONObject merged = (JSONObject) before.clone();
+                merged.putAll(rec);
+                rec = merged;
+            }
+        }
+        rec.put("id", id.isEmpty() ? store.newId() : id);
+        rec.put("msgid", rec.getString("id"));
+        rec.put("MsgID", rec.getString("id"));
+        rec.putIfAbsent("time", now());
+        JSONObject saved = store.save(family, rec);
+        JSONObject o = FlagService.ok();
+        o.put("msgid", saved.getString("id"));
+        o.put("MsgID", saved.getString("id"));
+        return o;
+    }
+
+    JSONObject find(String family, String id) {
+        for (JSONObject r : store.list(family)) {
+            if (id.equals(r.getString("id"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    JSONObject delete(String family, JSONObject req) {
+        String id = msgid(req);
+        if (id.isEmpty() || !store.delete(family, id)) {
+            return FlagService.fail("1004", "未找到该条记录");
+        }
+        return FlagService.ok();
+    }
+
+    /** Whether a date or time (yyyy-MM-dd[ HH:mm...]) lies in [from, to]; an empty bound is open. */
+    static boolean inRange(String value, String from, String to) {
+        String d = Store.day(value == null ? "" : value.trim().split(" ")[0]);
+        if (d.length() < 8) {
+            return false;
+        }
+        d = d.substring(0, 8);
+        String f = from == null ? "" : Store.day(from.trim().split(" ")[0]);
+        String t = to == null ? "" : Store.day(to.trim().split(" ")[0]);
+        return (f.isEmpty() || d.compareTo(f) >= 0) && (t.isEmpty() || d.compareTo(t) <= 0);
+    }
+
+    /** Stored forms whose date field lies in the range and whose fields equal the given pairs (an empty value matches all). */
+    JSONArray search(String family, String dateField, String from, String to, String... pairs) {
+        JSONArray out = new JSONArray();
+        for (JSONObject r : store.list(family)) {
+            boolean ok = dateField == null || inRange(r.getString(dateField), from, to);
+            for (int i = 0; ok && i + 1 < pairs.length; i += 2) {
+                String v = pairs[i + 1];
+                ok = v == null || v.isEmpty() || v.equalsIgnoreCase(r.getString(pairs[i]));
+            }
+            if (ok) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ from the train store
+
+    /** The train-set types a train runs with (crewwork.json trainSets by train code), as {chexin, biaozhunzu}. */
+    JSONArray trainSets(String trainCode) {
+        JSONArray out = new JSONArray();
+        JSONObject train = store.train(trainCode);
+        JSONArray sets = train == null ? null : dicts().getJSONObject("trainSets").getJSONArray(train.getString("trainCode"));
+        if (sets != null) {
+            for (Object o : sets) {
+                JSONObject s = (JSONObject) o;
+                JSONObject r = new JSONObject(true);
+                r.put("chexin", s.getString("type"));
+                r.put("biaozhunzu", s.getString("group"));
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The first and last stations of every train, where the sets are serviced, as {stationName, stationCode}. */
+    JSONArray terminalStations() {
+        Set<String> seen = new LinkedHashSet<>();
+        JSONArray out = new JSONArray();
+        for (JSONObject t : store.trains()) {
+            List<JSONObject> stops = Store.stops(t);
+            for (JSONObject s : new JSONObject[]{stops.get(0), stops.get(stops.size() - 1)}) {
+                if (seen.add(s.getString("tele"))) {
+                    JSONObject r = new JSONObject(true);
+                    r.put("stationName", s.getString("name"));
+                    r.put("stationCode", s.getString("tele"));
+                    out.add(r);
+                }
+            }
+        }
+        return out;
+    }
+}
