@@ -196,7 +196,7 @@ public class CrewWork {
         return out;
     }
 
-    /** The first and last stations of every train, where the sets are serviced, as {stationName, stationCode}. */
+    /** The first and last stations of every train, where the sets are serviced, as {stationName, MsgID = telegraph code}. */
     JSONArray terminalStations() {
         Set<String> seen = new LinkedHashSet<>();
         JSONArray out = new JSONArray();
@@ -206,7 +206,7 @@ public class CrewWork {
                 if (seen.add(s.getString("tele"))) {
                     JSONObject r = new JSONObject(true);
                     r.put("stationName", s.getString("name"));
-                    r.put("stationCode", s.getString("tele"));
+                    r.put("MsgID", s.getString("tele"));
                     out.add(r);
                 }
             }
