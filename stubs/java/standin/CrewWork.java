@@ -49,6 +49,9 @@ public class CrewWork {
     /** The reply to one flag, or null when the flag is not one of these. */
     public JSONObject handle(String flag, JSONObject req) {
         switch (flag) {
+            // the trains a team works (train pickers of many forms)
+            case "flag_train_getteamlist":
+                return with("list", teamTrains(req.getString("teamid")));
             // J29 动车组列车病媒生物防治
             case "flag_get_biolog_prevent_model":
                 return with("list1", dicts().getJSONArray("biologModel"));
@@ -70,6 +73,29 @@ public class CrewWork {
                 return with("list", search("ditan_wash", "EndTime", req.getString("start_date"), req.getString("end_date")));
             case "flag_ditan_wash_delete":
                 return delete("ditan_wash", req);
+            // J31 高铁服务备品
+            case "flag_get_kydtrainJKbase":
+                return with("shipinlist", byTrain("videoLines", req.getString("train")));
+            case "flag_get_video_bianzu":
+                return with("list", videoGroups());
+            case "flag_video_start_submit":
+                req.put("GiveLeader", req.getString("ename"));
+                return submit("gaotie_beipin", req);
+            case "flag_video_end_submit":
+                req.put("GetLeader", req.getString("ename"));
+                return submit("gaotie_beipin", req);
+            case "flag_video_start_select":
+            case "flag_gaotie_beipin_history": {
+                JSONArray list = new JSONArray();
+                for (Object o : search("gaotie_beipin", "StartTime", req.getString("startDate"), req.getString("startDate"),
+                        "StartTrain", req.getString("startTrain"))) {
+                    JSONObject r = (JSONObject) o;
+                    if ("flag_gaotie_beipin_history".equals(flag) || r.getString("EndTime") == null) {
+                        list.add(itemHandover(r));
+                    }
+                }
+                return with("list", list);
+            }
             default:
                 return null;
         }
@@ -177,7 +203,61 @@ public class CrewWork {
         return out;
     }
 
+    /** A service-item handover as the issue/return/history screens read it. */
+    static JSONObject itemHandover(JSONObject r) {
+        JSONObject v = (JSONObject) r.clone();
+        v.put("BianZu", r.getString("videoTeamName"));
+        v.put("team_name", r.getString("TeamName"));
+        v.put("GiveBeiZhu", r.getString("BeiZhu"));
+        v.put("start_date", r.getString("StartTime"));
+        v.put("start_checi", r.getString("StartTrain"));
+        v.put("end_date", r.getString("EndTime"));
+        v.put("end_checi", r.getString("EndTrain"));
+        v.put("end_train", r.getString("EndTrain"));
+        return v;
+    }
+
     // ------------------------------------------------------------------ from the train store
+
+    /** The entry of a crewwork.json table kept by train code (empty when the train has none). */
+    JSONArray byTrain(String table, String trainCode) {
+        JSONObject train = store.train(trainCode);
+        JSONArray rows = train == null ? null : dicts().getJSONObject(table).getJSONArray(train.getString("trainCode"));
+        return rows == null ? new JSONArray() : rows;
+    }
+
+    /** The trains worked by the staff of a team (tc), as {train}. */
+    JSONArray teamTrains(String teamCode) {
+        Set<String> trains = new LinkedHashSet<>();
+        for (JSONObject s : store.staff()) {
+            if (s.getString("tc").equals(teamCode)) {
+                trains.addAll(s.getJSONArray("trains").toJavaList(String.class));
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (String t : trains) {
+            JSONObject r = new JSONObject(true);
+            r.put("train", t);
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** Every video group of every line, once. */
+    JSONArray videoGroups() {
+        Set<String> seen = new LinkedHashSet<>();
+        JSONArray out = new JSONArray();
+        for (Object lines : dicts().getJSONObject("videoLines").values()) {
+            for (Object line : (JSONArray) lines) {
+                for (Object g : ((JSONObject) line).getJSONArray("list")) {
+                    if (seen.add(((JSONObject) g).getString("videoTeamcode"))) {
+                        out.add(g);
+                    }
+                }
+            }
+        }
+        return out;
+    }
 
     /** The train-set types a train runs with (crewwork.json trainSets by train code), as {chexin, biaozhunzu}. */
     JSONArray trainSets(String trainCode) {

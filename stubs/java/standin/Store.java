@@ -213,6 +213,10 @@ public class Store {
         return null;
     }
 
+    public List<JSONObject> staff() {
+        return staff;
+    }
+
     public List<JSONObject> depts() {
         return depts;
     }
