@@ -96,6 +96,18 @@ public class CrewWork {
                 }
                 return with("list", list);
             }
+            // J32 高铁库内作业: one list of work rows per team and day
+            case "flag_submit_gaotie_work": {
+                JSONObject rec = new JSONObject(true);
+                rec.put("id", req.getString("TeamCode") + "-" + Store.day(req.getString("workTime")));
+                rec.put("work_data", FlagService.parseArray(req.get("work_data")));
+                store.save("gaotie_work", rec);
+                return FlagService.ok();
+            }
+            case "flag_get_gaotie_worklist": {
+                JSONObject rec = find("gaotie_work", req.getString("TeamCode") + "-" + Store.day(req.getString("workTime")));
+                return with("work_data", rec == null ? new JSONArray() : rec.getJSONArray("work_data"));
+            }
             default:
                 return null;
         }

@@ -1,0 +1,52 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Host;
+
+import static org.junit.Assert.assertTrue;
+
+/** J32 高铁库内作业: the day's in-depot work rows of the team, entered, submitted and read back. */
+@RunWith(RobolectricTestRunner.class)
+public class GaoTieKuNeiWorkActivityTest {
+
+    private static void fill(View dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theDaysWorkRowsAreSubmittedAndReadBackForTheTeam() throws Exception {
+        Crew.signIn("kg201", "G101");
+        Host.open(DingzhiActivity.class).KuNeiKanChe(null);
+        GaoTieKuNeiWorkActivity work = (GaoTieKuNeiWorkActivity) Host.openNext();
+        Host.idle(1000);
+        ListView list = (ListView) work.findViewById(R.id.list_work);
+        Adapter withFooter = list.getAdapter();
+        withFooter.getView(withFooter.getCount() - 1, null, list).findViewById(R.id.jiaojie_footer_btn).performClick();
+        View dialog = Host.dialog().getWindow().getDecorView();
+        fill(dialog, R.id.dialog_text_kunei_train, "G101");
+        fill(dialog, R.id.dialog_text_kunei_date, Crew.today());
+        fill(dialog, R.id.dialog_text_kunei_time, "06:30");
+        fill(dialog, R.id.dialog_text_baojie_start_time, "04:00");
+        fill(dialog, R.id.dialog_text_baojie_end_time, "05:10");
+        fill(dialog, R.id.dialog_edit_chezhang_phone, "13800003001");
+        ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        work.submitBtn(null);
+        Crew.press("确定");
+        Host.idle(1500);
+        assertTrue(Crew.dialog(), Crew.dialog().contains("提交成功"));
+
+        GaoTieKuNeiWorkActivity again = Host.open(GaoTieKuNeiWorkActivity.class);
+        Host.idle(1500);
+        String rows = Crew.rows(again.findViewById(R.id.list_work));
+        assertTrue(rows, rows.contains("G101") && rows.contains("06:30") && rows.contains("05:10"));
+    }
+}
