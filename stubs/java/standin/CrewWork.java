@@ -108,6 +108,24 @@ public class CrewWork {
                 JSONObject rec = find("gaotie_work", req.getString("TeamCode") + "-" + Store.day(req.getString("workTime")));
                 return with("work_data", rec == null ? new JSONArray() : rec.getJSONArray("work_data"));
             }
+            // J33 交路认领: the team's train runs of a day, claimed once
+            case "flag_jiaolu_renling_detail":
+                return with("list", routings(req.getString("TeamCode"), req.getString("msgid"), req.getString("date")));
+            case "flag_jiaolu_sign": {
+                String id = req.getString("msgid");
+                JSONObject claim = find("jiaolu_claim", id);
+                if (claim != null) {
+                    return FlagService.fail("1009", "该交路已被" + claim.getString("ename") + "认领");
+                }
+                JSONObject rec = new JSONObject(true);
+                rec.put("id", id);
+                rec.put("mainMsgid", req.getString("mainMsgid"));
+                rec.put("eid", req.getString("eid"));
+                rec.put("ename", req.getString("ename"));
+                rec.put("time", now());
+                store.save("jiaolu_claim", rec);
+                return FlagService.ok();
+            }
             default:
                 return null;
         }
@@ -250,6 +268,44 @@ public class CrewWork {
         for (String t : trains) {
             JSONObject r = new JSONObject(true);
             r.put("train", t);
+            out.add(r);
+        }
+        return out;
+    }
+
+    /**
+     * The runs of the team's trains on a day (or, by msgid = train-yyyyMMdd, one run): where and
+     * when the crew boards, the set (crewwork.json routings), and whether it was claimed.
+     */
+    JSONArray routings(String teamCode, String msgid, String date) {
+        List<String[]> runs = new ArrayList<>();
+        if (msgid != null && msgid.contains("-")) {
+            runs.add(new String[]{msgid.substring(0, msgid.indexOf('-')), msgid.substring(msgid.indexOf('-') + 1)});
+        } else {
+            String day = date == null || date.isEmpty() ? Store.today() : Store.day(date);
+            for (Object t : teamTrains(teamCode)) {
+                runs.add(new String[]{((JSONObject) t).getString("train"), day});
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (String[] run : runs) {
+            JSONObject train = store.train(run[0]);
+            if (train == null || !Store.runsOn(train, run[1])) {
+                continue;
+            }
+            List<JSONObject> stops = Store.stops(train);
+            JSONObject set = dicts().getJSONObject("routings").getJSONObject(train.getString("trainCode"));
+            JSONObject r = new JSONObject(true);
+            r.put("msgid", train.getString("trainCode") + "-" + run[1]);
+            r.put("train", train.getString("trainCode"));
+            r.put("time", run[1].substring(0, 4) + "-" + run[1].substring(4, 6) + "-" + run[1].substring(6) + " "
+                    + stops.get(0).getString("depart").substring(0, 2) + ":" + stops.get(0).getString("depart").substring(2));
+            r.put("address", stops.get(0).getString("name"));
+            r.put("zhongdian", stops.get(stops.size() - 1).getString("name"));
+            r.put("chedi", set == null ? "" : set.getString("chedi"));
+            r.put("zhantai", set == null ? "" : set.getString("zhantai"));
+            r.put("state", find("jiaolu_claim", r.getString("msgid")) == null ? "0" : "1");
+            r.put("list", new JSONArray());
             out.add(r);
         }
         return out;

@@ -1,0 +1,47 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J33 交路认领: the team's runs of the day, and a run claimed once from its message. */
+@RunWith(RobolectricTestRunner.class)
+public class JiaoLuRenLingHistoryActivityTest {
+
+    @Test
+    public void theTeamsRunsOfTheDayAreListedAndARunIsClaimedOnlyOnce() throws Exception {
+        Crew.signIn("kg201", "G101");
+        Host.open(DingzhiActivity.class).JLRLClick(null);
+        JiaoLuRenLingHistoryActivity history = (JiaoLuRenLingHistoryActivity) Host.openNext();
+        history.SelectJiaoLuBtn(null);
+        Host.idle(1500);
+        String rows = Crew.rows(history.findViewById(R.id.list_jiaolu));
+        assertTrue(rows, rows.contains("车次交路：G101") && rows.contains("出乘地点：北京南") && rows.contains("车次交路：D5"));
+
+        Intent fromMessage = new Intent(Host.app(), JiaoLuRenLingActivity.class)
+                .putExtra("from", 1).putExtra("msgid", "G101-" + Crew.today().replace("-", ""))
+                .putExtra("mainMsgid", "M1").putExtra("type", "交路认领").putExtra("status", "0");
+        JiaoLuRenLingActivity run = Host.open(JiaoLuRenLingActivity.class, fromMessage);
+        Host.idle(1500);
+        assertEquals("CRH380AL-2541", ((TextView) run.findViewById(R.id.txt_chedi)).getText().toString());
+        run.SignClick(null);
+        Host.idle(1500);
+        assertEquals("认领交路成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已签收", run.btn_main_zc.getText().toString());
+
+        JiaoLuRenLingActivity again = Host.open(JiaoLuRenLingActivity.class, fromMessage);
+        Host.idle(1500);
+        again.SignClick(null);
+        Host.idle(1500);
+        assertTrue(Crew.dialog(), Crew.dialog().contains("该交路已被周杰认领"));
+    }
+}
