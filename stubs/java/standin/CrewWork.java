@@ -52,6 +52,12 @@ public class CrewWork {
             // the trains a team works (train pickers of many forms)
             case "flag_train_getteamlist":
                 return with("list", teamTrains(req.getString("teamid")));
+            // the teams of the dept and the groups of a team (team / group pickers)
+            case "flag_dept_teamlist3":
+            case "flag_dept_teamlist":
+                return with("data", teams(req.getString("DeptCode")));
+            case "flag_dept_grouplist":
+                return with("data", groups(req.getString("teamid")));
             // J29 动车组列车病媒生物防治
             case "flag_get_biolog_prevent_model":
                 return with("list1", dicts().getJSONArray("biologModel"));
@@ -126,6 +132,45 @@ public class CrewWork {
                 store.save("jiaolu_claim", rec);
                 return FlagService.ok();
             }
+            // J34 普速库内看车作业: started, reported, ended; listed by start date
+            case "flag_kydsc_knzy_start": {
+                req.put("MsgType", "1");
+                req.put("train", req.getString("sftrain"));
+                JSONObject o = submit("knzy", req);
+                o.put("MsgType", "1");
+                return o;
+            }
+            case "flag_kydsc_knzy_submit20190522":
+                req.put("MsgType", "2");
+                return submit("knzy", req);
+            case "flag_kydsc_knzy_end":
+                req.put("MsgType", "3");
+                return submit("knzy", req);
+            case "flag_kydsc_knzy_msg": {
+                JSONObject rec = find("knzy", msgid(req));
+                if (rec == null) {
+                    return FlagService.fail("1004", "未找到该库内作业");
+                }
+                JSONObject o = FlagService.ok();
+                o.putAll(rec);
+                o.put("result", "0000");
+                return o;
+            }
+            case "flag_get_kunei_start": {
+                JSONObject o = FlagService.ok();
+                o.put("MsgType", "3");
+                for (JSONObject r : store.list("knzy")) {
+                    if (r.getString("eid").equals(req.getString("eid"))) {
+                        o.put("MsgID", r.getString("MsgID"));
+                        o.put("MsgType", r.getString("MsgType"));
+                        o.put("MsgDate", r.getString("sftime"));
+                    }
+                }
+                return o;
+            }
+            case "flag_kydsc_knzy_list":
+                return with("data", search("knzy", "sftime", req.getString("stime"), req.getString("etime"),
+                        "DeptCode", req.getString("DeptCode")));
             default:
                 return null;
         }
@@ -254,6 +299,36 @@ public class CrewWork {
         JSONObject train = store.train(trainCode);
         JSONArray rows = train == null ? null : dicts().getJSONObject(table).getJSONArray(train.getString("trainCode"));
         return rows == null ? new JSONArray() : rows;
+    }
+
+    /** The teams of a dept's staff, as {id, name}. */
+    JSONArray teams(String deptCode) {
+        Set<String> seen = new LinkedHashSet<>();
+        JSONArray out = new JSONArray();
+        for (JSONObject s : store.staff()) {
+            if ((deptCode == null || deptCode.isEmpty() || s.getString("dc").equals(deptCode)) && seen.add(s.getString("tc"))) {
+                JSONObject r = new JSONObject(true);
+                r.put("id", s.getString("tc"));
+                r.put("name", s.getString("tn"));
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The groups of a team's staff, as {id, name}. */
+    JSONArray groups(String teamCode) {
+        Set<String> seen = new LinkedHashSet<>();
+        JSONArray out = new JSONArray();
+        for (JSONObject s : store.staff()) {
+            if (s.getString("tc").equals(teamCode) && seen.add(s.getString("gc"))) {
+                JSONObject r = new JSONObject(true);
+                r.put("id", s.getString("gc"));
+                r.put("name", s.getString("gn"));
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     /** The trains worked by the staff of a team (tc), as {train}. */

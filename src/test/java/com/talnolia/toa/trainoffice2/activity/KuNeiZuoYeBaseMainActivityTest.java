@@ -1,0 +1,67 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J34 普速库内看车作业: a watch started for a conventional train, ended, and found in the history. */
+@RunWith(RobolectricTestRunner.class)
+public class KuNeiZuoYeBaseMainActivityTest {
+
+    private static void fill(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aWatchOfAConventionalTrainIsStartedEndedAndListed() throws Exception {
+        SharePrefBaseData prefs = Crew.signIn("kg001", "Z19");
+        Host.open(DingzhiActivity.class).KuNeiKanChe(null);
+        KuNeiZuoYeBaseMainActivity main = (KuNeiZuoYeBaseMainActivity) Host.openNext();
+        main.addBtn(null);
+        KuNeiZuoYeActivity start = (KuNeiZuoYeActivity) Host.openNext();
+        fill(start, R.id.stime_tv, "05:30");
+        fill(start, R.id.etime_tv, "06:30");
+        fill(start, R.id.gudao_et, "7道");
+        fill(start, R.id.time_et, "05:50");
+        fill(start, R.id.bianzu_et, "18");
+        fill(start, R.id.endtime_et, "06:10");
+        fill(start, R.id.chezhang_et, "张明");
+        fill(start, R.id.num_et, "13800001001");
+        start.nextBtn(null);
+        Crew.press("确定");
+        Host.idle(1500);
+        assertEquals(KuNeiZuoYeInfoActivity.class, Host.openNext().getClass());
+        assertEquals("1", prefs.getKuNeiZuoYeType());
+
+        main = Host.open(KuNeiZuoYeBaseMainActivity.class);
+        main.addBtn(null);
+        assertTrue(Crew.dialog(), Crew.dialog().contains("已开始库内看车作业"));
+        main.EndBtn(null);
+        KuNeiZuoYeEndActivity end = (KuNeiZuoYeEndActivity) Host.openNext();
+        fill(end, R.id.stime_tv, "18:00");
+        fill(end, R.id.etime_tv, "18:40");
+        fill(end, R.id.endtime_et, "18:20");
+        fill(end, R.id.time_tv, "19:00");
+        end.nextBtn(null);
+        Host.idle(1500);
+        assertTrue(Crew.dialog(), Crew.dialog().contains("成功结束库内作业信息"));
+        assertEquals("3", prefs.getKuNeiZuoYeType());
+
+        main.queryBtn(null);
+        KuNeiZuoYeHistoryActivity history = (KuNeiZuoYeHistoryActivity) Host.openNext();
+        history.getSingBtn(null);
+        Host.idle(1500);
+        String rows = Crew.rows(history.findViewById(R.id.lv));
+        assertEquals("[[编号:Z19, " + Crew.today() + ", 张明]]", rows);
+    }
+}
