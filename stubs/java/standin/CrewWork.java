@@ -171,6 +171,41 @@ public class CrewWork {
             case "flag_kydsc_knzy_list":
                 return with("data", search("knzy", "sftime", req.getString("stime"), req.getString("etime"),
                         "DeptCode", req.getString("DeptCode")));
+            // J35 餐车订料: warehouses and their stock, orders, the record of a team's run
+            case "flag_get_cangkus": {
+                JSONArray out = new JSONArray();
+                for (Object o : dicts().getJSONArray("cangkus")) {
+                    JSONObject r = new JSONObject(true);
+                    r.put("id", ((JSONObject) o).getString("id"));
+                    r.put("name", ((JSONObject) o).getString("name"));
+                    out.add(r);
+                }
+                return with("cangkus", out);
+            }
+            case "flag_get_ordermaterial_msg":
+                return with("materials", stock(req.getString("cangkuId")));
+            case "flag_send_ordermaterial":
+                req.put("type", "1");
+                req.put("E_Name", req.getString("ename"));
+                return submit("ordermaterial", req);
+            case "flag_get_materials_canchezhang": {
+                JSONArray list = new JSONArray();
+                JSONArray materials = new JSONArray();
+                for (Object o : search("ordermaterial", "startTime", req.getString("startTime"), req.getString("startTime"),
+                        "teamId", req.getString("teamId"), "groupId", req.getString("groupId"))) {
+                    JSONObject r = new JSONObject(true);
+                    r.put("type", ((JSONObject) o).getString("type"));
+                    r.put("E_Name", ((JSONObject) o).getString("E_Name"));
+                    list.add(r);
+                    materials.addAll(FlagService.parseArray(((JSONObject) o).getString("materialJson")));
+                }
+                JSONObject out = with("list", list);
+                out.put("materials", materials);
+                return out;
+            }
+            // signatures and photos: Base64 chunks by tag, "-1" ends the file; answers its path as "time"
+            case "flag_upjpg2":
+                return upload(req);
             default:
                 return null;
         }
@@ -290,6 +325,57 @@ public class CrewWork {
         v.put("end_checi", r.getString("EndTrain"));
         v.put("end_train", r.getString("EndTrain"));
         return v;
+    }
+
+    private final Map<String, StringBuilder> chunks = new LinkedHashMap<>();
+
+    synchronized JSONObject upload(JSONObject req) {
+        String key = req.getString("eid") + "/" + req.getString("filename");
+        if (!"-1".equals(req.getString("tag"))) {
+            chunks.computeIfAbsent(key, k -> new StringBuilder()).append(req.getString("imgb64"));
+            return FlagService.ok();
+        }
+        StringBuilder data = chunks.remove(key);
+        if (data == null || data.length() == 0) {
+            return FlagService.fail("1005", "文件数据为空");
+        }
+        JSONObject rec = new JSONObject(true);
+        rec.put("eid", req.getString("eid"));
+        rec.put("filename", req.getString("filename"));
+        rec.put("lgtype", req.getString("lgtype"));
+        rec.put("bytes", java.util.Base64.getMimeDecoder().decode(data.toString()).length);
+        rec.put("path", "/upload/" + req.getString("lgtype") + "/" + req.getString("eid") + "/" + req.getString("filename"));
+        JSONObject saved = store.save("upload", rec);
+        JSONObject o = FlagService.ok();
+        o.put("time", saved.getString("path"));
+        o.put("mid", saved.getString("id"));
+        return o;
+    }
+
+    /** A warehouse's materials with what is left after the orders stored so far. */
+    JSONArray stock(String cangkuId) {
+        JSONArray out = new JSONArray();
+        for (Object c : dicts().getJSONArray("cangkus")) {
+            if (!((JSONObject) c).getString("id").equals(cangkuId)) {
+                continue;
+            }
+            for (Object m : ((JSONObject) c).getJSONArray("materials")) {
+                JSONObject r = (JSONObject) ((JSONObject) m).clone();
+                double left = r.getDoubleValue("number");
+                for (JSONObject order : store.list("ordermaterial")) {
+                    if (cangkuId.equals(order.getString("cangkuId"))) {
+                        for (Object line : FlagService.parseArray(order.getString("materialJson"))) {
+                            if (r.getString("msgId").equals(((JSONObject) line).getString("msgId"))) {
+                                left -= ((JSONObject) line).getDoubleValue("number");
+                            }
+                        }
+                    }
+                }
+                r.put("number", new java.math.BigDecimal(String.valueOf(left)).stripTrailingZeros().toPlainString());
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ from the train store

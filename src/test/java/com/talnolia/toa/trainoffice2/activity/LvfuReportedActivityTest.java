@@ -1,0 +1,67 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J35 餐车/旅服: the dining-car chief orders materials from a warehouse; the run's record and the stock show it. */
+@RunWith(RobolectricTestRunner.class)
+public class LvfuReportedActivityTest {
+
+    private static Intent run(Class<?> screen) {
+        return new Intent(Host.app(), screen).putExtra("teamId", "T21").putExtra("teamName", "旅服一队")
+                .putExtra("groupId", "G21").putExtra("groupName", "餐饮公司").putExtra("startTime", Crew.today())
+                .putExtra("trainCode", "Z19");
+    }
+
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    @Test
+    public void anOrderIsRecordedForTheRunAndTakenFromTheStock() throws Exception {
+        Crew.signIn("kg301", "Z19");
+        Host.open(DingzhiActivity.class).LvfuOnClick(null);
+        LvfuReportedActivity lvfu = (LvfuReportedActivity) Host.openNext();
+        assertEquals(View.GONE, lvfu.findViewById(R.id.lvfu_ly_sign).getVisibility());
+        assertEquals(View.VISIBLE, lvfu.findViewById(R.id.lvfu_ly_orderMaterial).getVisibility());
+
+        LvfuOrderMaterialActivity order = Host.open(LvfuOrderMaterialActivity.class, run(LvfuOrderMaterialActivity.class));
+        Host.idle(1500);
+        order.onClick(order.findViewById(R.id.om_layout_cangku));
+        Crew.pick(Host.dialog().getWindow().getDecorView(), 0);
+        Host.idle(1500);
+        ListView materials = (ListView) order.findViewById(R.id.om_lv);
+        ((EditText) row(materials, 0).findViewById(R.id.item_om_et_num)).setText("5");
+        order.onClick(order.findViewById(R.id.om_tv_ensure));
+        Crew.press("确定");
+        Host.idle(1500);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        LvfuMaterialRecordActivity record = Host.open(LvfuMaterialRecordActivity.class, run(LvfuMaterialRecordActivity.class));
+        Host.idle(1500);
+        assertEquals("总价：150.00￥", ((TextView) record.findViewById(R.id.mr_tv_total)).getText().toString());
+        String rows = Crew.rows(record.findViewById(R.id.mr_lv));
+        assertTrue(rows, rows.contains("订料人：王丽") && rows.contains("【餐料】"));
+
+        LvfuOrderMaterialActivity again = Host.open(LvfuOrderMaterialActivity.class, run(LvfuOrderMaterialActivity.class));
+        Host.idle(1500);
+        again.onClick(again.findViewById(R.id.om_layout_cangku));
+        Crew.pick(Host.dialog().getWindow().getDecorView(), 0);
+        Host.idle(1500);
+        String stock = Crew.rows(again.findViewById(R.id.om_lv));
+        assertTrue(stock, stock.contains("库内数量：115"));
+    }
+}
