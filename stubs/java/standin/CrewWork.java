@@ -206,6 +206,30 @@ public class CrewWork {
             // signatures and photos: Base64 chunks by tag, "-1" ends the file; answers its path as "time"
             case "flag_upjpg2":
                 return upload(req);
+            // J36 药品管理: the team's medicine box (crewwork.json) less what was used or scrapped
+            case "flag_medicine_search": {
+                JSONObject o = FlagService.ok();
+                o.put("types", Store.json(dicts().getJSONArray("medicineTypes")));
+                o.put("medicines", Store.json(medicineBox(req.getString("TeamCode"))));
+                return o;
+            }
+            case "flag_medicine_standard":
+                return with("types", dicts().getJSONArray("medicineTypes"));
+            case "flag_medicine_use":
+            case "flag_medicine_scrap":
+                req.put("kind", flag.substring("flag_medicine_".length()));
+                req.put("day", Store.today());
+                return submit("medicine_box", req);
+            case "flag_medicine_canApply":
+                return with("list", dicts().getJSONArray("medicineDepot"));
+            case "flag_medicine_apply":
+                req.put("applyPersion", req.getString("ename"));
+                req.put("applyDate", now());
+                req.put("applyStatus", "1");
+                req.put("remark", req.getString("comment"));
+                return submit("medicine_apply", req);
+            case "flag_medicine_applyRecord":
+                return with("records", search("medicine_apply", null, null, null, "TeamCode", req.getString("TeamCode")));
             default:
                 return null;
         }
@@ -350,6 +374,46 @@ public class CrewWork {
         o.put("time", saved.getString("path"));
         o.put("mid", saved.getString("id"));
         return o;
+    }
+
+    /**
+     * The team's medicines with their batches: the box of crewwork.json less the uses stored for
+     * the team; a scrap empties every batch past its expiry date on the day of the scrap.
+     */
+    JSONArray medicineBox(String teamCode) {
+        Map<String, JSONObject> byName = new LinkedHashMap<>();
+        for (Object o : dicts().getJSONArray("medicineBox")) {
+            JSONObject b = (JSONObject) o;
+            int num = b.getIntValue("num");
+            for (JSONObject r : store.list("medicine_box")) {
+                if (!String.valueOf(teamCode).equals(r.getString("TeamCode"))) {
+                    continue;
+                }
+                if ("use".equals(r.getString("kind")) && b.getString("medicineId").equals(r.getString("medicineID"))
+                        && b.getString("batchName").equals(r.getString("batchName"))) {
+                    num -= r.getIntValue("num");
+                } else if ("scrap".equals(r.getString("kind")) && Store.day(b.getString("shixiaoDate")).compareTo(r.getString("day")) < 0) {
+                    num = 0;
+                }
+            }
+            JSONObject med = byName.computeIfAbsent(b.getString("medicineName"), k -> {
+                JSONObject m = new JSONObject(true);
+                m.put("medicineName", b.getString("medicineName"));
+                m.put("effect", b.getString("effect"));
+                m.put("unit", b.getString("unit"));
+                m.put("batchs", new JSONArray());
+                return m;
+            });
+            if (num > 0) {
+                JSONObject batch = new JSONObject(true);
+                batch.put("medicineId", b.getString("medicineId"));
+                batch.put("batchName", b.getString("batchName"));
+                batch.put("num", num);
+                batch.put("shixiaoDate", b.getString("shixiaoDate"));
+                med.getJSONArray("batchs").add(batch);
+            }
+        }
+        return new JSONArray(new ArrayList<Object>(byName.values()));
     }
 
     /** A warehouse's materials with what is left after the orders stored so far. */
