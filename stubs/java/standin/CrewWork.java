@@ -230,6 +230,54 @@ public class CrewWork {
                 return submit("medicine_apply", req);
             case "flag_medicine_applyRecord":
                 return with("records", search("medicine_apply", null, null, null, "TeamCode", req.getString("TeamCode")));
+            // J37 干部履职: items and areas to check, the checked team's leaders; a duty record open until ended
+            case "flag_get_xiangdian_list0506":
+                return with("list", dicts().getJSONObject("checkItems").getJSONArray("0".equals(req.getString("CheckType")) ? "0" : "1"));
+            case "flag_get_area":
+                return with("data", dicts().getJSONArray("checkAreas"));
+            case "flag_get_workers":
+                return with("data", leaders(req.getString("teamid"), req.getString("groupid")));
+            case "flag_dept_start_tianbao0506": {
+                JSONObject o = submit("tianbao", req);
+                o.put("id", o.getString("msgid"));
+                return o;
+            }
+            case "flag_tiancheng_get_start": {
+                JSONObject o = FlagService.ok();
+                for (JSONObject r : store.list("tianbao")) {
+                    if (r.getString("eid").equals(req.getString("eid")) && r.getString("EndTime") == null) {
+                        o.put("MsgID", r.getString("msgid"));
+                        o.put("FL_Name", r.getString("name_FL"));
+                        o.put("FL_ID", r.getString("id_FL"));
+                        o.put("XD_Name", r.getString("XD_Name"));
+                        o.put("XD_ID", r.getString("XD_ID"));
+                        o.put("Trans", r.getString("train"));
+                        o.put("teamName", r.getString("team_name"));
+                        o.put("teamID", r.getString("team_id"));
+                        o.put("groupName", r.getString("group_name"));
+                        o.put("groupID", r.getString("group_id"));
+                        o.put("startStation", r.getString("start_station"));
+                        o.put("StartTime", r.getString("time"));
+                        o.put("ck", r.getString("ck"));
+                        o.put("personid", r.getString("personid"));
+                        o.put("personname", r.getString("personname"));
+                        o.put("placeid", r.getString("placeid"));
+                        o.put("placename", r.getString("placename"));
+                    }
+                }
+                return o;
+            }
+            case "flag_dept_end_tianbao": {
+                JSONObject rec = find("tianbao", String.valueOf(req.getString("parentMsgid")));
+                if (rec == null || rec.getString("EndTime") != null) {
+                    return FlagService.fail("1004", "未找到进行中的履职记录");
+                }
+                JSONObject ended = (JSONObject) rec.clone();
+                ended.put("EndTime", now());
+                ended.put("end_station", req.getString("end_station"));
+                store.save("tianbao", ended);
+                return FlagService.ok();
+            }
             default:
                 return null;
         }
@@ -475,6 +523,21 @@ public class CrewWork {
                 JSONObject r = new JSONObject(true);
                 r.put("id", s.getString("gc"));
                 r.put("name", s.getString("gn"));
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The leaders (长) of a team, or of one of its groups, as {id, name}. */
+    JSONArray leaders(String teamCode, String groupCode) {
+        JSONArray out = new JSONArray();
+        for (JSONObject s : store.staff()) {
+            if (s.getString("tc").equals(teamCode) && (groupCode == null || groupCode.isEmpty() || s.getString("gc").equals(groupCode))
+                    && s.getString("p").contains("长")) {
+                JSONObject r = new JSONObject(true);
+                r.put("id", s.getString("user_id"));
+                r.put("name", s.getString("n"));
                 out.add(r);
             }
         }
