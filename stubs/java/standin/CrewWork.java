@@ -278,6 +278,42 @@ public class CrewWork {
                 store.save("tianbao", ended);
                 return FlagService.ok();
             }
+            // J38 热备: the standby set of a day with its leaders and staff
+            case "flag_getChezhang_list": {
+                JSONArray out = new JSONArray();
+                for (JSONObject st : store.staff()) {
+                    if (st.getString("dc").equals(req.getString("DeptCode")) && st.getString("p").contains("车长")) {
+                        JSONObject r = new JSONObject(true);
+                        r.put("E_Name", st.getString("n"));
+                        r.put("E_ID", st.getString("user_id"));
+                        out.add(r);
+                    }
+                }
+                return with("list", out);
+            }
+            case "flag_rebei_input":
+                return submit("rebei", req);
+            case "flag_rebei_detail": {
+                JSONArray out = new JSONArray();
+                String id = msgid(req);
+                for (JSONObject r : store.list("rebei")) {
+                    if (id.isEmpty() ? Store.day(r.getString("rebeidate")).equals(Store.day(req.getString("date")))
+                            && r.getString("DeptCode").equals(req.getString("DeptCode")) : id.equals(r.getString("id"))) {
+                        JSONObject v = (JSONObject) r.clone();
+                        JSONArray people = new JSONArray();
+                        for (Object p : FlagService.parseArray(r.get("people"))) {
+                            JSONObject person = new JSONObject(true);
+                            person.put("E_Name", ((JSONObject) p).getString("name"));
+                            person.put("ZhiWei", ((JSONObject) p).getString("position"));
+                            people.add(person);
+                        }
+                        v.put("people", people);
+                        v.put("qiyong", "0");
+                        out.add(v);
+                    }
+                }
+                return with("list", out);
+            }
             default:
                 return null;
         }

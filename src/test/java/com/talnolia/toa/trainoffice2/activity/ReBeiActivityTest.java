@@ -1,0 +1,60 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+
+/** J38 热备: the day's hot-standby set with its leader is entered, then looked up by date. */
+@RunWith(RobolectricTestRunner.class)
+public class ReBeiActivityTest {
+
+    private static void fill(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aStandbySetIsEnteredAndFoundByItsDay() throws Exception {
+        Crew.signIn("kg201", "G101");
+        Host.open(DingzhiActivity.class).ReBeiClick(null);
+        ReBeiActivity reBei = (ReBeiActivity) Host.openNext();
+        reBei.AddReBei(null);
+        ReBeiInputActivity input = (ReBeiInputActivity) Host.openNext();
+        fill(input, R.id.txt_work_date, Crew.today());
+        fill(input, R.id.edit_bianzu, "8辆");
+        fill(input, R.id.edit_dingyuan, "613");
+        fill(input, R.id.edit_chaoxiang, "北向");
+        fill(input, R.id.edit_chedi, "CRH380AL-2541");
+        input.findViewById(R.id.edit_train_name_1).performClick();
+        Host.idle(1500);
+        Crew.pick(Host.dialog().getWindow().getDecorView(), 0);
+        fill(input, R.id.edit_train_phone_1, "13900000001");
+        fill(input, R.id.edit_my_phone_1, "13800003001");
+        fill(input, R.id.edit_company, "杭州铁路餐饮公司");
+        fill(input, R.id.edit_fuze_name, "钱进");
+        fill(input, R.id.edit_fuze_phone, "13700000001");
+        input.SubmitBtn(null);
+        Host.idle(1500);
+        assertEquals("提交热备信息成功", ShadowToast.getTextOfLatestToast());
+
+        reBei.SelectReBei(null);
+        ReBeiSelectActivity select = (ReBeiSelectActivity) Host.openNext();
+        select.SelectReBeiBtn(null);
+        Host.idle(1500);
+        ReBeiInputActivity shown = (ReBeiInputActivity) Host.openNext();
+        assertEquals("CRH380AL-2541", text(shown, R.id.edit_chedi));
+        assertEquals("周杰", text(shown, R.id.edit_train_name_1));
+        assertEquals("杭州铁路餐饮公司", text(shown, R.id.edit_company));
+    }
+}
