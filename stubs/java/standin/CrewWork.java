@@ -314,6 +314,28 @@ public class CrewWork {
                 }
                 return with("list", out);
             }
+            // J39 商务座备品: the set's items handed out at departure (signed) and back at arrival
+            case "flag_get_vip_model":
+                return with("list", dicts().getJSONArray("vipItems"));
+            case "flag_vip_start_submit":
+                req.put("szcz_LieCheZhangName", req.getString("ename"));
+                req.put("start_date", req.getString("date"));
+                req.put("start_train", req.getString("train"));
+                return submit("vip", req);
+            case "flag_vip_end_submit":
+                req.put("xzcz_LieCheZhangName", req.getString("ename"));
+                return submit("vip", req);
+            case "flag_vip_start_select":
+                return with("list", search("vip", "start_date", req.getString("date"), req.getString("date"),
+                        "start_train", req.getString("train")));
+            case "flag_vip_history": {
+                JSONArray list = search("vip", "start_date", req.getString("startDate"), req.getString("startDate"),
+                        "start_train", req.getString("startTrain"));
+                for (Object o : list) {
+                    ((JSONObject) o).put("team_name", ((JSONObject) o).getString("TeamName"));
+                }
+                return with("list", list);
+            }
             default:
                 return null;
         }

@@ -1,9 +1,14 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +25,8 @@ import java.util.List;
 import standin.FlagService;
 import standin.Host;
 import standin.Store;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The state trainoffice2's screens read after kyzc2018's KG login: the login reply of the
@@ -62,6 +69,24 @@ final class Crew {
         return prefs;
     }
 
+    /**
+     * Signs on the signature pad the caller opened for a result (SignSaveActivity): a stroke
+     * across the pad, 确定, and the result handed back to the caller.
+     */
+    static void sign(Activity caller) throws Exception {
+        Intent request = shadowOf(Host.app()).peekNextStartedActivity();
+        Activity pad = Host.openNext();
+        Host.idle(100);
+        View board = ((ViewGroup) ((ViewGroup) pad.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 50, 0));
+        button(pad.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(caller).receiveResult(request, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        Host.idle(1500);
+    }
+
     /** The texts of the dialog on top ("" when none shows). */
     static String dialog() {
         Dialog d = Host.dialog();
@@ -96,6 +121,22 @@ final class Crew {
             out.add(Host.texts(l.getAdapter().getView(i, null, l)).toString());
         }
         return out.toString();
+    }
+
+    /** The button in a view tree that carries the text, or null. */
+    static Button button(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+            return (Button) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = button(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
     }
 
     static ListView list(View v) {

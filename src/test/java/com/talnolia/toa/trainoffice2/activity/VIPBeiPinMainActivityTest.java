@@ -1,0 +1,57 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J39 商务座备品: the departure handover signed by the conductor and the delivery man, then found in the history. */
+@RunWith(RobolectricTestRunner.class)
+public class VIPBeiPinMainActivityTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aSignedDepartureHandoverIsSubmittedAndShownInTheHistory() throws Exception {
+        Crew.signIn("kg201", "G101");
+        Host.open(DingzhiActivity.class).VIPPeiSongClick(null);
+        VIPBeiPinMainActivity main = (VIPBeiPinMainActivity) Host.openNext();
+        main.ChuChengBtn(null);
+        VIPBeiPinChuChengActivity out = (VIPBeiPinChuChengActivity) Host.openNext();
+        out.click_search(null);
+        Host.idle(1500);
+        String items = Crew.rows(out.findViewById(R.id.lv));
+        assertTrue(items, items.contains("靠枕") && items.contains("拖鞋"));
+        ((TextView) out.findViewById(R.id.chedi)).setText("CRH380AL-2541");
+        ((TextView) out.findViewById(R.id.psy_name)).setText("孙立");
+        out.click_sign_chezhang(null);
+        Crew.sign(out);
+        assertEquals("已签字", text(out, R.id.signState_chezhang));
+        out.submitBtn(null);
+        assertTrue(Crew.dialog(), Crew.dialog().contains("列车长与配送员需同时签字"));
+        Crew.press("确定");
+        out.click_sign(null);
+        Crew.sign(out);
+        assertEquals("已签字", text(out, R.id.signState_psy));
+        out.submitBtn(null);
+        Host.idle(1500);
+        assertTrue(Crew.dialog(), Crew.dialog().contains("提交成功"));
+
+        main.VipHistoryBtn(null);
+        VIPHistoryActivity history = (VIPHistoryActivity) Host.openNext();
+        ((TextView) history.findViewById(R.id.start_train)).setText("G101");
+        history.searchBtn(null);
+        Host.idle(1500);
+        assertEquals("发放人：孙立", text(history, R.id.start_give_person));
+        assertEquals("车长：周杰", text(history, R.id.start_chezhang));
+    }
+}
