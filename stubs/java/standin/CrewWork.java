@@ -336,6 +336,35 @@ public class CrewWork {
                 }
                 return with("list", list);
             }
+            // J40 卧具洗涤: the sleeping cars of the run, the bedding kinds, handovers found by arrival date
+            case "flag_getChexiangFromCwrz": {
+                JSONObject train = store.train(req.getString("train"));
+                if (train == null) {
+                    return FlagService.fail("1003", "未找到车次" + req.getString("train"));
+                }
+                JSONArray cars = new JSONArray();
+                for (JSONObject c : Store.coaches(train)) {
+                    if (store.seatTypeName(c.getString("seatType")).endsWith("卧")) {
+                        cars.add(c.getString("coachNo"));
+                    }
+                }
+                return with("chexiangs", cars);
+            }
+            case "flag_wojuxidi_getTypes":
+                return with("list", Store.json(dicts().getJSONArray("beddingTypes")));
+            case "flag_wojuxidi_commit":
+                req.put("liechezhangName", req.getString("ename"));
+                return submit("wojuxidi", req);
+            case "flag_wojuxidi_search": {
+                JSONArray out = new JSONArray();
+                for (Object o : search("wojuxidi", "arriveDate", req.getString("startDate"), req.getString("endDate"),
+                        "DeptCode", req.getString("DeptCode"))) {
+                    JSONObject v = (JSONObject) ((JSONObject) o).clone();
+                    v.put("jsonData", beddingByCar(FlagService.parseArray(v.get("jsonData"))));
+                    out.add(v);
+                }
+                return with("list", Store.json(out));
+            }
             default:
                 return null;
         }
@@ -520,6 +549,36 @@ public class CrewWork {
             }
         }
         return new JSONArray(new ArrayList<Object>(byName.values()));
+    }
+
+    /** Handover rows (car, kind, item, count) grouped back into cars with their kinds and items. */
+    static JSONArray beddingByCar(JSONArray rows) {
+        Map<String, Map<String, JSONObject>> cars = new LinkedHashMap<>();
+        for (Object o : rows) {
+            JSONObject row = (JSONObject) o;
+            JSONObject kind = cars.computeIfAbsent(row.getString("num"), k -> new LinkedHashMap<>())
+                    .computeIfAbsent(row.getString("typeId"), k -> {
+                        JSONObject t = new JSONObject(true);
+                        t.put("typeId", row.getString("typeId"));
+                        t.put("typeName", row.getString("typeName"));
+                        t.put("isClean", row.getString("isClean"));
+                        t.put("wupin", new JSONArray());
+                        return t;
+                    });
+            JSONObject item = new JSONObject(true);
+            item.put("id", row.getString("wupinid"));
+            item.put("name", row.getString("wupinName"));
+            item.put("num", row.getString("count"));
+            kind.getJSONArray("wupin").add(item);
+        }
+        JSONArray out = new JSONArray();
+        for (Map.Entry<String, Map<String, JSONObject>> car : cars.entrySet()) {
+            JSONObject c = new JSONObject(true);
+            c.put("num", car.getKey());
+            c.put("types", new JSONArray(new ArrayList<Object>(car.getValue().values())));
+            out.add(c);
+        }
+        return out;
     }
 
     /** A warehouse's materials with what is left after the orders stored so far. */
