@@ -365,6 +365,28 @@ public class CrewWork {
                 }
                 return with("list", Store.json(out));
             }
+            // J41 异地卡控: the run's apartment, handover and departure times, and the clock-ins made so far
+            case "flag_kyd_ydkk_search": {
+                JSONObject plan = remotePlan(req.getString("sTrain"), req.getString("sDate"));
+                JSONArray list = new JSONArray();
+                if (plan != null) {
+                    list.add(plan);
+                }
+                return with("list", list);
+            }
+            case "flag_kyd_ydkk_daka": {
+                JSONObject plan = remotePlan(req.getString("sTrain"), req.getString("sDate"));
+                if (plan == null) {
+                    return FlagService.fail("1003", "暂无该车次计划");
+                }
+                String field = new String[]{"actuaJiaoBanTime", "actuaLiyuTime", "actuaZhanTaiTime"}[Integer.parseInt(req.getString("dakaType"))];
+                JSONObject rec = find("ydkk", plan.getString("id"));
+                rec = rec == null ? new JSONObject(true) : (JSONObject) rec.clone();
+                rec.put("id", plan.getString("id"));
+                rec.put(field, new SimpleDateFormat("HH:mm").format(new Date()));
+                store.save("ydkk", rec);
+                return FlagService.ok();
+            }
             default:
                 return null;
         }
@@ -714,6 +736,31 @@ public class CrewWork {
             out.add(r);
         }
         return out;
+    }
+
+    /**
+     * The remote-rest plan of a run: the apartment at the starting city (crewwork.json
+     * apartments), handover 40 minutes before departure, and the clock-ins stored for the run.
+     */
+    JSONObject remotePlan(String trainCode, String date) {
+        JSONObject train = store.train(trainCode);
+        String day = Store.day(date);
+        String apartment = train == null ? null : dicts().getJSONObject("apartments").getString(train.getString("trainCode"));
+        if (apartment == null || !Store.runsOn(train, day)) {
+            return null;
+        }
+        long depart = Store.stopTime(day, Store.stops(train).get(0), "depart");
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+        JSONObject r = new JSONObject(true);
+        r.put("id", train.getString("trainCode") + "-" + day);
+        r.put("gyNmae", apartment);
+        r.put("sfTime", hm.format(new Date(depart)));
+        r.put("jiaobanTime", hm.format(new Date(depart - 40 * 60 * 1000L)));
+        JSONObject done = find("ydkk", r.getString("id"));
+        for (String k : new String[]{"actuaJiaoBanTime", "actuaLiyuTime", "actuaZhanTaiTime"}) {
+            r.put(k, done == null || done.getString(k) == null ? "" : done.getString(k));
+        }
+        return r;
     }
 
     /** Every video group of every line, once. */

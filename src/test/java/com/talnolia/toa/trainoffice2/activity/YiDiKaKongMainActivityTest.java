@@ -1,0 +1,41 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J41 异地卡控: the run's remote-rest plan, and the clock-ins in their order and time window. */
+@RunWith(RobolectricTestRunner.class)
+public class YiDiKaKongMainActivityTest {
+
+    @Test
+    public void thePlanIsShownAndTheClockInsKeepTheirOrderAndWindow() throws Exception {
+        Crew.signIn("kg201", "G101");
+        Host.open(DingzhiActivity.class).YDKKClick(null);
+        YiDiKaKongMainActivity ydkk = (YiDiKaKongMainActivity) Host.openNext();
+        ydkk.click_search(null);
+        Host.idle(1500);
+        assertEquals("06:20", ((TextView) ydkk.findViewById(R.id.jiaojie_time)).getText().toString());
+        assertEquals("07:00", ((TextView) ydkk.findViewById(R.id.sf_time)).getText().toString());
+
+        ydkk.liyuClick(null);
+        assertTrue(Crew.dialog(), Crew.dialog().contains("交班打卡尚未完成"));
+        Crew.press("确定");
+
+        ydkk.jiaoban_daka_btn(null);
+        Host.idle(1500);
+        String now = new SimpleDateFormat("HH:mm").format(new Date());
+        boolean inWindow = now.compareTo("05:20") >= 0 && now.compareTo("06:20") <= 0;
+        assertTrue(Crew.dialog(), Crew.dialog().contains(inWindow ? "提交成功" : "不在交班打卡时间范围内"));
+    }
+}
