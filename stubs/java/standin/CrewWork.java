@@ -387,6 +387,18 @@ public class CrewWork {
                 store.save("ydkk", rec);
                 return FlagService.ok();
             }
+            // J42 高铁整备验收: kinds and scored projects (crewwork.json), acceptance sheets by date
+            case "flag_get_zhengbei_type":
+                return with("list", dicts().getJSONArray("zhengbeiTypes"));
+            case "flag_get_zhengbei_model": {
+                JSONArray projects = dicts().getJSONObject("zhengbeiProjects").getJSONArray(req.getString("typeid"));
+                return with("list", projects == null ? new JSONArray() : projects);
+            }
+            case "flag_post_zhengbei_data":
+                return submit("zhengbei", req);
+            case "flag_get_zhengbei_data":
+                return with("list", Store.json(search("zhengbei", "date", req.getString("startdate"), req.getString("enddate"),
+                        "DeptCode", req.getString("DeptCode"))));
             default:
                 return null;
         }

@@ -1,0 +1,66 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J42 高铁整备验收: an acceptance sheet needs a scored project per row, is submitted and found by date. */
+@RunWith(RobolectricTestRunner.class)
+public class ZhengbeiActivityTest {
+
+    @Test
+    public void anAcceptanceSheetWithAScoredProjectIsSubmittedAndFound() throws Exception {
+        Crew.signIn("kg201", "G101");
+        Host.open(DingzhiActivity.class).ZhengbeiClick(null);
+        ZhengbeiActivity zhengbei = (ZhengbeiActivity) Host.openNext();
+        zhengbei.AddGTZBContent(null);
+        GaoTieAddZhengbeiActivity add = (GaoTieAddZhengbeiActivity) Host.openNext();
+        Host.idle(1500);
+        add.PSZBSelectSFStation(null);
+        Host.idle(1500);
+        Crew.pick(Host.dialog().getWindow().getDecorView(), 0);
+        add.findViewById(R.id.txt_zb_type).performClick();
+        Crew.pick(Host.dialog().getWindow().getDecorView(), 1);
+        add.GetProjectModelClick(null);
+        Host.idle(1500);
+        ((EditText) add.findViewById(R.id.edit_zb_bj_name)).setText("钱进");
+        add.saveData(null);
+        Crew.press("提交");
+        assertTrue(Crew.dialog(), Crew.dialog().contains("请将第1条数据补充完整"));
+        Crew.press("确定");
+
+        ListView rows = (ListView) add.findViewById(R.id.list_zhengbei);
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.ll_left).performClick();
+        AlertDialog edit = (AlertDialog) Host.dialog();
+        edit.findViewById(R.id.dialog_txt_zb_project).performClick();
+        Crew.pick(Host.dialog().getWindow().getDecorView(), 1);
+        edit.findViewById(R.id.dialog_txt_zb_chexiang).performClick();
+        Crew.pick(Host.dialog().getWindow().getDecorView(), 2);
+        Crew.press("确定");
+        assertEquals("5.0", ((EditText) edit.findViewById(R.id.dialog_edit_zb_kf)).getText().toString());
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        add.saveData(null);
+        Crew.press("提交");
+        Host.idle(1500);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        zhengbei.SelectZBGTHistory(null);
+        ZhengBeiHistoryActivity history = (ZhengBeiHistoryActivity) Host.openNext();
+        history.ZBHistorySelect(null);
+        Host.idle(1500);
+        String found = Crew.rows(history.findViewById(R.id.list_history));
+        assertTrue(found, found.contains("G101    " + Crew.today()) && found.contains("类别：折返整备") && found.contains("保洁人员：钱进"));
+    }
+}
