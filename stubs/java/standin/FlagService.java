@@ -142,6 +142,8 @@ public class FlagService {
             r.put("ArriveTime", s.getString("arrive"));
             r.put("StartTime", s.getString("depart"));
             r.put("Phone", s.getString("phone"));
+            r.put("days", s.getString("dayDiff"));
+            r.put("distance", s.getString("distance"));
             data.add(r);
         }
         JSONObject o = ok();
