@@ -399,6 +399,9 @@ public class CrewWork {
             case "flag_get_zhengbei_data":
                 return with("list", Store.json(search("zhengbei", "date", req.getString("startdate"), req.getString("enddate"),
                         "DeptCode", req.getString("DeptCode"))));
+            // J44 客票实名制: the ticket a passenger's ID holds on a run (type 1); the ticket system knows no insurance here
+            case "flag_getkpmsg":
+                return ticketByIdNo(req);
             default:
                 return null;
         }
@@ -773,6 +776,28 @@ public class CrewWork {
             r.put(k, done == null || done.getString(k) == null ? "" : done.getString(k));
         }
         return r;
+    }
+
+    /** {kp:[{retcode, retmsg}]}: retmsg = name, from, to, seat type, ticket type (tab-separated) of the ticket found. */
+    JSONObject ticketByIdNo(JSONObject req) {
+        JSONObject kp = new JSONObject(true);
+        kp.put("retcode", "1");
+        kp.put("retmsg", "未查询到该证件的购票信息");
+        JSONObject train = store.train(req.getString("train"));
+        if ("1".equals(req.getString("type")) && train != null) {
+            for (JSONObject t : store.tickets(train, req.getString("sfdate"))) {
+                if (t.getString("idNo").equalsIgnoreCase(String.valueOf(req.getString("idno")).trim())
+                        && t.getString("idType").equals(req.getString("idtype"))) {
+                    kp.put("retcode", "0");
+                    kp.put("retmsg", String.join("\t", t.getString("name"), Store.stop(train, t.getString("from")).getString("name"),
+                            Store.stop(train, t.getString("to")).getString("name"), store.seatTypeName(t.getString("seatType")),
+                            store.ticketTypeName(t.getString("ticketType"))));
+                }
+            }
+        }
+        JSONArray list = new JSONArray();
+        list.add(kp);
+        return with("kp", list);
     }
 
     /** Every video group of every line, once. */

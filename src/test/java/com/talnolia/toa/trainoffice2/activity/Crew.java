@@ -87,6 +87,15 @@ final class Crew {
         Host.idle(1500);
     }
 
+    /** trainoffice2's home (NewMainActivity) after the state it reads is prepared; what it starts by itself is let go. */
+    static NewMainActivity home(String userId, String train) {
+        signIn(userId, train);
+        NewMainActivity home = Host.open(NewMainActivity.class);
+        Host.idle(500);
+        shadowOf(Host.app()).clearNextStartedActivities();
+        return home;
+    }
+
     /** The texts of the dialog on top ("" when none shows). */
     static String dialog() {
         Dialog d = Host.dialog();
