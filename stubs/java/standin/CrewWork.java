@@ -402,6 +402,9 @@ public class CrewWork {
             // J44 客票实名制: the ticket a passenger's ID holds on a run (type 1); the ticket system knows no insurance here
             case "flag_getkpmsg":
                 return ticketByIdNo(req);
+            // J45-J48 班组/人员/车次/交路管理: the dept search by function (K teams and groups, P staff, C trains, J routing marks)
+            case "flag_dept_searchlist":
+                return deptSearch(req.getString("funcid"), req.getString("key"), req.getString("content"), req.getString("DeptCode"));
             default:
                 return null;
         }
@@ -674,13 +677,135 @@ public class CrewWork {
         JSONArray out = new JSONArray();
         for (JSONObject s : store.staff()) {
             if (s.getString("tc").equals(teamCode) && seen.add(s.getString("gc"))) {
-                JSONObject r = new JSONObject(true);
-                r.put("id", s.getString("gc"));
-                r.put("name", s.getString("gn"));
+                JSONObject r = unit(s.getString("gc"), s.getString("gn"), s);
+                r.put("orderid", String.valueOf(out.size() + 1));
+                r.put("etime", "2099-12-31 00:00:00");
                 out.add(r);
             }
         }
         return out;
+    }
+
+    /** Whether a search key ("ALL" or one section's title) asks for that section. */
+    static boolean wants(String key, String section) {
+        return key == null || key.isEmpty() || "ALL".equals(key) || section.equals(key);
+    }
+
+    static boolean matches(String value, String content) {
+        return content == null || content.isEmpty() || (value != null && value.toUpperCase().contains(content.toUpperCase()));
+    }
+
+    JSONObject deptSearch(String funcid, String key, String content, String deptCode) {
+        JSONObject o = FlagService.ok();
+        Set<String> seen = new LinkedHashSet<>();
+        if ("K".equals(funcid)) {
+            JSONArray teams = new JSONArray();
+            JSONArray groups = new JSONArray();
+            for (JSONObject st : store.staff()) {
+                if (!st.getString("dc").equals(deptCode)) {
+                    continue;
+                }
+                if (wants(key, "车队科室") && matches(st.getString("tn"), content) && seen.add("T" + st.getString("tc"))) {
+                    teams.add(unit(st.getString("tc"), st.getString("tn"), st));
+                }
+                if (wants(key, "班组部门") && matches(st.getString("gn"), content) && seen.add("G" + st.getString("gc"))) {
+                    groups.add(unit(st.getString("gc"), st.getString("gn"), st));
+                }
+            }
+            o.put("teamlist", teams);
+            o.put("grouplist", groups);
+        } else if ("P".equals(funcid)) {
+            String[][] sections = {{"姓名", "n", "enamelist"}, {"工号", "user_id", "eidlist"}, {"职位", "p", "epositionlist"},
+                    {"车队科室", "tn", "eteamlist"}, {"班组部门", "gn", "egrouplist"}};
+            for (String[] section : sections) {
+                JSONArray found = new JSONArray();
+                for (JSONObject st : store.staff()) {
+                    if (st.getString("dc").equals(deptCode) && wants(key, section[0]) && matches(st.getString(section[1]), content)) {
+                        JSONObject r = new JSONObject(true);
+                        r.put("eid", st.getString("user_id"));
+                        r.put("ename", st.getString("n"));
+                        r.put("team", st.getString("tn"));
+                        r.put("group", st.getString("gn"));
+                        r.put("position", st.getString("p"));
+                        r.put("type", st.getString("uc"));
+                        r.put("ystime", "2020-01-01 00:00:00");
+                        r.put("cls", "1");
+                        found.add(r);
+                    }
+                }
+                o.put(section[2], found);
+            }
+        } else if ("C".equals(funcid)) {
+            JSONArray team = new JSONArray();
+            JSONArray kp = new JSONArray();
+            for (JSONObject t : store.trains()) {
+                if (!matches(t.getString("trainCode"), content)) {
+                    continue;
+                }
+                for (JSONObject st : store.staff()) {
+                    if (wants(key, "车队车次") && st.getString("dc").equals(deptCode) && st.getJSONArray("trains").contains(t.getString("trainCode"))
+                            && seen.add(t.getString("trainCode") + st.getString("tc"))) {
+                        team.add(trainRow(t, st.getString("tn"), "0"));
+                    }
+                }
+                if (wants(key, "客票车次")) {
+                    kp.add(trainRow(t, "", "1"));
+                }
+            }
+            o.put("team_train_list", team);
+            o.put("kp_train_list", kp);
+        } else if ("J".equals(funcid)) {
+            JSONArray marks = new JSONArray();
+            JSONArray teams = new JSONArray();
+            for (JSONObject st : store.staff()) {
+                JSONArray teamMarks = dicts().getJSONObject("jiaoluMarks").getJSONArray(st.getString("tc"));
+                if (!st.getString("dc").equals(deptCode) || teamMarks == null || !seen.add(st.getString("tc"))) {
+                    continue;
+                }
+                for (Object m : teamMarks) {
+                    if (wants(key, "交路标识") && matches(((JSONObject) m).getString("TrainSign"), content)) {
+                        JSONObject r = (JSONObject) ((JSONObject) m).clone();
+                        r.put("TeamValue", st.getString("tc"));
+                        marks.add(r);
+                    }
+                }
+                if (wants(key, "班组") && matches(st.getString("tn"), content)) {
+                    teams.add(unit(st.getString("tc"), st.getString("tn"), st));
+                }
+            }
+            o.put("jiaolu_biaoshi_list", marks);
+            o.put("jiaolu_team_list", teams);
+            o.put("jiaolu_group_list", new JSONArray());
+        }
+        return o;
+    }
+
+    static JSONObject unit(String id, String name, JSONObject staff) {
+        JSONObject r = new JSONObject(true);
+        r.put("id", id);
+        r.put("name", name);
+        r.put("TeamValue", staff.getString("tc"));
+        r.put("TeamName", staff.getString("tn"));
+        r.put("cls", "1");
+        r.put("stime", "2020-01-01 00:00:00");
+        return r;
+    }
+
+    JSONObject trainRow(JSONObject t, String teamName, String source) {
+        List<JSONObject> stops = Store.stops(t);
+        JSONObject r = new JSONObject(true);
+        r.put("train_code", t.getString("trainCode"));
+        r.put("train_no", Store.trainNo(t));
+        r.put("start_station_name", stops.get(0).getString("name"));
+        r.put("end_station_name", stops.get(stops.size() - 1).getString("name"));
+        String start = t.getString("startDay");
+        String stop = t.getString("stopDay");
+        r.put("start_date", start.substring(0, 4) + "-" + start.substring(4, 6) + "-" + start.substring(6));
+        r.put("stop_date", stop.substring(0, 4) + "-" + stop.substring(4, 6) + "-" + stop.substring(6));
+        r.put("TeamName", teamName);
+        r.put("train_source", source);
+        r.put("useTag", "1");
+        return r;
     }
 
     /** The leaders (长) of a team, or of one of its groups, as {id, name}. */

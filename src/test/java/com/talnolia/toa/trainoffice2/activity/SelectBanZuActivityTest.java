@@ -1,0 +1,37 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Host;
+
+import static org.junit.Assert.assertTrue;
+
+/** J45 车队班组管理: the dept's teams and groups found by name, and a team's groups opened from the result. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectBanZuActivityTest {
+
+    @Test
+    public void teamsAndGroupsAreFoundByNameAndATeamShowsItsGroups() throws Exception {
+        Crew.home("kg001", "G101").zuzhijigou(null);
+        SelectBanZuActivity select = (SelectBanZuActivity) Host.openNext();
+        ((EditText) select.findViewById(R.id.et_search)).setText("高铁");
+        select.onClick(select.findViewById(R.id.tv_search_cancel));
+        Host.idle(1500);
+        ListView sections = (ListView) select.findViewById(R.id.list_select_content);
+        String found = Crew.shown(sections);
+        assertTrue(found, found.contains("车队科室") && found.contains("高铁一队") && !found.contains("班组部门"));
+
+        View teamSection = sections.getAdapter().getView(0, null, sections);
+        Crew.pick(teamSection.findViewById(R.id.list_type_content), 0);
+        ChaKanBanZuActivity team = (ChaKanBanZuActivity) Host.openNext();
+        Host.idle(1500);
+        String groups = Crew.shown(team.findViewById(R.id.list_search));
+        assertTrue(groups, groups.contains("一组"));
+    }
+}
