@@ -405,6 +405,26 @@ public class CrewWork {
             // J45-J48 班组/人员/车次/交路管理: the dept search by function (K teams and groups, P staff, C trains, J routing marks)
             case "flag_dept_searchlist":
                 return deptSearch(req.getString("funcid"), req.getString("key"), req.getString("content"), req.getString("DeptCode"));
+            // J46 人员管理: one staff member's account as the person screen shows it
+            case "flag_get_userdetail": {
+                JSONObject st = store.staffById(req.getString("new_eid"));
+                if (st == null) {
+                    return FlagService.fail("1001", "用户不存在");
+                }
+                JSONObject o = FlagService.ok();
+                o.put("new_eid", st.getString("user_id"));
+                o.put("new_pas", st.getString("password"));
+                o.put("new_ename", st.getString("n"));
+                o.put("new_phone", st.getString("phone"));
+                o.put("idcare", st.getString("idNo"));
+                o.put("new_posname", st.getString("p"));
+                o.put("new_teamname", st.getString("tn"));
+                o.put("new_groupname", st.getString("gn"));
+                o.put("new_typename", "1".equals(st.getString("uc")) ? "正式职工" : "兼职人员");
+                o.put("new_stime", "2020-01-01 00:00:00");
+                o.put("new_etime", "2099-12-31 00:00:00");
+                return o;
+            }
             default:
                 return null;
         }
