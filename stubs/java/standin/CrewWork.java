@@ -402,7 +402,7 @@ public class CrewWork {
             // J44 客票实名制: the ticket a passenger's ID holds on a run (type 1); the ticket system knows no insurance here
             case "flag_getkpmsg":
                 return ticketByIdNo(req);
-            // J45-J48 班组/人员/车次/交路管理: the dept search by function (K teams and groups, P staff, C trains, J routing marks)
+            // J45-J48 班组/人员/车次/交路管理: the dept search by function (K teams and groups, P staff, T trains, J routing marks)
             case "flag_dept_searchlist":
                 return deptSearch(req.getString("funcid"), req.getString("key"), req.getString("content"), req.getString("DeptCode"));
             // J46 人员管理: one staff member's account as the person screen shows it
@@ -424,6 +424,32 @@ public class CrewWork {
                 o.put("new_stime", "2020-01-01 00:00:00");
                 o.put("new_etime", "2099-12-31 00:00:00");
                 return o;
+            }
+            // J47 车次管理: a train's timetable and the teams that work it
+            case "flag_train_time_getlist": {
+                JSONObject train = store.train(req.getString("new_traincode"));
+                JSONArray out = new JSONArray();
+                for (JSONObject st : train == null ? new ArrayList<JSONObject>() : Store.stops(train)) {
+                    JSONObject r = new JSONObject(true);
+                    r.put("station_name", st.getString("name"));
+                    r.put("arrive_time", st.getString("arrive").substring(0, 2) + ":" + st.getString("arrive").substring(2));
+                    r.put("start_time", st.getString("depart").substring(0, 2) + ":" + st.getString("depart").substring(2));
+                    out.add(r);
+                }
+                return with("list", out);
+            }
+            case "flag_trainteam_getlist": {
+                Set<String> seen = new LinkedHashSet<>();
+                JSONArray out = new JSONArray();
+                for (JSONObject st : store.staff()) {
+                    if (st.getJSONArray("trains").contains(String.valueOf(req.getString("new_traincode"))) && seen.add(st.getString("tc"))) {
+                        JSONObject r = new JSONObject(true);
+                        r.put("tId", st.getString("tc"));
+                        r.put("tName", st.getString("tn"));
+                        out.add(r);
+                    }
+                }
+                return with("list", out);
             }
             default:
                 return null;
@@ -755,7 +781,7 @@ public class CrewWork {
                 }
                 o.put(section[2], found);
             }
-        } else if ("C".equals(funcid)) {
+        } else if ("T".equals(funcid)) {
             JSONArray team = new JSONArray();
             JSONArray kp = new JSONArray();
             for (JSONObject t : store.trains()) {

@@ -1,0 +1,43 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J47 车次管理: trains found by code (the team's and the ticket system's), and a train's timetable and teams. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectCheciActivityTest {
+
+    @Test
+    public void aTrainIsFoundAndItsTimetableAndTeamsShown() throws Exception {
+        Crew.home("kg001", "G101").checi(null);
+        SelectCheciActivity select = (SelectCheciActivity) Host.openNext();
+        ((EditText) select.findViewById(R.id.et_search)).setText("G10");
+        select.onClick(select.findViewById(R.id.tv_search_cancel));
+        Host.idle(1500);
+        ListView sections = (ListView) select.findViewById(R.id.list_select_content);
+        String found = Crew.shown(sections);
+        assertTrue(found, found.contains("已挑选车次") && found.contains("可挑选车次") && found.contains("G101")
+                && found.contains("2020-01-01~2099-12-31") && !found.contains("Z19"));
+
+        View picked = sections.getAdapter().getView(0, null, sections);
+        Crew.pick(picked.findViewById(R.id.list_type_content), 0);
+        ChaKanCheciActivity train = (ChaKanCheciActivity) Host.openNext();
+        Host.idle(2000);
+        assertEquals("北京南   至   上海虹桥", ((TextView) train.findViewById(R.id.se_station)).getText().toString());
+        String timetable = Crew.shown(train.findViewById(R.id.list_type_more));
+        assertTrue(timetable, timetable.contains("济南西") && timetable.contains("08:34发") && timetable.contains("08:32到"));
+        String teams = Crew.shown(train.findViewById(R.id.list_team));
+        assertTrue(teams, teams.contains("高铁一队") && teams.contains("动车一队"));
+    }
+}
