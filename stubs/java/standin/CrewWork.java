@@ -451,6 +451,27 @@ public class CrewWork {
                 }
                 return with("list", out);
             }
+            // J48 交路计划: the trains of a routing mark and the teams' groups that run it
+            case "flag_jiaolu_gettrainlist": {
+                String sign = String.valueOf(req.getString("TrainSign"));
+                JSONArray trains = new JSONArray();
+                for (String code : sign.split("-")) {
+                    JSONObject r = new JSONObject(true);
+                    r.put("name", code);
+                    trains.add(r);
+                }
+                JSONArray groups = new JSONArray();
+                for (Map.Entry<String, Object> team : dicts().getJSONObject("jiaoluMarks").entrySet()) {
+                    for (Object m : (JSONArray) team.getValue()) {
+                        if (sign.equals(((JSONObject) m).getString("TrainSign"))) {
+                            groups.addAll(teamGroups(team.getKey()));
+                        }
+                    }
+                }
+                JSONObject o = with("trainlist", trains);
+                o.put("grouplist", groups);
+                return o;
+            }
             default:
                 return null;
         }
@@ -801,6 +822,7 @@ public class CrewWork {
             o.put("team_train_list", team);
             o.put("kp_train_list", kp);
         } else if ("J".equals(funcid)) {
+            JSONArray groupsOfTeams = new JSONArray();
             JSONArray marks = new JSONArray();
             JSONArray teams = new JSONArray();
             for (JSONObject st : store.staff()) {
@@ -817,13 +839,31 @@ public class CrewWork {
                 }
                 if (wants(key, "班组") && matches(st.getString("tn"), content)) {
                     teams.add(unit(st.getString("tc"), st.getString("tn"), st));
+                    groupsOfTeams.addAll(teamGroups(st.getString("tc")));
                 }
             }
             o.put("jiaolu_biaoshi_list", marks);
             o.put("jiaolu_team_list", teams);
-            o.put("jiaolu_group_list", new JSONArray());
+            o.put("jiaolu_group_list", groupsOfTeams);
         }
         return o;
+    }
+
+    /** The groups of a team as routing rows {TeamValue, TeamName, GroupValue, GroupName}. */
+    JSONArray teamGroups(String teamCode) {
+        Set<String> seen = new LinkedHashSet<>();
+        JSONArray out = new JSONArray();
+        for (JSONObject st : store.staff()) {
+            if (st.getString("tc").equals(teamCode) && seen.add(st.getString("gc"))) {
+                JSONObject r = new JSONObject(true);
+                r.put("TeamValue", st.getString("tc"));
+                r.put("TeamName", st.getString("tn"));
+                r.put("GroupValue", st.getString("gc"));
+                r.put("GroupName", st.getString("gn"));
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     static JSONObject unit(String id, String name, JSONObject staff) {
