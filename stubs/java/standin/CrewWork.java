@@ -472,6 +472,33 @@ public class CrewWork {
                 o.put("grouplist", groups);
                 return o;
             }
+            // J49 出乘告知单: the notices of the crew member's runs that day (crewwork.json departureNotices), signed once
+            case "flag_kyd_ccgzd": {
+                JSONObject st = store.staffById(req.getString("eid"));
+                String day = Store.day(req.getString("date"));
+                JSONArray out = new JSONArray();
+                for (Object code : st == null ? new JSONArray() : st.getJSONArray("trains")) {
+                    JSONObject notice = dicts().getJSONObject("departureNotices").getJSONObject(String.valueOf(code));
+                    if (notice != null && Store.runsOn(store.train(String.valueOf(code)), day)) {
+                        JSONObject r = (JSONObject) notice.clone();
+                        r.put("gzdid", code + "-" + day);
+                        r.put("checi", code);
+                        out.add(r);
+                    }
+                }
+                return with("data", out);
+            }
+            case "flag_kyd_ccgzdok": {
+                String id = String.valueOf(req.getString("gzdid"));
+                if (find("ccgzd_sign", id + "/" + req.getString("eid")) != null) {
+                    return FlagService.fail("1009", "该告知单已签认");
+                }
+                JSONObject rec = new JSONObject(true);
+                rec.put("id", id + "/" + req.getString("eid"));
+                rec.put("time", now());
+                store.save("ccgzd_sign", rec);
+                return FlagService.ok();
+            }
             default:
                 return null;
         }

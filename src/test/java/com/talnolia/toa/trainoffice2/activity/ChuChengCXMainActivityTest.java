@@ -1,0 +1,42 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J49 出乘告知单: the day's notices of the crew member's runs, one opened and signed, a second sign refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ChuChengCXMainActivityTest {
+
+    @Test
+    public void theDaysNoticesAreListedAndANoticeIsSignedOnce() throws Exception {
+        Crew.home("kg001", "G101").ccGaoZhiBtn(null);
+        ChuChengCXMainActivity notices = (ChuChengCXMainActivity) Host.openNext();
+        ((TextView) notices.findViewById(R.id.expose_date)).setText(Crew.today());
+        notices.nextBtn(null);
+        Host.idle(1500);
+        String rows = Crew.rows(notices.findViewById(R.id.weisheng_child_list));
+        String day = Crew.today().replace("-", "");
+        assertTrue(rows, rows.contains("G101-" + day) && rows.contains("Z19-" + day));
+
+        Crew.pick(notices.findViewById(R.id.weisheng_child_list), 0);
+        ChuChengGZDActivity notice = (ChuChengGZDActivity) Host.openNext();
+        assertEquals("重点旅客2名（5车、9车）", ((TextView) notice.findViewById(R.id.chucheng_gzd_zdxx)).getText().toString());
+        notice.signBtn(null);
+        Host.idle(1500);
+        assertTrue(Crew.dialog(), Crew.dialog().contains("数据发送成功"));
+
+        Crew.pick(notices.findViewById(R.id.weisheng_child_list), 0);
+        ChuChengGZDActivity again = (ChuChengGZDActivity) Host.openNext();
+        again.signBtn(null);
+        Host.idle(1500);
+        assertTrue(Crew.dialog(), Crew.dialog().contains("1009:该告知单已签认"));
+    }
+}
