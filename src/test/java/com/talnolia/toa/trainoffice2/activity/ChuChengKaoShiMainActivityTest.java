@@ -1,0 +1,43 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J50 出乘考试: the home opens the exam only on the direct channels; the station-train channel
+ * says it can't, and the app's default channel 11 offers nothing. The exam itself talks to the
+ * JNK exam server at the address the code names (http://127.0.0.1/jnk/, no stand-in), so the
+ * test stops at the screen the home opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChuChengKaoShiMainActivityTest {
+
+    private static NewMainActivity homeOn(String channel) {
+        new SharePrefBaseData(Host.app()).setWebModel(channel);
+        return Crew.home("kg001", "G101");
+    }
+
+    @Test
+    public void theExamOpensOnlyOnTheDirectChannels() throws Exception {
+        homeOn("11").chengWuKaoShi(null);
+        assertNull(shadowOf(Host.app()).getNextStartedActivity());
+
+        homeOn("3").chengWuKaoShi(null);
+        assertEquals("站车交互通道，暂时无法使用该功能", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(Host.app()).getNextStartedActivity());
+
+        homeOn("0").chengWuKaoShi(null);
+        assertEquals(ChuChengKaoShiMainActivity.class.getName(),
+                shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
