@@ -499,6 +499,9 @@ public class CrewWork {
                 store.save("ccgzd_sign", rec);
                 return FlagService.ok();
             }
+            // J51 出乘校验: the group's runs of the day with their leaders; type 1 done / 2 not done (checks in family chucheng_check)
+            case "flag_get_chengwu_chucheng":
+                return with("list", departureChecks(req));
             default:
                 return null;
         }
@@ -1036,6 +1039,53 @@ public class CrewWork {
         JSONArray list = new JSONArray();
         list.add(kp);
         return with("kp", list);
+    }
+
+    JSONArray departureChecks(JSONObject req) {
+        String day = String.valueOf(req.getString("data"));
+        String type = String.valueOf(req.getString("type"));
+        List<String> leaders = new ArrayList<>();
+        Set<String> trains = new LinkedHashSet<>();
+        String teamName = "";
+        String groupName = "";
+        for (JSONObject st : store.staff()) {
+            if (st.getString("tc").equals(req.getString("TeamCode")) && st.getString("gc").equals(req.getString("GroupCode"))) {
+                teamName = st.getString("tn");
+                groupName = st.getString("gn");
+                trains.addAll(st.getJSONArray("trains").toJavaList(String.class));
+                if (st.getString("p").contains("车长")) {
+                    leaders.add(st.getString("n") + "#");
+                }
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (String code : trains) {
+            JSONObject train = store.train(code);
+            if (train == null || !Store.runsOn(train, day)) {
+                continue;
+            }
+            String id = code + "-" + day + "-" + req.getString("GroupCode");
+            boolean done = find("chucheng_check", id) != null;
+            if (("1".equals(type) && !done) || ("2".equals(type) && done)) {
+                continue;
+            }
+            String depart = Store.stops(train).get(0).getString("depart");
+            JSONObject r = new JSONObject(true);
+            r.put("Reportid", id);
+            r.put("day", day);
+            r.put("TeamName", teamName);
+            r.put("TeamValue", req.getString("TeamCode"));
+            r.put("GroupName", groupName);
+            r.put("GroupValue", req.getString("GroupCode"));
+            r.put("train1", code);
+            r.put("train2", code);
+            r.put("trains", code);
+            r.put("E_Name", String.join("", leaders));
+            r.put("start_time", depart.substring(0, 2) + ":" + depart.substring(2));
+            r.put("start_time2", depart.substring(0, 2) + ":" + depart.substring(2));
+            out.add(r);
+        }
+        return out;
     }
 
     /** Every video group of every line, once. */

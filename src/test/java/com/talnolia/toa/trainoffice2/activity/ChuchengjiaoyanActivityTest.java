@@ -1,0 +1,49 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Host;
+
+import static org.junit.Assert.assertTrue;
+
+/** J51 出乘校验: bureau, dept, team and group picked; the group's runs of the day with their leader. */
+@RunWith(RobolectricTestRunner.class)
+public class ChuchengjiaoyanActivityTest {
+
+    private static void pick(String item) {
+        ListView list = Crew.list(Host.dialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                Crew.pick(list, i);
+                Host.idle(1500);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
+    }
+
+    @Test
+    public void theGroupsRunsOfTheDayAreListedWithTheirLeader() throws Exception {
+        Crew.signIn("kg001", "G101");
+        ChuchengjiaoyanActivity check = Host.open(ChuchengjiaoyanActivity.class);
+        check.click_bureau(null);
+        pick("北京铁路局");
+        check.click_dept(null);
+        pick("北京客运段");
+        check.click_team(null);
+        Host.idle(1500);
+        pick("高铁一队");
+        check.click_group(null);
+        Host.idle(1500);
+        pick("一组");
+        check.click_ccjy_search(null);
+        Host.idle(1500);
+        String rows = Crew.rows(check.findViewById(R.id.ccjy_lv));
+        assertTrue(rows, rows.contains("G101") && rows.contains("出乘时间：" + Crew.today() + " 07:00")
+                && rows.contains("高铁一队  一组") && rows.contains("列车长：张明") && rows.contains("Z19"));
+    }
+}
