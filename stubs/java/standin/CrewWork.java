@@ -502,6 +502,9 @@ public class CrewWork {
             // J51 出乘校验: the group's runs of the day with their leaders; type 1 done / 2 not done (checks in family chucheng_check)
             case "flag_get_chengwu_chucheng":
                 return with("list", departureChecks(req));
+            // J54 中转换乘: the car nearest the exit and the trains leaving the same city after the (delayed) arrival
+            case "flag_hc_info":
+                return transfer(req);
             default:
                 return null;
         }
@@ -1086,6 +1089,42 @@ public class CrewWork {
             out.add(r);
         }
         return out;
+    }
+
+    static String city(String station) {
+        return station.replaceAll("[东南西北]$", "");
+    }
+
+    JSONObject transfer(JSONObject req) {
+        JSONObject train = store.train(req.getString("train"));
+        JSONObject stop = train == null ? null : Store.stop(train, String.valueOf(req.getString("station")));
+        if (stop == null) {
+            return FlagService.fail("1003", "该车次不经停" + req.getString("station"));
+        }
+        String day = Store.day(req.getString("sf_date"));
+        int delay = req.getString("wd_time") == null || req.getString("wd_time").isEmpty() ? 0 : Integer.parseInt(req.getString("wd_time"));
+        long arrive = Store.stopTime(day, stop, "arrive") + delay * 60 * 1000L;
+        StringBuilder connections = new StringBuilder();
+        for (JSONObject other : store.trains()) {
+            if (other == train) {
+                continue;
+            }
+            for (JSONObject s : Store.stops(other)) {
+                long depart = Store.stopTime(day, s, "depart");
+                if (city(s.getString("name")).equals(city(stop.getString("name"))) && depart > arrive
+                        && depart - arrive < 24 * 3600 * 1000L && Store.runsOn(other, day)) {
+                    connections.append(other.getString("trainCode")).append("、");
+                }
+            }
+        }
+        String side = String.valueOf(req.getString("sxXing"));
+        boolean towardsHead = side.equals("东") || side.equals("北") || side.equals("0") || side.equals("3");
+        boolean reversed = String.valueOf(req.getString("zfBian")).startsWith("反") || "1".equals(req.getString("zfBian"));
+        int cars = String.valueOf(req.getString("cdBian")).startsWith("长") || "0".equals(req.getString("cdBian")) ? 16 : 8;
+        JSONObject o = FlagService.ok();
+        o.put("chexiang", String.valueOf(towardsHead != reversed ? 1 : cars));
+        o.put("checi", connections.toString());
+        return o;
     }
 
     /** Every video group of every line, once. */
