@@ -505,6 +505,9 @@ public class CrewWork {
             // J54 中转换乘: the car nearest the exit and the trains leaving the same city after the (delayed) arrival
             case "flag_hc_info":
                 return transfer(req);
+            // J55 证件查询: the inspector certificate (data) and rail pass (pass) held under an ID number, with the holder from the staff store
+            case "flag_kyjczquery":
+                return certificates(String.valueOf(req.getString("idcard")).trim());
             default:
                 return null;
         }
@@ -1124,6 +1127,42 @@ public class CrewWork {
         JSONObject o = FlagService.ok();
         o.put("chexiang", String.valueOf(towardsHead != reversed ? 1 : cars));
         o.put("checi", connections.toString());
+        return o;
+    }
+
+    JSONObject certificates(String idNo) {
+        JSONObject holder = store.staffByIdNo(idNo);
+        JSONArray data = new JSONArray();
+        JSONArray pass = new JSONArray();
+        for (Object o : dicts().getJSONArray("certificates")) {
+            JSONObject c = (JSONObject) o;
+            if (holder == null || !idNo.equalsIgnoreCase(c.getString("idNo"))) {
+                continue;
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("idcard", idNo);
+            r.put("name", holder.getString("n"));
+            r.put("position", holder.getString("p"));
+            if ("kyjcz".equals(c.getString("kind"))) {
+                r.put("cernum", c.getString("number"));
+                r.put("deptname", holder.getString("dn"));
+                r.put("usingregion", c.getString("region"));
+                r.put("validateto", c.getString("validTo"));
+                r.put("writedate", c.getString("issued"));
+                data.add(r);
+            } else {
+                r.put("workID", holder.getString("user_id"));
+                r.put("unit", holder.getString("dn"));
+                r.put("qujian", c.getString("region"));
+                r.put("qijian", c.getString("issued") + "至" + c.getString("validTo"));
+                pass.add(r);
+            }
+        }
+        if (data.isEmpty() && pass.isEmpty()) {
+            return FlagService.fail("1004", "未查询到该证件信息");
+        }
+        JSONObject o = with("data", data);
+        o.put("pass", pass);
         return o;
     }
 
