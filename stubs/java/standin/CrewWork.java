@@ -508,6 +508,13 @@ public class CrewWork {
             // J55 证件查询: the inspector certificate (data) and rail pass (pass) held under an ID number, with the holder from the staff store
             case "flag_kyjczquery":
                 return certificates(String.valueOf(req.getString("idcard")).trim());
+            // J53 干部添乘: a problem found on a ride-along is stored and answered with the time it was saved
+            case "flag_gbtc_wtlr": {
+                req.put("savetime", now());
+                JSONObject o = submit("gbtc_wtlr", req);
+                o.put("savetime", req.getString("savetime"));
+                return o;
+            }
             default:
                 return null;
         }

@@ -96,6 +96,7 @@ import com.talnolia.toa.trainoffice2.entity.LeaderTianchengWbSortEntity;
 import com.talnolia.toa.trainoffice2.entity.LieCheXunShiEntity;
 import com.talnolia.toa.trainoffice2.entity.LieCheXunShiLRXXEntity;
 import com.talnolia.toa.trainoffice2.entity.LvZhiQuestionEntity;
+import com.talnolia.toa.trainoffice2.entity.GanBuTianChengEntity;
 import com.talnolia.toa.trainoffice2.entity.LvZhiStartEntity;
 import com.talnolia.toa.trainoffice2.entity.MainMsgEntity;
 import com.talnolia.toa.trainoffice2.entity.NewTongZhiEntity;
@@ -218,6 +219,7 @@ public class DatabaseHelperOrmite extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, JiaoluDiaolingEntity.class);
             TableUtils.createTable(connectionSource, LvZhiStartEntity.class);
             TableUtils.createTable(connectionSource, LvZhiQuestionEntity.class);
+            TableUtils.createTable(connectionSource, GanBuTianChengEntity.class);
             TableUtils.createTable(connectionSource, YingjiProcessEntity.class);
             TableUtils.createTable(connectionSource, KeyunWuliuEntity.class);
             TableUtils.createTable(connectionSource, DeptEntity.class);
@@ -394,6 +396,7 @@ public class DatabaseHelperOrmite extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, JiaoluDiaolingEntity.class);
             TableUtils.createTable(connectionSource, LvZhiStartEntity.class);
             TableUtils.createTable(connectionSource, LvZhiQuestionEntity.class);
+            TableUtils.createTable(connectionSource, GanBuTianChengEntity.class);
             TableUtils.createTable(connectionSource, YingjiProcessEntity.class);
             TableUtils.createTable(connectionSource, KeyunWuliuEntity.class);
             TableUtils.createTable(connectionSource, DeptEntity.class);

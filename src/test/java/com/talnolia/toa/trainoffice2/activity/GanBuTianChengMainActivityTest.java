@@ -1,0 +1,54 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.widget.TextView;
+
+import com.talnolia.toa.trainoffice2.db.InitServer;
+import com.talnolia.toa.trainoffice2.entity.GanBuTianChengEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J53 干部添乘: a problem found on a ride-along is refused without its car, then sent and kept with the server's time. */
+@RunWith(RobolectricTestRunner.class)
+public class GanBuTianChengMainActivityTest {
+
+    private static void fill(GanBuTianChengMainActivity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aRideAlongProblemIsSentAndKept() throws Exception {
+        Crew.home("kg001", "G101").ganbuBtn(null);
+        GanBuTianChengMainActivity form = (GanBuTianChengMainActivity) Host.openNext();
+        int[] ids = {R.id.gbtc_qj1, R.id.gbtc_qj2, R.id.gbtc_jcrq, R.id.gbtc_jcsj, R.id.gbtc_zrbm, R.id.gbtc_ssbz, R.id.gbtc_jcnr,
+                R.id.gbtc_khjf, R.id.gbtc_ke, R.id.gbtc_wtfl, R.id.gbtc_ssbf, R.id.gbtc_wtlb, R.id.gbtc_wfwtd, R.id.gbtc_wtdms,
+                R.id.gbtc_zycm, R.id.gbtc_jcfs, R.id.gbtc_zbbz};
+        String[] values = {"北京南", "济南西", Crew.today(), "08:10", "北京客运段", "一组", "车厢卫生", "2", "50", "服务质量",
+                "车厢", "卫生", "地面", "5车地面有积水", "作业层", "添乘检查", "张明"};
+        for (int i = 0; i < ids.length; i++) {
+            fill(form, ids[i], values[i]);
+        }
+        fill(form, R.id.gbtc_cxh, "");
+        form.sendBtn(null);
+        Crew.press("确定");
+        assertTrue(Crew.dialog(), Crew.dialog().contains("车厢号数据异常"));
+        Crew.press("确定");
+
+        fill(form, R.id.gbtc_cxh, "5");
+        form.sendBtn(null);
+        Crew.press("确定");
+        Host.idle(1500);
+        List<GanBuTianChengEntity> kept = new InitServer<GanBuTianChengEntity>(Host.app(), GanBuTianChengEntity.class).getClientInfoList();
+        assertEquals(1, kept.size());
+        assertEquals("5车地面有积水", kept.get(0).getWtmsg());
+        assertTrue(kept.get(0).getSavetime(), kept.get(0).getSavetime().startsWith(Crew.today()));
+    }
+}
