@@ -515,6 +515,40 @@ public class CrewWork {
                 o.put("savetime", req.getString("savetime"));
                 return o;
             }
+            // J52 公文处理: the dept's documents received in a period (crewwork.json documents), read and signed
+            case "flag_gbbg_allgwqy": {
+                JSONArray out = new JSONArray();
+                for (Object o : dicts().getJSONArray("documents")) {
+                    JSONObject d = (JSONObject) o;
+                    if (inRange(d.getString("jstime"), req.getString("stime"), req.getString("etime"))) {
+                        JSONObject r = new JSONObject(true);
+                        r.put("name", d.getString("name"));
+                        r.put("jstime", d.getString("jstime"));
+                        r.put("msgid", d.getString("msgid"));
+                        r.put("sign", find("gwqy_sign", d.getString("msgid") + "/" + req.getString("eid")) == null ? "0" : "1");
+                        out.add(r);
+                    }
+                }
+                return with("data", out);
+            }
+            case "flag_gbbg_gwqy":
+                for (Object o : dicts().getJSONArray("documents")) {
+                    if (((JSONObject) o).getString("msgid").equals(req.getString("msgid"))) {
+                        JSONObject r = FlagService.ok();
+                        r.put("name", ((JSONObject) o).getString("name"));
+                        r.put("time", ((JSONObject) o).getString("jstime"));
+                        r.put("come", ((JSONObject) o).getString("come"));
+                        r.put("content", ((JSONObject) o).getString("content"));
+                        return r;
+                    }
+                }
+                return FlagService.fail("1004", "未找到该公文");
+            case "flag_gbbg_gwqysign": {
+                JSONObject rec = fields(req);
+                rec.put("id", req.getString("msgid") + "/" + req.getString("eid"));
+                store.save("gwqy_sign", rec);
+                return FlagService.ok();
+            }
             default:
                 return null;
         }
