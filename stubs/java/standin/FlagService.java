@@ -43,9 +43,11 @@ public class FlagService {
     }
 
     private final Store store;
+    private final CrewWork crewWork;
 
     public FlagService(Store store) {
         this.store = store;
+        this.crewWork = new CrewWork(store);
     }
 
     /** Answers one request; never throws (a fault becomes result 9999). */
@@ -112,7 +114,8 @@ public class FlagService {
                 case "flag_zhongzhuan_msg":
                     return transfer(req.getString("train"), req.getString("sfdate"), req.getString("station"), req.getString("code"));
                 default:
-                    return generic(flag, req);
+                    JSONObject crew = crewWork.handle(flag, req);
+                    return crew != null ? crew : generic(flag, req);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -177,6 +180,8 @@ public class FlagService {
             r.put("ArriveTime", s.getString("arrive"));
             r.put("StartTime", s.getString("depart"));
             r.put("Phone", s.getString("phone"));
+            r.put("days", s.getString("dayDiff"));
+            r.put("distance", s.getString("distance"));
             data.add(r);
         }
         JSONObject o = ok();
