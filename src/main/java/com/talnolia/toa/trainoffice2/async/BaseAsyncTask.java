@@ -85,7 +85,7 @@ public abstract class BaseAsyncTask<T> extends
     // 输出结果信息
     String srrStr = "";
     //中车通道的返回值
-    String result_ZCTD = null;
+    volatile String result_ZCTD = null;
     // 业务逻辑是否处理成功
 
     boolean bool = false;

@@ -1,0 +1,69 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.app.AlertDialog;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J03 上水管理: the water plan of the crew's train, the actual water given at a station, saved and listed again. */
+@RunWith(RobolectricTestRunner.class)
+public class WaterMainActivityTest {
+
+    @Test
+    public void waterGivenAtAStationIsSavedAndTheServersPlanListsItAsSubmitted() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        WaterMainActivity water = OnDuty.press(() -> main.trainWater(null), WaterMainActivity.class);
+        OnDuty.replied();
+
+        // the crew's water trains came from the server: pick G101
+        water.findViewById(R.id.train_num_text).performClick();
+        AlertDialog trains = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("G101", shadowOf(trains).getItems()[0].toString());
+        shadowOf(trains).clickOnItem(0);
+
+        // nothing local yet: the search downloads the plan; the first watering station is shown
+        water.waterSearch(null);
+        OnDuty.replied();
+        TextView station = water.findViewById(R.id.txt_water_station);
+        TextView state = water.findViewById(R.id.txt_water_state);
+        assertEquals("北京南", station.getText().toString());
+        assertEquals("8", ((TextView) water.findViewById(R.id.txt_water_need)).getText().toString());
+        assertEquals("未提交", state.getText().toString());
+
+        // actual water: two of the tanks ticked
+        TextView actual = water.findViewById(R.id.txt_water_true);
+        water.changeWaterTrue(actual);
+        AlertDialog grid = ShadowAlertDialog.getLatestAlertDialog();
+        GridView cells = grid.findViewById(R.id.waterGridView);
+        cells.performItemClick(null, 0, 0);
+        cells.performItemClick(null, 2, 2);
+        grid.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+        assertEquals("2", actual.getText().toString());
+
+        water.submitPlan(null);
+        OnDuty.replied();
+        assertEquals(OnDuty.seen(water), "已提交", state.getText().toString());
+        String number = ((TextView) water.findViewById(R.id.txt_water_code)).getText().toString();
+        assertTrue(number, number.length() > 0);
+
+        // the plan downloaded again lists the saved station as submitted, with its actual water
+        water.waterWebSearch(null);
+        OnDuty.replied();
+        assertEquals("北京南", station.getText().toString());
+        assertEquals("2", actual.getText().toString());
+        assertEquals("已提交", state.getText().toString());
+    }
+}
