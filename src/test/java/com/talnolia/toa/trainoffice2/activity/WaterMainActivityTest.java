@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
+
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -65,5 +67,24 @@ public class WaterMainActivityTest {
         assertEquals("北京南", station.getText().toString());
         assertEquals("2", actual.getText().toString());
         assertEquals("已提交", state.getText().toString());
+    }
+
+    @Test
+    public void overTheInternetChannelTheWaterPlanComesFromTheSoapService() throws Exception {
+        OnDuty.loggedIn();
+        SelectDeptActivity select = Host.open(SelectDeptActivity.class);
+        select.onClickWebSelect(null);
+        AlertDialog channels = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("互联网通道", shadowOf(channels).getItems()[0].toString());
+        shadowOf(channels).clickOnItem(0);
+        assertEquals("0", new SharePrefBaseData(Host.app()).getWebModel());
+
+        WaterMainActivity water = Host.open(WaterMainActivity.class);
+        OnDuty.replied();
+        water.findViewById(R.id.train_num_text).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        water.waterSearch(null);
+        OnDuty.replied();
+        assertEquals(OnDuty.seen(water), "北京西", ((TextView) water.findViewById(R.id.txt_water_station)).getText().toString());
     }
 }
