@@ -42,9 +42,11 @@ public class FlagService {
     }
 
     private final Store store;
+    private final KyglFlags kygl;
 
     public FlagService(Store store) {
         this.store = store;
+        this.kygl = new KyglFlags(store);
     }
 
     /** Answers one request; never throws (a fault becomes result 9999). */
@@ -74,7 +76,8 @@ public class FlagService {
                 case "flag_zhongzhuan_msg":
                     return transfer(req.getString("train"), req.getString("sfdate"), req.getString("station"), req.getString("code"));
                 default:
-                    return generic(flag, req);
+                    JSONObject own = kygl.answer(flag, req);
+                    return own != null ? own : generic(flag, req);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -112,13 +112,13 @@ public class LoginUtil {
                                     if ("0000".equals(respon.getResult())) {
                                         //客管登录成功，当前车次
                                         PreferenceUtils.getInstance().setTrainCode(trainCode);
-                                        //初始化客管登录方法
-                                        kgLoginSucceed(accountId, accountPsw, result, App.get());
-                                        PreferenceUtils.getInstance().setUserId(accountId);
                                         //保存必备参数
                                         PreferenceUtils.getInstance().setStartDate(startDate.substring(0, 4) + "-" + startDate.substring(4, 6) + "-" + startDate.substring(6, 8));
                                         PreferenceUtils.getInstance().setName(name);
                                         PreferenceUtils.getInstance().setUserPhone(phone);
+                                        //初始化客管登录方法
+                                        kgLoginSucceed(accountId, accountPsw, result, App.get());
+                                        PreferenceUtils.getInstance().setUserId(accountId);
                                         PreferenceUtils.getInstance().setKgLoginUserId(accountId);
                                         PreferenceUtils.getInstance().setKgLoginUserPsw(accountPsw);
                                         PreferenceUtils.getInstance().setBureauName(bureauName);

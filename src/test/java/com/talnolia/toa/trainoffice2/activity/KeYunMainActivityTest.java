@@ -1,0 +1,56 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Host;
+
+import static org.junit.Assert.assertTrue;
+
+/** J01 客运记录: a record written from a server template is saved and found again in the history. */
+@RunWith(RobolectricTestRunner.class)
+public class KeYunMainActivityTest {
+
+    @Test
+    public void aRecordFromATemplateIsSavedAndListedInTheHistory() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        KeYunMainActivity keYun = OnDuty.press(() -> main.trainSign(null), KeYunMainActivity.class);
+
+        // the templates come from the server; the first one (旅客急病) is opened
+        keYun.submitMessage(null);
+        AddKeYunModelActivity models = (AddKeYunModelActivity) Host.openNext();
+        OnDuty.replied();
+        ListView list = models.findViewById(R.id.model_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_keyun_model_type_1).performClick();
+        AddKeYunContentActivity record = (AddKeYunContentActivity) Host.openNext();
+        Host.idle(300);
+        String form = OnDuty.seen(record);
+        assertTrue(form, form.contains("旅客急病移交") && form.contains("号车厢一名旅客突发疾病，"));
+
+        // handed over at 南京南, then saved
+        record.selectStation(null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv)).performItemClick(null, 2, 2);
+        record.saveBtn(null);
+        OnDuty.replied();
+        String saved = OnDuty.seen(record);
+        assertTrue(saved, saved.contains("提交成功，本页面即将关闭"));
+
+        // the history of G101 for today lists it
+        keYun.HistoryData(null);
+        KeYunHistoryActivity history = (KeYunHistoryActivity) Host.openNext();
+        history.click_trainNum(null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.train_list)).performItemClick(null, 0, 0);
+        history.click_search(null);
+        OnDuty.replied();
+        String found = OnDuty.seen(history);
+        assertTrue(found, found.contains("事件类型：旅客急病") && found.contains("G101"));
+    }
+}

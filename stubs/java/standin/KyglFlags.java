@@ -1,0 +1,96 @@
+/*
+ * Stand-in answers for the trainoffice2 passenger-management (客管) flags whose reply has its own
+ * shape (not FlagService's generic "data" list): template lists from the dictionaries in
+ * stubs/data/kygl.json, and the lists of saved records that screens read under their own keys.
+ * Records are the ones FlagService's generic save stored under their flag family; nothing here
+ * is a fixed answer. FlagService asks this class first and falls back to its generic handling
+ * when this one answers null.
+ */
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+public class KyglFlags {
+
+    private final Store store;
+    private JSONObject dictionaries;
+
+    public KyglFlags(Store store) {
+        this.store = store;
+    }
+
+    private synchronized JSONObject dictionaries() {
+        if (dictionaries == null) {
+            try {
+                File f = new File(Store.defaultDir(), "kygl.json");
+                dictionaries = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new IllegalStateException("kygl.json", e);
+            }
+        }
+        return dictionaries;
+    }
+
+    /** The answer for the flag, or null when FlagService's generic handling applies. */
+    public JSONObject answer(String flag, JSONObject req) {
+        JSONArray models = dictionaries().getJSONObject("models").getJSONArray(flag);
+        if (models != null) {
+            JSONObject o = FlagService.ok();
+            o.put("data", models);
+            return o;
+        }
+        switch (flag) {
+            case "flag_keyun_select_train":
+                return keYunRecords(req);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * 客运记录 search: records saved or committed for the train (flag family keyun_train) whose
+     * day lies in sTime..eTime; sign "0" = any state; type "1" = the asking employee's own.
+     */
+    JSONObject keYunRecords(JSONObject req) {
+        String from = Store.day(req.getString("sTime"));
+        String to = Store.day(req.getString("eTime"));
+        String sign = req.getString("sign");
+        JSONArray msgs = new JSONArray();
+        List<JSONObject> saved = store.list("keyun_train");
+        for (JSONObject r : saved) {
+            String day = Store.day(r.getString("time").substring(0, 10));
+            String state = r.getString("flag").contains("commit") ? "2" : "3";
+            if (!r.getString("sfTrain").equals(req.getString("sfTrain")) || day.compareTo(from) < 0 || day.compareTo(to) > 0
+                    || (sign != null && !"0".equals(sign) && !sign.equals(state))
+                    || ("1".equals(req.getString("type")) && !r.getString("eid").equals(req.getString("eid")))) {
+                continue;
+            }
+            JSONObject m = new JSONObject(true);
+            m.put("msgid", r.getString("id"));
+            m.put("orderid", r.getString("id"));
+            m.put("date", r.getString("time"));
+            m.put("train", r.getString("sfTrain"));
+            m.put("sfTrain", r.getString("sfTrain"));
+            m.put("sfTime", r.getString("sfTime"));
+            m.put("title", r.getString("title"));
+            m.put("type", r.getString("title"));
+            m.put("content", r.getString("msg"));
+            m.put("station", r.getString("station"));
+            m.put("itemMsg", r.getString("itemMsg"));
+            m.put("other", r.getString("other"));
+            m.put("needCJ", r.getString("needCJ"));
+            m.put("sign", state);
+            msgs.add(m);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("msgs", msgs);
+        return o;
+    }
+}
