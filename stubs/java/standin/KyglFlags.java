@@ -49,6 +49,16 @@ public class KyglFlags {
         switch (flag) {
             case "flag_keyun_select_train":
                 return keYunRecords(req);
+            case "flag_getdbunit": {
+                // the units travel as an object whose own "data" holds the list (DianBaoActivity.insertUnit)
+                JSONObject units = new JSONObject(true);
+                units.put("data", dictionaries().getJSONArray("units"));
+                JSONObject o = FlagService.ok();
+                o.put("data", units);
+                return o;
+            }
+            case "flag_kyd_getdblistbytime":
+                return telegrams(req);
             default:
                 return null;
         }
@@ -91,6 +101,30 @@ public class KyglFlags {
         }
         JSONObject o = FlagService.ok();
         o.put("msgs", msgs);
+        return o;
+    }
+
+    /** Telegrams sent (flag_uploaddianbao30, family dianbao) by the asking employee on days stime..etime. */
+    JSONObject telegrams(JSONObject req) {
+        String from = Store.day(req.getString("stime"));
+        String to = Store.day(req.getString("etime"));
+        JSONArray data = new JSONArray();
+        for (JSONObject r : store.list("dianbao")) {
+            String day = Store.day(r.getString("time").substring(0, 10));
+            if (day.compareTo(from) < 0 || day.compareTo(to) > 0 || !r.getString("eid").equals(req.getString("eid"))) {
+                continue;
+            }
+            JSONObject t = new JSONObject(true);
+            t.put("MsgId", r.getString("id"));
+            t.put("SendTime", r.getString("time"));
+            t.put("MainAllDept", r.getString("main"));
+            t.put("CopyAllDept", r.getString("other"));
+            t.put("Contents", r.getString("content"));
+            t.put("TrainCode", r.getString("Train_num"));
+            data.add(t);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("data", data);
         return o;
     }
 }

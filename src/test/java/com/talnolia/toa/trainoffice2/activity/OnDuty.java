@@ -95,4 +95,17 @@ public final class OnDuty {
         Dialog d = Host.dialog();
         return Host.texts(screen.getWindow().getDecorView()) + (d == null ? "" : " dialog " + Host.texts(d.getWindow().getDecorView()));
     }
+
+    /** Presses the positive button of the alert on top (its listener runs on the main looper). */
+    public static void confirm() {
+        android.app.AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+    }
+
+    /** Texts of a row of a list as its adapter draws it. */
+    public static String row(android.widget.AdapterView<?> list, int position) {
+        assertTrue("rows " + list.getCount(), list.getCount() > position);
+        return Host.texts(list.getAdapter().getView(position, null, (android.view.ViewGroup) list)).toString();
+    }
 }

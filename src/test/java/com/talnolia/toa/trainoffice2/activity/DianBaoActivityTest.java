@@ -1,0 +1,57 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Host;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J05 铁路电报: a telegram from a server template is sent and the query of sent telegrams lists it. */
+@RunWith(RobolectricTestRunner.class)
+public class DianBaoActivityTest {
+
+    @Test
+    public void aTelegramFromATemplateIsSentAndListedAmongTheSentOnes() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        DianBaoActivity telegrams = OnDuty.press(() -> main.trainDianBao(null), DianBaoActivity.class);
+        OnDuty.until(() -> ((ListView) telegrams.findViewById(R.id.model_list)).getCount() > 0, 20000);
+
+        ListView models = telegrams.findViewById(R.id.model_list);
+        models.getAdapter().getView(0, null, models).findViewById(R.id.ll_model_type_1).performClick();
+        Host.idle(100);
+        DianBaoDetailActivity telegram = (DianBaoDetailActivity) Host.openNext();
+        Host.idle(300);
+        ViewGroup content = telegram.findViewById(R.id.content_unit_ll);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof EditText && ((EditText) content.getChildAt(i)).getText().length() == 0) {
+                ((EditText) content.getChildAt(i)).setText("5");
+            }
+        }
+        telegram.submit(null);
+        String details = OnDuty.seen(telegram);
+        assertTrue(details, details.contains("5号车厢车门故障，请前方站协助处理。") && details.contains("北京客运段"));
+        OnDuty.confirm();
+        OnDuty.replied();
+        String sent = OnDuty.seen(telegram);
+        assertTrue(sent, sent.contains("电报提交成功,即将关闭界面!"));
+
+        telegrams.findViewById(R.id.history_btn).performClick();
+        DianBaoHistoryActivity history = (DianBaoHistoryActivity) Host.openNext();
+        history.chooseStateBtn(null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        history.queryBtn(null);
+        OnDuty.replied();
+        String listed = OnDuty.row(history.findViewById(R.id.dianbao_list), 0);
+        assertTrue(listed, listed.contains("高铁超员电报"));
+    }
+}
