@@ -59,6 +59,10 @@ public class KyglFlags {
             }
             case "flag_kyd_getdblistbytime":
                 return telegrams(req);
+            case "flag_getzgdsf30":
+                return directSupplyOrigin(req);
+            case "flag_getzgdtz30":
+                return directSupplyEnRoute(req);
             default:
                 return null;
         }
@@ -124,6 +128,56 @@ public class KyglFlags {
             data.add(t);
         }
         JSONObject o = FlagService.ok();
+        o.put("data", data);
+        return o;
+    }
+
+    private static String dashed(String yyyyMMdd) {
+        return yyyyMMdd.substring(0, 4) + "-" + yyyyMMdd.substring(4, 6) + "-" + yyyyMMdd.substring(6, 8);
+    }
+
+    private static String clock(String hhmm) {
+        return hhmm.substring(0, 2) + ":" + hhmm.substring(2);
+    }
+
+    /** 直供电 at the origin: the first stop, the run's start date and departure, the lead time of the dictionary. */
+    JSONObject directSupplyOrigin(JSONObject req) {
+        JSONObject train = store.train(req.getString("checi"));
+        if (train == null) {
+            return FlagService.fail("1003", "未找到车次" + req.getString("checi"));
+        }
+        JSONObject first = Store.stops(train).get(0);
+        JSONObject o = FlagService.ok();
+        o.put("sfz", first.getString("name"));
+        o.put("sfrq", dashed(Store.day(req.getString("sfTime"))));
+        o.put("sfsk", clock(first.getString("depart")));
+        o.put("lgbz", dictionaries().getJSONObject("directSupply").getString("leadMinutes"));
+        return o;
+    }
+
+    /** 直供电 en route: every intermediate stop with its arrival and departure on the run's dates. */
+    JSONObject directSupplyEnRoute(JSONObject req) {
+        JSONObject train = store.train(req.getString("checi"));
+        if (train == null) {
+            return FlagService.fail("1003", "未找到车次" + req.getString("checi"));
+        }
+        String start = Store.day(req.getString("sfTime"));
+        List<JSONObject> stops = Store.stops(train);
+        JSONArray data = new JSONArray();
+        for (int i = 1; i < stops.size() - 1; i++) {
+            JSONObject s = stops.get(i);
+            String day = dashed(Store.addDays(start, s.getIntValue("dayDiff")));
+            JSONObject r = new JSONObject(true);
+            r.put("hgz", s.getString("name"));
+            r.put("dzrq", day);
+            r.put("dzsk", clock(s.getString("arrive")));
+            r.put("cfrq", day);
+            r.put("cfsk", clock(s.getString("depart")));
+            data.add(r);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("sfrq", dashed(start));
+        o.put("sfsk", clock(stops.get(0).getString("depart")));
         o.put("data", data);
         return o;
     }
