@@ -59,6 +59,8 @@ public class KyglFlags {
             }
             case "flag_kyd_getdblistbytime":
                 return telegrams(req);
+            case "flag_zgs_alarm_phone":
+                return byKey(dictionaries().getJSONArray("alarmPhones"), "bCode", req.getString("bCode"));
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":
@@ -178,6 +180,20 @@ public class KyglFlags {
         JSONObject o = FlagService.ok();
         o.put("sfrq", dashed(start));
         o.put("sfsk", clock(stops.get(0).getString("depart")));
+        o.put("data", data);
+        return o;
+    }
+
+    /** Dictionary rows whose key field equals the value asked for; an empty value asks for all. */
+    static JSONObject byKey(JSONArray rows, String key, String value) {
+        JSONArray data = new JSONArray();
+        for (Object o : rows) {
+            JSONObject r = (JSONObject) o;
+            if (value == null || value.isEmpty() || value.equals(r.getString(key))) {
+                data.add(r);
+            }
+        }
+        JSONObject o = FlagService.ok();
         o.put("data", data);
         return o;
     }
