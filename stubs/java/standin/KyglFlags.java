@@ -61,6 +61,8 @@ public class KyglFlags {
                 return telegrams(req);
             case "flag_zgs_alarm_phone":
                 return byKey(dictionaries().getJSONArray("alarmPhones"), "bCode", req.getString("bCode"));
+            case "flag_getdutycalls30":
+                return dutyCalls(req.getString("checi"));
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":
@@ -192,6 +194,26 @@ public class KyglFlags {
             if (value == null || value.isEmpty() || value.equals(r.getString(key))) {
                 data.add(r);
             }
+        }
+        JSONObject o = FlagService.ok();
+        o.put("data", data);
+        return o;
+    }
+
+    /** 经停站值班电话: each stop of the train with the station's duty number from the train store. */
+    JSONObject dutyCalls(String trainCode) {
+        JSONObject train = store.train(trainCode);
+        if (train == null) {
+            return FlagService.fail("1003", "未找到车次" + trainCode);
+        }
+        JSONArray data = new JSONArray();
+        for (JSONObject s : Store.stops(train)) {
+            JSONObject r = new JSONObject(true);
+            r.put("dname", s.getString("name"));
+            r.put("fzr", s.getString("name") + "值班站长");
+            r.put("fepber", s.getString("phone"));
+            r.put("epber", s.getString("phone"));
+            data.add(r);
         }
         JSONObject o = FlagService.ok();
         o.put("data", data);
