@@ -63,6 +63,8 @@ public class KyglFlags {
                 return byKey(dictionaries().getJSONArray("alarmPhones"), "bCode", req.getString("bCode"));
             case "flag_getdutycalls30":
                 return dutyCalls(req.getString("checi"));
+            case "flag_zgscz_yswp":
+                return lostItems(req);
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":
@@ -218,5 +220,28 @@ public class KyglFlags {
         JSONObject o = FlagService.ok();
         o.put("data", data);
         return o;
+    }
+
+    /** 遗失物品: station lost-property records matching place and name (part of), day and claim state (whole). */
+    JSONObject lostItems(JSONObject req) {
+        JSONArray data = new JSONArray();
+        for (Object o : dictionaries().getJSONArray("lostItems")) {
+            JSONObject r = (JSONObject) o;
+            if (part(r.getString("weizhi"), req.getString("address")) && part(r.getString("name"), req.getString("name"))
+                    && whole(r.getString("time"), req.getString("time")) && whole(r.getString("style"), req.getString("cls"))) {
+                data.add(r);
+            }
+        }
+        JSONObject o = FlagService.ok();
+        o.put("data", data);
+        return o;
+    }
+
+    private static boolean part(String field, String asked) {
+        return asked == null || asked.trim().isEmpty() || field.contains(asked.trim());
+    }
+
+    private static boolean whole(String field, String asked) {
+        return asked == null || asked.trim().isEmpty() || field.equals(asked.trim());
     }
 }

@@ -1,0 +1,39 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.widget.EditText;
+
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13 遗失物品查询: the station's unclaimed lost property found by place. */
+@RunWith(RobolectricTestRunner.class)
+public class YishiWupinMainActivityTest {
+
+    @Test
+    public void unclaimedItemsLostAtAStationAreListed() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        YishiWupinMainActivity search = OnDuty.press(() -> main.trainTalk(null), YishiWupinMainActivity.class);
+        ((EditText) search.findViewById(R.id.yswp_detail_address)).setText("北京南");
+        search.getLingBtn(null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        search.nextBtn(null);
+        OnDuty.replied();
+
+        YiShiDetailsActivity found = (YiShiDetailsActivity) Host.openNext();
+        android.widget.ListView items = found.findViewById(R.id.list_yswp);
+        assertEquals(2, items.getCount());
+        String first = OnDuty.row(items, 0), second = OnDuty.row(items, 1);
+        assertTrue(first, first.contains("物品名称：身份证") && first.contains("存放位置：北京南站") && first.contains("未领取"));
+        assertTrue(second, second.contains("物品名称：手机"));
+    }
+}
