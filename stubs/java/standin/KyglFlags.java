@@ -65,6 +65,9 @@ public class KyglFlags {
                 return dutyCalls(req.getString("checi"));
             case "flag_zgscz_yswp":
                 return lostItems(req);
+            case "flag_zgs_trainlate":
+            case "flag_zgs_trainlate2":
+                return delays(req);
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":
@@ -243,5 +246,20 @@ public class KyglFlags {
 
     private static boolean whole(String field, String asked) {
         return asked == null || asked.trim().isEmpty() || field.equals(asked.trim());
+    }
+
+    /** 晚点消息: the delay notices of the train asked for (sftrain), dated on the run asked for (sftime). */
+    JSONObject delays(JSONObject req) {
+        JSONArray list = new JSONArray();
+        for (Object o : dictionaries().getJSONArray("delays")) {
+            JSONObject r = (JSONObject) ((JSONObject) o).clone();
+            if (whole(r.getString("sftrain"), req.getString("sftrain"))) {
+                r.put("sfdate", Store.day(req.getString("sftime")).isEmpty() ? Store.today() : Store.day(req.getString("sftime")));
+                list.add(r);
+            }
+        }
+        JSONObject o = FlagService.ok();
+        o.put("list", list);
+        return o;
     }
 }
