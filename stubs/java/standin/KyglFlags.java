@@ -68,6 +68,9 @@ public class KyglFlags {
             case "flag_zgs_trainlate":
             case "flag_zgs_trainlate2":
                 return delays(req);
+            case "flag_gd_cha_xun":
+            case "flag_gd_lun_xun":
+                return workOrders(req);
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":
@@ -259,6 +262,31 @@ public class KyglFlags {
             }
         }
         JSONObject o = FlagService.ok();
+        o.put("list", list);
+        return o;
+    }
+
+    /**
+     * 工单: the train's work orders the phone does not hold yet (it sends the ids it holds, "#"
+     * separated); an order the crew signed (flag_gd_qianshou, family gd) is answered as A05.
+     */
+    JSONObject workOrders(JSONObject req) {
+        java.util.Set<String> held = new java.util.HashSet<>(java.util.Arrays.asList(String.valueOf(req.getString("ids")).split("#")));
+        JSONArray list = new JSONArray();
+        for (Object o : dictionaries().getJSONArray("workOrders")) {
+            JSONObject r = (JSONObject) ((JSONObject) o).clone();
+            if (!r.getString("f32").equals(req.getString("checi")) || held.contains(r.getString("id"))) {
+                continue;
+            }
+            for (JSONObject done : store.list("gd")) {
+                if (r.getString("id").equals(done.getString("id")) && done.getString("flag").contains("qianshou")) {
+                    r.put("status", "A05");
+                }
+            }
+            list.add(r);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("ids", "");
         o.put("list", list);
         return o;
     }
