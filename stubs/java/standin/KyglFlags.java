@@ -71,6 +71,28 @@ public class KyglFlags {
             case "flag_gd_cha_xun":
             case "flag_gd_lun_xun":
                 return workOrders(req);
+            case "flag_getgrouplist": {
+                JSONArray groups = new JSONArray();
+                for (Object o : dictionaries().getJSONArray("groups")) {
+                    JSONObject g = (JSONObject) o;
+                    if (g.getString("dept").equals(req.getString("DeptCode")) && g.getString("team").equals(req.getString("TeamCode"))) {
+                        groups.add(g);
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("data", groups);
+                return o;
+            }
+            case "flag_upgroup30": {
+                JSONObject change = new JSONObject(true);
+                change.put("eid", req.getString("eid"));
+                change.put("gName", req.getString("gName"));
+                change.put("gCode", req.getString("gCode"));
+                change.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                JSONObject o = FlagService.ok();
+                o.put("id", store.save("group_change", change).getString("id"));
+                return o;
+            }
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":
