@@ -93,6 +93,21 @@ public class KyglFlags {
                 o.put("id", store.save("group_change", change).getString("id"));
                 return o;
             }
+            case "flag_checkCard_query": {
+                // 证件查询: certificates of the type asked for, by name (part of), number and ID; one page
+                JSONArray cards = new JSONArray();
+                for (Object o : dictionaries().getJSONArray("cards")) {
+                    JSONObject c = (JSONObject) o;
+                    if (whole(c.getString("type_id"), req.getString("type")) && part(c.getString("name"), req.getString("name"))
+                            && whole(c.getString("ID_Number"), req.getString("ID_Number")) && whole(c.getString("ID_Card"), req.getString("ID_Card"))) {
+                        cards.add(c);
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("num", "1");
+                o.put("data", Store.json(cards));
+                return o;
+            }
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":

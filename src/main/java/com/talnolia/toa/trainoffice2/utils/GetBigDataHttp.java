@@ -16,11 +16,11 @@ import org.json.JSONObject;
 public class GetBigDataHttp {
 
     private Context mContext;
-    private String result_ZCTD="";
+    private volatile String result_ZCTD="";
     private SharePrefBaseData sharePrefBaseData;
     private String data="";
     private int index=1;
-    private String result_WEB="";
+    private volatile String result_WEB="";
 
     public GetBigDataHttp(Context mContext) {
         this.mContext=mContext;

@@ -1,0 +1,31 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J18 证件查询: a railway inspection pass is found by its holder's name. */
+@RunWith(RobolectricTestRunner.class)
+public class CardQueryActivityTest {
+
+    @Test
+    public void anInspectionPassIsFoundByTheHoldersName() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        CardQueryActivity query = OnDuty.press(() -> main.ZhengJianBtn(null), CardQueryActivity.class);
+        ((EditText) query.findViewById(R.id.cardQ_tv_name)).setText("王强");
+        query.click_search(null);
+        ListView cards = query.findViewById(R.id.cardQ_lv);
+        OnDuty.until(() -> cards.getCount() > 0, 15000);
+        assertEquals(1, cards.getCount());
+        String card = OnDuty.row(cards, 0);
+        assertTrue(card, card.contains("编　　号：JC0001") && card.contains("有效期限：2020-01-01至2030-12-31"));
+    }
+}
