@@ -108,6 +108,22 @@ public class KyglFlags {
                 o.put("data", Store.json(cards));
                 return o;
             }
+            case "flag_train_exicting_history": {
+                // 列车冲动: the reports saved (flag_train_exicting_submit) for the train on days startdate..enddate
+                JSONArray list = new JSONArray();
+                for (JSONObject r : store.list("train_exicting")) {
+                    String day = Store.day(r.getString("date"));
+                    if (whole(r.getString("train"), req.getString("train")) && day.compareTo(Store.day(req.getString("startdate"))) >= 0
+                            && day.compareTo(Store.day(req.getString("enddate"))) <= 0) {
+                        JSONObject m = (JSONObject) r.clone();
+                        m.put("msgid", r.getString("id"));
+                        list.add(m);
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("list", list);
+                return o;
+            }
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":

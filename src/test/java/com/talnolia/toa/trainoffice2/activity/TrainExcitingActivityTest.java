@@ -1,0 +1,45 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.widget.ListView;
+
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J19 列车冲动: a jolt between two stations is reported and found in today's history. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainExcitingActivityTest {
+
+    @Test
+    public void aJoltIsReportedAndListedInTodaysHistory() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        TrainExcitingActivity jolts = OnDuty.press(() -> main.lccd(null), TrainExcitingActivity.class);
+        jolts.TrainExciteClick(null);
+        TrainExciteSubmitActivity report = (TrainExciteSubmitActivity) Host.openNext();
+        String form = OnDuty.seen(report);
+        assertTrue(form, form.contains("北京南") && form.contains("济南西"));
+        report.findViewById(R.id.btn_level_second).performClick();
+        report.findViewById(R.id.btn_ks_yes).performClick();
+        report.findViewById(R.id.txt_excite_submit).performClick();
+        OnDuty.until(report::isFinishing, 15000);
+
+        jolts.SelectExciteHistory(null);
+        TrainExciteHistoryActivity history = (TrainExciteHistoryActivity) Host.openNext();
+        history.SelectTrainClick(null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv)).performItemClick(null, 0, 0);
+        history.TrainExciteClick(null);
+        ListView list = history.findViewById(R.id.list_history);
+        OnDuty.until(() -> list.getCount() > 0, 15000);
+        assertEquals(1, list.getCount());
+        String row = OnDuty.row(list, 0);
+        assertTrue(row, row.contains("G101") && row.contains("北京南"));
+    }
+}
