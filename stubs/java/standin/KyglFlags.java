@@ -124,6 +124,8 @@ public class KyglFlags {
                 o.put("list", list);
                 return o;
             }
+            case "flag_train_line_select":
+                return stationLine(req.getString("sfTrain"), req.getString("sfDate"));
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":
@@ -341,6 +343,41 @@ public class KyglFlags {
         JSONObject o = FlagService.ok();
         o.put("ids", "");
         o.put("list", list);
+        return o;
+    }
+
+    /** 列车实时到发: each stop's planned (and, on time, actual) arrival and departure; state 1 marks where the train is now. */
+    JSONObject stationLine(String trainCode, String sfDate) {
+        JSONObject train = store.train(trainCode);
+        if (train == null) {
+            return FlagService.fail("1003", "未找到车次" + trainCode);
+        }
+        String day = Store.day(sfDate).isEmpty() ? Store.today() : Store.day(sfDate);
+        long now = System.currentTimeMillis();
+        List<JSONObject> stops = Store.stops(train);
+        JSONArray data = new JSONArray();
+        boolean marked = false;
+        for (int i = 0; i < stops.size(); i++) {
+            JSONObject s = stops.get(i);
+            long arrive = Store.stopTime(day, s, "arrive"), depart = Store.stopTime(day, s, "depart");
+            boolean here = !marked && (now <= depart || i == stops.size() - 1);
+            marked |= here;
+            JSONObject r = new JSONObject(true);
+            r.put("station", s.getString("name"));
+            r.put("gudao", String.valueOf(i + 1));
+            r.put("planAT", clock(s.getString("arrive")));
+            r.put("planST", clock(s.getString("depart")));
+            r.put("planStop", String.valueOf((depart - arrive) / 60000));
+            r.put("realAT", now >= arrive ? clock(s.getString("arrive")) : "");
+            r.put("realST", now >= depart ? clock(s.getString("depart")) : "");
+            r.put("realStop", now >= depart ? String.valueOf((depart - arrive) / 60000) : "");
+            r.put("Alate", "0");
+            r.put("Llate", "0");
+            r.put("state", here ? "1" : "0");
+            data.add(r);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("data", data);
         return o;
     }
 }
