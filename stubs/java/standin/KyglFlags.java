@@ -126,6 +126,22 @@ public class KyglFlags {
             }
             case "flag_train_line_select":
                 return stationLine(req.getString("sfTrain"), req.getString("sfDate"));
+            case "flag_dc_dcegettrainsetequipinfo":
+            case "flag_dc_dcegettrainsetcarinfo": {
+                // 高铁车底: the train set running the train (by its starting train, cls 1, or any train of its routing, cls 2)
+                JSONArray list = new JSONArray();
+                String train = String.valueOf(req.getString("train")).toUpperCase();
+                for (Object o : dictionaries().getJSONArray("trainSets")) {
+                    JSONObject t = (JSONObject) o;
+                    if ("2".equals(req.getString("cls")) ? java.util.Arrays.asList(t.getString("S_RUTTRAINNO").split("-")).contains(train)
+                            : t.getString("S_STARTNO").equals(train)) {
+                        list.add(t);
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("list", list);
+                return o;
+            }
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":
