@@ -1,0 +1,33 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.view.View;
+
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J28 生产作业: the hub offers a Beijing train chief the non-Hangzhou items; depot work of a G train is the HSR one. */
+@RunWith(RobolectricTestRunner.class)
+public class DingzhiActivityTest {
+
+    @Test
+    public void aBeijingTrainChiefSeesTheGeneralItemsAndTheHsrDepotWork() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        DingzhiActivity hub = OnDuty.press(() -> main.zzFun(null), DingzhiActivity.class);
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.rl_chedi).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.rl_rebei).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.chengwu_ly_lvfu).getVisibility());
+        String seen = OnDuty.seen(hub);
+        assertTrue(seen, seen.contains("张明") && seen.contains("工作号：kg001"));
+
+        hub.KuNeiKanChe(null);
+        assertTrue(Host.openNext() instanceof GaoTieKuNeiWorkActivity);
+    }
+}
