@@ -142,6 +142,8 @@ public class KyglFlags {
                 o.put("list", list);
                 return o;
             }
+            case "flag_historydllist30":
+                return dispatchOrders(req);
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":
@@ -391,6 +393,25 @@ public class KyglFlags {
             r.put("Llate", "0");
             r.put("state", here ? "1" : "0");
             data.add(r);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("data", data);
+        return o;
+    }
+
+    /** 调令 history: type 1 = the order of that number; otherwise orders issued on days time1..time2 in the state asked (全部 = any). */
+    JSONObject dispatchOrders(JSONObject req) {
+        JSONArray data = new JSONArray();
+        for (Object o : dictionaries().getJSONObject("dispatchOrders").getJSONArray("orders")) {
+            JSONObject r = (JSONObject) ((JSONObject) o).clone();
+            String day = Store.addDays(Store.today(), -r.getIntValue("dayOffset"));
+            r.put("date", dashed(day));
+            boolean match = "1".equals(req.getString("type")) ? r.getString("num").equals(req.getString("msgid"))
+                    : day.compareTo(Store.day(req.getString("time1"))) >= 0 && day.compareTo(Store.day(req.getString("time2"))) <= 0
+                    && ("全部".equals(req.getString("dltype")) || whole(r.getString("type"), req.getString("dltype")));
+            if (match) {
+                data.add(r);
+            }
         }
         JSONObject o = FlagService.ok();
         o.put("data", data);
