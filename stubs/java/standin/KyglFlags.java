@@ -144,6 +144,19 @@ public class KyglFlags {
             }
             case "flag_historydllist30":
                 return dispatchOrders(req);
+            case "flag_yingji_start": {
+                // 应急处置 started: kept as an emergency of the family yingji; its id is the emergency's msgid
+                JSONObject emergency = (JSONObject) req.clone();
+                String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+                emergency.remove("msgid");
+                emergency.put("time", now);
+                emergency.put("state", "0");
+                JSONObject saved = store.save("yingji", emergency);
+                JSONObject o = FlagService.ok();
+                o.put("msgid", saved.getString("id"));
+                o.put("time", now);
+                return o;
+            }
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":
