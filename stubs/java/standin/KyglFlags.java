@@ -157,6 +157,35 @@ public class KyglFlags {
                 o.put("time", now);
                 return o;
             }
+            case "flag_hz_yj_start": {
+                // 杭州 一键启动/速报: kept in the family hz_yingji; its id is the emergency's msgid
+                JSONObject emergency = (JSONObject) req.clone();
+                String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+                emergency.remove("msgid");
+                emergency.put("time", now);
+                JSONObject saved = store.save("hz_yingji", emergency);
+                JSONObject o = FlagService.ok();
+                o.put("msgid", saved.getString("id"));
+                o.put("time", now);
+                return o;
+            }
+            case "flag_get_yj_history": {
+                // the asker's emergency still running (its last start), else the types one can start
+                JSONObject o = FlagService.ok();
+                List<JSONObject> started = store.find("hz_yingji", java.util.Collections.singletonMap("eid", req.getString("eid")));
+                if (!started.isEmpty()) {
+                    JSONObject last = started.get(started.size() - 1);
+                    o.put("msgid", last.getString("id"));
+                    o.put("name", last.getString("type_name"));
+                    o.put("train", last.getString("train"));
+                    o.put("maxid", "0");
+                    o.put("chat_array", new JSONArray());
+                } else {
+                    o.put("msgid", "");
+                    o.put("type_array", Store.json(dictionaries().getJSONArray("hzEmergencyTypes")));
+                }
+                return o;
+            }
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":

@@ -36,6 +36,16 @@ public final class OnDuty {
     /** Logs in (LoginUtil.loginByAccount, as LoginActivity does) and opens Main2Activity with the stations cached. */
     public static Main2Activity onTrain() {
         loggedIn();
+        return main();
+    }
+
+    /** The same for kg301 (陈静, 列车长 of 杭州客运段, HZH), on G101 too. */
+    public static Main2Activity onTrainInHangzhou() {
+        loggedIn("上海局", "H", "杭州客运段", "HZH", "陈静", "13800003001", "kg301", "333333");
+        return main();
+    }
+
+    private static Main2Activity main() {
         Main2Activity main = Host.open(Main2Activity.class);
         DBFunction db = new DBFunction(Host.app());
         until(() -> {
@@ -47,9 +57,14 @@ public final class OnDuty {
 
     /** Only the login: the state every trainoffice2 screen reads. */
     public static void loggedIn() {
+        loggedIn("北京局", "P", "北京客运段", "BJP", "张明", "13800001001", USER, "123456");
+    }
+
+    private static void loggedIn(String bureauName, String bureauCode, String deptName, String deptCode, String name, String phone,
+                                 String user, String password) {
         final String[] outcome = new String[1];
-        LoginUtil.loginByAccount(TRAIN, new SimpleDateFormat("yyyyMMdd").format(new Date()), "北京局", "P", "北京客运段", "BJP",
-                "张明", "13800001001", USER, "123456", new ApiUtil.OnCallBack() {
+        LoginUtil.loginByAccount(TRAIN, new SimpleDateFormat("yyyyMMdd").format(new Date()), bureauName, bureauCode, deptName, deptCode,
+                name, phone, user, password, new ApiUtil.OnCallBack() {
                     @Override
                     public void onSucceed(String s) {
                         outcome[0] = "ok";

@@ -1,0 +1,41 @@
+package com.talnolia.toa.trainoffice2.hangzhou;
+
+import android.app.AlertDialog;
+import android.widget.ListView;
+
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+import com.talnolia.toa.trainoffice2.activity.OnDuty;
+import com.talnolia.toa.trainoffice2.activity.R;
+import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J23 应急处置 (杭州): a Hangzhou crew's one-key start picks a type from the server and opens the emergency chat. */
+@RunWith(RobolectricTestRunner.class)
+public class HZYingjiMainActivityTest {
+
+    @Test
+    public void aHangzhouCrewStartsAnEmergencyOfAServerType() throws Exception {
+        Main2Activity main = OnDuty.onTrainInHangzhou();
+        HZYingjiMainActivity hz = OnDuty.press(() -> main.YingJiChuLi(null), HZYingjiMainActivity.class);
+        hz.HZYJStart(null);
+        OnDuty.until(() -> Host.app() != null && org.robolectric.Shadows.shadowOf(Host.app()).peekNextStartedActivity() != null, 15000);
+        HZYingJiActivity types = (HZYingJiActivity) Host.openNext();
+        ListView list = types.findViewById(R.id.list_yj_model);
+        assertEquals(3, list.getCount());
+        list.getAdapter().getView(2, null, list).findViewById(R.id.ll_click).performClick();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        form.findViewById(R.id.btn_msg_start).performClick();
+        OnDuty.until(() -> new SharePrefBaseData(Host.app()).getHZYingJiQiDong() != null, 15000);
+        assertEquals("设备故障", new SharePrefBaseData(Host.app()).getYingJiQiDongType());
+        assertTrue(Host.openNext() instanceof HZYingJiChatActivity);
+    }
+}
