@@ -186,6 +186,8 @@ public class KyglFlags {
                 }
                 return o;
             }
+            case "flag_cwrz_getlist":
+                return crewLogs(req);
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":
@@ -457,6 +459,41 @@ public class KyglFlags {
         }
         JSONObject o = FlagService.ok();
         o.put("data", data);
+        return o;
+    }
+
+    /** 乘务日志: the team's (and group's, if asked) logs of trips started on days mindate..maxdate, with their teams and groups. */
+    JSONObject crewLogs(JSONObject req) {
+        JSONArray list = new JSONArray(), teams = new JSONArray(), groups = new JSONArray();
+        java.util.Set<String> seenTeams = new java.util.HashSet<>(), seenGroups = new java.util.HashSet<>();
+        for (Object o : dictionaries().getJSONObject("crewLogs").getJSONArray("logs")) {
+            JSONObject r = (JSONObject) ((JSONObject) o).clone();
+            String start = Store.addDays(Store.today(), -r.getIntValue("dayOffset"));
+            if (!whole(r.getString("TeamID"), req.getString("teamid")) || !whole(r.getString("groupID"), req.getString("groupid"))
+                    || start.compareTo(Store.day(req.getString("mindate"))) < 0 || start.compareTo(Store.day(req.getString("maxdate"))) > 0) {
+                continue;
+            }
+            r.put("ccdate", dashed(start));
+            r.put("tcdate", dashed(Store.addDays(start, r.getIntValue("days"))));
+            list.add(r);
+            if (seenTeams.add(r.getString("TeamID"))) {
+                JSONObject t = new JSONObject(true);
+                t.put("TeamID", r.getString("TeamID"));
+                t.put("Teamname", r.getString("Teamname"));
+                teams.add(t);
+            }
+            if (seenGroups.add(r.getString("TeamID") + "/" + r.getString("groupID"))) {
+                JSONObject g = new JSONObject(true);
+                g.put("TeamID", r.getString("TeamID"));
+                g.put("groupID", r.getString("groupID"));
+                g.put("groupname", r.getString("groupname"));
+                groups.add(g);
+            }
+        }
+        JSONObject o = FlagService.ok();
+        o.put("teamlist", teams);
+        o.put("grouplist", groups);
+        o.put("list", list);
         return o;
     }
 }

@@ -1,0 +1,37 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J06 乘务日志: today's crew log of the crew's own team and group is found and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class CWRZSelectActivityTest {
+
+    @Test
+    public void todaysCrewLogOfTheOwnGroupIsListed() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        CWRZSelectActivity select = OnDuty.press(() -> main.purserReport(null), CWRZSelectActivity.class);
+        String form = OnDuty.seen(select);
+        assertTrue(form, form.contains("高铁一队") && form.contains("一组"));
+        select.findViewById(R.id.getmodel_btn).performClick();
+        OnDuty.replied();
+
+        CWRZListActivity logs = (CWRZListActivity) Host.openNext();
+        Host.idle(200);
+        String team = OnDuty.row(logs.findViewById(R.id.list_cwrz), 0);
+        assertTrue(team, team.contains("高铁一队"));
+        // the list's rows are today's log, kept on the phone; the log of five days ago is not among them
+        java.util.List<com.talnolia.toa.trainoffice2.entity.CWRZEntity> kept =
+                new com.talnolia.toa.trainoffice2.db.DBFunction(Host.app()).getCWRZByTeamidAndGroupidOrderByCCTime("T01", "G01");
+        assertEquals(1, kept.size());
+        assertEquals("G101/G102乘务日志", kept.get(0).getName());
+    }
+}
