@@ -188,6 +188,20 @@ public class KyglFlags {
             }
             case "flag_cwrz_getlist":
                 return crewLogs(req);
+            case "flag_getreport_people_list": {
+                // the crew on board of the group's log for the trip started that day
+                JSONArray people = new JSONArray();
+                for (Object o : dictionaries().getJSONObject("crewLogs").getJSONArray("logs")) {
+                    JSONObject r = (JSONObject) o;
+                    if (r.getString("TeamID").equals(req.getString("teamId")) && r.getString("groupID").equals(req.getString("groupId"))
+                            && Store.addDays(Store.today(), -r.getIntValue("dayOffset")).equals(Store.day(req.getString("startTime")))) {
+                        people.addAll(r.getJSONArray("people"));
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("trainMans", people);
+                return o;
+            }
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":
