@@ -1,0 +1,40 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.widget.ListView;
+
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Host;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J07 列车速报: an urgent quick report from a server template is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class NewSuBaoMsgActivityTest {
+
+    @Test
+    public void anUrgentReportFromATemplateIsSent() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        NewSuBaoMsgActivity reports = OnDuty.press(() -> main.newTrainBtn(null), NewSuBaoMsgActivity.class);
+        ListView models = reports.findViewById(R.id.model_list);
+        OnDuty.until(() -> models.getCount() > 0, 20000);
+        models.getAdapter().getView(0, null, models).findViewById(R.id.ll_model_type_2).performClick();
+        Host.idle(100);
+        NewTrainMsgDetailActivity report = (NewTrainMsgDetailActivity) Host.openNext();
+        Host.idle(300);
+        String form = OnDuty.seen(report);
+        assertTrue(form, form.contains("一名旅客突发疾病，已联系前方站。"));
+        report.getTypeBtn(null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        report.submit(null);
+        OnDuty.replied();
+        String sent = OnDuty.seen(report);
+        assertTrue(sent, sent.contains("列车速报提交成功,请返回!"));
+    }
+}
