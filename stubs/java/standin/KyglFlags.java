@@ -202,6 +202,43 @@ public class KyglFlags {
                 o.put("trainMans", people);
                 return o;
             }
+            case "flag_getchedi": {
+                // 设备检修: train sets whose name holds the digits asked for
+                JSONArray data = new JSONArray();
+                for (Object o : dictionaries().getJSONArray("trainSets")) {
+                    JSONObject t = (JSONObject) o;
+                    if (part(t.getString("S_TRAINSETNAME"), req.getString("chedi"))) {
+                        JSONObject c = new JSONObject(true);
+                        c.put("id", t.getString("S_TRAINSETID"));
+                        c.put("cd", t.getString("S_TRAINSETNAME"));
+                        c.put("type", t.getString("S_TRAINSETTYPE"));
+                        c.put("dept", t.getString("S_DEPLOYDEPOTNAME"));
+                        c.put("deptid", t.getString("deptid"));
+                        data.add(c);
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("data", data);
+                return o;
+            }
+            case "flag_getsbbxdic": {
+                // the car numbers of the train set (isClh 1)
+                JSONArray clh = new JSONArray();
+                for (Object o : dictionaries().getJSONArray("trainSets")) {
+                    JSONObject t = (JSONObject) o;
+                    if (t.getString("S_TRAINSETID").equals(req.getString("chedi")) && "1".equals(req.getString("isClh"))) {
+                        for (Object car : t.getJSONArray("cars")) {
+                            JSONObject c = new JSONObject(true);
+                            c.put("num", car);
+                            c.put("clh", t.getString("S_TRAINSETNO") + car);
+                            clh.add(c);
+                        }
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("clh", clh);
+                return o;
+            }
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":

@@ -1,0 +1,45 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+import com.talnolia.toa.trainoffice2.db.DBFunction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J21 设备检修: the trip's train set is found by its number and the repair report opens with its cars. */
+@RunWith(RobolectricTestRunner.class)
+public class SheBeiJianXiuMainActivityTest {
+
+    @Test
+    public void theTrainSetIsFoundAndTheReportOpensWithItsCars() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        SheBeiJianXiuMainActivity repair = OnDuty.press(() -> main.shebeijianxiu(null), SheBeiJianXiuMainActivity.class);
+        repair.setTrainBase(null);
+        SheBeiJianXiuStartActivity start = (SheBeiJianXiuStartActivity) Host.openNext();
+        ((EditText) start.findViewById(R.id.she_bei_jian_xiu_start_cdh)).setText("2001");
+        start.jianSuoBtn(null);
+        OnDuty.replied();
+        ListView sets = start.findViewById(R.id.SheBeiJianXiuList);
+        assertEquals(1, sets.getCount());
+        sets.performItemClick(null, 0, 0);
+        OnDuty.confirm();
+        assertEquals("CR400AF-2001", ((TextView) start.findViewById(R.id.she_bei_jian_xiu_start_chedi)).getText().toString());
+        assertEquals("北京动车段", ((TextView) start.findViewById(R.id.she_bei_jian_xiu_start_dept)).getText().toString());
+
+        start.sendBtn(null);
+        OnDuty.replied();
+        assertTrue(Host.openNext() instanceof SheBeiJianXiuPostActivity);
+        assertEquals(8, new DBFunction(Host.app()).getSheBeiJianXiuCheLiangHaoEntityList("CR400AF-2001",
+                start.dateNow).size());
+    }
+}
