@@ -239,6 +239,14 @@ public class KyglFlags {
                 o.put("clh", clh);
                 return o;
             }
+            case "flag_zhengxin_dic": {
+                JSONObject dic = dictionaries().getJSONObject("zhengxinDic").getJSONObject(String.valueOf(req.getString("dictype")));
+                JSONObject o = FlagService.ok();
+                if (dic != null) {
+                    o.putAll(dic);
+                }
+                return o;
+            }
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Host;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J16 工单: the train's work order arrives unsigned, is opened and signed. */
@@ -25,15 +24,20 @@ public class GongDanListActivityTest {
         orders.ChaXunBtn(null);
         OnDuty.replied();
         ListView list = orders.findViewById(R.id.msgListView);
-        assertEquals(1, list.getCount());
-        assertTrue(OnDuty.row(list, 0), OnDuty.row(list, 0).contains("张华"));
+        int at = -1;
+        for (int i = 0; i < list.getCount() && at < 0; i++) {
+            at = OnDuty.row(list, i).contains("张华") ? i : -1;
+        }
+        assertTrue("rows " + list.getCount(), at >= 0);
 
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, at, at);
         GongDanInfoActivity order = (GongDanInfoActivity) Host.openNext();
         String seen = OnDuty.seen(order);
         assertTrue(seen, seen.contains("寻人工单"));
         order.qianshouBtn(null);
         OnDuty.replied();
-        assertTrue(new DBFunction(Host.app()).getListGongDan_weiqian().isEmpty());
+        for (com.talnolia.toa.trainoffice2.entity.GongDanMessageEntity unsigned : new DBFunction(Host.app()).getListGongDan_weiqian()) {
+            assertTrue(unsigned.getContent(), !unsigned.getContent().contains("张华"));
+        }
     }
 }

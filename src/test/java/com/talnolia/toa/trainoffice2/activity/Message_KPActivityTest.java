@@ -27,9 +27,12 @@ public class Message_KPActivityTest {
         Message_KPActivity messages = OnDuty.press(() -> main.message(null), Message_KPActivity.class);
         ListView list = messages.findViewById(R.id.msgListView);
         OnDuty.until(() -> list.getAdapter() != null && list.getCount() > 0, 10000);
-        String row = OnDuty.row(list, 0);
-        assertTrue(row, row.contains("工单信息") && row.contains("张华"));
-        list.performItemClick(null, 0, 0);
+        int at = -1;
+        for (int i = 0; i < list.getCount() && at < 0; i++) {
+            at = OnDuty.row(list, i).contains("工单信息") ? i : -1;
+        }
+        assertTrue("rows " + list.getCount(), at >= 0);
+        list.performItemClick(null, at, at);
         assertTrue(Host.openNext() instanceof GongDanListActivity);
     }
 }

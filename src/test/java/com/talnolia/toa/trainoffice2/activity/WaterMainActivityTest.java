@@ -27,7 +27,7 @@ public class WaterMainActivityTest {
     public void waterGivenAtAStationIsSavedAndTheServersPlanListsItAsSubmitted() throws Exception {
         Main2Activity main = OnDuty.onTrain();
         WaterMainActivity water = OnDuty.press(() -> main.trainWater(null), WaterMainActivity.class);
-        OnDuty.replied();
+        OnDuty.until(() -> water.waterTrainNums != null, 20000);
 
         // the crew's water trains came from the server: pick G101
         water.findViewById(R.id.train_num_text).performClick();
@@ -80,7 +80,7 @@ public class WaterMainActivityTest {
         assertEquals("0", new SharePrefBaseData(Host.app()).getWebModel());
 
         WaterMainActivity water = Host.open(WaterMainActivity.class);
-        OnDuty.replied();
+        OnDuty.until(() -> water.waterTrainNums != null, 20000);
         water.findViewById(R.id.train_num_text).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         water.waterSearch(null);
