@@ -247,6 +247,39 @@ public class KyglFlags {
                 }
                 return o;
             }
+            case "flag_dept_teamlist3": {
+                // the teams of the asker's dept
+                JSONArray data = new JSONArray();
+                for (Object o : dictionaries().getJSONArray("teams")) {
+                    if (((JSONObject) o).getString("dept").equals(req.getString("DeptCode"))) {
+                        data.add(o);
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("data", data);
+                return o;
+            }
+            case "flag_train_getteamlist": {
+                // the trains the team's staff work (staff store), for today's runs
+                java.util.Set<String> trains = new java.util.LinkedHashSet<>();
+                for (JSONObject st : store.staffOfTeam(req.getString("teamid"))) {
+                    trains.addAll(st.getJSONArray("trains").toJavaList(String.class));
+                }
+                JSONArray list = new JSONArray();
+                for (String code : trains) {
+                    JSONObject t = new JSONObject(true);
+                    t.put("train", code);
+                    t.put("allno", store.train(code) == null ? "" : Store.trainNo(store.train(code)));
+                    list.add(t);
+                }
+                JSONObject o = FlagService.ok();
+                o.put("cid", "");
+                o.put("sftime", dashed(Store.today()));
+                o.put("list", list);
+                return o;
+            }
+            case "flag_water_getplan":
+                return stationWaterPlan(req.getString("ZtCheCi"), req.getString("sftime"));
             case "flag_getzgdsf30":
                 return directSupplyOrigin(req);
             case "flag_getzgdtz30":
@@ -552,6 +585,45 @@ public class KyglFlags {
         JSONObject o = FlagService.ok();
         o.put("teamlist", teams);
         o.put("grouplist", groups);
+        o.put("list", list);
+        return o;
+    }
+
+    /** 上水信息: the train's watering stops on the run's day (plan from the train store), with what 上水管理 saved for them. */
+    JSONObject stationWaterPlan(String trainCode, String sftime) {
+        JSONObject train = store.train(trainCode);
+        if (train == null) {
+            return FlagService.fail("1003", "未找到车次" + trainCode + "的上水计划");
+        }
+        String day = Store.day(sftime).isEmpty() ? Store.today() : Store.day(sftime);
+        String cid = train.getString("trainCode") + "-" + day;
+        JSONArray list = new JSONArray();
+        for (JSONObject s : Store.stops(train)) {
+            JSONObject w = s.getJSONObject("water");
+            if (w == null) {
+                continue;
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("id", s.getString("no"));
+            r.put("waterStation", s.getString("name"));
+            r.put("jhWaterNum", w.getString("jh"));
+            r.put("jhWatherCoach", w.getString("jsnum"));
+            r.put("sjWaterNum", "");
+            r.put("sjWatherCoach", "");
+            r.put("jstime", "");
+            for (JSONObject done : store.find("water", java.util.Collections.singletonMap("cid", cid))) {
+                if (s.getString("no").equals(done.getString("stationNo"))) {
+                    r.put("sjWaterNum", done.getString("sj"));
+                    r.put("jstime", done.getString("jstime"));
+                    r.put("eid", done.getString("user_id"));
+                    r.put("Remark", done.getString("other"));
+                }
+            }
+            list.add(r);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("cid", cid);
+        o.put("sftime", dashed(day));
         o.put("list", list);
         return o;
     }

@@ -204,6 +204,17 @@ public class Store {
         return null;
     }
 
+    /** Staff of the team (tc). */
+    public List<JSONObject> staffOfTeam(String teamCode) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject s : staff) {
+            if (s.getString("tc").equals(teamCode)) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
     public JSONObject staffByIdNo(String idNo) {
         for (JSONObject s : staff) {
             if (s.getString("idNo").equalsIgnoreCase(String.valueOf(idNo).trim())) {
