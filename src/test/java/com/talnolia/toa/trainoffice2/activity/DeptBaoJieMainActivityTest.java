@@ -1,0 +1,44 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elravia.zjj.kyzc2018.controler.FuctionControler;
+import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27 出入库考核 (stored shortcut): a depot check of a train set starts with set, consist and work mark. */
+@RunWith(RobolectricTestRunner.class)
+public class DeptBaoJieMainActivityTest {
+
+    @Test
+    public void aDepotCheckStartsForTheFoundTrainSet() throws Exception {
+        OnDuty.loggedIn();
+        DeptBaoJieMainActivity check = (DeptBaoJieMainActivity) Host.open(DeptBaoJieMainActivity.class,
+                FuctionControler.getFuctionByName("出入库考核", Host.app()));
+        check.setCheZuHaoBtn(null);
+        ((EditText) check.findViewById(R.id.she_bei_jian_xiu_start_cdh)).setText("5601");
+        check.jianSuoBtn(null);
+        OnDuty.replied();
+        ((ListView) check.findViewById(R.id.SheBeiJianXiuList)).performItemClick(null, 0, 0);
+        OnDuty.confirm();
+        check.choose_ChongLianBtn(null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        check.trueBtn(null);
+
+        assertTrue(Host.openNext() instanceof DeptShengChanMainActivity);
+        SharePrefBaseData kept = new SharePrefBaseData(Host.app());
+        assertEquals("1", kept.getDeptBjglBianzhi());
+        assertEquals("G101", kept.getDeptBjglCheci());
+    }
+}
