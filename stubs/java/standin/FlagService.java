@@ -44,10 +44,12 @@ public class FlagService {
 
     private final Store store;
     private final CrewWork crewWork;
+    private final KyglFlags kygl;
 
     public FlagService(Store store) {
         this.store = store;
         this.crewWork = new CrewWork(store);
+        this.kygl = new KyglFlags(store);
     }
 
     /** Answers one request; never throws (a fault becomes result 9999). */
@@ -114,8 +116,11 @@ public class FlagService {
                 case "flag_zhongzhuan_msg":
                     return transfer(req.getString("train"), req.getString("sfdate"), req.getString("station"), req.getString("code"));
                 default:
-                    JSONObject crew = crewWork.handle(flag, req);
-                    return crew != null ? crew : generic(flag, req);
+                    JSONObject own = kygl.answer(flag, req);
+                    if (own == null) {
+                        own = crewWork.handle(flag, req);
+                    }
+                    return own != null ? own : generic(flag, req);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

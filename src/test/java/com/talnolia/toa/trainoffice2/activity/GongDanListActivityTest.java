@@ -1,0 +1,43 @@
+package com.talnolia.toa.trainoffice2.activity;
+
+import android.widget.ListView;
+
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+import com.talnolia.toa.trainoffice2.db.DBFunction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Host;
+
+import static org.junit.Assert.assertTrue;
+
+/** J16 工单: the train's work order arrives unsigned, is opened and signed. */
+@RunWith(RobolectricTestRunner.class)
+public class GongDanListActivityTest {
+
+    @Test
+    public void theTrainsWorkOrderArrivesUnsignedAndIsSigned() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        GongDanListActivity orders = OnDuty.press(() -> main.gongdanBtn(null), GongDanListActivity.class);
+        orders.ChaXunBtn(null);
+        OnDuty.replied();
+        ListView list = orders.findViewById(R.id.msgListView);
+        int at = -1;
+        for (int i = 0; i < list.getCount() && at < 0; i++) {
+            at = OnDuty.row(list, i).contains("张华") ? i : -1;
+        }
+        assertTrue("rows " + list.getCount(), at >= 0);
+
+        list.performItemClick(null, at, at);
+        GongDanInfoActivity order = (GongDanInfoActivity) Host.openNext();
+        String seen = OnDuty.seen(order);
+        assertTrue(seen, seen.contains("寻人工单"));
+        order.qianshouBtn(null);
+        OnDuty.replied();
+        for (com.talnolia.toa.trainoffice2.entity.GongDanMessageEntity unsigned : new DBFunction(Host.app()).getListGongDan_weiqian()) {
+            assertTrue(unsigned.getContent(), !unsigned.getContent().contains("张华"));
+        }
+    }
+}

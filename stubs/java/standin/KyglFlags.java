@@ -1,0 +1,630 @@
+/*
+ * Stand-in answers for the trainoffice2 passenger-management (客管) flags whose reply has its own
+ * shape (not FlagService's generic "data" list): template lists from the dictionaries in
+ * stubs/data/kygl.json, and the lists of saved records that screens read under their own keys.
+ * Records are the ones FlagService's generic save stored under their flag family; nothing here
+ * is a fixed answer. FlagService asks this class first and falls back to its generic handling
+ * when this one answers null.
+ */
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+public class KyglFlags {
+
+    private final Store store;
+    private JSONObject dictionaries;
+
+    public KyglFlags(Store store) {
+        this.store = store;
+    }
+
+    private synchronized JSONObject dictionaries() {
+        if (dictionaries == null) {
+            try {
+                File f = new File(Store.defaultDir(), "kygl.json");
+                dictionaries = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new IllegalStateException("kygl.json", e);
+            }
+        }
+        return dictionaries;
+    }
+
+    /** The answer for the flag, or null when FlagService's generic handling applies. */
+    public JSONObject answer(String flag, JSONObject req) {
+        JSONArray models = dictionaries().getJSONObject("models").getJSONArray(flag);
+        if (models != null) {
+            JSONObject o = FlagService.ok();
+            o.put("data", models);
+            return o;
+        }
+        switch (flag) {
+            case "flag_keyun_select_train":
+                return keYunRecords(req);
+            case "flag_getdbunit": {
+                // the units travel as an object whose own "data" holds the list (DianBaoActivity.insertUnit)
+                JSONObject units = new JSONObject(true);
+                units.put("data", dictionaries().getJSONArray("units"));
+                JSONObject o = FlagService.ok();
+                o.put("data", units);
+                return o;
+            }
+            case "flag_kyd_getdblistbytime":
+                return telegrams(req);
+            case "flag_zgs_alarm_phone":
+                return byKey(dictionaries().getJSONArray("alarmPhones"), "bCode", req.getString("bCode"));
+            case "flag_getdutycalls30":
+                return dutyCalls(req.getString("checi"));
+            case "flag_zgscz_yswp":
+                return lostItems(req);
+            case "flag_zgs_trainlate":
+            case "flag_zgs_trainlate2":
+                return delays(req);
+            case "flag_gd_cha_xun":
+            case "flag_gd_lun_xun":
+                return workOrders(req);
+            case "flag_getgrouplist": {
+                JSONArray groups = new JSONArray();
+                for (Object o : dictionaries().getJSONArray("groups")) {
+                    JSONObject g = (JSONObject) o;
+                    if (g.getString("dept").equals(req.getString("DeptCode")) && g.getString("team").equals(req.getString("TeamCode"))) {
+                        groups.add(g);
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("data", groups);
+                return o;
+            }
+            case "flag_upgroup30": {
+                JSONObject change = new JSONObject(true);
+                change.put("eid", req.getString("eid"));
+                change.put("gName", req.getString("gName"));
+                change.put("gCode", req.getString("gCode"));
+                change.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                JSONObject o = FlagService.ok();
+                o.put("id", store.save("group_change", change).getString("id"));
+                return o;
+            }
+            case "flag_checkCard_query": {
+                // 证件查询: certificates of the type asked for, by name (part of), number and ID; one page
+                JSONArray cards = new JSONArray();
+                for (Object o : dictionaries().getJSONArray("cards")) {
+                    JSONObject c = (JSONObject) o;
+                    if (whole(c.getString("type_id"), req.getString("type")) && part(c.getString("name"), req.getString("name"))
+                            && whole(c.getString("ID_Number"), req.getString("ID_Number")) && whole(c.getString("ID_Card"), req.getString("ID_Card"))) {
+                        cards.add(c);
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("num", "1");
+                o.put("data", Store.json(cards));
+                return o;
+            }
+            case "flag_train_exicting_history": {
+                // 列车冲动: the reports saved (flag_train_exicting_submit) for the train on days startdate..enddate
+                JSONArray list = new JSONArray();
+                for (JSONObject r : store.list("train_exicting")) {
+                    String day = Store.day(r.getString("date"));
+                    if (whole(r.getString("train"), req.getString("train")) && day.compareTo(Store.day(req.getString("startdate"))) >= 0
+                            && day.compareTo(Store.day(req.getString("enddate"))) <= 0) {
+                        JSONObject m = (JSONObject) r.clone();
+                        m.put("msgid", r.getString("id"));
+                        list.add(m);
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("list", list);
+                return o;
+            }
+            case "flag_train_line_select":
+                return stationLine(req.getString("sfTrain"), req.getString("sfDate"));
+            case "flag_dc_dcegettrainsetequipinfo":
+            case "flag_dc_dcegettrainsetcarinfo": {
+                // 高铁车底: the train set running the train (by its starting train, cls 1, or any train of its routing, cls 2)
+                JSONArray list = new JSONArray();
+                String train = String.valueOf(req.getString("train")).toUpperCase();
+                for (Object o : dictionaries().getJSONArray("trainSets")) {
+                    JSONObject t = (JSONObject) o;
+                    if ("2".equals(req.getString("cls")) ? java.util.Arrays.asList(t.getString("S_RUTTRAINNO").split("-")).contains(train)
+                            : t.getString("S_STARTNO").equals(train)) {
+                        list.add(t);
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("list", list);
+                return o;
+            }
+            case "flag_historydllist30":
+                return dispatchOrders(req);
+            case "flag_yingji_start": {
+                // 应急处置 started: kept as an emergency of the family yingji; its id is the emergency's msgid
+                JSONObject emergency = (JSONObject) req.clone();
+                String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+                emergency.remove("msgid");
+                emergency.put("time", now);
+                emergency.put("state", "0");
+                JSONObject saved = store.save("yingji", emergency);
+                JSONObject o = FlagService.ok();
+                o.put("msgid", saved.getString("id"));
+                o.put("time", now);
+                return o;
+            }
+            case "flag_hz_yj_start": {
+                // 杭州 一键启动/速报: kept in the family hz_yingji; its id is the emergency's msgid
+                JSONObject emergency = (JSONObject) req.clone();
+                String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+                emergency.remove("msgid");
+                emergency.put("time", now);
+                JSONObject saved = store.save("hz_yingji", emergency);
+                JSONObject o = FlagService.ok();
+                o.put("msgid", saved.getString("id"));
+                o.put("time", now);
+                return o;
+            }
+            case "flag_get_yj_history": {
+                // the asker's emergency still running (its last start), else the types one can start
+                JSONObject o = FlagService.ok();
+                List<JSONObject> started = store.find("hz_yingji", java.util.Collections.singletonMap("eid", req.getString("eid")));
+                if (!started.isEmpty()) {
+                    JSONObject last = started.get(started.size() - 1);
+                    o.put("msgid", last.getString("id"));
+                    o.put("name", last.getString("type_name"));
+                    o.put("train", last.getString("train"));
+                    o.put("maxid", "0");
+                    o.put("chat_array", new JSONArray());
+                } else {
+                    o.put("msgid", "");
+                    o.put("type_array", Store.json(dictionaries().getJSONArray("hzEmergencyTypes")));
+                }
+                return o;
+            }
+            case "flag_cwrz_getlist":
+                return crewLogs(req);
+            case "flag_getreport_people_list": {
+                // the crew on board of the group's log for the trip started that day
+                JSONArray people = new JSONArray();
+                for (Object o : dictionaries().getJSONObject("crewLogs").getJSONArray("logs")) {
+                    JSONObject r = (JSONObject) o;
+                    if (r.getString("TeamID").equals(req.getString("teamId")) && r.getString("groupID").equals(req.getString("groupId"))
+                            && Store.addDays(Store.today(), -r.getIntValue("dayOffset")).equals(Store.day(req.getString("startTime")))) {
+                        people.addAll(r.getJSONArray("people"));
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("trainMans", people);
+                return o;
+            }
+            case "flag_getchedi": {
+                // 设备检修: train sets whose name holds the digits asked for
+                JSONArray data = new JSONArray();
+                for (Object o : dictionaries().getJSONArray("trainSets")) {
+                    JSONObject t = (JSONObject) o;
+                    if (part(t.getString("S_TRAINSETNAME"), req.getString("chedi"))) {
+                        JSONObject c = new JSONObject(true);
+                        c.put("id", t.getString("S_TRAINSETID"));
+                        c.put("cd", t.getString("S_TRAINSETNAME"));
+                        c.put("type", t.getString("S_TRAINSETTYPE"));
+                        c.put("dept", t.getString("S_DEPLOYDEPOTNAME"));
+                        c.put("deptid", t.getString("deptid"));
+                        data.add(c);
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("data", data);
+                return o;
+            }
+            case "flag_getsbbxdic": {
+                // the car numbers of the train set (isClh 1)
+                JSONArray clh = new JSONArray();
+                for (Object o : dictionaries().getJSONArray("trainSets")) {
+                    JSONObject t = (JSONObject) o;
+                    if (t.getString("S_TRAINSETID").equals(req.getString("chedi")) && "1".equals(req.getString("isClh"))) {
+                        for (Object car : t.getJSONArray("cars")) {
+                            JSONObject c = new JSONObject(true);
+                            c.put("num", car);
+                            c.put("clh", t.getString("S_TRAINSETNO") + car);
+                            clh.add(c);
+                        }
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("clh", clh);
+                return o;
+            }
+            case "flag_zhengxin_dic": {
+                JSONObject dic = dictionaries().getJSONObject("zhengxinDic").getJSONObject(String.valueOf(req.getString("dictype")));
+                JSONObject o = FlagService.ok();
+                if (dic != null) {
+                    o.putAll(dic);
+                }
+                return o;
+            }
+            case "flag_dept_teamlist3": {
+                // the teams of the asker's dept
+                JSONArray data = new JSONArray();
+                for (Object o : dictionaries().getJSONArray("teams")) {
+                    if (((JSONObject) o).getString("dept").equals(req.getString("DeptCode"))) {
+                        data.add(o);
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("data", data);
+                return o;
+            }
+            case "flag_train_getteamlist": {
+                // the trains the team's staff work (staff store), for today's runs
+                java.util.Set<String> trains = new java.util.LinkedHashSet<>();
+                for (JSONObject st : store.staffOfTeam(req.getString("teamid"))) {
+                    trains.addAll(st.getJSONArray("trains").toJavaList(String.class));
+                }
+                JSONArray list = new JSONArray();
+                for (String code : trains) {
+                    JSONObject t = new JSONObject(true);
+                    t.put("train", code);
+                    t.put("allno", store.train(code) == null ? "" : Store.trainNo(store.train(code)));
+                    list.add(t);
+                }
+                JSONObject o = FlagService.ok();
+                o.put("cid", "");
+                o.put("sftime", dashed(Store.today()));
+                o.put("list", list);
+                return o;
+            }
+            case "flag_water_getplan":
+                return stationWaterPlan(req.getString("ZtCheCi"), req.getString("sftime"));
+            case "flag_getzgdsf30":
+                return directSupplyOrigin(req);
+            case "flag_getzgdtz30":
+                return directSupplyEnRoute(req);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * 客运记录 search: records saved or committed for the train (flag family keyun_train) whose
+     * day lies in sTime..eTime; sign "0" = any state; type "1" = the asking employee's own.
+     */
+    JSONObject keYunRecords(JSONObject req) {
+        String from = Store.day(req.getString("sTime"));
+        String to = Store.day(req.getString("eTime"));
+        String sign = req.getString("sign");
+        JSONArray msgs = new JSONArray();
+        List<JSONObject> saved = store.list("keyun_train");
+        for (JSONObject r : saved) {
+            String day = Store.day(r.getString("time").substring(0, 10));
+            String state = r.getString("flag").contains("commit") ? "2" : "3";
+            if (!r.getString("sfTrain").equals(req.getString("sfTrain")) || day.compareTo(from) < 0 || day.compareTo(to) > 0
+                    || (sign != null && !"0".equals(sign) && !sign.equals(state))
+                    || ("1".equals(req.getString("type")) && !r.getString("eid").equals(req.getString("eid")))) {
+                continue;
+            }
+            JSONObject m = new JSONObject(true);
+            m.put("msgid", r.getString("id"));
+            m.put("orderid", r.getString("id"));
+            m.put("date", r.getString("time"));
+            m.put("train", r.getString("sfTrain"));
+            m.put("sfTrain", r.getString("sfTrain"));
+            m.put("sfTime", r.getString("sfTime"));
+            m.put("title", r.getString("title"));
+            m.put("type", r.getString("title"));
+            m.put("content", r.getString("msg"));
+            m.put("station", r.getString("station"));
+            m.put("itemMsg", r.getString("itemMsg"));
+            m.put("other", r.getString("other"));
+            m.put("needCJ", r.getString("needCJ"));
+            m.put("sign", state);
+            msgs.add(m);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("msgs", msgs);
+        return o;
+    }
+
+    /** Telegrams sent (flag_uploaddianbao30, family dianbao) by the asking employee on days stime..etime. */
+    JSONObject telegrams(JSONObject req) {
+        String from = Store.day(req.getString("stime"));
+        String to = Store.day(req.getString("etime"));
+        JSONArray data = new JSONArray();
+        for (JSONObject r : store.list("dianbao")) {
+            String day = Store.day(r.getString("time").substring(0, 10));
+            if (day.compareTo(from) < 0 || day.compareTo(to) > 0 || !r.getString("eid").equals(req.getString("eid"))) {
+                continue;
+            }
+            JSONObject t = new JSONObject(true);
+            t.put("MsgId", r.getString("id"));
+            t.put("SendTime", r.getString("time"));
+            t.put("MainAllDept", r.getString("main"));
+            t.put("CopyAllDept", r.getString("other"));
+            t.put("Contents", r.getString("content"));
+            t.put("TrainCode", r.getString("Train_num"));
+            data.add(t);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("data", data);
+        return o;
+    }
+
+    private static String dashed(String yyyyMMdd) {
+        return yyyyMMdd.substring(0, 4) + "-" + yyyyMMdd.substring(4, 6) + "-" + yyyyMMdd.substring(6, 8);
+    }
+
+    private static String clock(String hhmm) {
+        return hhmm.substring(0, 2) + ":" + hhmm.substring(2);
+    }
+
+    /** 直供电 at the origin: the first stop, the run's start date and departure, the lead time of the dictionary. */
+    JSONObject directSupplyOrigin(JSONObject req) {
+        JSONObject train = store.train(req.getString("checi"));
+        if (train == null) {
+            return FlagService.fail("1003", "未找到车次" + req.getString("checi"));
+        }
+        JSONObject first = Store.stops(train).get(0);
+        JSONObject o = FlagService.ok();
+        o.put("sfz", first.getString("name"));
+        o.put("sfrq", dashed(Store.day(req.getString("sfTime"))));
+        o.put("sfsk", clock(first.getString("depart")));
+        o.put("lgbz", dictionaries().getJSONObject("directSupply").getString("leadMinutes"));
+        return o;
+    }
+
+    /** 直供电 en route: every intermediate stop with its arrival and departure on the run's dates. */
+    JSONObject directSupplyEnRoute(JSONObject req) {
+        JSONObject train = store.train(req.getString("checi"));
+        if (train == null) {
+            return FlagService.fail("1003", "未找到车次" + req.getString("checi"));
+        }
+        String start = Store.day(req.getString("sfTime"));
+        List<JSONObject> stops = Store.stops(train);
+        JSONArray data = new JSONArray();
+        for (int i = 1; i < stops.size() - 1; i++) {
+            JSONObject s = stops.get(i);
+            String day = dashed(Store.addDays(start, s.getIntValue("dayDiff")));
+            JSONObject r = new JSONObject(true);
+            r.put("hgz", s.getString("name"));
+            r.put("dzrq", day);
+            r.put("dzsk", clock(s.getString("arrive")));
+            r.put("cfrq", day);
+            r.put("cfsk", clock(s.getString("depart")));
+            data.add(r);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("sfrq", dashed(start));
+        o.put("sfsk", clock(stops.get(0).getString("depart")));
+        o.put("data", data);
+        return o;
+    }
+
+    /** Dictionary rows whose key field equals the value asked for; an empty value asks for all. */
+    static JSONObject byKey(JSONArray rows, String key, String value) {
+        JSONArray data = new JSONArray();
+        for (Object o : rows) {
+            JSONObject r = (JSONObject) o;
+            if (value == null || value.isEmpty() || value.equals(r.getString(key))) {
+                data.add(r);
+            }
+        }
+        JSONObject o = FlagService.ok();
+        o.put("data", data);
+        return o;
+    }
+
+    /** 经停站值班电话: each stop of the train with the station's duty number from the train store. */
+    JSONObject dutyCalls(String trainCode) {
+        JSONObject train = store.train(trainCode);
+        if (train == null) {
+            return FlagService.fail("1003", "未找到车次" + trainCode);
+        }
+        JSONArray data = new JSONArray();
+        for (JSONObject s : Store.stops(train)) {
+            JSONObject r = new JSONObject(true);
+            r.put("dname", s.getString("name"));
+            r.put("fzr", s.getString("name") + "值班站长");
+            r.put("fepber", s.getString("phone"));
+            r.put("epber", s.getString("phone"));
+            data.add(r);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("data", data);
+        return o;
+    }
+
+    /** 遗失物品: station lost-property records matching place and name (part of), day and claim state (whole). */
+    JSONObject lostItems(JSONObject req) {
+        JSONArray data = new JSONArray();
+        for (Object o : dictionaries().getJSONArray("lostItems")) {
+            JSONObject r = (JSONObject) o;
+            if (part(r.getString("weizhi"), req.getString("address")) && part(r.getString("name"), req.getString("name"))
+                    && whole(r.getString("time"), req.getString("time")) && whole(r.getString("style"), req.getString("cls"))) {
+                data.add(r);
+            }
+        }
+        JSONObject o = FlagService.ok();
+        o.put("data", data);
+        return o;
+    }
+
+    private static boolean part(String field, String asked) {
+        return asked == null || asked.trim().isEmpty() || field.contains(asked.trim());
+    }
+
+    private static boolean whole(String field, String asked) {
+        return asked == null || asked.trim().isEmpty() || field.equals(asked.trim());
+    }
+
+    /** 晚点消息: the delay notices of the train asked for (sftrain), dated on the run asked for (sftime). */
+    JSONObject delays(JSONObject req) {
+        JSONArray list = new JSONArray();
+        for (Object o : dictionaries().getJSONArray("delays")) {
+            JSONObject r = (JSONObject) ((JSONObject) o).clone();
+            if (whole(r.getString("sftrain"), req.getString("sftrain"))) {
+                r.put("sfdate", Store.day(req.getString("sftime")).isEmpty() ? Store.today() : Store.day(req.getString("sftime")));
+                list.add(r);
+            }
+        }
+        JSONObject o = FlagService.ok();
+        o.put("list", list);
+        return o;
+    }
+
+    /**
+     * 工单: the train's work orders the phone does not hold yet (it sends the ids it holds, "#"
+     * separated); an order the crew signed (flag_gd_qianshou, family gd) is answered as A05.
+     */
+    JSONObject workOrders(JSONObject req) {
+        java.util.Set<String> held = new java.util.HashSet<>(java.util.Arrays.asList(String.valueOf(req.getString("ids")).split("#")));
+        JSONArray list = new JSONArray();
+        for (Object o : dictionaries().getJSONArray("workOrders")) {
+            JSONObject r = (JSONObject) ((JSONObject) o).clone();
+            if (!r.getString("f32").equals(req.getString("checi")) || held.contains(r.getString("id"))) {
+                continue;
+            }
+            for (JSONObject done : store.list("gd")) {
+                if (r.getString("id").equals(done.getString("id")) && done.getString("flag").contains("qianshou")) {
+                    r.put("status", "A05");
+                }
+            }
+            list.add(r);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("ids", "");
+        o.put("list", list);
+        return o;
+    }
+
+    /** 列车实时到发: each stop's planned (and, on time, actual) arrival and departure; state 1 marks where the train is now. */
+    JSONObject stationLine(String trainCode, String sfDate) {
+        JSONObject train = store.train(trainCode);
+        if (train == null) {
+            return FlagService.fail("1003", "未找到车次" + trainCode);
+        }
+        String day = Store.day(sfDate).isEmpty() ? Store.today() : Store.day(sfDate);
+        long now = System.currentTimeMillis();
+        List<JSONObject> stops = Store.stops(train);
+        JSONArray data = new JSONArray();
+        boolean marked = false;
+        for (int i = 0; i < stops.size(); i++) {
+            JSONObject s = stops.get(i);
+            long arrive = Store.stopTime(day, s, "arrive"), depart = Store.stopTime(day, s, "depart");
+            boolean here = !marked && (now <= depart || i == stops.size() - 1);
+            marked |= here;
+            JSONObject r = new JSONObject(true);
+            r.put("station", s.getString("name"));
+            r.put("gudao", String.valueOf(i + 1));
+            r.put("planAT", clock(s.getString("arrive")));
+            r.put("planST", clock(s.getString("depart")));
+            r.put("planStop", String.valueOf((depart - arrive) / 60000));
+            r.put("realAT", now >= arrive ? clock(s.getString("arrive")) : "");
+            r.put("realST", now >= depart ? clock(s.getString("depart")) : "");
+            r.put("realStop", now >= depart ? String.valueOf((depart - arrive) / 60000) : "");
+            r.put("Alate", "0");
+            r.put("Llate", "0");
+            r.put("state", here ? "1" : "0");
+            data.add(r);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("data", data);
+        return o;
+    }
+
+    /** 调令 history: type 1 = the order of that number; otherwise orders issued on days time1..time2 in the state asked (全部 = any). */
+    JSONObject dispatchOrders(JSONObject req) {
+        JSONArray data = new JSONArray();
+        for (Object o : dictionaries().getJSONObject("dispatchOrders").getJSONArray("orders")) {
+            JSONObject r = (JSONObject) ((JSONObject) o).clone();
+            String day = Store.addDays(Store.today(), -r.getIntValue("dayOffset"));
+            r.put("date", dashed(day));
+            boolean match = "1".equals(req.getString("type")) ? r.getString("num").equals(req.getString("msgid"))
+                    : day.compareTo(Store.day(req.getString("time1"))) >= 0 && day.compareTo(Store.day(req.getString("time2"))) <= 0
+                    && ("全部".equals(req.getString("dltype")) || whole(r.getString("type"), req.getString("dltype")));
+            if (match) {
+                data.add(r);
+            }
+        }
+        JSONObject o = FlagService.ok();
+        o.put("data", data);
+        return o;
+    }
+
+    /** 乘务日志: the team's (and group's, if asked) logs of trips started on days mindate..maxdate, with their teams and groups. */
+    JSONObject crewLogs(JSONObject req) {
+        JSONArray list = new JSONArray(), teams = new JSONArray(), groups = new JSONArray();
+        java.util.Set<String> seenTeams = new java.util.HashSet<>(), seenGroups = new java.util.HashSet<>();
+        for (Object o : dictionaries().getJSONObject("crewLogs").getJSONArray("logs")) {
+            JSONObject r = (JSONObject) ((JSONObject) o).clone();
+            String start = Store.addDays(Store.today(), -r.getIntValue("dayOffset"));
+            if (!whole(r.getString("TeamID"), req.getString("teamid")) || !whole(r.getString("groupID"), req.getString("groupid"))
+                    || start.compareTo(Store.day(req.getString("mindate"))) < 0 || start.compareTo(Store.day(req.getString("maxdate"))) > 0) {
+                continue;
+            }
+            r.put("ccdate", dashed(start));
+            r.put("tcdate", dashed(Store.addDays(start, r.getIntValue("days"))));
+            list.add(r);
+            if (seenTeams.add(r.getString("TeamID"))) {
+                JSONObject t = new JSONObject(true);
+                t.put("TeamID", r.getString("TeamID"));
+                t.put("Teamname", r.getString("Teamname"));
+                teams.add(t);
+            }
+            if (seenGroups.add(r.getString("TeamID") + "/" + r.getString("groupID"))) {
+                JSONObject g = new JSONObject(true);
+                g.put("TeamID", r.getString("TeamID"));
+                g.put("groupID", r.getString("groupID"));
+                g.put("groupname", r.getString("groupname"));
+                groups.add(g);
+            }
+        }
+        JSONObject o = FlagService.ok();
+        o.put("teamlist", teams);
+        o.put("grouplist", groups);
+        o.put("list", list);
+        return o;
+    }
+
+    /** 上水信息: the train's watering stops on the run's day (plan from the train store), with what 上水管理 saved for them. */
+    JSONObject stationWaterPlan(String trainCode, String sftime) {
+        JSONObject train = store.train(trainCode);
+        if (train == null) {
+            return FlagService.fail("1003", "未找到车次" + trainCode + "的上水计划");
+        }
+        String day = Store.day(sftime).isEmpty() ? Store.today() : Store.day(sftime);
+        String cid = train.getString("trainCode") + "-" + day;
+        JSONArray list = new JSONArray();
+        for (JSONObject s : Store.stops(train)) {
+            JSONObject w = s.getJSONObject("water");
+            if (w == null) {
+                continue;
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("id", s.getString("no"));
+            r.put("waterStation", s.getString("name"));
+            r.put("jhWaterNum", w.getString("jh"));
+            r.put("jhWatherCoach", w.getString("jsnum"));
+            r.put("sjWaterNum", "");
+            r.put("sjWatherCoach", "");
+            r.put("jstime", "");
+            for (JSONObject done : store.find("water", java.util.Collections.singletonMap("cid", cid))) {
+                if (s.getString("no").equals(done.getString("stationNo"))) {
+                    r.put("sjWaterNum", done.getString("sj"));
+                    r.put("jstime", done.getString("jstime"));
+                    r.put("eid", done.getString("user_id"));
+                    r.put("Remark", done.getString("other"));
+                }
+            }
+            list.add(r);
+        }
+        JSONObject o = FlagService.ok();
+        o.put("cid", cid);
+        o.put("sftime", dashed(day));
+        o.put("list", list);
+        return o;
+    }
+}
