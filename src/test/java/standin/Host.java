@@ -167,4 +167,73 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Runs the main looper until the condition holds or maxMillis pass; true when it holds. */
+    public static boolean idleUntil(java.util.function.BooleanSupplier condition, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(100);
+        }
+        return true;
+    }
+
+    /** Runs the main looper until the app's UDP link to the ZC centre is up (SplashActivity waits for it too). */
+    public static void zcLink() {
+        if (!idleUntil(() -> com.rallelin.zcrpc.protocol.udpclient.ClientChannel.getInstance().getUdpState() == 1, 10000)) {
+            throw new IllegalStateException("the ZC link did not come up");
+        }
+    }
+
+    /** The visible views of a type in a view tree, in layout order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collectViews(root, type, out);
+        return out;
+    }
+
+    private static <T extends View> void collectViews(View v, Class<T> type, List<T> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectViews(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** Taps the visible text view showing exactly this text (a button, a row, a tab); false when there is none. */
+    public static boolean clickText(View root, String text) {
+        for (TextView v : views(root, TextView.class)) {
+            if (text.equals(String.valueOf(v.getText()).trim())) {
+                View target = v;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                return target.performClick();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * What signing off and the end of the app's process leave behind, for @After: the app's
+     * statics outlive a test's Application (Robolectric keeps them for the next test), so the
+     * crew is signed off locally as the app does (the ZC user and train data, the DB and the
+     * per-trip prefs: Infos.clearDbDate), the wallet mode is dropped and the UDP socket of the
+     * ZC link is closed, so that the next test's app binds its port afresh.
+     */
+    public static void endProcess() {
+        com.rallelin.zcapi.LoginUser.getInstance().setDefaultUser();
+        com.rallelin.zcapi.Train.getInstance().trainClear(com.rallelin.zcapi.LoginUser.API_TRAIN);
+        com.elravia.zjj.kyzc2018.constant.Infos.clearDbDate();
+        com.elravia.zjj.kyzc2018.activity.eticketwallet.WalletUtils.isWalletVersion = false;
+        com.rallelin.zcrpc.protocol.udpclient.ClientChannel.getInstance().stop();
+    }
 }

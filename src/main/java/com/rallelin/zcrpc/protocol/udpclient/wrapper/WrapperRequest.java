@@ -32,6 +32,7 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 	private final static String TAG = "WrapperRequest";
 	private RpcContext context;
 	private ResponseCallbackListener listener;
+	private Object earlyResponse;
 	private CmdSession cSession;
 	
 	public final CmdSession getcSession() {
@@ -68,8 +69,12 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 	 */
 	public final void onResponse(Object response) {
 		// The field is read once, so the listener that passed the null check is the same one that
-		// gets called.
-		ResponseCallbackListener listener = this.listener;
+		// gets called. A reply that comes before getResponse has set the listener is kept for it.
+		ResponseCallbackListener listener;
+		synchronized (this) {
+			listener = this.listener;
+			if (listener == null) earlyResponse = response;
+		}
 		if(listener != null) {
 			listener.onResponse(response);
 		}
@@ -168,8 +173,11 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 	public final Object getResponse(ResponseCallbackListener listener, int outTime) throws InterruptedException {
 		// The listener is stored before blocking, so onResponse can reach it while getResponse
 		// waits up to outTime.
-		this.listener = listener;
-		this.listener.setDefault_outtime(outTime);
+		synchronized (this) {
+			this.listener = listener;
+			this.listener.setDefault_outtime(outTime);
+			if (earlyResponse != null) listener.onResponse(earlyResponse);
+		}
 		return this.listener.getResponse(context);
 	}
 }
