@@ -227,13 +227,63 @@ public final class Host {
      * statics outlive a test's Application (Robolectric keeps them for the next test), so the
      * crew is signed off locally as the app does (the ZC user and train data, the DB and the
      * per-trip prefs: Infos.clearDbDate), the wallet mode is dropped and the UDP socket of the
-     * ZC link is closed, so that the next test's app binds its port afresh.
+     * ZC link is closed, so that the next test's app binds its port afresh. Work already posted
+     * to the main thread runs first (ButterKnife's click debounce is re-armed that way), and so do
+     * the table downloads in progress.
      */
     public static void endProcess() {
+        shadowOf(Looper.getMainLooper()).idle();
+        // Downloads the login started are let finish first: cut off, they would retry with the
+        // signed-off user into the next test.
+        java.util.Map<String, ? extends com.rallelin.zcrpc.task.progress.impl.FileProgress> downloads =
+                com.rallelin.zcapi.Train.getInstance().getFprog();
+        idleUntil(() -> {
+            for (com.rallelin.zcrpc.task.progress.impl.FileProgress p : downloads.values()) {
+                if (!"已完成".equals(p.getPercenta())) {
+                    return false;
+                }
+            }
+            return true;
+        }, 10000);
         com.rallelin.zcapi.LoginUser.getInstance().setDefaultUser();
         com.rallelin.zcapi.Train.getInstance().trainClear(com.rallelin.zcapi.LoginUser.API_TRAIN);
         com.elravia.zjj.kyzc2018.constant.Infos.clearDbDate();
         com.elravia.zjj.kyzc2018.activity.eticketwallet.WalletUtils.isWalletVersion = false;
         com.rallelin.zcrpc.protocol.udpclient.ClientChannel.getInstance().stop();
+    }
+
+    /**
+     * The crew signed on as LoginActivity leaves it, for the tests of the screens behind the
+     * login: the form's prefs (job, train, today's date, name, phone, 北京局 / 北京客运段) and the
+     * device login on the ZC centre (LoginUser.userLogin), which starts the base-data download.
+     */
+    public static void signOn(String job, String trainCode, String name, String phone) {
+        zcLink();
+        java.util.Date today = new java.util.Date();
+        com.util.FinalKit.putString("jobTypeName", job);
+        com.util.FinalKit.putString("trainCode", trainCode);
+        com.elravia.zjj.kyzc2018.util.PreferenceUtils p = com.elravia.zjj.kyzc2018.util.PreferenceUtils.getInstance();
+        p.setTrainCode(trainCode);
+        p.setStartDate(new java.text.SimpleDateFormat("yyyy-MM-dd").format(today));
+        p.setName(name);
+        p.setUserPhone(phone);
+        p.setBureauName("北京局");
+        p.setBureauCode("P");
+        p.setDeptName("北京客运段");
+        p.setDeptCode("BJP");
+        p.setPosition(String.valueOf(java.util.Arrays.asList("列车长", "值班员", "列车员").indexOf(job) + 1));
+        com.rallelin.zcapi.model.User user = com.rallelin.zcapi.LoginUser.getInstance().getUser();
+        user.setStartDate(new java.text.SimpleDateFormat("yyyyMMdd").format(today));
+        user.setTrainCode(trainCode);
+        user.setUserNanme(name);
+        user.setUserNo(phone);
+        user.setBrCode("P");
+        user.setKydCode("BJP");
+        user.setDbczLogin(true);
+        String softVer = com.elravia.zjj.kyzc2018.constant.Infos.PACKAGEDATE.replace("-", "") + com.elravia.zjj.kyzc2018.constant.Infos.SUBVER;
+        com.rallelin.zcrpc.model.RpcResponse r = com.rallelin.zcapi.LoginUser.getInstance().userLogin(user, true, softVer);
+        if (r.getRetcode() != 0) {
+            throw new IllegalStateException("device login refused: " + r.getErrorMsg());
+        }
     }
 }

@@ -70,13 +70,14 @@ public class LoginActivityTest {
      */
     private Intent login() {
         screen.findViewById(R.id.btn_login).performClick();
+        Host.idle(100);
         awaitAnswer();
         return shadowOf(Host.app()).getNextStartedActivity();
     }
 
     private static void awaitAnswer() {
         Host.idleUntil(() -> shadowOf(Host.app()).peekNextStartedActivity() != null
-                || (Host.dialog() != null && !(Host.dialog() instanceof CustomProgressDialog)), 15000);
+                || !(Host.dialog() instanceof CustomProgressDialog), 15000);
     }
 
     /** The login model of the app config (as SplashActivity stores it from ZC web 87). */
@@ -149,6 +150,17 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aTrainThatDoesNotRunThatDayIsRefusedByTheDeviceLogin() {
+        fill("列车长", "张明", "13800001001", "K999", "kg001", "123456");
+
+        assertNull(login());
+
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("登录失败") && toast.contains("车次K999在") && toast.contains("无开行计划"));
+        assertFalse(LoginUser.isLogin());
+    }
+
+    @Test
     public void aConductorGoesToTheWalletDownloadInsteadOfTheMainScreen() {
         fill("列车员", "刘芳", "13800001002", "G101", "kg002", "654321");
 
@@ -162,8 +174,7 @@ public class LoginActivityTest {
     public void aPhoneNumberOfTheWrongLengthStopsTheLoginBeforeAnyRequest() {
         fill("列车长", "张明", "1380000100", "G101", "kg001", "123456");
 
-        screen.findViewById(R.id.btn_login).performClick();
-        Host.idle(300);
+        assertNull(login());
 
         assertEquals("用户电话有误.", ShadowToast.getTextOfLatestToast());
         assertNull(Host.dialog());

@@ -1,0 +1,95 @@
+package com.elravia.zjj.kyzc2018.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+import com.elravia.zjj.kyzc2018.activity.eticketwallet.DownloadActivity;
+import com.elravia.zjj.kyzc2018.activity.eticketwallet.WalletUtils;
+import com.elravia.zjj.kyzc2018.activity.gotoregister.GoToSetting2Activity;
+import com.elravia.zjj.kyzc2018.bean.SeatAreaBean;
+import com.elravia.zjj.kyzc2018.bean.StopTimeBean;
+import com.elravia.zjj.kyzc2018.bean.TrainDirBean;
+import com.elravia.zjj.kyzc2018.util.DBUtil;
+import com.util.FinalKit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import standin.Host;
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 12: after the device login the ZC SDK downloads the base data (FILE_GET of train_dir,
+ * stop_time, train_seat, whole_seat_area, written into the DB by the db.editortab DTOs) and the
+ * business data of the first stop; the download tab shows each table's state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Download2FragmentTest {
+
+    private static final List<String> ALL_DONE = Arrays.asList(
+            "车次信息", "已完成", "停靠站信息", "已完成", "定员信息", "已完成", "席位预览信息", "已完成");
+
+    @After
+    public void endProcess() {
+        Host.endProcess();
+    }
+
+    @Test
+    public void afterTheDeviceLoginTheBaseDataTabShowsEveryTableDoneAndTheDbHoldsThem() {
+        Host.signOn("列车长", "G101", "张明", "13800001001");
+        Activity main = Host.open(Main2Activity.class);
+        View baseData = main.findViewById(R.id.rv);
+
+        assertTrue(Host.texts(baseData).toString(), Host.idleUntil(() -> ALL_DONE.equals(Host.texts(baseData)), 15000));
+        assertEquals("G101", Host.texts(main.findViewById(R.id.tv_traincode)).get(0));
+
+        TrainDirBean dir = DBUtil.queryAllTrainDirs().get(0);
+        assertEquals("G101 北京南 上海虹桥", dir.getTrainCode() + " " + dir.getStartStationName() + " " + dir.getEndStationName());
+        List<String> stops = new ArrayList<>();
+        for (StopTimeBean s : DBUtil.queryStopTimeByAsc()) {
+            stops.add(s.getStationName());
+        }
+        assertEquals(Arrays.asList("北京南", "济南西", "南京南", "上海虹桥"), stops);
+        assertEquals(Arrays.asList("01", "02", "03"), DBUtil.queryCoachnos());
+        assertEquals(15, DBUtil.queryTrainSeats("03").size());
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        List<SeatAreaBean> areas = DBUtil.queryAllSeatAreas();
+        assertEquals(Store.shared().tickets(Store.shared().train("G101"), today).size(), areas.size());
+        List<String> seats = new ArrayList<>();
+        for (SeatAreaBean a : areas) {
+            seats.add(a.getCoachNo() + a.getSeatNo() + " " + a.getBoardStation() + "-" + a.getArriveStation());
+        }
+        assertTrue(seats.toString(), seats.contains("0301A 01-04"));
+    }
+
+    @Test
+    public void theFirstFinishInTheWalletVersionTakesTheConductorToTheDutySetupOnce() {
+        WalletUtils.isWalletVersion = true;
+        Activity download = Host.open(DownloadActivity.class);
+        Host.signOn("列车员", "G101", "刘芳", "13800001002");
+
+        assertTrue(Host.idleUntil(() -> shadowOf(Host.app()).peekNextStartedActivity() != null, 15000));
+        Intent next = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(GoToSetting2Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue(download.isFinishing());
+        assertFalse(FinalKit.fetchBoolean("isFirstInWallet", true));
+    }
+}
