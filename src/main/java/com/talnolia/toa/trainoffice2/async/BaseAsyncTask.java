@@ -84,8 +84,8 @@ public abstract class BaseAsyncTask<T> extends
 
     // 输出结果信息
     String srrStr = "";
-    //中车通道的返回值
-    String result_ZCTD = null;
+    //中车通道的返回值（回调线程写入，后台线程循环读取）
+    volatile String result_ZCTD = null;
     // 业务逻辑是否处理成功
 
     boolean bool = false;
