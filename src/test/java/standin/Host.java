@@ -208,13 +208,24 @@ public final class Host {
         }
     }
 
-    /** Taps the visible text view showing exactly this text (a button, a row, a tab); false when there is none. */
+    /**
+     * Taps the visible text view showing exactly this text (a button, a list row, a tab): the
+     * nearest view that handles the tap gets it; false when there is no such text. Pending
+     * layout (a list that has just been shown) runs first.
+     */
     public static boolean clickText(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         for (TextView v : views(root, TextView.class)) {
             if (text.equals(String.valueOf(v.getText()).trim())) {
                 View target = v;
                 while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
+                    View parent = (View) target.getParent();
+                    if (parent instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
+                        int position = list.getPositionForView(target);
+                        return list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    }
+                    target = parent;
                 }
                 return target.performClick();
             }

@@ -1,0 +1,113 @@
+package com.elravia.zjj.kyzc2018.fragment;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+import com.elravia.zjj.kyzc2018.activity.queryinfos.ProductPromotionActivity;
+import com.util.FinalKit;
+import com.util.ServerInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 15 and 18 on the settings tab: the handover control and the coach check mode are stored
+ * from their pickers, a centre of the other network is confirmed first, the share entry opens its
+ * page, and the update check reports that the app is current when the servers offer nothing newer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SettingsFragmentTest {
+
+    private Main2Activity main;
+
+    @Before
+    public void openTheSettingsTab() {
+        Host.signOn("列车长", "G101", "张明", "13800001001");
+        main = Host.open(Main2Activity.class);
+        ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(4);
+        Host.idle(100);
+    }
+
+    @After
+    public void endProcess() {
+        Host.endProcess();
+    }
+
+    private View dialog() {
+        return Host.dialog().getWindow().getDecorView();
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theHandoverControlIsSwitchedOffFromItsList() {
+        main.findViewById(R.id.ly_succ_change).performClick();
+        assertTrue(Host.texts(dialog()).contains("交接班卡控"));
+
+        Host.clickText(dialog(), "关闭");
+
+        assertEquals("0", FinalKit.fetchString("tzSwitch", "1"));
+        assertEquals("关闭", text(R.id.btn_succ_verson));
+    }
+
+    @Test
+    public void theCoachCheckModeIsStoredFromItsPopup() {
+        main.findViewById(R.id.check_switch).performClick();
+        Host.idle(100);
+        View popup = shadowOf(Host.app()).getLatestPopupWindow().getContentView();
+        assertTrue(Host.texts(popup).contains("请选择查验方式"));
+
+        Host.clickText(popup, "不输入证件后六位");
+
+        assertEquals("2", FinalKit.fetchString("coach_check_setting", ""));
+        assertEquals("不输入证件后六位", text(R.id.btn_check_way));
+    }
+
+    @Test
+    public void onARailwaySimTheMobileCentreIsConfirmedFirstAndCancelKeepsTheCentre() {
+        TelephonyManager tm = (TelephonyManager) Host.app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimOperator("46020");
+        main.findViewById(R.id.serverName).performClick();
+
+        Host.clickText(dialog(), "GSM一中心");
+        assertTrue(Host.texts(dialog()).contains("当前手机卡类型为铁路G卡，确认切换到移动4G网？"));
+        Host.clickText(dialog(), "取消");
+
+        assertEquals("本机测试中心", ServerInfoUtil.getCurrentServerConfig().getDisplayedName());
+        assertEquals("本机测试中心", text(R.id.serverName));
+    }
+
+    @Test
+    public void theShareEntryOpensTheProductPage() {
+        main.findViewById(R.id.ll_share).performClick();
+
+        assertEquals(ProductPromotionActivity.class.getName(),
+                shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNothingNewerOnTheServersTheUpdateCheckSaysTheAppIsCurrent() {
+        main.findViewById(R.id.ll_update).performClick();
+
+        assertTrue(Host.idleUntil(() -> Host.texts(dialog()).contains("当前已是最新版本"), 10000));
+        assertEquals("", FinalKit.fetchString("hot_fix", "x"));
+    }
+}
