@@ -268,6 +268,10 @@ public class FlagService {
             r.put("arriveTime", s.getString("arrive"));
             r.put("startTime", s.getString("depart"));
             r.put("state", state);
+            // flag_loc_detail's rows as LocationDetailActivity reads them: the stop from arrival to departure
+            r.put("station", s.getString("name"));
+            r.put("start_time", s.getString("arrive"));
+            r.put("end_time", s.getString("depart"));
             data.add(r);
         }
         if (location.isEmpty()) {
