@@ -1,0 +1,86 @@
+package com.elravia.zjj.kyzc2018.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+import com.elravia.zjj.kyzc2018.activity.business.TuiChaActivity;
+import com.elravia.zjj.kyzc2018.activity.queryinfos.StopDataActivity;
+import com.elravia.zjj.kyzc2018.util.DBUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 8: the function tab shows the train, the crew member and the route, the stop strip from
+ * the downloaded stop times, and the function grid; a stop opens its boarding count per coach and
+ * a coach its passenger list, a grid cell its function.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Main2FragmentTest {
+
+    private View tab;
+
+    @Before
+    public void openTheFunctionTab() {
+        Host.signOn("列车长", "G101", "张明", "13800001001");
+        Host.idleUntil(() -> DBUtil.queryAllSeatAreas().size() > 0, 10000);
+        Main2Activity main = Host.open(Main2Activity.class);
+        ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(0);
+        Host.idle(300);
+        tab = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        shadowOf(Host.app()).clearNextStartedActivities();
+    }
+
+    @After
+    public void endProcess() {
+        Host.endProcess();
+    }
+
+    @Test
+    public void showsTheTrainTheCrewTheStopStripAndTheFunctions() {
+        List<String> texts = Host.texts(tab);
+
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("G101 北京南-上海虹桥", "张明", "车门口验票", "换座退差")));
+        String strip = String.join(" ", texts);
+        assertTrue(strip, strip.contains("北京南 始发 07:00 济南西 08:32 08:34 南京南 10:45 10:47 上海虹桥 终到 12:00"));
+    }
+
+    @Test
+    public void aStopShowsWhoBoardsPerCoachAndACoachOpensItsPassengerList() {
+        Host.clickText(tab, "北京南");
+        Host.idle(1000);
+        View popup = shadowOf(Host.app()).getLatestPopupWindow().getContentView();
+        assertTrue(Host.texts(popup).toString(), Host.texts(popup).contains("03车厢:\t上车:2人"));
+
+        Host.clickText(popup, "03车厢:\t上车:2人");
+
+        Intent next = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(StopDataActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("01", next.getStringExtra("stationno"));
+        assertEquals("03", next.getStringExtra("coachno"));
+    }
+
+    @Test
+    public void aGridCellOpensItsFunction() {
+        Host.clickText(tab, "换座退差");
+
+        assertEquals(TuiChaActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
