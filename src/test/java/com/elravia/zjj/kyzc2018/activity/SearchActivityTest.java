@@ -1,0 +1,94 @@
+package com.elravia.zjj.kyzc2018.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.activity.queryinfos.LeftTicketCheckActivity;
+import com.elravia.zjj.kyzc2018.bean.EticketBean;
+import com.elravia.zjj.kyzc2018.util.DBUtil;
+import com.util.FinalKit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 10: the search finds functions by name and the passenger of an ID number among the train's
+ * e-tickets, and keeps the searched words.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SearchActivityTest {
+
+    private SearchActivity screen;
+
+    @Before
+    public void open() {
+        Host.signOn("列车长", "G101", "张明", "13800001001");
+        screen = Host.open(SearchActivity.class);
+    }
+
+    @After
+    public void endProcess() {
+        Host.endProcess();
+    }
+
+    private List<String> search(String text) {
+        ((EditText) screen.findViewById(R.id.et_search)).setText(text);
+        Host.idle(1200);
+        return Host.texts(screen.findViewById(R.id.lv));
+    }
+
+    @Test
+    public void aFunctionNameFindsTheFunctionWhichOpensFromTheResult() {
+        List<String> found = search("余票查询");
+        assertTrue(found.toString(), found.contains("余票查询"));
+
+        Host.clickText(screen.findViewById(R.id.lv), "余票查询");
+
+        assertEquals(LeftTicketCheckActivity.class.getName(),
+                shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anIdNumberFindsThePassengersETicketAndItsFunctions() {
+        EticketBean ticket = new EticketBean();
+        ticket.setIdNo("110101199001011234");
+        ticket.setIdName("王小明");
+        ticket.setIdTypeName("二代身份证");
+        ticket.setCoachNo("03");
+        ticket.setSeatNo("01A");
+        ticket.setFromStationName("北京南");
+        ticket.setToStationName("上海虹桥");
+        ticket.setTrainNo("240000G10101");
+        ticket.setEticketNo("E100000001");
+        DBUtil.saveEticketLists(Collections.singletonList(ticket));
+
+        List<String> found = search("110101199001011234");
+
+        // the card shows the name and ID masked
+        assertTrue(found.toString(), found.containsAll(java.util.Arrays.asList("王**", "1101011990****1234", "E100000001", "03", "01A", "乘车证")));
+    }
+
+    @Test
+    public void aSearchedWordIsKeptInTheHistory() {
+        search("余票查询");
+
+        screen.findViewById(R.id.btn_cancel).performClick();
+
+        assertEquals("[\"余票查询\"]", FinalKit.fetchString("searchhistory", ""));
+    }
+}
