@@ -352,8 +352,137 @@ public class ZcQueries {
         return out;
     }
 
-    /** UNIVERS_COMMAND transTypes ZcTables does not build: the store has no rows for them. */
+    /** UNIVERS_COMMAND transTypes ZcTables does not build: 14 real-name tickets, 15 PSR; the store has no rows for the others. */
     public String universExtra(int transType, String content) {
-        return "";
+        switch (transType) {
+            case 14:
+                return realNameTickets(content.split("\t", -1));
+            case 15:
+                return psr(content.split("\t", -1));
+            default:
+                return "";
+        }
+    }
+
+    private static String field(String[] f, int i) {
+        return i < f.length ? f[i].trim() : "";
+    }
+
+    /** The day a ticket's passenger boards (yyyyMMdd) on a run starting that day. */
+    private static String boardDay(JSONObject train, String start, JSONObject ticket) {
+        JSONObject from = Store.stop(train, ticket.getString("from"));
+        return Store.addDays(start, from == null ? 0 : from.getIntValue("dayDiff"));
+    }
+
+    /**
+     * Every ticket on a run that starts between the two days (yyyyMMdd), with that run's start
+     * date: [start date, train, ticket].
+     */
+    private List<Object[]> ticketsStarting(String firstDay, String lastDay) {
+        List<Object[]> out = new ArrayList<>();
+        if (firstDay.length() != 8) {
+            firstDay = Store.today();
+        }
+        if (lastDay.length() != 8 || lastDay.compareTo(firstDay) < 0) {
+            lastDay = firstDay;
+        }
+        for (String d = Store.addDays(firstDay, -1); d.compareTo(lastDay) <= 0; d = Store.addDays(d, 1)) {
+            for (JSONObject train : store.trains()) {
+                if (!Store.runsOn(train, d)) {
+                    continue;
+                }
+                for (JSONObject t : store.tickets(train, d)) {
+                    out.add(new Object[]{d, train, t});
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * UNIVERS 14 (real-name tickets of one id): "1" TAB id number TAB begin+end day (16 digits)
+     * TAB seat filter; rows of DataFormat.CMD_UNIVERS_KY14_QUERY for tickets boarded on those days.
+     */
+    private String realNameTickets(String[] f) {
+        String idNo = field(f, 1);
+        String days = field(f, 2);
+        String first = days.length() >= 8 ? days.substring(0, 8) : "";
+        String last = days.length() >= 16 ? days.substring(8, 16) : first;
+        StringBuilder sb = new StringBuilder();
+        for (Object[] r : ticketsStarting(first, last)) {
+            String start = (String) r[0];
+            JSONObject train = (JSONObject) r[1];
+            JSONObject t = (JSONObject) r[2];
+            String day = boardDay(train, start, t);
+            if (!idNo.equalsIgnoreCase(t.getString("idNo")) || day.compareTo(first) < 0 || day.compareTo(last) > 0) {
+                continue;
+            }
+            JSONObject from = Store.stop(train, t.getString("from"));
+            JSONObject to = Store.stop(train, t.getString("to"));
+            sb.append(String.join("\t", day, Store.trainNo(train), train.getString("trainCode"), from.getString("tele"), to.getString("tele"),
+                    t.getString("coachNo"), t.getString("seatNo"), t.getString("seatType"), t.getString("idType"), t.getString("idNo"),
+                    t.getString("name"), t.getString("ticketType"), from.getString("name"), to.getString("name"))).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /**
+     * UNIVERS 15 (PSR, passenger service records). Query fields: 0 kind ("0" by id, "3" by train
+     * and station), 1 id type, 2 id number, 3 name, 4 train code, 6 boarding station, 7 and 8
+     * first and last boarding day, 9 start date of the run, 10 coach, 13 page, 14 page size. Rows
+     * of DataFormat.CMD_UNIVERS_KY15_QUERYPSR; RetInfo is "pages#rows". No match answers one row
+     * with RetCode 1 "没有查到满足条件的PSR信息".
+     */
+    private String psr(String[] f) {
+        String idType = field(f, 1), idNo = field(f, 2), name = field(f, 3), trainCode = field(f, 4), station = field(f, 6);
+        String startDate = Store.day(field(f, 9)), coach = field(f, 10);
+        String first = Store.day(field(f, 7)), last = Store.day(field(f, 8));
+        if (first.isEmpty()) {
+            first = startDate.isEmpty() ? Store.today() : startDate;
+        }
+        if (last.isEmpty()) {
+            last = first;
+        }
+        List<String[]> rows = new ArrayList<>();
+        for (Object[] r : ticketsStarting(startDate.isEmpty() ? first : startDate, startDate.isEmpty() ? last : startDate)) {
+            String start = (String) r[0];
+            JSONObject train = (JSONObject) r[1];
+            JSONObject t = (JSONObject) r[2];
+            JSONObject from = Store.stop(train, t.getString("from"));
+            JSONObject to = Store.stop(train, t.getString("to"));
+            String day = boardDay(train, start, t);
+            if ((!idNo.isEmpty() && !idNo.equalsIgnoreCase(t.getString("idNo")))
+                    || (!idType.isEmpty() && !idType.equals(t.getString("idType")))
+                    || (!name.isEmpty() && !name.equals(t.getString("name")))
+                    || (!trainCode.isEmpty() && !trainCode.equalsIgnoreCase(train.getString("trainCode")))
+                    || (!station.isEmpty() && !station.equalsIgnoreCase(from.getString("tele")))
+                    || (!coach.isEmpty() && !coach.equals(t.getString("coachNo")))
+                    || (!startDate.isEmpty() ? !startDate.equals(start) : day.compareTo(first) < 0 || day.compareTo(last) > 0)) {
+                continue;
+            }
+            rows.add(new String[]{"0", "", t.getString("ticketNo"), Store.trainNo(train), day, start, train.getString("trainCode"),
+                    from.getString("depart"), from.getString("tele"), from.getString("name"), Store.addDays(start, to.getIntValue("dayDiff")),
+                    to.getString("arrive"), to.getString("tele"), to.getString("name"), t.getString("coachNo"), t.getString("seatNo"),
+                    t.getString("seatType"), t.getString("ticketType"), t.getString("price"), t.getString("orderNo"), t.getString("idType"),
+                    t.getString("idNo"), t.getString("name"), t.getString("mobile"), "", "", "1".equals(t.getString("status")) ? "1" : "0",
+                    "0", "", "0", "", "0", "", "", "", from.getString("no"), to.getString("no"), "1", "0", "", "0", "0", "", ""});
+        }
+        int size = Math.max(0, Integer.parseInt("0" + field(f, 14).replaceAll("\\D", "")));
+        int page = Math.max(1, Integer.parseInt("0" + field(f, 13).replaceAll("\\D", "")));
+        int pages = size == 0 ? 1 : Math.max(1, (rows.size() + size - 1) / size);
+        List<String[]> shown = size == 0 ? rows : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
+        StringBuilder sb = new StringBuilder();
+        for (String[] r : shown) {
+            r[1] = pages + "#" + rows.size();
+            sb.append(String.join("\t", r)).append('\n');
+        }
+        if (sb.length() == 0) {
+            String[] none = new String[44];
+            java.util.Arrays.fill(none, "");
+            none[0] = "1";
+            none[1] = "没有查到满足条件的PSR信息";
+            sb.append(String.join("\t", none)).append('\n');
+        }
+        return sb.toString();
     }
 }

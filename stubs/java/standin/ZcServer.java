@@ -36,6 +36,8 @@ public class ZcServer {
     static final int RESULT_BLOCK = 500;
     /** The app's receive buffer is 5000 bytes (ClientChannel); longer results go as a file. */
     static final int MAX_DATAGRAM = 4800;
+    /** Delay before a reply, as a mobile network has (a reply within microseconds can beat the app's listener). */
+    static final int LATENCY_MS = 15;
 
     private final Store store;
     private final ZcTables tables;
@@ -114,7 +116,10 @@ public class ZcServer {
                 ZcFrame req = ZcFrame.parse(p.getData(), p.getLength());
                 List<byte[]> replies = handle(req);
                 for (int i = 0; i < replies.size(); i++) {
-                    if (i > 0) {
+                    if (i == 0) {
+                        // the network's delay: the app starts waiting for a reply only after its send returned
+                        Thread.sleep(LATENCY_MS);
+                    } else if (i > 0) {
                         // the app reads with an 8 KiB socket buffer: a block list is sent paced
                         Thread.sleep(2);
                     }

@@ -167,4 +167,119 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * A crew member logged in on a train run starting today, with the base data downloaded: the
+     * trip cleared as the start does with no user (Infos.clearDbDate), the account prefs LoginUtil writes (张明, 北京局/北京客运段, 列车长), then LoginActivity.loginZC's
+     * device login LoginUser.userLogin against the ZC stand-in, whose timers download the train,
+     * stop times, seats and seat areas into the app DB. Returns the start date (yyyyMMdd).
+     */
+    public static String loginCrew(String trainCode) {
+        com.elravia.zjj.kyzc2018.constant.Infos.clearDbDate();
+        String startDate = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        com.elravia.zjj.kyzc2018.util.PreferenceUtils p = com.elravia.zjj.kyzc2018.util.PreferenceUtils.getInstance();
+        p.setTrainCode(trainCode);
+        p.setStartDate(startDate.substring(0, 4) + "-" + startDate.substring(4, 6) + "-" + startDate.substring(6));
+        p.setName("张明");
+        p.setUserPhone("13800001001");
+        p.setBureauName("北京局");
+        p.setBureauCode("P");
+        p.setDeptName("北京客运段");
+        p.setDeptCode("BJP");
+        p.setPosition("1");
+        com.util.FinalKit.putString("trainCode", trainCode);
+        com.util.FinalKit.putString("jobTypeName", "列车长");
+        com.rallelin.zcapi.LoginUser login = com.rallelin.zcapi.LoginUser.getInstance();
+        com.rallelin.zcapi.model.User user = login.getUser();
+        startServices();
+        // a new process: the app's train caches that outlive an earlier test's Application reopen their prefs
+        for (String table : new String[]{"rpc-train_info", "rpc-train_cache"}) {
+            Object cache = com.rallelin.register.bus.TableManager.findTableObject(table);
+            reopen(cache);
+        }
+        reopen(com.elravia.zjj.kyzc2018.db.cache.SharedPCache.getInstance());
+        long end = System.currentTimeMillis() + 20000;
+        if (user.isLogin()) {
+            // an earlier test's trip in this JVM: signed off as 退乘 does, which clears the SDK's train
+            background(() -> login.userLogout("V2.002.00"));
+            if (user.isLogin()) {
+                login.setDefaultUser();
+            }
+        }
+        while (!user.isLogin() && System.currentTimeMillis() < end) {
+            user.setStartDate(startDate);
+            user.setTrainCode(trainCode);
+            user.setUserNanme("张明");
+            user.setUserNo("13800001001");
+            user.setBrCode("P");
+            user.setKydCode("BJP");
+            user.setDbczLogin(true);
+            String softVer = com.elravia.zjj.kyzc2018.constant.Infos.PACKAGEDATE.replace("-", "") + com.elravia.zjj.kyzc2018.constant.Infos.SUBVER;
+            background(() -> login.userLogin(user, true, softVer));
+        }
+        // the last of the base tables (train, stops, seats, seat areas) stored (state 36), the cached user carrying the train number
+        com.rallelin.zcapi.service.DbService db = com.rallelin.zcapi.service.DbService.getInstance();
+        while (System.currentTimeMillis() < end && (db.getFileDownloadFprog("whole_seat_area") == null
+                || db.getFileDownloadFprog("whole_seat_area").getStatus() != 36
+                || com.elravia.zjj.kyzc2018.util.DBUtil.queryAllStopTimes().isEmpty()
+                || com.rallelin.zcapi.LoginUser.TRAIN_NO_DEF.equals(com.elravia.zjj.kyzc2018.db.cache.SharedPCache.getInstance().readLoginUser_init().getTrainNo()))) {
+            idle(200);
+        }
+        return startDate;
+    }
+
+    private static void reopen(Object cache) {
+        if (cache instanceof com.elravia.zjj.kyzc2018.db.editortab.SharedPTrain) {
+            ((com.elravia.zjj.kyzc2018.db.editortab.SharedPTrain) cache).sharedPreferences = null;
+        }
+        if (cache instanceof com.elravia.zjj.kyzc2018.db.cache.SharedPCache) {
+            try {
+                java.lang.reflect.Field f = com.elravia.zjj.kyzc2018.db.cache.SharedPCache.class.getDeclaredField("permanentSharedPreferences");
+                f.setAccessible(true);
+                f.set(cache, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs a blocking call of the app off the main thread (as its screens do), the main looper running meanwhile. */
+    public static void background(Runnable call) {
+        Thread t = new Thread(() -> {
+            try {
+                call.run();
+            } catch (RuntimeException e) {
+                System.out.println("[host] " + e);
+            }
+        });
+        t.start();
+        while (t.isAlive()) {
+            idle(100);
+        }
+    }
+
+    /**
+     * The texts of every row a list shows (RecyclerView or AdapterView), one list per row, each
+     * row made and bound by the list's own adapter as scrolling to it would; the drafted layouts
+     * may leave a list too little height to lay its rows out on the screen.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List<List<String>> rows(View list) {
+        List<List<String>> out = new ArrayList<>();
+        if (list instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list;
+            android.support.v7.widget.RecyclerView.Adapter adapter = rv.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                out.add(texts(holder.itemView));
+            }
+        } else if (list instanceof android.widget.AdapterView) {
+            android.widget.Adapter adapter = ((android.widget.AdapterView<?>) list).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                out.add(texts(adapter.getView(i, null, (ViewGroup) list)));
+            }
+        }
+        return out;
+    }
 }
