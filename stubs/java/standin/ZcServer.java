@@ -45,6 +45,12 @@ public class ZcServer {
     private final ZcQueries queries;
     private DatagramSocket socket;
     private Thread thread;
+    /** Sends the replies, each after the network's delay, in the order the requests came. */
+    private final java.util.concurrent.ScheduledExecutorService sender = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "zc-standin-send");
+        t.setDaemon(true);
+        return t;
+    });
 
     /** Downloads in progress: session id to the file bytes. */
     private final Map<Integer, byte[]> getSessions = new ConcurrentHashMap<>();
@@ -115,22 +121,28 @@ public class ZcServer {
             try {
                 ZcFrame req = ZcFrame.parse(p.getData(), p.getLength());
                 List<byte[]> replies = handle(req);
-                for (int i = 0; i < replies.size(); i++) {
-                    if (i == 0) {
-                        // the network's delay: the app starts waiting for a reply only after its send returned
-                        Thread.sleep(LATENCY_MS);
-                    } else if (i > 0) {
-                        // the app reads with an 8 KiB socket buffer: a block list is sent paced
-                        Thread.sleep(2);
-                    }
-                    socket.send(new DatagramPacket(replies.get(i), replies.get(i).length, p.getSocketAddress()));
-                }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            } catch (RuntimeException | IOException e) {
+                java.net.SocketAddress to = p.getSocketAddress();
+                // the network's delay: the app starts waiting for a reply only after its send returned
+                sender.schedule(() -> send(replies, to), LATENCY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } catch (RuntimeException e) {
                 System.err.println("[zc-standin] dropped a datagram: " + e);
             }
+        }
+    }
+
+    private void send(List<byte[]> replies, java.net.SocketAddress to) {
+        try {
+            for (int i = 0; i < replies.size(); i++) {
+                if (i > 0) {
+                    // the app reads with an 8 KiB socket buffer: a block list is sent paced
+                    Thread.sleep(2);
+                }
+                socket.send(new DatagramPacket(replies.get(i), replies.get(i).length, to));
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (IOException e) {
+            System.err.println("[zc-standin] reply not sent: " + e);
         }
     }
 

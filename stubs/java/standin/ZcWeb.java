@@ -49,6 +49,8 @@ public class ZcWeb {
                 return Store.json(centres());
             case 87:
                 return Store.json(appService(req));
+            case 66:
+                return Store.json(elecIdentity(req));
             default:
                 return Store.json(family(transType, req));
         }
@@ -214,6 +216,41 @@ public class ZcWeb {
             sb.append(d.getString("code")).append(',').append(d.getString("name")).append(',').append(d.getString("bureauCode"));
         }
         return sb.toString();
+    }
+
+    // ------------------------------------------------------------------ 66
+
+    /**
+     * 电子身份证 query (biz.uId = certificate number): the holder's name from the tickets or staff
+     * of the store, the e-ID valid for ten minutes from the query (no photo is kept, photoStr
+     * empty); rtCode 20000, or B0049 for a number the store does not know.
+     */
+    JSONObject elecIdentity(JSONObject req) {
+        JSONObject biz = req.getJSONObject("biz");
+        String id = biz == null ? "" : String.valueOf(biz.getString("uId")).trim();
+        String name = null;
+        for (JSONObject t : store.allTickets()) {
+            if (id.equalsIgnoreCase(t.getString("idNo"))) {
+                name = t.getString("name");
+            }
+        }
+        if (name == null && store.staffByIdNo(id) != null) {
+            name = store.staffByIdNo(id).getString("n");
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("bizId", req.getString("bizId"));
+        if (name == null) {
+            o.put("rtCode", "B0049");
+            o.put("rtMsg", "未查询到证件号" + id + "的电子身份证");
+            return o;
+        }
+        o.put("rtCode", "20000");
+        o.put("rtMsg", "查询成功");
+        o.put("uId", id);
+        o.put("uname", name);
+        o.put("photoStr", "");
+        o.put("expireDatetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 10 * 60 * 1000L)));
+        return o;
     }
 
     // ------------------------------------------------------------------ save / query families

@@ -192,12 +192,7 @@ public final class Host {
         com.rallelin.zcapi.LoginUser login = com.rallelin.zcapi.LoginUser.getInstance();
         com.rallelin.zcapi.model.User user = login.getUser();
         startServices();
-        // a new process: the app's train caches that outlive an earlier test's Application reopen their prefs
-        for (String table : new String[]{"rpc-train_info", "rpc-train_cache"}) {
-            Object cache = com.rallelin.register.bus.TableManager.findTableObject(table);
-            reopen(cache);
-        }
-        reopen(com.elravia.zjj.kyzc2018.db.cache.SharedPCache.getInstance());
+        newProcess();
         long end = System.currentTimeMillis() + 20000;
         if (user.isLogin()) {
             // an earlier test's trip in this JVM: signed off as 退乘 does, which clears the SDK's train
@@ -228,6 +223,25 @@ public final class Host {
         return startDate;
     }
 
+    /**
+     * What a new process would give the app where an earlier test in this JVM left static state
+     * behind: the train caches reopen this Application's prefs, and ButterKnife's click debounce
+     * (re-armed by a main-looper post the earlier test may not have run) accepts clicks again.
+     */
+    public static void newProcess() {
+        for (String table : new String[]{"rpc-train_info", "rpc-train_cache"}) {
+            reopen(com.rallelin.register.bus.TableManager.findTableObject(table));
+        }
+        reopen(com.elravia.zjj.kyzc2018.db.cache.SharedPCache.getInstance());
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void reopen(Object cache) {
         if (cache instanceof com.elravia.zjj.kyzc2018.db.editortab.SharedPTrain) {
             ((com.elravia.zjj.kyzc2018.db.editortab.SharedPTrain) cache).sharedPreferences = null;
@@ -241,6 +255,45 @@ public final class Host {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Presses the view in the tree that shows this text (a dialog's button, a list entry). */
+    public static void clickText(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows \"" + text + "\" in " + texts(root));
+        }
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (what the user waits for), at most the given time. */
+    public static boolean idleUntil(java.util.function.BooleanSupplier condition, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(100);
+        }
+        return true;
     }
 
     /** Runs a blocking call of the app off the main thread (as its screens do), the main looper running meanwhile. */
