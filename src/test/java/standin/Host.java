@@ -284,6 +284,36 @@ public final class Host {
         return null;
     }
 
+    /** Picks the entry showing this text in the list of the dialog on top (a choice dialog). */
+    public static void pick(String text) {
+        android.widget.AdapterView<?> list = find(dialog().getWindow().getDecorView(), android.widget.AdapterView.class);
+        List<List<String>> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no entry \"" + text + "\" in " + rows);
+    }
+
+    /** The first view of this class in a view tree. */
+    public static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until the condition holds (what the user waits for), at most the given time. */
     public static boolean idleUntil(java.util.function.BooleanSupplier condition, long maxMillis) {
         long end = System.currentTimeMillis() + maxMillis;
