@@ -359,9 +359,37 @@ public class ZcQueries {
                 return realNameTickets(content.split("\t", -1));
             case 15:
                 return psr(content.split("\t", -1));
+            case 36:
+                return cardRides(content);
             default:
                 return "";
         }
+    }
+
+    /**
+     * UNIVERS_LOC 36 (e卡通·地方卡 rides): "0" TAB train number,start date,boarding telecode or
+     * "1" TAB start date,id number; rows of ride day, train code, coach, seat, id number, name,
+     * boarding station, card, for the tickets paid with a card.
+     */
+    private String cardRides(String content) {
+        String[] kind = content.split("\t", 2);
+        String[] f = kind.length > 1 ? kind[1].split(",", -1) : new String[0];
+        boolean byStation = "0".equals(kind[0].trim());
+        String startDate = Store.day(field(f, byStation ? 1 : 0));
+        StringBuilder sb = new StringBuilder();
+        for (Object[] r : ticketsStarting(startDate, startDate)) {
+            JSONObject train = (JSONObject) r[1];
+            JSONObject t = (JSONObject) r[2];
+            JSONObject from = Store.stop(train, t.getString("from"));
+            if (!startDate.equals(r[0]) || t.getString("card") == null
+                    || (byStation ? !Store.trainNo(train).equalsIgnoreCase(field(f, 0)) || !from.getString("tele").equalsIgnoreCase(field(f, 2))
+                    : !t.getString("idNo").equalsIgnoreCase(field(f, 1)))) {
+                continue;
+            }
+            sb.append(String.join("\t", boardDay(train, startDate, t), train.getString("trainCode"), t.getString("coachNo"), t.getString("seatNo"),
+                    t.getString("idNo"), t.getString("name"), from.getString("name"), t.getString("card"))).append('\n');
+        }
+        return sb.toString();
     }
 
     private static String field(String[] f, int i) {

@@ -1,0 +1,79 @@
+package com.elravia.zjj.kyzc2018.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elravia.zjj.kyzc2018.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 28: e卡通·地方卡 rides (ZC univers_loc 36) by boarding station (page 1) or by ID number
+ * (page 2); the OCR helper of page 2 needs the camera and is not run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ECardQueryActivityTest {
+
+    private static View page(int index) {
+        AppCompatActivity screen = Host.open(ECardQueryActivity.class);
+        Host.idle(200);
+        Fragment page = screen.getSupportFragmentManager().getFragments().get(index);
+        return page.getView();
+    }
+
+    private static List<List<String>> query(View page) {
+        TextView msg = page.findViewById(R.id.tv_msg);
+        msg.setText("");
+        page.findViewById(R.id.btn_query).performClick();
+        Host.idleUntil(() -> Host.dialog() == null, 5000);
+        return Host.rows(page.findViewById(R.id.rv_list));
+    }
+
+    @Test
+    public void ridesBoardingAtTheChosenStationAreListed() throws Exception {
+        Host.loginCrew("G101");
+        View page = page(0);
+        page.findViewById(R.id.ll_station).performClick();
+        Host.pick("济南西");
+
+        List<List<String>> rows = query(page);
+
+        assertEquals(rows.toString(), 1, rows.size());
+        assertTrue(rows.toString(), rows.get(0).containsAll(java.util.Arrays.asList("赵晓雨", "G101", "济南西", "02车", "e卡通", "3701022000****4567")));
+    }
+
+    @Test
+    public void ridesOfAnIdNumberAreListedAndNoneShowsTheMessage() throws Exception {
+        Host.loginCrew("G101");
+        View page = page(1);
+        ((TextView) page.findViewById(R.id.tv_card_no)).setText("370102200003034567");
+        assertEquals(1, query(page).size());
+
+        ((TextView) page.findViewById(R.id.tv_card_no)).setText("110101199001011234");
+        query(page);
+
+        assertEquals(View.GONE, page.findViewById(R.id.rv_list).getVisibility());
+        assertEquals("未查询到相关数据", ((TextView) page.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
+    public void withoutAStationTheQueryAsksForOne() throws Exception {
+        Host.loginCrew("G101");
+        View page = page(0);
+
+        page.findViewById(R.id.btn_query).performClick();
+
+        assertEquals("请选择上车站", ((TextView) page.findViewById(R.id.tv_msg)).getText().toString());
+    }
+}
