@@ -284,6 +284,38 @@ public final class Host {
         return null;
     }
 
+    /**
+     * Taps the row of a list that shows this text, as the user does after scrolling to it (the
+     * list is laid out tall enough to hold its rows first).
+     */
+    public static void clickRow(View list, String text) {
+        if (list instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) list;
+            List<List<String>> rows = rows(list);
+            for (int i = 0; i < rows.size(); i++) {
+                if (rows.get(i).contains(text)) {
+                    av.performItemClick(av.getAdapter().getView(i, null, av), i, av.getAdapter().getItemId(i));
+                    idle(100);
+                    return;
+                }
+            }
+            throw new AssertionError("no row \"" + text + "\" in " + rows);
+        }
+        int width = Math.max(list.getWidth(), 480);
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 20000);
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (texts(group.getChildAt(i)).contains(text)) {
+                group.getChildAt(i).performClick();
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + rows(list));
+    }
+
     /** Picks the entry showing this text in the list of the dialog on top (a choice dialog). */
     public static void pick(String text) {
         android.widget.AdapterView<?> list = find(dialog().getWindow().getDecorView(), android.widget.AdapterView.class);
