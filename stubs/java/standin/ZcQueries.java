@@ -359,11 +359,44 @@ public class ZcQueries {
                 return realNameTickets(content.split("\t", -1));
             case 15:
                 return psr(content.split("\t", -1));
+            case 26:
+                return coachCounts(content.split("\t", -1));
             case 36:
                 return cardRides(content);
             default:
                 return "";
         }
+    }
+
+    /**
+     * UNIVERS_LOC 26 (people per coach at a stop): start date TAB train number TAB boarding day
+     * TAB station telecode; one row per coach: coach, in the coach on leaving, boarding, alighting.
+     */
+    private String coachCounts(String[] f) {
+        JSONObject train = store.train(field(f, 1));
+        String startDate = Store.day(field(f, 0));
+        if (train == null || !Store.runsOn(train, startDate)) {
+            return "";
+        }
+        JSONObject at = Store.stop(train, field(f, 3));
+        if (at == null) {
+            return "";
+        }
+        String no = at.getString("no");
+        StringBuilder sb = new StringBuilder();
+        for (JSONObject c : Store.coaches(train)) {
+            int inCoach = 0, up = 0, down = 0;
+            for (JSONObject t : store.tickets(train, startDate)) {
+                if (!t.getString("coachNo").equals(c.getString("coachNo"))) {
+                    continue;
+                }
+                inCoach += t.getString("from").compareTo(no) <= 0 && t.getString("to").compareTo(no) > 0 ? 1 : 0;
+                up += t.getString("from").equals(no) ? 1 : 0;
+                down += t.getString("to").equals(no) ? 1 : 0;
+            }
+            sb.append(c.getString("coachNo")).append('\t').append(inCoach).append('\t').append(up).append('\t').append(down).append('\n');
+        }
+        return sb.toString();
     }
 
     /**

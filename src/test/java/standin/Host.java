@@ -316,12 +316,12 @@ public final class Host {
         throw new AssertionError("no row \"" + text + "\" in " + rows(list));
     }
 
-    /** Picks the entry showing this text in the list of the dialog on top (a choice dialog). */
+    /** Picks the entry showing this text (or a text containing it) in the list of the dialog on top (a choice dialog). */
     public static void pick(String text) {
         android.widget.AdapterView<?> list = find(dialog().getWindow().getDecorView(), android.widget.AdapterView.class);
         List<List<String>> rows = rows(list);
         for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(text)) {
+            if (rows.get(i).contains(text) || rows.get(i).stream().anyMatch(t -> t.contains(text))) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
                 idle(100);
                 return;
