@@ -359,6 +359,8 @@ public class ZcQueries {
                 return realNameTickets(content.split("\t", -1));
             case 15:
                 return psr(content.split("\t", -1));
+            case 23:
+                return studentQualification(content.split("\t", -1));
             case 26:
                 return coachCounts(content.split("\t", -1));
             case 36:
@@ -366,6 +368,31 @@ public class ZcQueries {
             default:
                 return "";
         }
+    }
+
+    /**
+     * UNIVERS 23 (student discount qualification): "ZCY" TAB TAB id number TAB; one row: "0", id
+     * number, school code, school, two empty fields, id type, name, year of entry, years of study,
+     * home city, school city, discount card, valid from, valid to, student tickets of the holder in
+     * the store, "0" (one record, no line end). An id with no qualification answers nothing.
+     */
+    private String studentQualification(String[] f) {
+        String idNo = field(f, 2);
+        JSONObject holder = null;
+        int tickets = 0;
+        for (JSONObject t : store.allTickets()) {
+            if (idNo.equalsIgnoreCase(t.getString("idNo"))) {
+                holder = t.getJSONObject("student") != null ? t : holder;
+                tickets += "3".equals(t.getString("ticketType")) ? 1 : 0;
+            }
+        }
+        if (holder == null) {
+            return "";
+        }
+        JSONObject q = holder.getJSONObject("student");
+        return String.join("\t", "0", idNo, q.getString("schoolCode"), q.getString("school"), "", "", holder.getString("idType"),
+                holder.getString("name"), q.getString("enterYear"), q.getString("system"), q.getString("fromCity"), q.getString("toCity"),
+                q.getString("cardNo"), q.getString("validFrom"), q.getString("validTo"), String.valueOf(tickets), "0");
     }
 
     /**
