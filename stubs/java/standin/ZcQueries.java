@@ -194,7 +194,11 @@ public class ZcQueries {
 
     // ------------------------------------------------------------------ queries
 
-    /** remain tickets between two stations: one row, ticketInfo = seat type:count pairs. */
+    /**
+     * remain tickets between two stations: one row; ticketInfo = a 10-character record per seat
+     * type, as LeftTicketCheckActivity reads it: seat type, 5 digits of price (none kept: 00000),
+     * 4 digits of seats left.
+     */
     private List<String[]> leftTickets(ZcFrame req) {
         List<String[]> out = new ArrayList<>();
         JSONObject train = train(req);
@@ -207,7 +211,7 @@ public class ZcQueries {
         if (from == null || to == null) {
             return out;
         }
-        StringBuilder info = new StringBuilder();
+        java.util.Map<String, Integer> freeByType = new java.util.LinkedHashMap<>();
         for (JSONObject c : Store.coaches(train)) {
             int free = 0;
             for (Object seat : c.getJSONArray("seats")) {
@@ -220,7 +224,11 @@ public class ZcQueries {
                 }
                 free += taken ? 0 : 1;
             }
-            info.append(info.length() > 0 ? "," : "").append(c.getString("seatType")).append(':').append(free);
+            freeByType.merge(c.getString("seatType"), free, Integer::sum);
+        }
+        StringBuilder info = new StringBuilder();
+        for (java.util.Map.Entry<String, Integer> e : freeByType.entrySet()) {
+            info.append(e.getKey()).append("00000").append(String.format("%04d", Math.min(e.getValue(), 2999)));
         }
         out.add(new String[]{Store.trainNo(train), from.getString("depart"), to.getString("arrive"), from.getString("name"), from.getString("pinyin"),
                 to.getString("name"), to.getString("pinyin"), from.getString("tele"), to.getString("tele"), "0", train.getString("trainCode"),

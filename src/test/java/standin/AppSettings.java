@@ -46,6 +46,7 @@ public final class AppSettings {
 
     /** Writes both apps' settings: ZC centre on zcPort (app binds pollPort), TkyServer on tkyPort. */
     public static void pointAtLoopback(Application app, int zcPort, int pollPort, int tkyPort) {
+        // each test has a new Application: the one kept from an earlier test holds other prefs
         ZtcUtil.application = app;
         ServerInfoUtil.updateCurrentServerConfig(loopbackCentre(zcPort, pollPort));
         SharePrefBaseData trainOffice = new SharePrefBaseData(app);

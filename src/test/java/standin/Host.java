@@ -193,6 +193,7 @@ public final class Host {
         com.rallelin.zcapi.model.User user = login.getUser();
         startServices();
         newProcess();
+        startFiles();
         long end = System.currentTimeMillis() + 20000;
         if (user.isLogin()) {
             // an earlier test's trip in this JVM: signed off as 退乘 does, which clears the SDK's train
@@ -225,14 +226,21 @@ public final class Host {
 
     /**
      * What a new process would give the app where an earlier test in this JVM left static state
-     * behind: the train caches reopen this Application's prefs, and ButterKnife's click debounce
+     * behind: the train caches and table writers (registered once) reopen this Application's prefs,
+     * the data file paths point into this Application's folders, and ButterKnife's click debounce
      * (re-armed by a main-looper post the earlier test may not have run) accepts clicks again.
      */
     public static void newProcess() {
-        for (String table : new String[]{"rpc-train_info", "rpc-train_cache"}) {
-            reopen(com.rallelin.register.bus.TableManager.findTableObject(table));
+        com.rallelin.register.bus.TableManager.findTableObject("rpc-train_info");
+        for (com.rallelin.register.bundle.BundleConfigModel table : com.rallelin.register.bundle.BundleConfigFactory.getBundleConfigModels()) {
+            reopen(com.rallelin.register.bus.TableManager.findTableObject(table.moduleName));
         }
         reopen(com.elravia.zjj.kyzc2018.db.cache.SharedPCache.getInstance());
+        // the data file paths a fresh process takes from this Application's folders
+        String data = com.elravia.zjj.kyzc2018.util.FileUtil.dir_appdatas;
+        com.elravia.zjj.kyzc2018.util.DataUtil.ticketTypeFilePath = data + "/ticket_type.txt";
+        com.elravia.zjj.kyzc2018.util.DataUtil.seatTypeFilePath = data + "/seat_type.txt";
+        com.elravia.zjj.kyzc2018.util.DataUtil.waterStationPath = data + "/water_station.txt";
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -240,6 +248,29 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * What the start (SplashActivity, behind whose expiry gate the tests begin) leaves for the
+     * later screens: the data files copied from the assets into the app's data folder (the ID-card
+     * reader's base.dat and license.lic are not among the assets), and the
+     * seat and ticket types read from them into the DB.
+     */
+    public static void startFiles() {
+        Application app = app();
+        try {
+            new File(com.elravia.zjj.kyzc2018.util.FileUtil.dir_appdatas).mkdirs();
+            for (String file : new String[]{"seat_type.txt", "ticket_type.txt", "paper_dic.dat", "seat_type.dat", "ticket_type.dat",
+                    "train_class.dat", "water_station.txt"}) {
+                com.elravia.zjj.kyzc2018.util.FileUtil.copyAssetFileToFiles(app, file, com.elravia.zjj.kyzc2018.util.FileUtil.dir_appdatas);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        com.elravia.zjj.kyzc2018.util.DBUtil.deleteAllSeatType();
+        com.elravia.zjj.kyzc2018.util.DBUtil.saveSeatTypeLists(com.elravia.zjj.kyzc2018.util.DataUtil.getSeatTypes(app));
+        com.elravia.zjj.kyzc2018.util.DBUtil.deleteAllTicketType();
+        com.elravia.zjj.kyzc2018.util.DBUtil.saveTicketTypeLists(com.elravia.zjj.kyzc2018.util.DataUtil.getTicketTypes(app));
     }
 
     private static void reopen(Object cache) {

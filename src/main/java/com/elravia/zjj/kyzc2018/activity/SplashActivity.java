@@ -323,6 +323,11 @@ public class SplashActivity extends AppCompatActivity {
                 FileUtil.dir_wltlib);
             FileUtil.copyAssetFileToFiles(this, "license.lic",
                 FileUtil.dir_wltlib);
+        } catch (Exception e) {
+            // the ID-card reader library's files: their absence does not keep the app's own dictionaries out
+            e.printStackTrace();
+        }
+        try {
             FileUtil.copyAssetFileToFiles(this, "seat_type.txt",
                 FileUtil.dir_appdatas);
             FileUtil.copyAssetFileToFiles(this, "ticket_type.txt",
