@@ -372,4 +372,226 @@ public final class Host {
             throw new IllegalStateException("device login refused: " + r.getErrorMsg());
         }
     }
+
+    /** The first view of this class in a view tree. */
+    public static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The texts of every row a list shows (RecyclerView or AdapterView), one list per row, each
+     * row made and bound by the list's own adapter as scrolling to it would; the drafted layouts
+     * may leave a list too little height to lay its rows out on the screen.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List<List<String>> rows(View list) {
+        List<List<String>> out = new ArrayList<>();
+        if (list instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list;
+            android.support.v7.widget.RecyclerView.Adapter adapter = rv.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                out.add(texts(holder.itemView));
+            }
+        } else if (list instanceof android.widget.AdapterView) {
+            android.widget.Adapter adapter = ((android.widget.AdapterView<?>) list).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                out.add(texts(adapter.getView(i, null, (ViewGroup) list)));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A crew member logged in on a train run starting today, with the base data downloaded: the
+     * trip cleared as the start does with no user (Infos.clearDbDate), the account prefs LoginUtil writes (张明, 北京局/北京客运段, 列车长), then LoginActivity.loginZC's
+     * device login LoginUser.userLogin against the ZC stand-in, whose timers download the train,
+     * stop times, seats and seat areas into the app DB. Returns the start date (yyyyMMdd).
+     */
+    public static String loginCrew(String trainCode) {
+        com.elravia.zjj.kyzc2018.constant.Infos.clearDbDate();
+        String startDate = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        com.elravia.zjj.kyzc2018.util.PreferenceUtils p = com.elravia.zjj.kyzc2018.util.PreferenceUtils.getInstance();
+        p.setTrainCode(trainCode);
+        p.setStartDate(startDate.substring(0, 4) + "-" + startDate.substring(4, 6) + "-" + startDate.substring(6));
+        p.setName("张明");
+        p.setUserPhone("13800001001");
+        p.setBureauName("北京局");
+        p.setBureauCode("P");
+        p.setDeptName("北京客运段");
+        p.setDeptCode("BJP");
+        p.setPosition("1");
+        com.util.FinalKit.putString("trainCode", trainCode);
+        com.util.FinalKit.putString("jobTypeName", "列车长");
+        com.rallelin.zcapi.LoginUser login = com.rallelin.zcapi.LoginUser.getInstance();
+        com.rallelin.zcapi.model.User user = login.getUser();
+        startServices();
+        newProcess();
+        startFiles();
+        long end = System.currentTimeMillis() + 20000;
+        if (user.isLogin()) {
+            // an earlier test's trip in this JVM: signed off as 退乘 does, which clears the SDK's train
+            background(() -> login.userLogout("V2.002.00"));
+            if (user.isLogin()) {
+                login.setDefaultUser();
+            }
+        }
+        while (!user.isLogin() && System.currentTimeMillis() < end) {
+            user.setStartDate(startDate);
+            user.setTrainCode(trainCode);
+            user.setUserNanme("张明");
+            user.setUserNo("13800001001");
+            user.setBrCode("P");
+            user.setKydCode("BJP");
+            user.setDbczLogin(true);
+            String softVer = com.elravia.zjj.kyzc2018.constant.Infos.PACKAGEDATE.replace("-", "") + com.elravia.zjj.kyzc2018.constant.Infos.SUBVER;
+            background(() -> login.userLogin(user, true, softVer));
+        }
+        // the last of the base tables (train, stops, seats, seat areas) stored (state 36), the cached user carrying the train number
+        com.rallelin.zcapi.service.DbService db = com.rallelin.zcapi.service.DbService.getInstance();
+        while (System.currentTimeMillis() < end && (db.getFileDownloadFprog("whole_seat_area") == null
+                || db.getFileDownloadFprog("whole_seat_area").getStatus() != 36
+                || com.elravia.zjj.kyzc2018.util.DBUtil.queryAllStopTimes().isEmpty()
+                || com.rallelin.zcapi.LoginUser.TRAIN_NO_DEF.equals(com.elravia.zjj.kyzc2018.db.cache.SharedPCache.getInstance().readLoginUser_init().getTrainNo()))) {
+            idle(200);
+        }
+        return startDate;
+    }
+
+    /** Runs a blocking call of the app off the main thread (as its screens do), the main looper running meanwhile. */
+    public static void background(Runnable call) {
+        Thread t = new Thread(() -> {
+            try {
+                call.run();
+            } catch (RuntimeException e) {
+                System.out.println("[host] " + e);
+            }
+        });
+        t.start();
+        while (t.isAlive()) {
+            idle(100);
+        }
+    }
+
+    /**
+     * Taps the row of a list that shows this text, as the user does after scrolling to it (the
+     * list is laid out tall enough to hold its rows first).
+     */
+    public static void clickRow(View list, String text) {
+        if (list instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) list;
+            List<List<String>> rows = rows(list);
+            for (int i = 0; i < rows.size(); i++) {
+                if (rows.get(i).contains(text)) {
+                    av.performItemClick(av.getAdapter().getView(i, null, av), i, av.getAdapter().getItemId(i));
+                    idle(100);
+                    return;
+                }
+            }
+            throw new AssertionError("no row \"" + text + "\" in " + rows);
+        }
+        int width = Math.max(list.getWidth(), 480);
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 20000);
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (texts(group.getChildAt(i)).contains(text)) {
+                group.getChildAt(i).performClick();
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + rows(list));
+    }
+
+    /**
+     * What a new process would give the app where an earlier test in this JVM left static state
+     * behind: the train caches and table writers (registered once) reopen this Application's prefs,
+     * the data file paths point into this Application's folders, and ButterKnife's click debounce
+     * (re-armed by a main-looper post the earlier test may not have run) accepts clicks again.
+     */
+    public static void newProcess() {
+        com.rallelin.register.bus.TableManager.findTableObject("rpc-train_info");
+        for (com.rallelin.register.bundle.BundleConfigModel table : com.rallelin.register.bundle.BundleConfigFactory.getBundleConfigModels()) {
+            reopen(com.rallelin.register.bus.TableManager.findTableObject(table.moduleName));
+        }
+        reopen(com.elravia.zjj.kyzc2018.db.cache.SharedPCache.getInstance());
+        // the data file paths a fresh process takes from this Application's folders
+        String data = com.elravia.zjj.kyzc2018.util.FileUtil.dir_appdatas;
+        com.elravia.zjj.kyzc2018.util.DataUtil.ticketTypeFilePath = data + "/ticket_type.txt";
+        com.elravia.zjj.kyzc2018.util.DataUtil.seatTypeFilePath = data + "/seat_type.txt";
+        com.elravia.zjj.kyzc2018.util.DataUtil.waterStationPath = data + "/water_station.txt";
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Picks the entry showing this text (or a text containing it) in the list of the dialog on top (a choice dialog). */
+    public static void pick(String text) {
+        android.widget.AdapterView<?> list = find(dialog().getWindow().getDecorView(), android.widget.AdapterView.class);
+        List<List<String>> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text) || rows.get(i).stream().anyMatch(t -> t.contains(text))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no entry \"" + text + "\" in " + rows);
+    }
+
+    /**
+     * What the start (SplashActivity, behind whose expiry gate the tests begin) leaves for the
+     * later screens: the data files copied from the assets into the app's data folder (the ID-card
+     * reader's base.dat and license.lic are not among the assets), and the
+     * seat and ticket types read from them into the DB.
+     */
+    public static void startFiles() {
+        Application app = app();
+        try {
+            new File(com.elravia.zjj.kyzc2018.util.FileUtil.dir_appdatas).mkdirs();
+            for (String file : new String[]{"seat_type.txt", "ticket_type.txt", "paper_dic.dat", "seat_type.dat", "ticket_type.dat",
+                    "train_class.dat", "water_station.txt"}) {
+                com.elravia.zjj.kyzc2018.util.FileUtil.copyAssetFileToFiles(app, file, com.elravia.zjj.kyzc2018.util.FileUtil.dir_appdatas);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        com.elravia.zjj.kyzc2018.util.DBUtil.deleteAllSeatType();
+        com.elravia.zjj.kyzc2018.util.DBUtil.saveSeatTypeLists(com.elravia.zjj.kyzc2018.util.DataUtil.getSeatTypes(app));
+        com.elravia.zjj.kyzc2018.util.DBUtil.deleteAllTicketType();
+        com.elravia.zjj.kyzc2018.util.DBUtil.saveTicketTypeLists(com.elravia.zjj.kyzc2018.util.DataUtil.getTicketTypes(app));
+    }
+
+    private static void reopen(Object cache) {
+        if (cache instanceof com.elravia.zjj.kyzc2018.db.editortab.SharedPTrain) {
+            ((com.elravia.zjj.kyzc2018.db.editortab.SharedPTrain) cache).sharedPreferences = null;
+        }
+        if (cache instanceof com.elravia.zjj.kyzc2018.db.cache.SharedPCache) {
+            try {
+                java.lang.reflect.Field f = com.elravia.zjj.kyzc2018.db.cache.SharedPCache.class.getDeclaredField("permanentSharedPreferences");
+                f.setAccessible(true);
+                f.set(cache, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }
