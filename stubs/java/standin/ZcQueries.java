@@ -175,8 +175,13 @@ public class ZcQueries {
     private ZcFrame.Reply changeTicket(ZcFrame req) {
         String order = req.str(44);
         for (JSONObject t : store.allTickets()) {
-            if (order != null && (order.equals(t.getString("orderNo")) || order.equals(t.getString("idNo")))) {
+            String ticketNo = req.str(50); // 补签 names the e-ticket (21 characters) instead of the order
+            if ((order != null && (order.equals(t.getString("orderNo")) || order.equals(t.getString("idNo"))))
+                    || (ticketNo != null && !ticketNo.isEmpty() && t.getString("ticketNo").startsWith(ticketNo))) {
                 JSONObject changed = (JSONObject) t.clone();
+                if (store.train(req.str(37)) != null) {
+                    changed.put("trainCode", store.train(req.str(37)).getString("trainCode"));
+                }
                 changed.put("startDate", Store.day(req.str(17) == null ? req.str(5) : req.str(17)));
                 if (req.str(28) != null) {
                     changed.put("coachNo", req.str(28));
@@ -354,6 +359,10 @@ public class ZcQueries {
 
     /** UNIVERS_COMMAND transTypes ZcTables does not build: the store has no rows for them. */
     public String universExtra(int transType, String content) {
+        String psr = new ZcPsr(store).univers(transType, content);
+        if (psr != null) {
+            return psr;
+        }
         return "";
     }
 }

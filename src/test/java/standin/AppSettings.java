@@ -46,9 +46,7 @@ public final class AppSettings {
 
     /** Writes both apps' settings: ZC centre on zcPort (app binds pollPort), TkyServer on tkyPort. */
     public static void pointAtLoopback(Application app, int zcPort, int pollPort, int tkyPort) {
-        if (ZtcUtil.application == null) {
-            ZtcUtil.application = app;
-        }
+        ZtcUtil.application = app;
         ServerInfoUtil.updateCurrentServerConfig(loopbackCentre(zcPort, pollPort));
         SharePrefBaseData trainOffice = new SharePrefBaseData(app);
         trainOffice.setServerUrl("http://" + HOST + ":" + tkyPort + "/TkyServer.asmx");

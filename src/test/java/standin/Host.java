@@ -167,4 +167,87 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * A crew member on trainCode for today, as LoginActivity leaves them: the local login of
+     * LoginUtil (no 客管 account: prefs train, date, name, unit), the job in FinalKit, and the ZC
+     * login of LoginUser, whose timers download the base data (train, stops, seats, seat areas)
+     * into the DB through the DTOs. Staff kg001 (张明, 北京局/北京客运段) of stubs/data.
+     * Kept when the same train and job are already on board.
+     */
+    public static void boarded(String trainCode, String job) {
+        freshClicks();
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date());
+        com.rallelin.zcapi.model.User user = com.rallelin.zcapi.LoginUser.getInstance().getUser();
+        boolean same = com.rallelin.zcapi.LoginUser.isLogin() && trainCode.equals(user.getTrainCode())
+                && today.equals(user.getStartDate()) && job.equals(com.util.FinalKit.fetchString("jobTypeName", ""));
+        if (!same) {
+            if (com.rallelin.zcapi.LoginUser.isLogin()) {
+                offMain(() -> com.rallelin.zcapi.LoginUser.getInstance().userLogout("V2.002.00"));
+            }
+            com.elravia.zjj.kyzc2018.activity.login.LoginUtil.loginByAccount(trainCode, today, "北京局", "P", "北京客运段", "BJP",
+                    "张明", "13800001001", "", "", null);
+            com.util.FinalKit.putString("trainCode", trainCode);
+            com.util.FinalKit.putString("jobTypeName", job);
+            com.elravia.zjj.kyzc2018.util.PreferenceUtils.getInstance().setPosition(job.equals("列车长") ? "1" : job.equals("值班员") ? "2" : "3");
+            user.setStartDate(today);
+            user.setTrainCode(trainCode);
+            user.setUserNanme("张明");
+            user.setUserNo("13800001001");
+            user.setBrCode("P");
+            user.setKydCode("BJP");
+            user.setDbczLogin(true);
+            long ready = System.currentTimeMillis() + 10000;
+            do {
+                idle(200); // the app's RpcService binds the ZC channel
+            } while (com.rallelin.zcrpc.protocol.udpclient.ClientChannel.getInstance().getUdpState() != 1 && System.currentTimeMillis() < ready);
+            for (int attempt = 0; attempt < 3 && !com.rallelin.zcapi.LoginUser.isLogin(); attempt++) {
+                offMain(() -> {
+                    try {
+                        com.rallelin.zcapi.LoginUser.getInstance().userLogin(user, true, "20211112KYZC1112");
+                    } catch (RuntimeException e) {
+                        System.out.println("[host] ZC login: " + e);
+                    }
+                });
+            }
+            if (!com.rallelin.zcapi.LoginUser.isLogin()) {
+                throw new IllegalStateException("ZC login of " + trainCode + " failed");
+            }
+        }
+        long end = System.currentTimeMillis() + 30000;
+        while (!(com.elravia.zjj.kyzc2018.util.DBUtil.queryAllTrainDirs().size() > 0
+                && trainCode.equals(com.elravia.zjj.kyzc2018.util.DBUtil.queryAllTrainDirs().get(0).getTrainCode())
+                && com.elravia.zjj.kyzc2018.util.DBUtil.queryAllStopTimes().size() > 0
+                && com.elravia.zjj.kyzc2018.util.DBUtil.queryCoachnos().size() > 0
+                && com.elravia.zjj.kyzc2018.util.DBUtil.queryAllSeatAreas().size() > 0)) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("base data of " + trainCode + " not downloaded");
+            }
+            idle(200);
+        }
+    }
+
+    /** Runs a blocking call of the app (network) on its own thread while the main looper runs. */
+    public static void offMain(Runnable call) {
+        Thread t = new Thread(call);
+        t.start();
+        while (t.isAlive()) {
+            idle(100);
+        }
+    }
+
+    /**
+     * ButterKnife lets one click through until a runnable it posts re-enables clicks; a test that
+     * ends before the looper runs it leaves clicks off for the next test of the JVM (a new
+     * process on a phone starts with them on).
+     */
+    public static void freshClicks() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -100,7 +100,12 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PsrFragment extends BaseFragment {
 
-    FlexboxLayout seatLayout, stationLayout, equeryModeLayout;
+    @BindView(R.id.fl_seat_nos)
+    FlexboxLayout seatLayout;
+    @BindView(R.id.fl_station)
+    FlexboxLayout stationLayout;
+    @BindView(R.id.fl_equery_mode)
+    FlexboxLayout equeryModeLayout;
     private List<Object> lists = new ArrayList<>();
     private AdapterRvMain adapter = null;
     private String certificateID = "1";
