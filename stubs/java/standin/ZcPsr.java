@@ -47,6 +47,10 @@ public class ZcPsr {
             if (!train4.isEmpty() && store.train(train4) != train) {
                 continue;
             }
+            String train5 = field(f, 5); // the board train code of the by-ID query, when it names one
+            if (store.train(train5) != null && store.train(train5) != train) {
+                continue;
+            }
             for (String start : startDates(f)) {
                 if (!Store.runsOn(train, start)) {
                     continue;

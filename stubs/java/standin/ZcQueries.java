@@ -359,6 +359,9 @@ public class ZcQueries {
 
     /** UNIVERS_COMMAND transTypes ZcTables does not build: the store has no rows for them. */
     public String universExtra(int transType, String content) {
+        if (transType == 1) {
+            return new ZcRecords(store).record(content);
+        }
         String psr = new ZcPsr(store).univers(transType, content);
         if (psr != null) {
             return psr;

@@ -49,6 +49,8 @@ public class ZcWeb {
                 return Store.json(centres());
             case 87:
                 return Store.json(appService(req));
+            case 14:
+                return Store.json(new ZcRecords(store).query(req));
             default:
                 return Store.json(family(transType, req));
         }

@@ -169,15 +169,63 @@ public final class Host {
     }
 
     /**
-     * A crew member on trainCode for today, as LoginActivity leaves them: the local login of
-     * LoginUtil (no 客管 account: prefs train, date, name, unit), the job in FinalKit, and the ZC
-     * login of LoginUser, whose timers download the base data (train, stops, seats, seat areas)
-     * into the DB through the DTOs. Staff kg001 (张明, 北京局/北京客运段) of stubs/data.
-     * Kept when the same train and job are already on board.
+     * A copy of the stand-in's train baseCode in its timetable under newCode, running now: its first
+     * stop departDelayMinutes from now (negative: already left) and each next stop minutesApart
+     * later, with copies of the base train's tickets (numbers prefixed "R"). Made once per JVM.
+     * Returns the start date (yyyyMMdd) of the run.
      */
-    public static void boarded(String trainCode, String job) {
+    public static synchronized String running(String baseCode, String newCode, int departDelayMinutes, int minutesApart) {
+        Store store = Store.shared();
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.set(java.util.Calendar.SECOND, 0);
+        start.add(java.util.Calendar.MINUTE, departDelayMinutes);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA);
+        com.alibaba.fastjson.JSONObject made = store.train(newCode);
+        if (made != null) {
+            return made.getString("runDate");
+        }
+        com.alibaba.fastjson.JSONObject train = com.alibaba.fastjson.JSON.parseObject(store.train(baseCode).toJSONString());
+        train.put("trainCode", newCode);
+        train.put("runDate", day.format(start.getTime()));
+        java.util.Calendar at = (java.util.Calendar) start.clone();
+        java.text.SimpleDateFormat hhmm = new java.text.SimpleDateFormat("HHmm", java.util.Locale.CHINA);
+        for (Object o : train.getJSONArray("stops")) {
+            com.alibaba.fastjson.JSONObject stop = (com.alibaba.fastjson.JSONObject) o;
+            long days = (day.parse(day.format(at.getTime()), new java.text.ParsePosition(0)).getTime()
+                    - day.parse(day.format(start.getTime()), new java.text.ParsePosition(0)).getTime() + 3600000L) / 86400000L;
+            stop.put("arrive", hhmm.format(at.getTime()));
+            stop.put("depart", hhmm.format(at.getTime()));
+            stop.put("dayDiff", (int) days);
+            at.add(java.util.Calendar.MINUTE, minutesApart);
+        }
+        store.trains().add(train);
+        for (com.alibaba.fastjson.JSONObject t : store.allTickets()) {
+            if (t.getString("trainCode").equals(baseCode) && "*".equals(t.getString("startDate"))) {
+                com.alibaba.fastjson.JSONObject copy = (com.alibaba.fastjson.JSONObject) t.clone();
+                copy.put("trainCode", newCode);
+                copy.put("ticketNo", "R" + t.getString("ticketNo").substring(1));
+                copy.put("orderNo", "R" + t.getString("orderNo").substring(1));
+                store.addTicket(copy);
+            }
+        }
+        return train.getString("runDate");
+    }
+
+    /** The G101 copy G9101 running now: left its first stop 3 h ago, its last stop 1 h ahead. */
+    public static String g9101() {
+        return running("G101", "G9101", -180, 60);
+    }
+
+    /**
+     * A crew member on the run of trainCode that starts on startDate, as LoginActivity leaves
+     * them: the local login of LoginUtil (no 客管 account: prefs train, date, name, unit), the
+     * job in FinalKit, and the ZC login of LoginUser, whose timers download the base data (train,
+     * stops, seats, seat areas) into the DB through the DTOs. Staff kg001 (张明,
+     * 北京局/北京客运段) of stubs/data. Kept when the same run and job are already on board.
+     */
+    public static void boarded(String trainCode, String startDate, String job) {
         freshClicks();
-        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date());
+        String today = startDate;
         com.rallelin.zcapi.model.User user = com.rallelin.zcapi.LoginUser.getInstance().getUser();
         boolean same = com.rallelin.zcapi.LoginUser.isLogin() && trainCode.equals(user.getTrainCode())
                 && today.equals(user.getStartDate()) && job.equals(com.util.FinalKit.fetchString("jobTypeName", ""));
@@ -249,5 +297,40 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Waits until the business data of the run's stops that the app's timers download after the
+     * base data (gs_info lost tickets, the e-ticket PSR rows ZC_TaskService fetches) is in the DB.
+     */
+    public static void businessData() {
+        long end = System.currentTimeMillis() + 30000;
+        while (com.elravia.zjj.kyzc2018.util.DBUtil.queryGSTicketsAll().isEmpty()
+                || com.elravia.zjj.kyzc2018.util.DBUtil.queryZcPsrByTicketType("1").isEmpty()) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("business data not downloaded");
+            }
+            idle(200);
+        }
+    }
+
+    /** Picks a row of the single-choice list dialog on top (the app's select_dialog_list). */
+    public static void pick(int position) {
+        idle(100);
+        android.widget.ListView choices = dialog().findViewById(com.elravia.zjj.kyzc2018.R.id.lv);
+        choices.performItemClick(choices.getAdapter().getView(position, null, choices), position, position);
+        idle(100);
+    }
+
+    /** Runs the main looper until the condition holds (at most timeoutMillis); whether it holds. */
+    public static boolean until(java.util.function.BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(100);
+        }
+        return true;
     }
 }

@@ -31,7 +31,7 @@ public class BusinessOperateActivityTest {
 
     @Before
     public void boarded() {
-        Host.boarded("G101", "列车长");
+        Host.boarded("G9101", Host.g9101(), "列车长");
     }
 
     @After

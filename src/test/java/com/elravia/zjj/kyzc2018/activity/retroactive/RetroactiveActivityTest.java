@@ -20,13 +20,13 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 48: an e-ticket of another run is found by ID and re-signed onto the logged-in train. */
+/** Job 48: an e-ticket of another train is found by ID and re-signed onto the logged-in train. */
 @RunWith(RobolectricTestRunner.class)
 public class RetroactiveActivityTest {
 
     @Before
     public void boarded() {
-        Host.boarded("G101", "列车长");
+        Host.boarded("G9101", Host.g9101(), "列车长");
     }
 
     private static PsrFragment psrPage(RetroactiveActivity screen) {
@@ -52,6 +52,7 @@ public class RetroactiveActivityTest {
         RetroactiveActivity screen = Host.open(RetroactiveActivity.class);
         PsrFragment page = psrPage(screen);
         ((EditText) page.getView().findViewById(R.id.et_idCard)).setText("110101199001011234");
+        ((EditText) page.getView().findViewById(R.id.etrain_code)).setText("G101");
         pick(page, R.id.fl_equery_mode, 1);
         assertEquals("按发到站查询", ((TextView) page.getView().findViewById(R.id.tv_query_eticket_mode)).getText().toString());
         pick(page, R.id.tv_boardStation, 0);
@@ -65,7 +66,7 @@ public class RetroactiveActivityTest {
         org.robolectric.Shadows.shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_query).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         String message = ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString();
-        assertTrue(message, message.contains("补签至当前车次") && message.contains("G101次"));
+        assertTrue(message, message.contains("G101次车票补签至当前车次") && message.contains("G9101次"));
         confirm.findViewById(R.id.btn_confirm).performClick();
         Host.idle(2500);
 
