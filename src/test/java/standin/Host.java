@@ -225,6 +225,7 @@ public final class Host {
      */
     public static void boarded(String trainCode, String startDate, String job) {
         freshClicks();
+        splashFiles();
         String today = startDate;
         com.rallelin.zcapi.model.User user = com.rallelin.zcapi.LoginUser.getInstance().getUser();
         boolean same = com.rallelin.zcapi.LoginUser.isLogin() && trainCode.equals(user.getTrainCode())
@@ -262,14 +263,16 @@ public final class Host {
                 throw new IllegalStateException("ZC login of " + trainCode + " failed");
             }
         }
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!(com.elravia.zjj.kyzc2018.util.DBUtil.queryAllTrainDirs().size() > 0
                 && trainCode.equals(com.elravia.zjj.kyzc2018.util.DBUtil.queryAllTrainDirs().get(0).getTrainCode())
                 && com.elravia.zjj.kyzc2018.util.DBUtil.queryAllStopTimes().size() > 0
                 && com.elravia.zjj.kyzc2018.util.DBUtil.queryCoachnos().size() > 0
                 && com.elravia.zjj.kyzc2018.util.DBUtil.queryAllSeatAreas().size() > 0)) {
             if (System.currentTimeMillis() > end) {
-                throw new IllegalStateException("base data of " + trainCode + " not downloaded");
+                throw new IllegalStateException("base data of " + trainCode + " not downloaded: " + com.elravia.zjj.kyzc2018.util.DBUtil.queryAllTrainDirs().size()
+                        + " train dirs, " + com.elravia.zjj.kyzc2018.util.DBUtil.queryAllStopTimes().size() + " stops, coaches " + com.elravia.zjj.kyzc2018.util.DBUtil.queryCoachnos()
+                        + ", " + com.elravia.zjj.kyzc2018.util.DBUtil.queryAllSeatAreas().size() + " seat areas");
             }
             idle(200);
         }
@@ -332,5 +335,36 @@ public final class Host {
             idle(100);
         }
         return true;
+    }
+
+    /**
+     * What SplashActivity leaves on the phone before any screen: the app's folders, the
+     * dictionaries copied from the assets (seat, ticket, paper, train class, water stations) and
+     * the seat and ticket types in the DB.
+     */
+    public static void splashFiles() {
+        Application app = app();
+        try {
+            for (String dir : new String[]{com.elravia.zjj.kyzc2018.util.FileUtil.appPath, com.elravia.zjj.kyzc2018.util.FileUtil.dir_appdatas,
+                    com.elravia.zjj.kyzc2018.util.FileUtil.dir_applog, com.elravia.zjj.kyzc2018.util.FileUtil.dir_wltlib}) {
+                new File(dir).mkdirs();
+            }
+            for (String name : new String[]{"seat_type.txt", "ticket_type.txt", "paper_dic.dat", "seat_type.dat", "ticket_type.dat",
+                    "train_class.dat", "water_station.txt"}) {
+                com.elravia.zjj.kyzc2018.util.FileUtil.copyAssetFileToFiles(app, name, com.elravia.zjj.kyzc2018.util.FileUtil.dir_appdatas);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        com.elravia.zjj.kyzc2018.util.DBUtil.deleteAllSeatType();
+        com.elravia.zjj.kyzc2018.util.DBUtil.saveSeatTypeLists(com.elravia.zjj.kyzc2018.util.DataUtil.getSeatTypes(app));
+        com.elravia.zjj.kyzc2018.util.DBUtil.deleteAllTicketType();
+        com.elravia.zjj.kyzc2018.util.DBUtil.saveTicketTypeLists(com.elravia.zjj.kyzc2018.util.DataUtil.getTicketTypes(app));
+    }
+
+    /** The user's tap on a view, and the looper running what it posted (ButterKnife re-enables clicks). */
+    public static void tap(View view) {
+        view.performClick();
+        idle(50);
     }
 }

@@ -224,6 +224,7 @@ public class ConditioningActivity extends FragmentActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 coach = coachNos.get(position);
+                listAmount = DBUtil.queryTrainSeats(coach);
                 tvTarin.setText(coachNos.get(position));
                 dialog.dismiss();
 
