@@ -225,21 +225,25 @@ public final class Host {
      */
     public static void boarded(String trainCode, String startDate, String job) {
         freshClicks();
-        splashFiles();
-        String today = startDate;
         com.rallelin.zcapi.model.User user = com.rallelin.zcapi.LoginUser.getInstance().getUser();
-        boolean same = com.rallelin.zcapi.LoginUser.isLogin() && trainCode.equals(user.getTrainCode())
-                && today.equals(user.getStartDate()) && job.equals(com.util.FinalKit.fetchString("jobTypeName", ""));
+        boolean same = com.rallelin.zcapi.LoginUser.isLogin() && trainCode.equals(user.getTrainCode()) && startDate.equals(user.getStartDate());
         if (!same) {
+            // another run: sign off as 退乘 does (ZC logout, trip prefs, DB trip data, train caches)
             if (com.rallelin.zcapi.LoginUser.isLogin()) {
                 offMain(() -> com.rallelin.zcapi.LoginUser.getInstance().userLogout("V2.002.00"));
             }
-            com.elravia.zjj.kyzc2018.activity.login.LoginUtil.loginByAccount(trainCode, today, "北京局", "P", "北京客运段", "BJP",
-                    "张明", "13800001001", "", "", null);
-            com.util.FinalKit.putString("trainCode", trainCode);
-            com.util.FinalKit.putString("jobTypeName", job);
-            com.elravia.zjj.kyzc2018.util.PreferenceUtils.getInstance().setPosition(job.equals("列车长") ? "1" : job.equals("值班员") ? "2" : "3");
-            user.setStartDate(today);
+            com.elravia.zjj.kyzc2018.constant.Infos.clearDbDate();
+            com.elravia.zjj.kyzc2018.db.cache.SharedPCache.getInstance().clearTrain();
+            new com.elravia.zjj.kyzc2018.db.editortab.SharedPTrain("").clearTrain();
+        }
+        splashFiles();
+        com.elravia.zjj.kyzc2018.activity.login.LoginUtil.loginByAccount(trainCode, startDate, "北京局", "P", "北京客运段", "BJP",
+                "张明", "13800001001", "", "", null);
+        com.util.FinalKit.putString("trainCode", trainCode);
+        com.util.FinalKit.putString("jobTypeName", job);
+        com.elravia.zjj.kyzc2018.util.PreferenceUtils.getInstance().setPosition(job.equals("列车长") ? "1" : job.equals("值班员") ? "2" : "3");
+        if (!same) {
+            user.setStartDate(startDate);
             user.setTrainCode(trainCode);
             user.setUserNanme("张明");
             user.setUserNo("13800001001");
@@ -304,12 +308,11 @@ public final class Host {
 
     /**
      * Waits until the business data of the run's stops that the app's timers download after the
-     * base data (gs_info lost tickets, the e-ticket PSR rows ZC_TaskService fetches) is in the DB.
+     * base data (gs_info: the lost tickets) is in the DB.
      */
     public static void businessData() {
         long end = System.currentTimeMillis() + 30000;
-        while (com.elravia.zjj.kyzc2018.util.DBUtil.queryGSTicketsAll().isEmpty()
-                || com.elravia.zjj.kyzc2018.util.DBUtil.queryZcPsrByTicketType("1").isEmpty()) {
+        while (com.elravia.zjj.kyzc2018.util.DBUtil.queryGSTicketsAll().isEmpty()) {
             if (System.currentTimeMillis() > end) {
                 throw new IllegalStateException("business data not downloaded");
             }
@@ -366,5 +369,32 @@ public final class Host {
     public static void tap(View view) {
         view.performClick();
         idle(50);
+    }
+
+    /** Presses the button (or any view) of the dialog on top that shows the given text. */
+    public static void press(String text) {
+        View button = find(dialog().getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(dialog().getWindow().getDecorView()));
+        }
+        tap(button);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

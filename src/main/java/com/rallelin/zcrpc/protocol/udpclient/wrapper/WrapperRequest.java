@@ -32,6 +32,8 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 	private final static String TAG = "WrapperRequest";
 	private RpcContext context;
 	private ResponseCallbackListener listener;
+	/** A reply that came back before getResponse registered its listener (a fast link). */
+	private Object earlyResponse;
 	private CmdSession cSession;
 	
 	public final CmdSession getcSession() {
@@ -68,11 +70,16 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 	 */
 	public final void onResponse(Object response) {
 		// The field is read once, so the listener that passed the null check is the same one that
-		// gets called.
-		ResponseCallbackListener listener = this.listener;
-		if(listener != null) {
-			listener.onResponse(response);
+		// gets called. A reply ahead of the listener is kept for getResponse.
+		ResponseCallbackListener listener;
+		synchronized (this) {
+			listener = this.listener;
+			if (listener == null) {
+				earlyResponse = response;
+				return;
+			}
 		}
+		listener.onResponse(response);
 	}
 	
 	public final void sendRequest() throws RpcException {
@@ -167,9 +174,15 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 	 */
 	public final Object getResponse(ResponseCallbackListener listener, int outTime) throws InterruptedException {
 		// The listener is stored before blocking, so onResponse can reach it while getResponse
-		// waits up to outTime.
-		this.listener = listener;
-		this.listener.setDefault_outtime(outTime);
+		// waits up to outTime; a reply that arrived before it is handed over at once.
+		synchronized (this) {
+			this.listener = listener;
+			this.listener.setDefault_outtime(outTime);
+			if (earlyResponse != null) {
+				listener.onResponse(earlyResponse);
+				earlyResponse = null;
+			}
+		}
 		return this.listener.getResponse(context);
 	}
 }
