@@ -4,7 +4,9 @@
  * passenger ID (query type 0); transType 16 changes a ticket's state (checked on board,
  * re-signed ...). Rows are the store's tickets in the 44 columns of
  * com.rallelin.zcapi.service.DataFormat.CMD_UNIVERS_KY15_QUERYPSR; a state set through 16 is kept
- * on the ticket and answered by later queries.
+ * on the ticket and answered by later queries. transType 38 with a ticket type in field 18 is the
+ * same query limited to that ticket type (students); transType 43 (ZCHY) collects a student's
+ * discount card and answers whether a student holds a collected card ("1") or not.
  */
 package standin;
 
@@ -26,9 +28,13 @@ public class ZcPsr {
         String[] f = content.split("\t", -1);
         switch (transType) {
             case 15:
-                return query(f);
+                return query(f, "");
             case 16:
                 return change(f);
+            case 38:
+                return f.length > 18 && !field(f, 18).isEmpty() ? query(f, field(f, 18)) : null;
+            case 43:
+                return "ZCHY".equals(field(f, 0)) ? student(f) : null;
             default:
                 return null;
         }
@@ -39,7 +45,7 @@ public class ZcPsr {
      * 6 boarding station telecode, 7/8 first/last start date, 9 start date, 10 coach, 13 page,
      * 14 rows a page (0 = all), 15 operator.
      */
-    private String query(String[] f) {
+    private String query(String[] f, String ticketType) {
         List<String[]> found = new ArrayList<>();
         String type = field(f, 0);
         for (JSONObject train : store.trains()) {
@@ -59,6 +65,9 @@ public class ZcPsr {
                     JSONObject from = Store.stop(train, t.getString("from"));
                     JSONObject to = Store.stop(train, t.getString("to"));
                     if (from == null || to == null) {
+                        continue;
+                    }
+                    if (!ticketType.isEmpty() && !ticketType.equals(t.getString("ticketType"))) {
                         continue;
                     }
                     if ("0".equals(type) && !field(f, 2).equalsIgnoreCase(t.getString("idNo"))) {
@@ -123,6 +132,28 @@ public class ZcPsr {
                 t.getString("orderNo"), t.getString("idType"), t.getString("idNo"), t.getString("name"), t.getString("mobile"),
                 "0", "", state, "0", "", "0", "", "0", "", "0", "0", from.getString("no"), to.getString("no"), "0", "0", "", "0",
                 "0", "", ""};
+    }
+
+    /**
+     * ZCHY fields, collecting a card (last field "4"): 2 id number, 3 name, 4 college, 5 address;
+     * asking (last field "5"): 9 id number followed by the name.
+     */
+    private String student(String[] f) {
+        if ("4".equals(field(f, f.length - 1))) {
+            JSONObject card = new JSONObject(true);
+            card.put("idNo", field(f, 2));
+            card.put("name", field(f, 3));
+            card.put("college", field(f, 4));
+            card.put("address", field(f, 5));
+            store.save("student_card", card);
+            return "1";
+        }
+        for (JSONObject card : store.list("student_card")) {
+            if ((card.getString("idNo") + card.getString("name")).equalsIgnoreCase(field(f, 9))) {
+                return "1";
+            }
+        }
+        return "未查询到该旅客的学生优惠资质信息。";
     }
 
     /** Change fields: 0 new state, 1 time, 2 e-ticket number, 3 train date, 4 train number. */

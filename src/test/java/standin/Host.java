@@ -397,4 +397,23 @@ public final class Host {
         }
         return null;
     }
+
+    /** The first visible view of that class in a view tree (an input in a dialog, say). */
+    public static View find(View v, Class<? extends View> cls) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (cls.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
