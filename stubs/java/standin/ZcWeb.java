@@ -169,7 +169,12 @@ public class ZcWeb {
                 o.put("msg", "备注内容为空");
                 return o;
             }
+            if (bean.getString("noteId") != null && !bean.getString("noteId").isEmpty()) {
+                bean.put("id", bean.getString("noteId")); // an edit replaces the note it names
+            }
             JSONObject saved = store.save("note", bean);
+            saved.put("noteId", saved.getString("id")); // the key the app reads (TrainNoteBean.noteId)
+            store.save("note", saved);
             o.put("data", saved);
             return o;
         }

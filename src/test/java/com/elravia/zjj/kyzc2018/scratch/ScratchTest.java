@@ -1,6 +1,7 @@
 package com.elravia.zjj.kyzc2018.scratch;
 
-import com.elravia.zjj.kyzc2018.util.DBUtil;
+import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,15 +12,27 @@ import standin.Host;
 @RunWith(RobolectricTestRunner.class)
 public class ScratchTest {
     @Test
-    public void login() throws Exception {
-        long t0 = System.currentTimeMillis();
-        String d = Host.g9101();
-        System.out.println("[x] run " + d + " " + standin.Store.shared().train("G9101"));
-        try { Host.boarded("G9101", d, "列车长"); } catch (Exception e) { System.out.println("[x] " + e); }
-        System.out.println("[x] boarded " + (System.currentTimeMillis() - t0));
-        for (int i = 0; i < 5; i++) {
-            Host.idle(1000);
-            System.out.println("[x] " + (System.currentTimeMillis() - t0) + " dirs " + DBUtil.queryAllTrainDirs().size() + " stops " + DBUtil.queryAllStopTimes().size()+ " coaches " + DBUtil.queryCoachnos() + " gs " + DBUtil.queryGSTicketsAll().size() + " psr " + DBUtil.queryZcPsrByTicketType("1").size() + " areas " + DBUtil.queryAllSeatAreas().size());
+    public void smoke() throws Exception {
+        Host.boarded("G9101", Host.g9101(), "列车长");
+        String[] names = {"business.TuiChaActivity", "business.TuiChaRecordActivity", "business.NewProductActivity", "business.NoteListActivity", "business.NoteOnlineActivity",
+                "seatstatistics.SeatStatisticsActivity", "seatmanagement.SeatManageActivity", "seatmanagement.SeatViewPagerActivity", "seatmanagement.SeatDetailActivity",
+                "seatmanagement.SeatCheckListActivity", "business.FreeSeatsActivity", "business.SpecialTicketActivity", "seatmanagement.ClassifySeatListActivity",
+                "eticketwallet.SeatSettingActivity", "gotoregister.SeatToStationTabActivity", "gotoregister.GoToSetting2Activity", "eticketwallet.EticketWalletActivity",
+                "standingBook.StandingRecordActivity", "standingBook.StandingBookActivity", "travelservice.DropOffStationActivity", "travelservice.CallReceiveListActivity",
+                "travelservice.CallReceiveActivity", "ZCTicketActivity"};
+        for (String n : names) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> c = (Class<? extends Activity>) Class.forName("com.elravia.zjj.kyzc2018.activity." + n);
+                Activity a = Host.open(c, new Intent(Host.app(), c));
+                Host.idle(500);
+                System.out.println("[x] OK " + n + " finishing=" + a.isFinishing() + " " + Host.texts(a.getWindow().getDecorView()));
+            } catch (Throwable e) {
+                Throwable r = e; while (r.getCause() != null) r = r.getCause();
+                StackTraceElement at = null;
+                for (StackTraceElement el : r.getStackTrace()) if (el.getClassName().startsWith("com.elravia")) { at = el; break; }
+                System.out.println("[x] FAIL " + n + " " + r + " at " + at);
+            }
         }
     }
 }

@@ -1,0 +1,70 @@
+package com.elravia.zjj.kyzc2018.activity.business;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elravia.zjj.kyzc2018.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 57: the train notebook keeps its notes on the centre: write, list, open, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteListActivityTest {
+
+    @Before
+    public void boarded() {
+        Host.boarded("G9101", Host.g9101(), "列车长");
+    }
+
+    private static String dialogText() {
+        return Host.dialog() == null ? "" : Host.texts(Host.dialog().getWindow().getDecorView()).toString();
+    }
+
+    @Test
+    public void aNoteIsSavedListedForTheTrainAndDeleted() throws Exception {
+        NoteOnlineActivity editor = Host.open(NoteOnlineActivity.class);
+        ((EditText) editor.findViewById(R.id.tv_note)).setText("3车厕所堵塞，已报修");
+        editor.save(null);
+        Host.until(() -> dialogText().contains("保存成功"), 8000);
+        Host.press("确定");
+        assertTrue(editor.isFinishing());
+
+        NoteListActivity notes = Host.open(NoteListActivity.class);
+        ListView list = notes.findViewById(R.id.listView);
+        Host.until(() -> list.getAdapter().getCount() > 0, 8000);
+        int count = list.getAdapter().getCount();
+        int last = count - 1;
+        assertTrue(Host.texts(list.getAdapter().getView(last, null, list)).toString(),
+                Host.texts(list.getAdapter().getView(last, null, list)).contains("3车厕所堵塞，已报修"));
+
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+        Intent open = shadowOf(Host.app()).getNextStartedActivity();
+        NoteOnlineActivity opened = Host.open(NoteOnlineActivity.class, open);
+        assertEquals("3车厕所堵塞，已报修", ((EditText) opened.findViewById(R.id.tv_note)).getText().toString());
+        opened.delete(null);
+        Host.press("确定");
+        assertTrue(dialogText(), Host.until(() -> dialogText().contains("删除成功"), 8000));
+
+        notes.update(null);
+        Host.until(() -> list.getAdapter().getCount() == count - 1, 8000);
+        assertEquals(count - 1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void anEmptyNoteIsNotUploaded() {
+        NoteOnlineActivity editor = Host.open(NoteOnlineActivity.class);
+        editor.save(null);
+        assertEquals("不能上传空内容", ShadowToast.getTextOfLatestToast());
+    }
+}
