@@ -139,14 +139,19 @@ public class ZcTables {
                 t.getString("seatType"), t.getString("ticketType"), "0"};
     }
 
-    /** Passengers getting on at the stop by seat class, and the seats left after it. */
+    /**
+     * Passengers getting on at the stop by seat class, and the seats left after it. On G/C/D
+     * trains the classes stand where the app's notification sheet reads them: 一等座 in the soft
+     * sleeper count, 二等座 in the soft seat count, 特等座 in the hard seat count.
+     */
     private String[] passInfo(JSONObject train, String startDate, JSONObject stop) {
+        boolean gdc = train.getString("trainCode").matches("[GCD].*");
         int yz = 0, rz = 0, yw = 0, rw = 0, sw = 0, wz = 0;
         for (JSONObject t : store.tickets(train, startDate)) {
             if (!t.getString("from").equals(stop.getString("no"))) {
                 continue;
             }
-            switch (t.getString("seatType")) {
+            switch (gdc ? gdcClass(t.getString("seatType")) : t.getString("seatType")) {
                 case "1": case "O": yz++; break;
                 case "2": case "M": rz++; break;
                 case "3": yw++; break;
@@ -164,7 +169,7 @@ public class ZcTables {
                     seats--;
                 }
             }
-            switch (c.getString("seatType")) {
+            switch (gdc ? gdcClass(c.getString("seatType")) : c.getString("seatType")) {
                 case "1": case "O": left[0] += seats; break;
                 case "2": case "M": left[1] += seats; break;
                 case "3": left[2] += seats; break;
@@ -176,6 +181,16 @@ public class ZcTables {
         return new String[]{Store.addDays(startDate, stop.getIntValue("dayDiff")), train.getString("trainCode"), stop.getString("tele"), stop.getString("name"),
                 "" + yz, "" + rz, "" + wz, "" + yw, "" + rw, "0", "0", "0", "0", "0",
                 "" + left[0], "" + left[1], "" + left[2], "" + left[3], stop.getString("no"), "" + sw, "0", "0", "" + left[4], "0", "0"};
+    }
+
+    /** The conventional class whose counts a G/C/D class takes: M as 4, O as 2, P as 1. */
+    private static String gdcClass(String seatType) {
+        switch (seatType) {
+            case "M": return "4";
+            case "O": return "2";
+            case "P": return "1";
+            default: return seatType;
+        }
     }
 
     /** Table text as the app's FileHandle.readFile/formatCheckData read it (GB2312 before gzip). */

@@ -225,6 +225,8 @@ public final class Host {
      */
     public static void boarded(String trainCode, String startDate, String job) {
         freshClicks();
+        // a spinner selects as on a phone: selecting the selected item again reports nothing
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         com.rallelin.zcapi.model.User user = com.rallelin.zcapi.LoginUser.getInstance().getUser();
         boolean same = com.rallelin.zcapi.LoginUser.isLogin() && trainCode.equals(user.getTrainCode()) && startDate.equals(user.getStartDate());
         if (!same) {
@@ -308,11 +310,11 @@ public final class Host {
 
     /**
      * Waits until the business data of the run's stops that the app's timers download after the
-     * base data (gs_info: the lost tickets) is in the DB.
+     * base data (gs_info: the lost tickets; pass_infor: the counts per station) is in the DB.
      */
     public static void businessData() {
         long end = System.currentTimeMillis() + 30000;
-        while (com.elravia.zjj.kyzc2018.util.DBUtil.queryGSTicketsAll().isEmpty()) {
+        while (com.elravia.zjj.kyzc2018.util.DBUtil.queryGSTicketsAll().isEmpty() || com.elravia.zjj.kyzc2018.util.DBUtil.queryAllPassInfos().isEmpty()) {
             if (System.currentTimeMillis() > end) {
                 throw new IllegalStateException("business data not downloaded");
             }
@@ -415,5 +417,10 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /** The start date (yyyyMMdd) of the run the crew is on. */
+    public static String startDate() {
+        return com.rallelin.zcapi.LoginUser.getInstance().getUser().getStartDate();
     }
 }

@@ -1,0 +1,58 @@
+package com.elravia.zjj.kyzc2018.activity.seatstatistics;
+
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.fragment.NotifyFragment;
+import com.elravia.zjj.kyzc2018.util.FileUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 58: the notification sheet (通知单) of a station, from the downloaded pass info, saved as CSV. */
+@RunWith(RobolectricTestRunner.class)
+public class SeatStatisticsActivityTest {
+
+    @Before
+    public void boarded() {
+        Host.boarded("G9101", Host.g9101(), "列车长");
+        Host.businessData();
+    }
+
+    @Test
+    public void theNotificationSheetOfTheFirstStationIsSavedAsCsv() throws Exception {
+        SeatStatisticsActivity screen = Host.open(SeatStatisticsActivity.class);
+        NotifyFragment sheet = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotifyFragment) {
+                sheet = (NotifyFragment) f;
+            }
+        }
+        String station = ((TextView) sheet.getView().findViewById(R.id.tv_trainCode)).getText().toString();
+        Host.tap(sheet.getView().findViewById(R.id.save_data));
+        File csv = new File(FileUtil.dir_zcdata, Host.startDate() + "_G9101_" + station + "_通知单.csv");
+        assertTrue(csv + " written", csv.exists());
+        String[] lines = new String(Files.readAllBytes(csv.toPath()), Charset.forName("GBK")).split("\n");
+        String[] header = lines[0].split(",");
+        String[] first = lines[1].split(",");
+        assertEquals("北京南", first[0]);
+        assertEquals("二等座", header[2].trim());
+        assertEquals("售出合计", header[10].trim());
+        assertEquals("2", first[2]);   // R100000001 and R100000002 board here in coach 03
+        assertEquals("2", first[10]);
+        assertEquals("13", first[12]); // 15 seats of coach 03, 2 sold
+        assertEquals("8", first[11]);  // coach 02 一等座, none sold
+    }
+}
