@@ -269,6 +269,7 @@ public final class Host {
                 throw new IllegalStateException("ZC login of " + trainCode + " failed");
             }
         }
+        trainCacheFile();
         long end = System.currentTimeMillis() + 60000;
         while (!(com.elravia.zjj.kyzc2018.util.DBUtil.queryAllTrainDirs().size() > 0
                 && trainCode.equals(com.elravia.zjj.kyzc2018.util.DBUtil.queryAllTrainDirs().get(0).getTrainCode())
@@ -382,7 +383,7 @@ public final class Host {
         tap(button);
     }
 
-    private static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -422,5 +423,38 @@ public final class Host {
     /** The start date (yyyyMMdd) of the run the crew is on. */
     public static String startDate() {
         return com.rallelin.zcapi.LoginUser.getInstance().getUser().getStartDate();
+    }
+
+    /** Taps the text as the user sees it in a view tree: the view showing it or the row holding it. */
+    public static void tapText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    /**
+     * The train cache file ("rpc-train_cache": login user, train, stops, download progress) as the
+     * phone keeps it: the app's singletons opened it in the first test of this JVM, so a later
+     * test's Application gets the same entries in its own copy, which code that opens the file
+     * anew (new SharedPCache("")) reads.
+     */
+    public static void trainCacheFile() {
+        android.content.SharedPreferences kept = com.elravia.zjj.kyzc2018.db.cache.SharedPCache.getInstance().getSharedPreferences();
+        android.content.SharedPreferences current = app().getSharedPreferences("rpc-train_cache", Context.MODE_PRIVATE);
+        if (kept == current) {
+            return;
+        }
+        android.content.SharedPreferences.Editor editor = current.edit().clear();
+        for (java.util.Map.Entry<String, ?> e : kept.getAll().entrySet()) {
+            if (e.getValue() instanceof String) {
+                editor.putString(e.getKey(), (String) e.getValue());
+            }
+        }
+        editor.commit();
     }
 }

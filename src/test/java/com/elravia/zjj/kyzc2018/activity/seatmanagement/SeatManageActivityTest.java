@@ -1,0 +1,60 @@
+package com.elravia.zjj.kyzc2018.activity.seatmanagement;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.activity.gotoregister.GoToRegisterFragment;
+import com.elravia.zjj.kyzc2018.util.DBUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 59: the coach grid of the run, the PSR update of every coach, and a coach opening its seat map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class SeatManageActivityTest {
+
+    @Before
+    public void boarded() {
+        Host.boarded("G9101", Host.g9101(), "列车长");
+    }
+
+    static View grid(SeatManageActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoToRegisterFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no coach grid");
+    }
+
+    @Test
+    public void theCoachGridShowsEachCoachUpdatesItsPassengersAndOpensItsSeatMap() {
+        SeatManageActivity screen = Host.open(SeatManageActivity.class);
+        List<String> cells = Host.texts(grid(screen));
+        assertTrue(cells.toString(), cells.containsAll(java.util.Arrays.asList("01车", "02车", "03车", "合计", "定员:29")));
+
+        Host.tap(screen.findViewById(R.id.tv_update));
+        Host.until(() -> DBUtil.queryZcPsrByTicketType("3").size() == 1, 8000);
+        assertEquals("the adult e-tickets of the run", 3, DBUtil.queryZcPsrByTicketType("1").size());
+        assertEquals("the student e-ticket", 1, DBUtil.queryZcPsrByTicketType("3").size());
+
+        Host.tapText(grid(screen), "03车");
+        Intent seatMap = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(SeatViewPagerActivity.class.getName(), seatMap.getComponent().getClassName());
+        assertEquals("03", seatMap.getStringExtra("coachno"));
+    }
+}
