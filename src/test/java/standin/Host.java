@@ -457,4 +457,16 @@ public final class Host {
         }
         editor.commit();
     }
+
+    /** The last intent the app started for that activity since the previous call (null if none). */
+    public static Intent started(Class<? extends Activity> cls) {
+        Intent found = null;
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
 }

@@ -20,7 +20,6 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 59: the coach grid of the run, the PSR update of every coach, and a coach opening its seat map. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +52,7 @@ public class SeatManageActivityTest {
         assertEquals("the student e-ticket", 1, DBUtil.queryZcPsrByTicketType("3").size());
 
         Host.tapText(grid(screen), "03车");
-        Intent seatMap = shadowOf(Host.app()).getNextStartedActivity();
-        assertEquals(SeatViewPagerActivity.class.getName(), seatMap.getComponent().getClassName());
+        Intent seatMap = Host.started(SeatViewPagerActivity.class);
         assertEquals("03", seatMap.getStringExtra("coachno"));
     }
 }

@@ -47,7 +47,7 @@ public class SeatViewPagerActivityTest {
     public void aSeatMarkedNormalIsRegisteredCheckedAndUploaded() {
         SeatManageActivity manage = Host.open(SeatManageActivity.class);
         Host.tapText(SeatManageActivityTest.grid(manage), "03车");
-        Intent extras = shadowOf(Host.app()).getNextStartedActivity();
+        Intent extras = Host.started(SeatViewPagerActivity.class);
         SeatViewPagerActivity screen = Host.open(SeatViewPagerActivity.class, extras);
         Host.idle(500);
 
