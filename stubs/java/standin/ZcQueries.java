@@ -175,8 +175,13 @@ public class ZcQueries {
     private ZcFrame.Reply changeTicket(ZcFrame req) {
         String order = req.str(44);
         for (JSONObject t : store.allTickets()) {
-            if (order != null && (order.equals(t.getString("orderNo")) || order.equals(t.getString("idNo")))) {
+            String ticketNo = req.str(50); // 补签 names the e-ticket (21 characters) instead of the order
+            if ((order != null && (order.equals(t.getString("orderNo")) || order.equals(t.getString("idNo"))))
+                    || (ticketNo != null && !ticketNo.isEmpty() && t.getString("ticketNo").startsWith(ticketNo))) {
                 JSONObject changed = (JSONObject) t.clone();
+                if (store.train(req.str(37)) != null) {
+                    changed.put("trainCode", store.train(req.str(37)).getString("trainCode"));
+                }
                 changed.put("startDate", Store.day(req.str(17) == null ? req.str(5) : req.str(17)));
                 if (req.str(28) != null) {
                     changed.put("coachNo", req.str(28));
@@ -360,13 +365,13 @@ public class ZcQueries {
         return out;
     }
 
-    /** UNIVERS_COMMAND transTypes ZcTables does not build: 14 real-name tickets, 15 PSR; the store has no rows for the others. */
+    /** UNIVERS_COMMAND transTypes ZcTables does not build: 1 passenger records, 14 real-name tickets, 23, 26, 36 and ZcPsr's; the store has no rows for the others. */
     public String universExtra(int transType, String content) {
         switch (transType) {
+            case 1:
+                return new ZcRecords(store).record(content);
             case 14:
                 return realNameTickets(content.split("\t", -1));
-            case 15:
-                return psr(content.split("\t", -1));
             case 23:
                 return studentQualification(content.split("\t", -1));
             case 26:
@@ -374,7 +379,8 @@ public class ZcQueries {
             case 36:
                 return cardRides(content);
             default:
-                return "";
+                String psr = new ZcPsr(store).univers(transType, content);
+                return psr != null ? psr : "";
         }
     }
 
