@@ -1550,7 +1550,7 @@ public class EticketWalletActivity extends AppCompatActivity {
 
                 if (coachNo.equals("sum")) {
                     mData[i][0] = "";
-                    trainBoxCount.setCarriage("");
+                    trainBoxCount.setCarriage("合计");
                 } else {
 
                     mData[i][0] = coachNo + "";
