@@ -245,7 +245,7 @@ public class Store {
     /** Stores a copy of the record under the family; gives it an "id" when it has none. */
     public synchronized JSONObject save(String family, JSONObject record) {
         JSONObject copy = (JSONObject) record.clone();
-        if (!copy.containsKey("id") || copy.getString("id").isEmpty()) {
+        if (copy.getString("id") == null || copy.getString("id").isEmpty()) {
             copy.put("id", newId());
         }
         List<JSONObject> list = families.computeIfAbsent(family, k -> new ArrayList<>());
