@@ -75,6 +75,8 @@ public class FlagService {
                 case "flag_loc_info":
                 case "flag_loc_detail":
                     return location(req.getString("sftrain"), req.getString("sftime"));
+                case "flag_train_control_now":
+                    return runningState(req.getString("sftrain"), req.getString("sftime"));
                 case "flag_kyd_locations40":
                     return poll(req);
                 case "flag_kyd_tongzhi_list":
@@ -329,6 +331,44 @@ public class FlagService {
         o.put("train", train.getString("trainCode"));
         o.put("location", location);
         o.put("data", data);
+        return o;
+    }
+
+    /**
+     * flag_train_control_now (列车实时运行信息): where the run of the train that started on sftime
+     * is now by its timetable (no delays are known here: wandian 0): isz 1 at a stop (z1), isz 0
+     * between two stops (z2→z3); start and end stations and times (yyyy-MM-dd HH:mm).
+     */
+    JSONObject runningState(String trainCode, String sfTime) {
+        JSONObject train = store.train(trainCode);
+        if (train == null) {
+            return fail("1003", "未找到车次" + trainCode);
+        }
+        String day = sfTime == null || sfTime.isEmpty() ? Store.today() : Store.day(sfTime);
+        long now = System.currentTimeMillis();
+        List<JSONObject> stops = Store.stops(train);
+        JSONObject o = ok();
+        o.put("isz", "1");
+        o.put("z1", now < Store.stopTime(day, stops.get(0), "depart") ? stops.get(0).getString("name") : stops.get(stops.size() - 1).getString("name"));
+        for (int i = 0; i < stops.size(); i++) {
+            JSONObject s = stops.get(i);
+            if (now >= Store.stopTime(day, s, "arrive") && now <= Store.stopTime(day, s, "depart")) {
+                o.put("z1", s.getString("name"));
+            } else if (i + 1 < stops.size() && now > Store.stopTime(day, s, "depart") && now < Store.stopTime(day, stops.get(i + 1), "arrive")) {
+                o.put("isz", "0");
+                o.put("z2", s.getString("name"));
+                o.put("z3", stops.get(i + 1).getString("name"));
+            }
+        }
+        java.text.SimpleDateFormat minute = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        o.put("train", train.getString("trainCode"));
+        o.put("ztrain", train.getString("trainCode"));
+        o.put("wandian", "0");
+        o.put("sStation", stops.get(0).getString("name"));
+        o.put("eStation", stops.get(stops.size() - 1).getString("name"));
+        o.put("sftime", minute.format(new java.util.Date(Store.stopTime(day, stops.get(0), "depart"))));
+        o.put("zdtime", minute.format(new java.util.Date(Store.stopTime(day, stops.get(stops.size() - 1), "arrive"))));
+        o.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(now)));
         return o;
     }
 
