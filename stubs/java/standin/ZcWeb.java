@@ -53,6 +53,13 @@ public class ZcWeb {
                 return Store.json(elecIdentity(req));
             case 14:
                 return Store.json(new ZcRecords(store).query(req));
+            case 30:
+            case 31:
+            case 32:
+            case 37:
+            case 38:
+            case 39:
+                return Store.json(new ZcServiceOrders(store).answer(transType, req));
             default:
                 return Store.json(family(transType, req));
         }
