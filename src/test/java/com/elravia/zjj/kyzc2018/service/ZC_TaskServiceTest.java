@@ -1,0 +1,54 @@
+package com.elravia.zjj.kyzc2018.service;
+
+import com.elravia.zjj.kyzc2018.bean.StopTimeTaskBean;
+import com.elravia.zjj.kyzc2018.util.DBUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * §I ZC_TaskService: a pass of its loop (the crew logged in, the stops downloaded) makes a task
+ * per stop and downloads the passengers (PSR, u15) of the stops the run has reached into the DB,
+ * marking those stops done; stops still ahead wait.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZC_TaskServiceTest {
+
+    @After
+    public void endProcess() {
+        Host.endProcess();
+    }
+
+    @Test
+    public void aPassDownloadsThePassengersOfTheStopsTheRunHasReached() throws Exception {
+        // G9170: a copy of G101 that left 北京南 90 min ago and 济南西 30 min ago; 南京南 in 30 min
+        Host.boarded("G9170", Host.running("G101", "G9170", -90, 60), "列车长");
+        // a new process: the loop's executor of its own (an earlier test's loop may be asleep for 3 min)
+        java.lang.reflect.Field loop = ZC_TaskService.class.getDeclaredField("service");
+        loop.setAccessible(true);
+        loop.set(null, Executors.newSingleThreadExecutor());
+        Robolectric.buildService(ZC_TaskService.class).create();
+
+        assertTrue(Host.idleUntil(() -> {
+            List<StopTimeTaskBean> tasks = DBUtil.QueryAllStopTimeTask();
+            return tasks.size() == 4 && "0".equals(tasks.get(0).getFlag()) && "0".equals(tasks.get(1).getFlag());
+        }, 15000));
+        List<StopTimeTaskBean> tasks = DBUtil.QueryAllStopTimeTask();
+        assertEquals("南京南", tasks.get(2).getStationName());
+        assertEquals("1", tasks.get(2).getFlag());
+        assertEquals("王小明 boards at 北京南", 1, DBUtil.querySeatDetailPsrList("03", "01A").size());
+        assertEquals("赵晓雨 boards at 济南西", 1, DBUtil.querySeatDetailPsrList("02", "01A").size());
+        assertEquals("陈志强 boards at 南京南, still ahead", 0, DBUtil.querySeatDetailPsrList("01", "01A").size());
+    }
+}
