@@ -48,10 +48,10 @@ public class TrainLocationActivityTest {
         Intent intent = FuctionControler.getFuctionByName("位置查询", Host.app());
         TrainLocationActivity screen = Host.open(TrainLocationActivity.class, intent);
         View root = screen.getWindow().getDecorView();
-        OnDuty.until(() -> screen.findViewById(R.id.ll_train).getVisibility() == View.VISIBLE, 15000);
+        OnDuty.until(() -> Host.texts(root).contains("G9170（G9170）"), 15000);
 
         List<String> seen = Host.texts(root);
-        assertTrue(seen.toString(), seen.contains("G9170（G9170）"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_train).getVisibility());
         assertTrue(seen.toString(), seen.contains("济南西→南京南区间"));
         assertTrue(seen.toString(), seen.contains("北京南") && seen.contains("上海虹桥") && seen.contains("正点"));
     }
