@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The arrival alert (§I PollingService → NotificationBroadCastReceiver, job 63's entry): when the
  * two-minute alarm App arms comes within the lead time of the next stop, the service shows the
- * "前方到站" notification; tapping it opens SeatToStationTabActivity and marks it seen.
+ * "前方到站" notification; tapping it opens SeatToStationTabActivity and marks it seen, so the
+ * next alarm before the same stop shows it no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PollingServiceTest {
@@ -54,6 +55,12 @@ public class PollingServiceTest {
         Activity next = Host.openNext();
         assertTrue(String.valueOf(next), next instanceof SeatToStationTabActivity);
         assertTrue(PollingService.isClicked);
+        assertNull(shadowOf(notifications).getNotification(0));
+
+        // the next alarm, still before the same stop: the seen alert is not shown again
+        Host.app().startService(shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent());
+        Host.startServices();
+        Host.idle(1500);
         assertNull(shadowOf(notifications).getNotification(0));
     }
 }
