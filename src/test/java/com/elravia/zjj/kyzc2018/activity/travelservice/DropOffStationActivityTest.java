@@ -2,7 +2,6 @@ package com.elravia.zjj.kyzc2018.activity.travelservice;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.bean.DropOffBean;
@@ -12,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -40,6 +40,18 @@ public class DropOffStationActivityTest {
         DropOffStationActivity screen = Host.open(DropOffStationActivity.class);
         assertTrue(Host.idleUntil(() -> DBUtil.queryDropStations().size() == 2, 10000));
 
+        book(screen, "上海虹桥");
+
+        assertTrue(Host.idleUntil(() -> !DBUtil.queryDropOffByName("01", "01A", "陈志强", "济南西").isEmpty(), 10000));
+        List<DropOffBean> bookings = DBUtil.queryDropOffByName("01", "01A", "陈志强", "济南西");
+        assertEquals(1, bookings.size());
+        assertEquals("上海虹桥", bookings.get(0).getToStationName());
+        assertEquals("0", bookings.get(0).getReceptionState());
+        assertTrue(bookings.get(0).getReceptionId().startsWith("R"));
+    }
+
+    /** 自定义预约: 陈志强, coach 01 first seat, from 济南西 to the given station, confirmed. */
+    private static void book(DropOffStationActivity screen, String arrival) {
         Host.tap(screen.findViewById(R.id.tv_makeAppointment));
         View form = Host.dialog().getWindow().getDecorView();
         Host.tap(form.findViewById(R.id.tv_coachNo));
@@ -49,7 +61,7 @@ public class DropOffStationActivityTest {
         Host.tap(form.findViewById(R.id.tv_boardStation));
         Host.pick("济南西");
         Host.tap(form.findViewById(R.id.tv_arrStation));
-        Host.pick("上海虹桥");
+        Host.pick(arrival);
         Host.tap(form.findViewById(R.id.tv_idType));
         Host.pick("二代居民身份证");
         Host.tap(form.findViewById(R.id.tv_ticketType));
@@ -58,14 +70,20 @@ public class DropOffStationActivityTest {
         ((EditText) form.findViewById(R.id.et_idNo)).setText("320102197804045678");
         ((EditText) form.findViewById(R.id.et_pasPhone)).setText("13900000004");
         ((EditText) form.findViewById(R.id.et_ticketNo)).setText("E100000004");
-        String seat = ((TextView) form.findViewById(R.id.tv_seatNo)).getText().toString();
         Host.tap(form.findViewById(R.id.btn_confirm));
+    }
 
-        assertTrue(Host.idleUntil(() -> !DBUtil.queryDropOffByName("01", "01A", "陈志强", "济南西").isEmpty(), 10000));
-        List<DropOffBean> bookings = DBUtil.queryDropOffByName("01", "01A", "陈志强", "济南西");
-        assertEquals(seat, 1, bookings.size());
-        assertEquals("上海虹桥", bookings.get(0).getToStationName());
-        assertEquals("0", bookings.get(0).getReceptionState());
-        assertTrue(bookings.get(0).getReceptionId().startsWith("R"));
+    @Test
+    public void aBookingToAStationWithoutTheServiceIsRefusedWithTheCentresReason() {
+        Host.boarded("G9170", Host.running("G101", "G9170", -90, 60), "列车长");
+        DropOffStationActivity screen = Host.open(DropOffStationActivity.class);
+        assertTrue(Host.idleUntil(() -> DBUtil.queryDropStations().size() == 2, 10000));
+
+        book(screen, "济南西");
+
+        assertTrue(Host.idleUntil(() -> "济南西站暂不提供接送站服务".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        for (DropOffBean booking : DBUtil.queryDropOffByName("01", "01A", "陈志强", "济南西")) {
+            assertEquals("上海虹桥", booking.getToStationName());
+        }
     }
 }
