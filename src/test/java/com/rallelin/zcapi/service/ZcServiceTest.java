@@ -128,7 +128,7 @@ public class ZcServiceTest {
     public void aCommandOver3000BytesGoesUpAsAFileFirstAndTheSameContentAgainIsNotSentTwice() throws Exception {
         String note = hex(12000, 1);
         String save = "{\"data\":[{\"tag\":\"up-" + today + "\",\"note\":\"" + note + "\"}]}";
-        RpcResponse saved = new BmService().web_exec(38, save.getBytes(StandardCharsets.UTF_8), VER);
+        RpcResponse saved = new BmService().web_exec(25, save.getBytes(StandardCharsets.UTF_8), VER);
         assertEquals(0, saved.getRetcode());
         JSONObject answer = JSON.parseObject(((JSONArray) saved.getResponseBody()).getJSONObject(0).getString("data"));
         assertEquals("保存成功", answer.getString("msg"));
@@ -137,7 +137,7 @@ public class ZcServiceTest {
 
         // the same content again: its upload record says every block is up, so only the command goes
         long start = System.currentTimeMillis();
-        RpcResponse again = new BmService().web_exec(38, save.getBytes(StandardCharsets.UTF_8), VER);
+        RpcResponse again = new BmService().web_exec(25, save.getBytes(StandardCharsets.UTF_8), VER);
         assertEquals(0, again.getRetcode());
         answer = JSON.parseObject(((JSONArray) again.getResponseBody()).getJSONObject(0).getString("data"));
         assertEquals(note, answer.getJSONArray("data").getJSONObject(0).getString("note"));
@@ -149,9 +149,9 @@ public class ZcServiceTest {
         String tag = "down-" + System.nanoTime();
         for (int i = 0; i < 14; i++) {
             String save = "{\"data\":[{\"tag\":\"" + tag + "\",\"note\":\"" + hex(2500, i) + "\"}]}";
-            assertEquals(0, new BmService().web_exec(38, save.getBytes(StandardCharsets.UTF_8), VER).getRetcode());
+            assertEquals(0, new BmService().web_exec(25, save.getBytes(StandardCharsets.UTF_8), VER).getRetcode());
         }
-        RpcResponse r = new BmService().web_exec(39, ("{\"data\":[{\"tag\":\"" + tag + "\"}]}").getBytes(StandardCharsets.UTF_8), VER);
+        RpcResponse r = new BmService().web_exec(24, ("{\"data\":[{\"tag\":\"" + tag + "\"}]}").getBytes(StandardCharsets.UTF_8), VER);
         assertEquals(0, r.getRetcode());
         JSONArray rows = JSON.parseObject(((JSONArray) r.getResponseBody()).getJSONObject(0).getString("data")).getJSONArray("data");
         assertEquals(14, rows.size());
