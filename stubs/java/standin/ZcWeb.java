@@ -2,7 +2,8 @@
  * Stand-in for the HTTP services the ZC centre forwards WEB_EXEC commands to (ApiUtil.web,
  * BmService.web_exec, CommandService.web_exec): answers by transType with the JSON the callers
  * parse. 82 account login (LoginUtil), 85 centre state (GsnService), 87 zc-app-service by flag
- * (app config, station and dept lists, notes), 15 the KG service (FlagService), and the
+ * (app config, station and dept lists, notes), 15 the KG service (FlagService), 30-32 and 37-39
+ * the travel-service orders (ZcServiceOrders: 接送站 bookings, 商务座 calls), and the
  * save/query pairs listed under webFamilies in config.json (a save is stored, the query returns
  * it).
  */
