@@ -877,4 +877,41 @@ public final class Host {
         choices.performItemClick(choices.getAdapter().getView(position, null, choices), position, position);
         idle(100);
     }
+
+    /**
+     * Runs what the user does, then the main looper (at most maxMillis), until the app ends its
+     * process with System.exit; the exit status, or null when it did not. The exit is stopped
+     * where the app calls it (the tests' JVM stays up), so nothing after it runs, as on a phone.
+     */
+    @SuppressWarnings("removal")
+    public static Integer exitOf(Runnable action, long maxMillis) {
+        Integer[] status = new Integer[1];
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission, Object context) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("the app ended its process: " + code);
+            }
+        });
+        try {
+            action.run();
+            idleUntil(() -> status[0] != null, maxMillis);
+        } catch (SecurityException e) {
+            if (status[0] == null) {
+                throw e;
+            }
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        return status[0];
+    }
 }

@@ -6,9 +6,12 @@ import android.view.View;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+import com.elravia.zjj.kyzc2018.activity.login.LoginActivity;
 import com.elravia.zjj.kyzc2018.activity.business.TuiChaActivity;
 import com.elravia.zjj.kyzc2018.activity.queryinfos.StopDataActivity;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
+import com.rallelin.zcapi.LoginUser;
+import com.util.FinalKit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,13 +26,14 @@ import java.util.List;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 8: the function tab shows the train, the crew member and the route, the stop strip from
  * the downloaded stop times, and the function grid; a stop opens its boarding count per coach and
- * a coach its passenger list, a grid cell its function.
+ * a coach its passenger list, a grid cell its function. Job 6 from the grid: 退乘 signs off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -82,5 +86,22 @@ public class Main2FragmentTest {
         Host.clickText(tab, "换座退差");
 
         assertEquals(TuiChaActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingOffFromTheGridLogsOutClearsTheTripAndOpensTheLogin() {
+        FinalKit.putBoolean("isFirstInWallet", false);
+        // the last cell of the grid's first page, after scrolling down to it
+        Host.clickRow(Host.find(tab.findViewById(R.id.vp), android.support.v7.widget.RecyclerView.class), "退乘");
+        View confirm = Host.dialog().getWindow().getDecorView();
+        assertTrue(Host.texts(confirm).contains("确定退乘？"));
+        assertTrue(Host.texts(confirm).toString(), String.join(" ", Host.texts(confirm)).contains("登录车次: G101."));
+
+        assertEquals(Integer.valueOf(0), Host.exitOf(() -> Host.press("确定"), 10000));
+
+        assertFalse(LoginUser.isLogin());
+        assertTrue(DBUtil.queryAllStopTimes().isEmpty());
+        assertTrue(FinalKit.fetchBoolean("isFirstInWallet", true));
+        assertEquals(LoginActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
     }
 }

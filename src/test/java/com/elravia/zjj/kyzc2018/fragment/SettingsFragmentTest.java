@@ -8,7 +8,10 @@ import android.widget.TextView;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+import com.elravia.zjj.kyzc2018.activity.login.LoginActivity;
 import com.elravia.zjj.kyzc2018.activity.queryinfos.ProductPromotionActivity;
+import com.elravia.zjj.kyzc2018.util.DBUtil;
+import com.rallelin.zcapi.LoginUser;
 import com.util.FinalKit;
 import com.util.ServerInfoUtil;
 
@@ -22,6 +25,8 @@ import org.robolectric.annotation.Config;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 15 and 18 on the settings tab: the handover control and the coach check mode are stored
  * from their pickers, a centre of the other network is confirmed first, the share entry opens its
  * page, and the update check reports that the app is current when the servers offer nothing newer.
+ * Job 6 from the tab: 退乘 in the user block signs off and drops the trip's settings; 退出 only
+ * closes the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -109,5 +116,34 @@ public class SettingsFragmentTest {
 
         assertTrue(Host.idleUntil(() -> Host.texts(dialog()).contains("当前已是最新版本"), 10000));
         assertEquals("", FinalKit.fetchString("hot_fix", "x"));
+    }
+
+    @Test
+    public void signingOffFromTheUserBlockLogsOutDropsTheTripSettingsAndOpensTheLogin() {
+        FinalKit.putString("check_coachno", "05,");
+        FinalKit.putString("tzSwitch", "0");
+        main.findViewById(R.id.layout_myblock).performClick();
+        assertTrue(Host.texts(dialog()).contains("确定退乘？"));
+
+        assertEquals(Integer.valueOf(0), Host.exitOf(() -> Host.press("确定"), 10000));
+
+        assertFalse(LoginUser.isLogin());
+        assertTrue(DBUtil.queryAllStopTimes().isEmpty());
+        assertNull(FinalKit.fetchString("check_coachno", null));
+        assertNull(FinalKit.fetchString("tzSwitch", null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void exitingTheAppClosesItsScreensAndKeepsTheTrip() {
+        main.findViewById(R.id.btn_logout).performClick();
+        assertTrue(Host.texts(dialog()).contains("确定退出APP?"));
+
+        Host.press("确定");
+
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertTrue(main.isFinishing());
+        assertTrue(LoginUser.isLogin());
+        assertNull(shadowOf(Host.app()).getNextStartedActivity());
     }
 }
