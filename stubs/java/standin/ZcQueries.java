@@ -365,7 +365,7 @@ public class ZcQueries {
         return out;
     }
 
-    /** UNIVERS_COMMAND transTypes ZcTables does not build: 1 passenger records, 14 real-name tickets, 23, 26, 36 and ZcPsr's; the store has no rows for the others. */
+    /** UNIVERS_COMMAND transTypes ZcTables does not build: 1 passenger records, 14 real-name tickets, 23, 26, 36, 38/39 products (ZcProducts) and ZcPsr's; the store has no rows for the others. */
     public String universExtra(int transType, String content) {
         switch (transType) {
             case 1:
@@ -378,6 +378,14 @@ public class ZcQueries {
                 return coachCounts(content.split("\t", -1));
             case 36:
                 return cardRides(content);
+            case 38:
+                if (ZcProducts.isProductQuery(content.split("\t", -1))) {
+                    return new ZcProducts(store).query(content.split("\t", -1));
+                }
+                String students = new ZcPsr(store).univers(transType, content);
+                return students != null ? students : "";
+            case 39:
+                return new ZcProducts(store).reserve(content);
             default:
                 String psr = new ZcPsr(store).univers(transType, content);
                 return psr != null ? psr : "";
