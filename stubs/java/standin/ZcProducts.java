@@ -4,8 +4,9 @@
  * rows "4" TAB "success" TAB the columns of DataFormat.CMD_UNIVERS_KY38_QUERYNEWPRODUCT) or the
  * reservations made on them (last field "2", rows "3" TAB "success" TAB the columns of
  * CMD_UNIVERS_KY38_QUERYNEWPRODUCT_ORDER); "1" TAB a reason when there is none. UNIVERS_LOC 39
- * reserves a ride on a product: a free seat of the product's seat type on that run, a ticket in
- * the store and one ride less on the product. Products come from stubs/data/products.json.
+ * reserves a ride on a product: a free seat of the product's seat type on that run (held by no
+ * ticket and no earlier reservation) and one ride less on the product. Products come from
+ * stubs/data/products.json.
  */
 package standin;
 
@@ -152,35 +153,20 @@ public class ZcProducts {
             r.put("idNo", f[9]);
             r.put("name", f[10]);
             store.save("product_reservation", r);
-            JSONObject ticket = new JSONObject(true);
-            ticket.put("ticketNo", r.getString("sequenceNo"));
-            ticket.put("orderNo", r.getString("sequenceNo"));
-            ticket.put("batchNo", "1");
-            ticket.put("trainCode", train.getString("trainCode"));
-            ticket.put("startDate", startDate);
-            ticket.put("from", from.getString("no"));
-            ticket.put("to", to.getString("no"));
-            ticket.put("coachNo", seat[0]);
-            ticket.put("seatNo", seat[1]);
-            ticket.put("seatType", r.getString("seatType"));
-            ticket.put("ticketType", r.getString("ticketType"));
-            ticket.put("price", "0.0");
-            ticket.put("idType", f[8]);
-            ticket.put("idNo", f[9]);
-            ticket.put("name", f[10]);
-            ticket.put("mobile", product.getString("mobile"));
-            ticket.put("status", "0");
-            ticket.put("lost", false);
-            store.addTicket(ticket);
             product.put("validCount", String.valueOf(Integer.parseInt(product.getString("validCount")) - 1));
             return String.join("\t", "0", "success", r.getString("sequenceNo"), f[1], train.getString("trainCode"), seat[0], seat[1],
                     r.getString("seatType"), r.getString("ticketType"), "02", f[8], f[9], f[10]);
         }
     }
 
-    /** The first seat of the seat type no ticket of the run holds: coach, seat. */
+    /** The first seat of the seat type no ticket or reservation of the run holds: coach, seat. */
     private String[] freeSeat(JSONObject train, String startDate, String seatType) {
         List<JSONObject> sold = store.tickets(train, startDate);
+        for (JSONObject r : store.list("product_reservation")) {
+            if (r.getString("trainCode").equals(train.getString("trainCode")) && r.getString("startDate").equals(startDate)) {
+                sold.add(r);
+            }
+        }
         for (JSONObject coach : Store.coaches(train)) {
             if (!seatType.equals(coach.getString("seatType"))) {
                 continue;

@@ -53,8 +53,9 @@ public class ZcQueries {
             case 0x0521: // C_CCZ_QUERY
             case 0x0523: // SPECIALS_QUERY
             case 0x0525: // INSURANCE_QUERY
+                return rows(new ArrayList<>()); // the store holds no cards, passes or insurances
             case 0x0527: // CHANGE_TRAIN_QUERY
-                return rows(new ArrayList<>()); // the store holds no cards, passes, insurances or train-set changes
+                return rows(new ZcSeatExchange(store).exchangesAt(req.str(4), req.str(17), req.str(6)));
             case 0x0901: // LOGIN_PT
             case 0x0903: // LOGOUT_PT
             case 0x0907: // TRANSMIT_PT
@@ -365,7 +366,7 @@ public class ZcQueries {
         return out;
     }
 
-    /** UNIVERS_COMMAND transTypes ZcTables does not build: 1 passenger records, 14 real-name tickets, 23, 26, 36, 38/39 products (ZcProducts) and ZcPsr's; the store has no rows for the others. */
+    /** UNIVERS_COMMAND transTypes ZcTables does not build: 1 passenger records, 14 real-name tickets, 23, 26, 36, 38/39 products (ZcProducts), 27/28/29 fare differences of exchanged seats (ZcSeatExchange) and ZcPsr's; the store has no rows for the others. */
     public String universExtra(int transType, String content) {
         switch (transType) {
             case 1:
@@ -386,6 +387,12 @@ public class ZcQueries {
                 return students != null ? students : "";
             case 39:
                 return new ZcProducts(store).reserve(content);
+            case 27:
+                return new ZcSeatExchange(store).order(content.split("\t", -1));
+            case 28:
+                return new ZcSeatExchange(store).returnDiff(content.split("\t", -1));
+            case 29:
+                return new ZcSeatExchange(store).records(content.split("\t", -1));
             default:
                 String psr = new ZcPsr(store).univers(transType, content);
                 return psr != null ? psr : "";

@@ -9,10 +9,12 @@ import com.elravia.zjj.kyzc2018.activity.Main2Activity;
 import com.elravia.zjj.kyzc2018.activity.login.LoginActivity;
 import com.elravia.zjj.kyzc2018.activity.business.TuiChaActivity;
 import com.elravia.zjj.kyzc2018.activity.queryinfos.StopDataActivity;
+import com.elravia.zjj.kyzc2018.event.EventAdjust;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.rallelin.zcapi.LoginUser;
 import com.util.FinalKit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,8 +93,12 @@ public class Main2FragmentTest {
     @Test
     public void signingOffFromTheGridLogsOutClearsTheTripAndOpensTheLogin() {
         FinalKit.putBoolean("isFirstInWallet", false);
-        // the last cell of the grid's first page, after scrolling down to it
-        Host.clickRow(Host.find(tab.findViewById(R.id.vp), android.support.v7.widget.RecyclerView.class), "退乘");
+        // 退乘 placed on the user's own grid (AdjustActivity, job 9): the default grid is cut to
+        // AdjustActivity.btnMaxAmount, which the first train of the process fixes
+        FinalKit.putString("businessList", "[{\"str\":\"退乘\"}]");
+        EventBus.getDefault().post(new EventAdjust());
+        Host.idle(100);
+        Host.clickText(tab, "退乘");
         View confirm = Host.dialog().getWindow().getDecorView();
         assertTrue(Host.texts(confirm).contains("确定退乘？"));
         assertTrue(Host.texts(confirm).toString(), String.join(" ", Host.texts(confirm)).contains("登录车次: G101."));

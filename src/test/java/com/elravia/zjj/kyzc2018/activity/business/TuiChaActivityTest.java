@@ -1,11 +1,16 @@
 package com.elravia.zjj.kyzc2018.activity.business;
 
+import android.app.DialogFragment;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.activity.settings.UpdateDataActivity;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.elravia.zjj.kyzc2018.util.FileUtil;
+import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,16 +18,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 55 (换座退差), the part the stand-in's data reaches: the seat exchanges of the run are asked
- * for at the chosen station (change_train_query) and a station with none says so; the records
- * button opens the refund records. The stand-in holds no train-set changes, so the refund itself
- * (order lookup u27, check and refund l28, record u1) is not run here.
+ * Job 55 (换座退差): the seat exchanges of the run are asked for at the chosen station and a
+ * station with none says so; an exchanged seat's order is found, the fare difference checked and,
+ * once confirmed, recorded and refunded, and the refund is listed in the records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TuiChaActivityTest {
@@ -31,12 +40,24 @@ public class TuiChaActivityTest {
 
     @Before
     public void openTheScreen() throws Exception {
-        // the dictionaries the start copies (with the station dictionary of data version "1")
         Host.startFiles();
-        FileUtil.copyAssetFileToFiles(Host.app(), "station_dic.dat", FileUtil.dir_appdatas);
         Host.signOn("列车长", "G101", "张明", "13800001001");
         Host.idleUntil(() -> !DBUtil.queryAllStopTimes().isEmpty(), 15000);
+        // the station dictionary as the settings' "更新数据" (job 17) writes it from the centre
+        File dictionary = new File(FileUtil.dir_appdatas, "station_dic.dat");
+        dictionary.delete();
+        PreferenceUtils.getInstance().setAppStationDataVersion("1"); // a fresh install's, kept by the app's prefs singleton across tests
+        Host.open(UpdateDataActivity.class).updateStation(null);
+        assertTrue(Host.idleUntil(() -> read(dictionary).contains("济南西"), 10000));
         screen = Host.open(TuiChaActivity.class);
+    }
+
+    private static String read(File f) {
+        try {
+            return new String(Files.readAllBytes(f.toPath()), Charset.forName("GB2312"));
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     @After
@@ -53,6 +74,37 @@ public class TuiChaActivityTest {
         TextView result = screen.findViewById(R.id.changetrain_result_msg);
         Host.idleUntil(() -> result.getVisibility() == View.VISIBLE, 10000);
         assertEquals("未查到\"北京南\"站的席位置换信息,请重新查询.", result.getText().toString());
+    }
+
+    @Test
+    public void theFareDifferenceOfAnExchangedSeatIsRefundedAndListedInTheRecords() throws Exception {
+        screen.findViewById(R.id.changetrain_query_from_telecode_flex).performClick();
+        Host.pick("济南西");
+        screen.findViewById(R.id.btn_changetrain_query).performClick();
+        ExpandableListView exchanges = screen.findViewById(R.id.changetrain_exlist_check);
+        assertTrue(((TextView) screen.findViewById(R.id.changetrain_result_msg)).getText() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                Host.idleUntil(() -> exchanges.getExpandableListAdapter().getGroupCount() == 1, 10000));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.changetrain_exlist_count_num)).getText().toString());
+
+        // the passenger's old seat 02车 01A (一等座), now 03车 03A (二等座)
+        exchanges.expandGroup(0);
+        int row = exchanges.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        exchanges.performItemClick(exchanges.getAdapter().getView(row, null, exchanges), row, exchanges.getAdapter().getItemId(row));
+        assertTrue(String.valueOf(Host.dialog() == null ? null : Host.texts(Host.dialog().getWindow().getDecorView())),
+                Host.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("tuicha") != null, 10000));
+        View refund = ((DialogFragment) screen.getFragmentManager().findFragmentByTag("tuicha")).getView();
+        assertEquals("原座票价：498.0元\n新座票价：376.0元\n应退金额：122.0元\n原票支付方式：微信/支付宝\n报销凭证领取状态：未领取",
+                ((TextView) refund.findViewById(R.id.tv_content)).getText().toString());
+
+        Host.tap(refund.findViewById(R.id.btn_commit));
+        assertTrue(Host.idleUntil(() -> Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).contains("退差成功"), 10000));
+        assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).toString(), Host.texts(Host.dialog().getWindow().getDecorView()).contains("122.0元"));
+        Host.press("确定");
+
+        TuiChaRecordActivity records = (TuiChaRecordActivity) Host.openNext();
+        ListView list = Host.find(records.getWindow().getDecorView(), ListView.class);
+        assertTrue(Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000));
+        assertTrue(Host.rows(list).toString(), Host.rows(list).get(0).contains("赵晓雨"));
     }
 
     @Test
