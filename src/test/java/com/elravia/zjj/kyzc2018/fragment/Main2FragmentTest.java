@@ -6,10 +6,15 @@ import android.view.View;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+import com.elravia.zjj.kyzc2018.activity.login.LoginActivity;
 import com.elravia.zjj.kyzc2018.activity.business.TuiChaActivity;
 import com.elravia.zjj.kyzc2018.activity.queryinfos.StopDataActivity;
+import com.elravia.zjj.kyzc2018.event.EventAdjust;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
+import com.rallelin.zcapi.LoginUser;
+import com.util.FinalKit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,13 +28,14 @@ import java.util.List;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 8: the function tab shows the train, the crew member and the route, the stop strip from
  * the downloaded stop times, and the function grid; a stop opens its boarding count per coach and
- * a coach its passenger list, a grid cell its function.
+ * a coach its passenger list, a grid cell its function. Job 6 from the grid: 退乘 signs off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -82,5 +88,26 @@ public class Main2FragmentTest {
         Host.clickText(tab, "换座退差");
 
         assertEquals(TuiChaActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingOffFromTheGridLogsOutClearsTheTripAndOpensTheLogin() {
+        FinalKit.putBoolean("isFirstInWallet", false);
+        // 退乘 placed on the user's own grid (AdjustActivity, job 9): the default grid is cut to
+        // AdjustActivity.btnMaxAmount, which the first train of the process fixes
+        FinalKit.putString("businessList", "[{\"str\":\"退乘\"}]");
+        EventBus.getDefault().post(new EventAdjust());
+        Host.idle(100);
+        Host.clickText(tab, "退乘");
+        View confirm = Host.dialog().getWindow().getDecorView();
+        assertTrue(Host.texts(confirm).contains("确定退乘？"));
+        assertTrue(Host.texts(confirm).toString(), String.join(" ", Host.texts(confirm)).contains("登录车次: G101."));
+
+        assertEquals(Integer.valueOf(0), Host.exitOf(() -> Host.press("确定"), 10000));
+
+        assertFalse(LoginUser.isLogin());
+        assertTrue(DBUtil.queryAllStopTimes().isEmpty());
+        assertTrue(FinalKit.fetchBoolean("isFirstInWallet", true));
+        assertEquals(LoginActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
     }
 }
