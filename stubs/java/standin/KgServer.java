@@ -150,6 +150,7 @@ public class KgServer {
                 item.put("tid", a.getIntValue("tid"));
                 item.put("id", a.getIntValue("tid"));
                 item.put("title", a.getString("title"));
+                item.put("bt", a.getString("title")); // 标题, as KnowledgeBaseBean.TitleList reads it
                 list.add(item);
             }
         }

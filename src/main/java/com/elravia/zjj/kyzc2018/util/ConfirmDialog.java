@@ -70,13 +70,13 @@ public class ConfirmDialog extends AlertDialog implements View.OnClickListener {
         else {
             Dlg_Title.setText("");
 
-            if(content.contains(""))
+            if(content.contains("\\n"))
             {
-                content = content.replace("","\n");
+                content = content.replace("\\n","\n");
             }
-            if(content.contains(""))
+            if(content.contains("\\r"))
             {
-                content = content.replace("","\r");
+                content = content.replace("\\r","\r");
             }
 
             Spanned spanned;
