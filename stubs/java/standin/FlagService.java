@@ -352,7 +352,38 @@ public class FlagService {
         }
         JSONObject o = ok();
         o.put("data", data);
+        o.put("msg", train == null ? "" : transferBroadcast(train, sfDate, Store.stop(train, station)));
         return o;
+    }
+
+    /**
+     * 中转广播 text for the stop: the passengers of this run leaving there who hold a ticket of
+     * another train from there, by that train and by their coach; "" when there are none.
+     */
+    private String transferBroadcast(JSONObject train, String sfDate, JSONObject stop) {
+        java.util.Map<String, java.util.TreeSet<String>> coachesByTrain = new java.util.TreeMap<>();
+        for (JSONObject t : stop == null ? new java.util.ArrayList<JSONObject>() : store.tickets(train, sfDate)) {
+            if (!t.getString("to").equals(stop.getString("no"))) {
+                continue;
+            }
+            for (JSONObject other : store.trains()) {
+                JSONObject board = Store.stop(other, stop.getString("tele"));
+                for (JSONObject relay : other == train || board == null ? new java.util.ArrayList<JSONObject>() : store.allTickets()) {
+                    if (relay.getString("trainCode").equals(other.getString("trainCode")) && relay.getString("idNo").equals(t.getString("idNo"))
+                            && relay.getString("from").equals(board.getString("no"))) {
+                        coachesByTrain.computeIfAbsent(other.getString("trainCode") + "次", k -> new java.util.TreeSet<>()).add(t.getString("coachNo"));
+                    }
+                }
+            }
+        }
+        if (coachesByTrain.isEmpty()) {
+            return "";
+        }
+        java.util.TreeSet<String> coaches = new java.util.TreeSet<>();
+        coachesByTrain.values().forEach(coaches::addAll);
+        return "旅客们，你们好：前方到站" + stop.getString("name") + "站，有换乘" + String.join("、", coachesByTrain.keySet())
+                + "列车的旅客，请持有上述车次车票的旅客听到广播后，提前到" + String.join("、", coaches)
+                + "车厢做好下车准备，到站后车站工作人员将引导您快速换乘，感谢您的理解和支持。";
     }
 
     // ------------------------------------------------------------------ patrols

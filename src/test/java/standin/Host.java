@@ -877,4 +877,36 @@ public final class Host {
         choices.performItemClick(choices.getAdapter().getView(position, null, choices), position, position);
         idle(100);
     }
+
+    /**
+     * A passenger of the run of trainCode (a copy made by running) who leaves it at stop stopNo
+     * and changes there to relayCode (another such copy): the stand-in sells them a ticket of
+     * relayCode from that stop to its last stop. Made once per JVM; returns the passenger's ticket
+     * of trainCode.
+     */
+    public static synchronized com.alibaba.fastjson.JSONObject relayPassenger(String trainCode, String relayCode, String stopNo) {
+        Store store = Store.shared();
+        com.alibaba.fastjson.JSONObject train = store.train(trainCode), relay = store.train(relayCode);
+        for (com.alibaba.fastjson.JSONObject t : store.tickets(train, train.getString("runDate"))) {
+            if (stopNo.equals(t.getString("to"))) {
+                List<com.alibaba.fastjson.JSONObject> stops = Store.stops(relay);
+                boolean sold = false;
+                for (com.alibaba.fastjson.JSONObject o : store.tickets(relay, relay.getString("runDate"))) {
+                    sold |= o.getString("idNo").equals(t.getString("idNo")) && stopNo.equals(o.getString("from"));
+                }
+                if (!sold) {
+                    com.alibaba.fastjson.JSONObject ticket = (com.alibaba.fastjson.JSONObject) t.clone();
+                    ticket.put("trainCode", relayCode);
+                    ticket.put("startDate", relay.getString("runDate"));
+                    ticket.put("from", stopNo);
+                    ticket.put("to", stops.get(stops.size() - 1).getString("no"));
+                    ticket.put("ticketNo", "T" + t.getString("ticketNo").substring(1));
+                    ticket.put("orderNo", "T" + t.getString("orderNo").substring(1));
+                    store.addTicket(ticket);
+                }
+                return t;
+            }
+        }
+        throw new IllegalStateException("no passenger of " + trainCode + " leaves at stop " + stopNo);
+    }
 }
