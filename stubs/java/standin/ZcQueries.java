@@ -313,7 +313,8 @@ public class ZcQueries {
                                 to.getString("arrive"), t.getString("coachNo"), t.getString("seatNo"), "*".equals(o.getString("startDate")) ? day : o.getString("startDate"),
                                 Store.trainNo(other), board.getString("name"), board.getString("tele"), board.getString("depart"),
                                 relayTo == null ? "" : relayTo.getString("name"), relayTo == null ? "" : relayTo.getString("tele"),
-                                relayTo == null ? "" : relayTo.getString("arrive"), "0", "0", "0"});
+                                relayTo == null ? "" : relayTo.getString("arrive"), "0",
+                                t.getString("coachNo") + "###" + t.getString("seatNo") + "###" + t.getString("seatType"), "0"}); // flag2: coach###seat###seat type
                     }
                 }
             }
