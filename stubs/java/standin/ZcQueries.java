@@ -45,6 +45,8 @@ public class ZcQueries {
                 return rows(realName(req));
             case 0x0517: // QUERY_ORDERID
                 return rows(orders(req));
+            case 0x0525: // INSURANCE_QUERY
+                return rows(insurances(req));
             case 0x0513: // ACCUSE_FEEDBACK
                 store.save("accuse_feedback", tagsAsRecord(req));
                 return new ZcFrame.Reply().str(18, "");
@@ -52,9 +54,8 @@ public class ZcQueries {
             case 0x0511: // ACCUSE_QUERY
             case 0x0521: // C_CCZ_QUERY
             case 0x0523: // SPECIALS_QUERY
-            case 0x0525: // INSURANCE_QUERY
             case 0x0527: // CHANGE_TRAIN_QUERY
-                return rows(new ArrayList<>()); // the store holds no cards, passes, insurances or train-set changes
+                return rows(new ArrayList<>()); // the store holds no cards, passes or train-set changes
             case 0x0901: // LOGIN_PT
             case 0x0903: // LOGOUT_PT
             case 0x0907: // TRANSMIT_PT
@@ -318,6 +319,44 @@ public class ZcQueries {
                     }
                 }
             }
+        }
+        return out;
+    }
+
+    /**
+     * INSURANCE_QUERY (26 id type, 27 id number, 5 train date): the travel insurance (insureNo) of
+     * the id's tickets boarded that day, 89 columns of which ZcService reads 7, 8, 14, 21, 22, 29,
+     * 31, 33, 34, 45, 46, 47, 56, 58, 87 and 88.
+     */
+    private List<String[]> insurances(ZcFrame req) {
+        List<String[]> out = new ArrayList<>();
+        String day = Store.day(req.str(5));
+        for (Object[] r : ticketsStarting(day, day)) {
+            JSONObject train = (JSONObject) r[1];
+            JSONObject t = (JSONObject) r[2];
+            if (t.getString("insureNo") == null || !t.getString("idNo").equalsIgnoreCase(req.str(27))
+                    || !t.getString("idType").equals(req.str(26)) || !boardDay(train, (String) r[0], t).equals(day)) {
+                continue;
+            }
+            String[] row = new String[89];
+            java.util.Arrays.fill(row, "");
+            row[7] = t.getString("coachNo");
+            row[8] = "0" + t.getString("seatNo"); // the 4-character seat code (leading 0: no 上/下层) the insurance record keeps
+            row[14] = t.getString("insureNo");
+            row[21] = day;
+            row[22] = train.getString("trainCode");
+            row[29] = Store.stop(train, t.getString("from")).getString("name");
+            row[31] = Store.stop(train, t.getString("to")).getString("name");
+            row[33] = t.getString("seatType");
+            row[34] = t.getString("ticketType");
+            row[45] = t.getString("idType");
+            row[46] = t.getString("idNo");
+            row[47] = t.getString("name");
+            row[56] = t.getString("mobile");
+            row[58] = "2".equals(t.getString("status")) ? "4" : "1"; // 改签 / 已支付
+            row[87] = row[58];
+            row[88] = t.getString("insuredAt");
+            out.add(row);
         }
         return out;
     }
