@@ -113,6 +113,8 @@ public class FlagService {
                     return report(flag, req);
                 case "flag_jubao_getlist":
                     return reports(req);
+                case "flag_getzxinfo":
+                    return breakFaith(req.getString("type"), req.getString("idcard"), req.getString("name"));
                 case "flag_zhongzhuan_msg":
                     return transfer(req.getString("train"), req.getString("sfdate"), req.getString("station"), req.getString("code"));
                 default:
@@ -384,6 +386,32 @@ public class FlagService {
         return "旅客们，你们好：前方到站" + stop.getString("name") + "站，有换乘" + String.join("、", coachesByTrain.keySet())
                 + "列车的旅客，请持有上述车次车票的旅客听到广播后，提前到" + String.join("、", coaches)
                 + "车厢做好下车准备，到站后车站工作人员将引导您快速换乘，感谢您的理解和支持。";
+    }
+
+    /**
+     * flag_getzxinfo: the persons of config.json breakFaith with that ID number (type 0) or name
+     * (type 1): name, id, list (cls) and why (detail).
+     */
+    JSONObject breakFaith(String type, String idCard, String name) {
+        JSONArray data = new JSONArray();
+        JSONArray listed = store.config().getJSONArray("breakFaith");
+        for (Object o : listed == null ? new JSONArray() : listed) {
+            JSONObject person = (JSONObject) o;
+            if ("0".equals(type) ? person.getString("idNo").equalsIgnoreCase(idCard) : person.getString("name").equals(name)) {
+                JSONObject r = new JSONObject(true);
+                r.put("name", person.getString("name"));
+                r.put("id", person.getString("idNo"));
+                r.put("cls", person.getString("cls"));
+                r.put("detail", person.getString("detail"));
+                data.add(r);
+            }
+        }
+        if (data.isEmpty()) {
+            return fail("0001", "未查询到失信人员信息");
+        }
+        JSONObject o = ok();
+        o.put("data", data);
+        return o;
     }
 
     // ------------------------------------------------------------------ patrols

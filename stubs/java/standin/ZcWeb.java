@@ -1,7 +1,7 @@
 /*
  * Stand-in for the HTTP services the ZC centre forwards WEB_EXEC commands to (ApiUtil.web,
  * BmService.web_exec, CommandService.web_exec): answers by transType with the JSON the callers
- * parse. 82 account login (LoginUtil), 85 centre state (GsnService), 87 zc-app-service by flag
+ * parse. 82 account login (LoginUtil), 85 centre state (GsnService), 17 break-faith passengers of a run, 87 zc-app-service by flag
  * (app config, station and dept lists, notes), 15 the KG service (FlagService), and the
  * save/query pairs listed under webFamilies in config.json (a save is stored, the query returns
  * it).
@@ -53,9 +53,48 @@ public class ZcWeb {
                 return Store.json(elecIdentity(req));
             case 14:
                 return Store.json(new ZcRecords(store).query(req));
+            case 17:
+                return Store.json(breakFaith(req));
             default:
                 return Store.json(family(transType, req));
         }
+    }
+
+    // ------------------------------------------------------------------ 17
+
+    /**
+     * 失信人员 of a run (startTrainDate, trainNo; boarding at stationCode when given): its
+     * passengers on config.json breakFaith. flag "0"; msg the records as a JSON array text, or
+     * "未查询到失信人员信息".
+     */
+    JSONObject breakFaith(JSONObject req) {
+        JSONArray found = new JSONArray();
+        JSONObject train = store.train(req.getString("trainNo"));
+        JSONArray listed = store.config().getJSONArray("breakFaith");
+        String station = req.getString("stationCode");
+        for (JSONObject t : train == null || listed == null ? new java.util.ArrayList<JSONObject>() : store.tickets(train, req.getString("startTrainDate"))) {
+            JSONObject from = Store.stop(train, t.getString("from"));
+            for (Object o : listed) {
+                JSONObject person = (JSONObject) o;
+                if (person.getString("idNo").equalsIgnoreCase(t.getString("idNo"))
+                        && (station == null || station.isEmpty() || station.equalsIgnoreCase(from.getString("tele")))) {
+                    JSONObject r = new JSONObject(true);
+                    r.put("coachNo", t.getString("coachNo"));
+                    r.put("seatNo", t.getString("seatNo"));
+                    r.put("fromStationTelecode", from.getString("tele"));
+                    r.put("toStationTelecode", Store.stop(train, t.getString("to")).getString("tele"));
+                    r.put("passengerIdNo", t.getString("idNo"));
+                    r.put("passengerIdType", t.getString("idType"));
+                    r.put("passengerName", t.getString("name"));
+                    r.put("promptMsg", person.getString("cls") + "：" + person.getString("detail"));
+                    found.add(r);
+                }
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("flag", "0");
+        o.put("msg", found.isEmpty() ? "未查询到失信人员信息" : found.toJSONString());
+        return o;
     }
 
     // ------------------------------------------------------------------ 82
