@@ -1,10 +1,10 @@
 /*
  * Stand-in for the HTTP services the ZC centre forwards WEB_EXEC commands to (ApiUtil.web,
  * BmService.web_exec, CommandService.web_exec): answers by transType with the JSON the callers
- * parse. 82 account login (LoginUtil), 85 centre state (GsnService), 17 break-faith passengers of a run, 87 zc-app-service by flag
+ * parse. 82 account login (LoginUtil), 85 centre state (GsnService), 87 zc-app-service by flag
  * (app config, station and dept lists, notes), 15 the KG service (FlagService), and the
  * save/query pairs listed under webFamilies in config.json (a save is stored, the query returns
- * it).
+ * it). 17 answers the break-faith (失信) passengers of a run.
  */
 package standin;
 
