@@ -115,6 +115,8 @@ public class FlagService {
                     return report(flag, req);
                 case "flag_jubao_getlist":
                     return reports(req);
+                case "flag_getzxinfo":
+                    return breakFaith(req.getString("type"), req.getString("idcard"), req.getString("name"));
                 case "flag_zhongzhuan_msg":
                     return transfer(req.getString("train"), req.getString("sfdate"), req.getString("station"), req.getString("code"));
                 default:
@@ -389,6 +391,63 @@ public class FlagService {
                     data.add(r);
                 }
             }
+        }
+        JSONObject o = ok();
+        o.put("data", data);
+        o.put("msg", train == null ? "" : transferBroadcast(train, sfDate, Store.stop(train, station)));
+        return o;
+    }
+
+    /**
+     * 中转广播 text for the stop: the passengers of this run leaving there who hold a ticket of
+     * another train from there, by that train and by their coach; "" when there are none.
+     */
+    private String transferBroadcast(JSONObject train, String sfDate, JSONObject stop) {
+        java.util.Map<String, java.util.TreeSet<String>> coachesByTrain = new java.util.TreeMap<>();
+        for (JSONObject t : stop == null ? new java.util.ArrayList<JSONObject>() : store.tickets(train, sfDate)) {
+            if (!t.getString("to").equals(stop.getString("no"))) {
+                continue;
+            }
+            for (JSONObject other : store.trains()) {
+                JSONObject board = Store.stop(other, stop.getString("tele"));
+                for (JSONObject relay : other == train || board == null ? new java.util.ArrayList<JSONObject>() : store.allTickets()) {
+                    if (relay.getString("trainCode").equals(other.getString("trainCode")) && relay.getString("idNo").equals(t.getString("idNo"))
+                            && relay.getString("from").equals(board.getString("no"))) {
+                        coachesByTrain.computeIfAbsent(other.getString("trainCode") + "次", k -> new java.util.TreeSet<>()).add(t.getString("coachNo"));
+                    }
+                }
+            }
+        }
+        if (coachesByTrain.isEmpty()) {
+            return "";
+        }
+        java.util.TreeSet<String> coaches = new java.util.TreeSet<>();
+        coachesByTrain.values().forEach(coaches::addAll);
+        return "旅客们，你们好：前方到站" + stop.getString("name") + "站，有换乘" + String.join("、", coachesByTrain.keySet())
+                + "列车的旅客，请持有上述车次车票的旅客听到广播后，提前到" + String.join("、", coaches)
+                + "车厢做好下车准备，到站后车站工作人员将引导您快速换乘，感谢您的理解和支持。";
+    }
+
+    /**
+     * flag_getzxinfo: the persons of config.json breakFaith with that ID number (type 0) or name
+     * (type 1): name, id, list (cls) and why (detail).
+     */
+    JSONObject breakFaith(String type, String idCard, String name) {
+        JSONArray data = new JSONArray();
+        JSONArray listed = store.config().getJSONArray("breakFaith");
+        for (Object o : listed == null ? new JSONArray() : listed) {
+            JSONObject person = (JSONObject) o;
+            if ("0".equals(type) ? person.getString("idNo").equalsIgnoreCase(idCard) : person.getString("name").equals(name)) {
+                JSONObject r = new JSONObject(true);
+                r.put("name", person.getString("name"));
+                r.put("id", person.getString("idNo"));
+                r.put("cls", person.getString("cls"));
+                r.put("detail", person.getString("detail"));
+                data.add(r);
+            }
+        }
+        if (data.isEmpty()) {
+            return fail("0001", "未查询到失信人员信息");
         }
         JSONObject o = ok();
         o.put("data", data);
