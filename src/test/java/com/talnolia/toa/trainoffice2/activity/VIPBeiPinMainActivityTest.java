@@ -27,11 +27,11 @@ public class VIPBeiPinMainActivityTest {
         VIPBeiPinMainActivity main = (VIPBeiPinMainActivity) Host.openNext();
         main.ChuChengBtn(null);
         VIPBeiPinChuChengActivity out = (VIPBeiPinChuChengActivity) Host.openNext();
+        ((TextView) out.findViewById(R.id.chedi)).setText("CRH380AL-2541");
         out.click_search(null);
         Host.idle(1500);
         String items = ProductionCrew.rows(out.findViewById(R.id.lv));
         assertTrue(items, items.contains("靠枕") && items.contains("拖鞋"));
-        ((TextView) out.findViewById(R.id.chedi)).setText("CRH380AL-2541");
         ((TextView) out.findViewById(R.id.psy_name)).setText("孙立");
         out.click_sign_chezhang(null);
         ProductionCrew.sign(out);
