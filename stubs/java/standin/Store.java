@@ -50,8 +50,10 @@ public class Store {
     /** Records saved by clients, by family name, in the order they came. */
     private final Map<String, List<JSONObject>> families = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000 % 100000 * 100);
+    private final File dir;
 
     public Store(File dir) {
+        this.dir = dir;
         JSONObject trainsDoc = read(new File(dir, "trains.json"));
         for (Object o : trainsDoc.getJSONArray("trains")) {
             trains.add((JSONObject) o);
@@ -69,6 +71,22 @@ public class Store {
             depts.add((JSONObject) o);
         }
         config = read(new File(dir, "config.json"));
+    }
+
+    /** Back to the data files, as freshly started servers hold them: what clients sold, changed, saved or deleted is gone. */
+    public synchronized void reset() {
+        Store fresh = new Store(dir);
+        trains.clear();
+        trains.addAll(fresh.trains);
+        tickets.clear();
+        tickets.addAll(fresh.tickets);
+        staff.clear();
+        staff.addAll(fresh.staff);
+        depts.clear();
+        depts.addAll(fresh.depts);
+        config.clear();
+        config.putAll(fresh.config);
+        families.clear();
     }
 
     private static JSONObject read(File f) {

@@ -14,6 +14,8 @@ public class LoopbackApplication extends MyApplication {
         Host.device(this);
         try {
             Host.servers();
+            // each test meets the servers as a fresh start gives them, not as the test before left them
+            standin.Store.shared().reset();
         } catch (Exception e) {
             throw new IllegalStateException("stand-in servers", e);
         }
