@@ -3,6 +3,7 @@ package com.talnolia.toa.trainoffice2.activity;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class KuNeiZuoYeBaseMainActivityTest {
 
     @Test
     public void aWatchOfAConventionalTrainIsStartedEndedAndListed() throws Exception {
+        PreferenceUtils.getInstance().setUserPhone("13800001001"); // the crew's phone, as the shell's login keeps it
         SharePrefBaseData prefs = ProductionCrew.signIn("kg001", "Z19");
         Host.open(DingzhiActivity.class).KuNeiKanChe(null);
         KuNeiZuoYeBaseMainActivity main = (KuNeiZuoYeBaseMainActivity) Host.openNext();
@@ -62,6 +64,6 @@ public class KuNeiZuoYeBaseMainActivityTest {
         history.getSingBtn(null);
         Host.idle(1500);
         String rows = ProductionCrew.rows(history.findViewById(R.id.lv));
-        assertEquals("[[编号:Z19, " + ProductionCrew.today() + ", 张明]]", rows);
+        assertEquals("[[编号:Z19, " + ProductionCrew.today() + ", 张明, 13800001001]]", rows);
     }
 }
