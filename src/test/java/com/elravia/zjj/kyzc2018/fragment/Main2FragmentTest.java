@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * a coach its passenger list, a grid cell its function.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h1280dp-xhdpi")
 public class Main2FragmentTest {
 
     private View tab;

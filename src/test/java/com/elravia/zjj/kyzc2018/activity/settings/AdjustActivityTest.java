@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
  * prefs businessList, and the function tab's grid takes the new order.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h1280dp-xhdpi")
 public class AdjustActivityTest {
 
     @After
