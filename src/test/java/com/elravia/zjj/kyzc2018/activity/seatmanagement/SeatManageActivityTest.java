@@ -47,7 +47,8 @@ public class SeatManageActivityTest {
         assertTrue(cells.toString(), cells.containsAll(java.util.Arrays.asList("01车", "02车", "03车", "合计", "定员:29")));
 
         Host.tap(screen.findViewById(R.id.tv_update));
-        Host.until(() -> DBUtil.queryZcPsrByTicketType("3").size() == 1, 8000);
+        // the student's record may be there from the boarding's download: wait for the update's adults too
+        Host.until(() -> DBUtil.queryZcPsrByTicketType("3").size() == 1 && DBUtil.queryZcPsrByTicketType("1").size() == 3, 8000);
         assertEquals("the adult e-tickets of the run", 3, DBUtil.queryZcPsrByTicketType("1").size());
         assertEquals("the student e-ticket", 1, DBUtil.queryZcPsrByTicketType("3").size());
 
