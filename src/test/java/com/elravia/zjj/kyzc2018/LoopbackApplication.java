@@ -20,21 +20,8 @@ public class LoopbackApplication extends MyApplication {
             throw new IllegalStateException("stand-in servers", e);
         }
         AppSettings.pointAtLoopback(this);
-        // a new process: the settings singletons read this Application's prefs, not the test before's
-        fresh(com.elravia.zjj.kyzc2018.util.PreferenceUtils.class, "mPreferenceUtils");
-        fresh(com.elravia.zjj.kyzc2018.bean.ZcAppConfigBean.class, "appConfigBean");
         super.onCreate();
         // Android creates the services App.onCreate started right after it returns.
         Host.startServices();
-    }
-
-    private static void fresh(Class<?> singleton, String instance) {
-        try {
-            java.lang.reflect.Field f = singleton.getDeclaredField(instance);
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
