@@ -20,6 +20,15 @@ public class LoopbackApplication extends MyApplication {
             throw new IllegalStateException("stand-in servers", e);
         }
         AppSettings.pointAtLoopback(this);
+        // a new process: Main2Activity's static tab flags as declared (a 列车员 in an earlier test cleared them for good)
+        com.elravia.zjj.kyzc2018.activity.Main2Activity.isShowKYGL = true;
+        try {
+            java.lang.reflect.Field main = com.elravia.zjj.kyzc2018.activity.Main2Activity.class.getDeclaredField("isShowMainKYGL");
+            main.setAccessible(true);
+            main.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
         // Android creates the services App.onCreate started right after it returns.
         Host.startServices();
