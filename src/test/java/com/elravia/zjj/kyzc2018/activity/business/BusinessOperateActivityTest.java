@@ -10,7 +10,6 @@ import com.elravia.zjj.kyzc2018.activity.retroactive.RetroactiveActivity;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 import com.talnolia.toa.trainoffice2.activity.NewSuBaoMsgActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,7 @@ public class BusinessOperateActivityTest {
         Host.boarded("G9101", Host.g9101(), "列车长");
     }
 
-    @After
+    @Before
     public void noKyglPage() {
         Main2Activity.isShowKYGL = false;
     }
