@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * a coach its passenger list, a grid cell its function. Job 6 from the grid: 退乘 signs off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h1280dp-xhdpi")
 public class Main2FragmentTest {
 
     private View tab;
