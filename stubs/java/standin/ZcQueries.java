@@ -49,12 +49,13 @@ public class ZcQueries {
                 store.save("accuse_feedback", tagsAsRecord(req));
                 return new ZcFrame.Reply().str(18, "");
             case 0x0505: // ZTYT_CHECK
+                return rows(yintongRides(req));
             case 0x0511: // ACCUSE_QUERY
             case 0x0521: // C_CCZ_QUERY
             case 0x0523: // SPECIALS_QUERY
             case 0x0525: // INSURANCE_QUERY
             case 0x0527: // CHANGE_TRAIN_QUERY
-                return rows(new ArrayList<>()); // the store holds no cards, passes, insurances or train-set changes
+                return rows(new ArrayList<>()); // the store holds no passes, insurances or train-set changes
             case 0x0901: // LOGIN_PT
             case 0x0903: // LOGOUT_PT
             case 0x0907: // TRANSMIT_PT
@@ -238,6 +239,45 @@ public class ZcQueries {
         out.add(new String[]{Store.trainNo(train), from.getString("depart"), to.getString("arrive"), from.getString("name"), from.getString("pinyin"),
                 to.getString("name"), to.getString("pinyin"), from.getString("tele"), to.getString("tele"), "0", train.getString("trainCode"),
                 Store.addDays(startDate, to.getIntValue("dayDiff")), info.toString(), Store.addDays(startDate, from.getIntValue("dayDiff"))});
+        return out;
+    }
+
+    /**
+     * ZTYT_CHECK (5 day, 4 train code or empty, 35 boarding telecode, 50 last 4 card digits or
+     * empty): rides entered with a Yintong card (ticket field ztytCard) boarding there that day, in
+     * CMD_STS_CMD_C_ZTYT_CHECK_ARRAY order, seats in the 4-character form the screen reads (001B);
+     * the last two columns count the rides in 一等座 (M, gold cards) and in the other classes
+     * (silver cards).
+     */
+    private List<String[]> yintongRides(ZcFrame req) {
+        String day = Store.day(req.str(5));
+        String trainCode = req.str(4) == null ? "" : req.str(4).trim();
+        String cardNo4 = req.str(50) == null ? "" : req.str(50).trim();
+        List<String[]> out = new ArrayList<>();
+        int gold = 0;
+        for (JSONObject train : store.trains()) {
+            for (int back = 0; back <= 1; back++) {
+                String start = Store.addDays(day, -back);
+                if (!Store.runsOn(train, start) || (!trainCode.isEmpty() && !trainCode.equalsIgnoreCase(train.getString("trainCode")))) {
+                    continue;
+                }
+                for (JSONObject t : store.tickets(train, start)) {
+                    JSONObject from = Store.stop(train, t.getString("from"));
+                    String card = t.getString("ztytCard");
+                    if (card == null || !from.getString("tele").equalsIgnoreCase(req.str(35)) || !Store.addDays(start, from.getIntValue("dayDiff")).equals(day)
+                            || (!cardNo4.isEmpty() && !card.endsWith(cardNo4))) {
+                        continue;
+                    }
+                    gold += "M".equals(t.getString("seatType")) ? 1 : 0;
+                    out.add(new String[]{card, from.getString("tele"), from.getString("name"), "01", day, from.getString("depart") + "00", start,
+                            train.getString("trainCode"), t.getString("seatType"), t.getString("coachNo"), "0" + t.getString("seatNo"), "", ""});
+                }
+            }
+        }
+        for (String[] r : out) {
+            r[11] = String.valueOf(gold);
+            r[12] = String.valueOf(out.size() - gold);
+        }
         return out;
     }
 
