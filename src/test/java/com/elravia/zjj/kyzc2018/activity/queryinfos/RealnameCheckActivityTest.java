@@ -1,0 +1,57 @@
+package com.elravia.zjj.kyzc2018.activity.queryinfos;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elravia.zjj.kyzc2018.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 39: real-name records of one ID on the logged-in train (realname_query). */
+@RunWith(RobolectricTestRunner.class)
+public class RealnameCheckActivityTest {
+
+    private Activity screen;
+
+    private void query() {
+        screen.findViewById(R.id.btn_realname_query).performClick();
+        Host.idleUntil(() -> Host.dialog() == null, 5000);
+    }
+
+    @Test
+    public void theIdFromTheSearchIsQueriedAndItsTicketListed() throws Exception {
+        Host.loginCrew("G101");
+        screen = Host.open(RealnameCheckActivity.class, new Intent(Host.app(), RealnameCheckActivity.class)
+                .putExtra("from", "search").putExtra("idno", "110101198502023456"));
+
+        query();
+
+        List<List<String>> rows = Host.rows(screen.findViewById(R.id.realname_list_query_rv));
+        assertEquals(rows.toString(), 1, rows.size());
+        assertTrue(rows.toString(), rows.get(0).contains("李华"));
+        assertTrue(rows.toString(), rows.get(0).contains("G101"));
+    }
+
+    @Test
+    public void anIdWithoutTicketsSaysNoRecordWasFound() throws Exception {
+        Host.loginCrew("G101");
+        screen = Host.open(RealnameCheckActivity.class);
+        ((TextView) screen.findViewById(R.id.realname_query_idNo)).setText("110101200001019999");
+
+        query();
+
+        assertEquals(0, Host.rows(screen.findViewById(R.id.realname_list_query_rv)).size());
+        assertEquals("未查到\"110101200001019999\"的实名制信息，请仔细核对乘车日期、乘车人证件信息后再试！",
+                ((TextView) screen.findViewById(R.id.realname_result_msg)).getText().toString());
+    }
+}
