@@ -50,12 +50,13 @@ public class ZcQueries {
                 return new ZcFrame.Reply().str(18, "");
             case 0x0505: // ZTYT_CHECK
                 return rows(yintongRides(req));
-            case 0x0511: // ACCUSE_QUERY
             case 0x0521: // C_CCZ_QUERY
+                return rows(railPass(req));
+            case 0x0511: // ACCUSE_QUERY
             case 0x0523: // SPECIALS_QUERY
             case 0x0525: // INSURANCE_QUERY
             case 0x0527: // CHANGE_TRAIN_QUERY
-                return rows(new ArrayList<>()); // the store holds no passes, insurances or train-set changes
+                return rows(new ArrayList<>()); // the store holds no insurances or train-set changes
             case 0x0901: // LOGIN_PT
             case 0x0903: // LOGOUT_PT
             case 0x0907: // TRANSMIT_PT
@@ -278,6 +279,27 @@ public class ZcQueries {
             r[11] = String.valueOf(gold);
             r[12] = String.valueOf(out.size() - gold);
         }
+        return out;
+    }
+
+    /**
+     * C_CCZ_QUERY (23 operator, 26 id type, 27 id number): the rail pass of the staff member with
+     * that id number (staff field pass) in CMD_C_CCZ_QUERY_ARRAY order, retcode 0; for any other
+     * number one row with retcode 1 and the reason.
+     */
+    private List<String[]> railPass(ZcFrame req) {
+        String idNo = req.str(27) == null ? "" : req.str(27).trim();
+        JSONObject holder = store.staffByIdNo(idNo);
+        List<String[]> out = new ArrayList<>();
+        if (holder == null || holder.getJSONObject("pass") == null) {
+            out.add(new String[]{"1", "未查到\"" + idNo + "\"的乘车证信息", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
+            return out;
+        }
+        JSONObject p = holder.getJSONObject("pass");
+        out.add(new String[]{"0", "", p.getString("ticket_code"), p.getString("ticket_no"), p.getString("start_date"), p.getString("stop_date"),
+                p.getString("from_station_name"), p.getString("to_station_name"), p.getString("proposer_co_name"), holder.getString("idNo"), holder.getString("n"),
+                p.getString("user_paper_number"), p.getString("operator_name"), p.getString("seat_code"), p.getString("user_age"), p.getString("user_gender"),
+                p.getString("user_co_name"), p.getString("user_duty_name"), p.getString("relay_station_name")});
         return out;
     }
 
