@@ -52,11 +52,12 @@ public class ZcQueries {
                 return rows(yintongRides(req));
             case 0x0521: // C_CCZ_QUERY
                 return rows(railPass(req));
+            case 0x0527: // CHANGE_TRAIN_QUERY
+                return rows(seatExchanges(req));
             case 0x0511: // ACCUSE_QUERY
             case 0x0523: // SPECIALS_QUERY
             case 0x0525: // INSURANCE_QUERY
-            case 0x0527: // CHANGE_TRAIN_QUERY
-                return rows(new ArrayList<>()); // the store holds no insurances or train-set changes
+                return rows(new ArrayList<>()); // the store holds no insurances
             case 0x0901: // LOGIN_PT
             case 0x0903: // LOGOUT_PT
             case 0x0907: // TRANSMIT_PT
@@ -300,6 +301,44 @@ public class ZcQueries {
                 p.getString("from_station_name"), p.getString("to_station_name"), p.getString("proposer_co_name"), holder.getString("idNo"), holder.getString("n"),
                 p.getString("user_paper_number"), p.getString("operator_name"), p.getString("seat_code"), p.getString("user_age"), p.getString("user_gender"),
                 p.getString("user_co_name"), p.getString("user_duty_name"), p.getString("relay_station_name")});
+        return out;
+    }
+
+    /**
+     * CHANGE_TRAIN_QUERY (4 train code, 17 start date, 6 boarding telecode): per coach of the
+     * train's setChange, the seats of the tickets boarding there on that run and the same seats in
+     * the new set's coach, in CMD_CHANGE_TRAIN_QUERY_ARRAY order (seats joined by "，"); data1
+     * counts all seats of the answer, data2 and data3 are the old and new seat types.
+     */
+    private List<String[]> seatExchanges(ZcFrame req) {
+        List<String[]> out = new ArrayList<>();
+        JSONObject train = store.train(req.str(4));
+        String start = Store.day(req.str(17));
+        if (train == null || train.getJSONObject("setChange") == null || !Store.runsOn(train, start)) {
+            return out;
+        }
+        JSONObject change = train.getJSONObject("setChange");
+        java.util.Map<String, List<String>> seats = new java.util.TreeMap<>();
+        java.util.Map<String, String> boarding = new java.util.HashMap<>();
+        for (JSONObject t : store.tickets(train, start)) {
+            JSONObject from = Store.stop(train, t.getString("from"));
+            if (change.containsKey(t.getString("coachNo")) && from.getString("tele").equalsIgnoreCase(req.str(6))) {
+                seats.computeIfAbsent(t.getString("coachNo"), c -> new ArrayList<>()).add(t.getString("seatNo"));
+                boarding.put(t.getString("coachNo"), from.getString("name"));
+            }
+        }
+        int count = 0;
+        for (List<String> s : seats.values()) {
+            count += s.size();
+        }
+        for (java.util.Map.Entry<String, List<String>> e : seats.entrySet()) {
+            JSONObject to = change.getJSONObject(e.getKey());
+            String oldType = Store.coaches(train).stream().filter(c -> c.getString("coachNo").equals(e.getKey())).findFirst().get().getString("seatType");
+            String seatInfo = String.join("，", e.getValue());
+            out.add(new String[]{start, train.getString("trainCode"), boarding.get(e.getKey()), train.getString("toStation"), store.seatTypeName(oldType), e.getKey(),
+                    to.getString("level"), seatInfo, start, train.getString("trainCode"), boarding.get(e.getKey()), train.getString("toStation"),
+                    store.seatTypeName(to.getString("seatType")), to.getString("coachNo"), to.getString("level"), seatInfo, String.valueOf(count), oldType, to.getString("seatType")});
+        }
         return out;
     }
 
