@@ -51,12 +51,14 @@ public class ZcQueries {
                 store.save("accuse_feedback", tagsAsRecord(req));
                 return new ZcFrame.Reply().str(18, "");
             case 0x0505: // ZTYT_CHECK
-            case 0x0511: // ACCUSE_QUERY
+                return rows(yintongRides(req));
             case 0x0521: // C_CCZ_QUERY
-            case 0x0523: // SPECIALS_QUERY
-                return rows(new ArrayList<>()); // the store holds no cards, passes or specials
+                return rows(railPass(req));
             case 0x0527: // CHANGE_TRAIN_QUERY
                 return rows(new ZcSeatExchange(store).exchangesAt(req.str(4), req.str(17), req.str(6)));
+            case 0x0511: // ACCUSE_QUERY
+            case 0x0523: // SPECIALS_QUERY
+                return rows(new ArrayList<>()); // the store holds no accusations or specials
             case 0x0901: // LOGIN_PT
             case 0x0903: // LOGOUT_PT
             case 0x0907: // TRANSMIT_PT
@@ -240,6 +242,66 @@ public class ZcQueries {
         out.add(new String[]{Store.trainNo(train), from.getString("depart"), to.getString("arrive"), from.getString("name"), from.getString("pinyin"),
                 to.getString("name"), to.getString("pinyin"), from.getString("tele"), to.getString("tele"), "0", train.getString("trainCode"),
                 Store.addDays(startDate, to.getIntValue("dayDiff")), info.toString(), Store.addDays(startDate, from.getIntValue("dayDiff"))});
+        return out;
+    }
+
+    /**
+     * ZTYT_CHECK (5 day, 4 train code or empty, 35 boarding telecode, 50 last 4 card digits or
+     * empty): rides entered with a Yintong card (ticket field ztytCard) boarding there that day, in
+     * CMD_STS_CMD_C_ZTYT_CHECK_ARRAY order, seats in the 4-character form the screen reads (001B);
+     * the last two columns count the rides in 一等座 (M, gold cards) and in the other classes
+     * (silver cards).
+     */
+    private List<String[]> yintongRides(ZcFrame req) {
+        String day = Store.day(req.str(5));
+        String trainCode = req.str(4) == null ? "" : req.str(4).trim();
+        String cardNo4 = req.str(50) == null ? "" : req.str(50).trim();
+        List<String[]> out = new ArrayList<>();
+        int gold = 0;
+        for (JSONObject train : store.trains()) {
+            for (int back = 0; back <= 1; back++) {
+                String start = Store.addDays(day, -back);
+                if (!Store.runsOn(train, start) || (!trainCode.isEmpty() && !trainCode.equalsIgnoreCase(train.getString("trainCode")))) {
+                    continue;
+                }
+                for (JSONObject t : store.tickets(train, start)) {
+                    JSONObject from = Store.stop(train, t.getString("from"));
+                    String card = t.getString("ztytCard");
+                    if (card == null || !from.getString("tele").equalsIgnoreCase(req.str(35)) || !Store.addDays(start, from.getIntValue("dayDiff")).equals(day)
+                            || (!cardNo4.isEmpty() && !card.endsWith(cardNo4))) {
+                        continue;
+                    }
+                    gold += "M".equals(t.getString("seatType")) ? 1 : 0;
+                    out.add(new String[]{card, from.getString("tele"), from.getString("name"), "01", day, from.getString("depart") + "00", start,
+                            train.getString("trainCode"), t.getString("seatType"), t.getString("coachNo"), "0" + t.getString("seatNo"), "", ""});
+                }
+            }
+        }
+        for (String[] r : out) {
+            r[11] = String.valueOf(gold);
+            r[12] = String.valueOf(out.size() - gold);
+        }
+        return out;
+    }
+
+    /**
+     * C_CCZ_QUERY (23 operator, 26 id type, 27 id number): the rail pass of the staff member with
+     * that id number (staff field pass) in CMD_C_CCZ_QUERY_ARRAY order, retcode 0; for any other
+     * number one row with retcode 1 and the reason.
+     */
+    private List<String[]> railPass(ZcFrame req) {
+        String idNo = req.str(27) == null ? "" : req.str(27).trim();
+        JSONObject holder = store.staffByIdNo(idNo);
+        List<String[]> out = new ArrayList<>();
+        if (holder == null || holder.getJSONObject("pass") == null) {
+            out.add(new String[]{"1", "未查到\"" + idNo + "\"的乘车证信息", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
+            return out;
+        }
+        JSONObject p = holder.getJSONObject("pass");
+        out.add(new String[]{"0", "", p.getString("ticket_code"), p.getString("ticket_no"), p.getString("start_date"), p.getString("stop_date"),
+                p.getString("from_station_name"), p.getString("to_station_name"), p.getString("proposer_co_name"), holder.getString("idNo"), holder.getString("n"),
+                p.getString("user_paper_number"), p.getString("operator_name"), p.getString("seat_code"), p.getString("user_age"), p.getString("user_gender"),
+                p.getString("user_co_name"), p.getString("user_duty_name"), p.getString("relay_station_name")});
         return out;
     }
 

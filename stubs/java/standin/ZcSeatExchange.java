@@ -68,7 +68,10 @@ public class ZcSeatExchange {
         return new BigDecimal(yuan).movePointRight(1).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
-    /** CHANGE_TRAIN_QUERY rows: the exchanged seats of the tickets boarding at the station. */
+    /**
+     * CHANGE_TRAIN_QUERY rows: the exchanged seats of the tickets boarding at the station, one row
+     * per old coach and new coach, the seats joined by "，", the count of all exchanged seats there.
+     */
     public List<String[]> exchangesAt(String trainCode, String startDate, String telecode) {
         List<String[]> out = new ArrayList<>();
         JSONObject train = store.train(trainCode);
@@ -76,6 +79,8 @@ public class ZcSeatExchange {
         if (train == null || !Store.runsOn(train, day)) {
             return out;
         }
+        java.util.Map<String, String[]> rows = new java.util.TreeMap<>();
+        int count = 0;
         for (JSONObject t : store.tickets(train, day)) {
             JSONObject e = exchangeOf(t.getString("ticketNo"));
             JSONObject from = Store.stop(train, t.getString("from"));
@@ -83,11 +88,23 @@ public class ZcSeatExchange {
             if (e == null || from == null || to == null || !from.getString("tele").equalsIgnoreCase(telecode)) {
                 continue;
             }
-            out.add(new String[]{day, train.getString("trainCode"), from.getString("name"), to.getString("name"),
-                    store.seatTypeName(t.getString("seatType")), t.getString("coachNo"), "", t.getString("seatNo"),
+            count++;
+            String level = e.getString("level") == null ? "" : e.getString("level");
+            String[] row = rows.get(t.getString("coachNo") + ">" + e.getString("newCoachNo"));
+            if (row != null) {
+                row[7] += "，" + t.getString("seatNo");
+                row[15] += "，" + e.getString("newSeatNo");
+                continue;
+            }
+            rows.put(t.getString("coachNo") + ">" + e.getString("newCoachNo"), new String[]{day, train.getString("trainCode"), from.getString("name"), to.getString("name"),
+                    store.seatTypeName(t.getString("seatType")), t.getString("coachNo"), level, t.getString("seatNo"),
                     day, train.getString("trainCode"), from.getString("name"), to.getString("name"),
-                    store.seatTypeName(e.getString("newSeatType")), e.getString("newCoachNo"), "", e.getString("newSeatNo"),
+                    store.seatTypeName(e.getString("newSeatType")), e.getString("newCoachNo"), level, e.getString("newSeatNo"),
                     "", t.getString("seatType"), e.getString("newSeatType")});
+        }
+        for (String[] row : rows.values()) {
+            row[16] = String.valueOf(count);
+            out.add(row);
         }
         return out;
     }
