@@ -67,13 +67,15 @@ public class TuiChaActivityTest {
 
     @Test
     public void aStationWithoutSeatExchangesSaysNoneWereFound() {
-        assertEquals("北京南", ((TextView) screen.findViewById(R.id.changetrain_query_telecode)).getText().toString());
+        screen.findViewById(R.id.changetrain_query_from_telecode_flex).performClick();
+        Host.pick("南京南");
+        assertEquals("南京南", ((TextView) screen.findViewById(R.id.changetrain_query_telecode)).getText().toString());
 
         screen.findViewById(R.id.btn_changetrain_query).performClick();
 
         TextView result = screen.findViewById(R.id.changetrain_result_msg);
         Host.idleUntil(() -> result.getVisibility() == View.VISIBLE, 10000);
-        assertEquals("未查到\"北京南\"站的席位置换信息,请重新查询.", result.getText().toString());
+        assertEquals("未查到\"南京南\"站的席位置换信息,请重新查询.", result.getText().toString());
     }
 
     @Test
