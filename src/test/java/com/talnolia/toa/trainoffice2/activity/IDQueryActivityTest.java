@@ -26,7 +26,7 @@ public class IDQueryActivityTest {
     public void theCertificatesOfAnIdAreListedAndOpened() throws Exception {
         ProductionCrew.home("kg001", "G101").queryIDCard(null);
         IDQueryActivity q = (IDQueryActivity) Host.openNext();
-        query(q, "110101198001011111");
+        query(q, "11010119800101111X");
         String rows = ProductionCrew.rows(q.findViewById(R.id.idClassList));
         assertTrue(rows, rows.contains("客运监察证\n张明  京监0001") && rows.contains("乘车证\n张明  kg001"));
 
