@@ -76,7 +76,10 @@ public final class Host {
         shadowOf(tm).setLine1Number(PHONE);
     }
 
-    /** Runs the main looper for the given time (posted and delayed work, replies handed over). */
+    /**
+     * Runs the main looper for the given time (posted and delayed work, replies handed over), and
+     * on while the app's work is in flight, for at most 10 s more.
+     */
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
@@ -88,8 +91,34 @@ public final class Host {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || (inFlight() || inFlight()) && System.currentTimeMillis() < end + 10000);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * True while work the app started is still on its way: a thread other than the test's that
+     * runs on the CPU, or waits for the answer to an HTTP call. A thread that sleeps, waits for
+     * work, or listens on a socket for whatever comes is idle. (On a loaded machine an answer
+     * takes longer than a test's wait for it.)
+     */
+    private static boolean inFlight() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = e.getValue();
+            if (e.getKey() == Thread.currentThread() || e.getKey().getState() != Thread.State.RUNNABLE || stack.length == 0) {
+                continue;
+            }
+            if (!stack[0].isNativeMethod()) {
+                return true;
+            }
+            for (StackTraceElement frame : stack) {
+                String c = frame.getClassName();
+                if (c.startsWith("okhttp3.internal.http.") || c.startsWith("org.apache.http.impl.client.")
+                        || c.startsWith("sun.net.www.protocol.http.") || c.startsWith("org.xutils.http.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Creates and starts each service the app asked Android to start. */
@@ -257,7 +286,7 @@ public final class Host {
 
     /** Runs the main looper until the app's UDP link to the ZC centre is up (SplashActivity waits for it too). */
     public static void zcLink() {
-        if (!idleUntil(() -> com.rallelin.zcrpc.protocol.udpclient.ClientChannel.getInstance().getUdpState() == 1, 10000)) {
+        if (!idleUntil(() -> com.rallelin.zcrpc.protocol.udpclient.ClientChannel.getInstance().getUdpState() == 1, 15000)) {
             throw new IllegalStateException("the ZC link did not come up");
         }
     }

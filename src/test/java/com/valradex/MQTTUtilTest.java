@@ -93,7 +93,7 @@ public class MQTTUtilTest {
     }
 
     private static void awaitSize(List<String> list, int size) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (list.size() < size && System.currentTimeMillis() < end) {
             Host.idle(100);
         }

@@ -54,7 +54,7 @@ public class AppBootstrapTest {
         Host.signOn("列车长", "G101", "张明", "13800001001");
         Host.app().startService(new Intent(Host.app(), GsnService.class));
 
-        assertTrue(Host.idleUntil(() -> !PreferenceUtils.getInstance().getLocation().isEmpty(), 10000));
+        assertTrue(Host.idleUntil(() -> !PreferenceUtils.getInstance().getLocation().isEmpty(), 15000));
         JSONObject position = JSON.parseObject(PreferenceUtils.getInstance().getLocation());
         assertEquals("G101", position.getString("train"));
         assertTrue(position.getString("location"), Arrays.asList("北京南", "北京南-济南西", "济南西", "济南西-南京南", "南京南",

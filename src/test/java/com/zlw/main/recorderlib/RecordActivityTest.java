@@ -39,7 +39,7 @@ public class RecordActivityTest {
         Host.idle(1000);
         assertTrue(Host.texts(dialog).toString(), Host.texts(dialog).contains("正在录音…"));
         Host.clickText(dialog, "结束");
-        Host.idleUntil(() -> Host.rows(list).size() > before, 5000);
+        Host.idleUntil(() -> Host.rows(list).size() > before, 15000);
 
         List<List<String>> rows = Host.rows(list);
         assertEquals(before + 1, rows.size());

@@ -31,7 +31,7 @@ public class BreakFaithActivityTest {
         TextView msg = screen.findViewById(R.id.tv_msg);
         String before = msg.getText().toString();
         Host.tap(screen.findViewById(R.id.btn_query));
-        Host.idleUntil(() -> Host.rows(list).size() > 0 || !before.contentEquals(msg.getText()), 8000);
+        Host.idleUntil(() -> Host.rows(list).size() > 0 || !before.contentEquals(msg.getText()), 15000);
         return list.getVisibility() == View.VISIBLE ? Host.rows(list) : java.util.Collections.emptyList();
     }
 

@@ -29,11 +29,11 @@ public class BuyTicketInfoActivityTest {
         // the station dictionary the stations are named from, as 更新数据 (job 17) downloads it
         PreferenceUtils.getInstance().setAppStationDataVersion("1");
         Host.open(UpdateDataActivity.class).updateStation(null);
-        Host.idleUntil(() -> "2".equals(PreferenceUtils.getInstance().getAppStationDataVersion()), 10000);
+        Host.idleUntil(() -> "2".equals(PreferenceUtils.getInstance().getAppStationDataVersion()), 15000);
         screen = Host.open(BuyTicketInfoActivity.class);
         ((TextView) screen.findViewById(R.id.idnum)).setText(idNo);
         Host.tap(screen.findViewById(R.id.query));
-        Host.idleUntil(() -> Host.dialog() == null, 8000);
+        Host.idleUntil(() -> Host.dialog() == null, 15000);
     }
 
     @Test

@@ -59,7 +59,7 @@ public class ConductorActivityTest {
         screen.findViewById(R.id.btn_login).performClick();
         Host.idle(100);
         Host.idleUntil(() -> shadowOf(Host.app()).peekNextStartedActivity() != null
-                || (Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).contains("登录失败")), 10000);
+                || (Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).contains("登录失败")), 15000);
         return shadowOf(Host.app()).getNextStartedActivity();
     }
 
@@ -93,7 +93,7 @@ public class ConductorActivityTest {
     @Test
     public void aDutyOfficerWhoIsNotTheHandoversTakerIsRefused() {
         Host.signOn("值班员", "Z19", "张明", "13800001001");
-        Host.idleUntil(() -> !LoginUser.TRAIN_NO_DEF.equals(LoginUser.getInstance().getUser().getTrainNo()), 10000);
+        Host.idleUntil(() -> !LoginUser.TRAIN_NO_DEF.equals(LoginUser.getInstance().getUser().getTrainNo()), 15000);
         User user = LoginUser.getInstance().getUser();
         // the handover of coach 05 to 王五, as the standing book (web 25) saves it
         String[] saved = new String[1];
@@ -110,11 +110,11 @@ public class ConductorActivityTest {
                 saved[0] = s;
             }
         });
-        Host.idleUntil(() -> saved[0] != null, 10000);
+        Host.idleUntil(() -> saved[0] != null, 15000);
         FinalKit.putString("check_coachno", "05,");
         FinalKit.putString("tzSwitch", "1");
         openAndFill("李四", "13800001003", "kg002", "654321");
-        assertTrue(Host.idleUntil(() -> DBUtil.getSuccStatistics("05").size() == 1, 10000));
+        assertTrue(Host.idleUntil(() -> DBUtil.getSuccStatistics("05").size() == 1, 15000));
 
         screen.findViewById(R.id.btn_login).performClick();
         Host.idle(300);

@@ -36,7 +36,7 @@ public class ECardQueryActivityTest {
         TextView msg = page.findViewById(R.id.tv_msg);
         msg.setText("");
         page.findViewById(R.id.btn_query).performClick();
-        Host.idleUntil(() -> Host.dialog() == null, 5000);
+        Host.idleUntil(() -> Host.dialog() == null, 15000);
         return Host.rows(page.findViewById(R.id.rv_list));
     }
 

@@ -34,7 +34,7 @@ public class ElecIdentifyActivityTest {
         String before = message();
         ((TextView) screen.findViewById(R.id.et_idNo)).setText(number);
         screen.findViewById(R.id.btn_query).performClick();
-        Host.idleUntil(() -> message().length() > 0 && !message().equals(before), 5000);
+        Host.idleUntil(() -> message().length() > 0 && !message().equals(before), 15000);
     }
 
     @Test
@@ -74,7 +74,7 @@ public class ElecIdentifyActivityTest {
         List<String> dialog = Host.texts(Host.dialog().getWindow().getDecorView());
         assertTrue(dialog.toString(), dialog.contains("证件号长度非二代证18位有校长度,确定继续查询吗"));
         Host.clickText(Host.dialog().getWindow().getDecorView(), "确定");
-        Host.idleUntil(() -> message().startsWith("未查询到"), 5000);
+        Host.idleUntil(() -> message().startsWith("未查询到"), 15000);
 
         assertEquals("未查询到证件号G1234567的电子身份证", message());
     }

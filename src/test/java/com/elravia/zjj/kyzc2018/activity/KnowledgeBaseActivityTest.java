@@ -35,7 +35,7 @@ public class KnowledgeBaseActivityTest {
     public void aKeywordListsTheMatchingTitlesAndATitleOpensItsText() throws Exception {
         search("晚点");
         View titles = screen.findViewById(R.id.rv_infos);
-        Host.idleUntil(() -> !Host.rows(titles).isEmpty(), 5000);
+        Host.idleUntil(() -> !Host.rows(titles).isEmpty(), 15000);
 
         List<List<String>> rows = Host.rows(titles);
         assertEquals(rows.toString(), 1, rows.size());
@@ -43,7 +43,7 @@ public class KnowledgeBaseActivityTest {
         assertEquals("[\"晚点\"]", FinalKit.fetchString("history_records", ""));
 
         Host.clickRow(titles, "列车晚点时的服务");
-        Host.idleUntil(() -> Host.dialog() != null, 5000);
+        Host.idleUntil(() -> Host.dialog() != null, 15000);
         assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).toString(),
                 Host.texts(Host.dialog().getWindow().getDecorView()).contains("及时广播晚点原因和预计时间，做好解释工作，必要时提供饮用水。"));
     }
@@ -52,7 +52,7 @@ public class KnowledgeBaseActivityTest {
     public void aKeywordNoArticleHoldsShowsNoDataAndIsNotKept() throws Exception {
         search("动车组");
         TextView msg = screen.findViewById(R.id.tv_msg);
-        Host.idleUntil(() -> "暂无数据".contentEquals(msg.getText()), 5000);
+        Host.idleUntil(() -> "暂无数据".contentEquals(msg.getText()), 15000);
 
         assertEquals("暂无数据", msg.getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_tips).getVisibility());

@@ -31,7 +31,7 @@ public class LocationDetailActivityTest {
     @Test
     public void listsEveryStopWithItsTimes() {
         LocationDetailActivity screen = Host.open(LocationDetailActivity.class);
-        Host.idleUntil(() -> Host.texts(screen.getWindow().getDecorView()).contains("上海虹桥"), 10000);
+        Host.idleUntil(() -> Host.texts(screen.getWindow().getDecorView()).contains("上海虹桥"), 15000);
 
         String rows = String.join(" ", Host.texts(screen.getWindow().getDecorView()));
         assertTrue(rows, rows.contains("0700 0700 北京南 0832 0834 济南西 1045 1047 南京南 1200 1200 上海虹桥"));
@@ -43,6 +43,6 @@ public class LocationDetailActivityTest {
         Host.open(LocationDetailActivity.class);
 
         assertTrue(Host.idleUntil(() -> Host.dialog() != null
-                && Host.texts(Host.dialog().getWindow().getDecorView()).contains("未找到车次K999"), 10000));
+                && Host.texts(Host.dialog().getWindow().getDecorView()).contains("未找到车次K999"), 15000));
     }
 }

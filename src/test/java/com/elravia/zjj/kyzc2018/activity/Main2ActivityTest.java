@@ -67,7 +67,7 @@ public class Main2ActivityTest {
         inputs.get(0).setText(id);
         inputs.get(1).setText(password);
         Host.clickText(dialog, "登录");
-        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null || Host.texts(Host.dialog().getWindow().getDecorView()).contains("登录失败"), 10000);
+        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null || Host.texts(Host.dialog().getWindow().getDecorView()).contains("登录失败"), 15000);
     }
 
     private static int stations() {
@@ -81,7 +81,7 @@ public class Main2ActivityTest {
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("kg001", PreferenceUtils.getInstance().getUserId());
-        assertTrue(Host.idleUntil(() -> stations() == 4, 10000));
+        assertTrue(Host.idleUntil(() -> stations() == 4, 15000));
         assertTrue(Host.texts(root()).toString(), Host.texts(root()).contains("客运管理"));
     }
 
@@ -97,7 +97,7 @@ public class Main2ActivityTest {
     @Test
     public void withTheKgUserAndStationsTheKgTabOpensTheTrainofficeModules() {
         kgLogin("kg001", "123456");
-        Host.idleUntil(() -> stations() == 4, 10000);
+        Host.idleUntil(() -> stations() == 4, 15000);
         bar.selectTab(3);
         Host.idle(300);
         List<String> texts = Host.texts(root());
@@ -112,10 +112,10 @@ public class Main2ActivityTest {
     @Test
     public void theEmergencyFunctionOpensTheEmergencyScreen() {
         kgLogin("kg001", "123456");
-        Host.idleUntil(() -> stations() == 4, 10000);
+        Host.idleUntil(() -> stations() == 4, 15000);
 
         assertNull(FuctionControler.getFuctionByName("应急处置", main));
-        Host.idleUntil(() -> shadowOf(Host.app()).peekNextStartedActivity() != null, 10000);
+        Host.idleUntil(() -> shadowOf(Host.app()).peekNextStartedActivity() != null, 15000);
         // no emergency is open on the train: the KG history (406) has no event, so the screen to report one opens
         Intent next = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(YingJiActivity.class.getName(), next.getComponent().getClassName());

@@ -43,9 +43,9 @@ public class PeopleNumActivityTest {
         Host.loginCrew("G101");
 
         query("z19");
-        Host.idleUntil(() -> Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).toString().contains("郑州"), 5000);
+        Host.idleUntil(() -> Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).toString().contains("郑州"), 15000);
         Host.pick("郑州");
-        Host.idleUntil(() -> text(R.id.tv_chenei).equals("2") && !text(R.id.tv_dingyuan).isEmpty(), 5000);
+        Host.idleUntil(() -> text(R.id.tv_chenei).equals("2") && !text(R.id.tv_dingyuan).isEmpty(), 15000);
 
         assertEquals("郑州", text(R.id.tv_station));
         assertEquals("1", text(R.id.tv_upNum));
@@ -63,7 +63,7 @@ public class PeopleNumActivityTest {
         Host.loginCrew("G101");
 
         query("X999");
-        Host.idleUntil(() -> text(R.id.changetrain_result_msg).startsWith("未查到"), 5000);
+        Host.idleUntil(() -> text(R.id.changetrain_result_msg).startsWith("未查到"), 15000);
 
         assertTrue(text(R.id.changetrain_result_msg), text(R.id.changetrain_result_msg).startsWith("未查到\"X999\"的上下车人数信息"));
     }

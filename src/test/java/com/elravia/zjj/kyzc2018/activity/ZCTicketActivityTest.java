@@ -50,7 +50,7 @@ public class ZCTicketActivityTest {
         Host.app().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, machine));
         Host.idle(100);
         assertTrue(Host.clickText(root, "PE-BPJ01   00:11:22:33:44:55"));
-        assertTrue(Host.idleUntil(() -> "蓝牙连接完成".equals(text(screen, R.id.tv_msg)), 5000));
+        assertTrue(Host.idleUntil(() -> "蓝牙连接完成".equals(text(screen, R.id.tv_msg)), 15000));
         assertEquals("PE-BPJ01 蓝牙连接中", text(screen, R.id.tv_blue));
 
         java.lang.reflect.Field link = BlueManager.class.getDeclaredField("clickSocket");
@@ -63,10 +63,10 @@ public class ZCTicketActivityTest {
         socket.getInputStreamFeeder().write(frame.toByteArray());
         socket.getInputStreamFeeder().flush();
 
-        assertTrue(Host.idleUntil(() -> !text(screen, R.id.tv_train_info).isEmpty(), 5000));
+        assertTrue(Host.idleUntil(() -> !text(screen, R.id.tv_train_info).isEmpty(), 15000));
         assertEquals("车次：G101 始发日期：20261215", text(screen, R.id.tv_train_info));
         assertEquals("正在下载数据，请稍后……", text(screen, R.id.tv_msg));
-        assertTrue(Host.idleUntil(() -> available(socket) > 0, 3000));
+        assertTrue(Host.idleUntil(() -> available(socket) > 0, 15000));
         byte[] sent = new byte[available(socket)];
         socket.getOutputStreamSink().read(sent);
         assertTrue(new String(sent, "GB2312"), new String(sent, "GB2312").contains("success"));

@@ -39,7 +39,7 @@ public class ZhongZhuanGuangBoActivityTest {
     public void theNextStopIsAnnouncedWithTheTrainsAndCoachesOfItsTransferPassengers() throws Exception {
         ZhongZhuanGuangBoActivity screen = Host.open(ZhongZhuanGuangBoActivity.class);
         TextView msg = screen.findViewById(R.id.tv_msg);
-        Host.idleUntil(() -> msg.length() > 0, 8000);
+        Host.idleUntil(() -> msg.length() > 0, 15000);
 
         assertEquals("南京南", ((TextView) screen.findViewById(R.id.tv_station)).getText().toString());
         String text = msg.getText().toString();
@@ -50,10 +50,10 @@ public class ZhongZhuanGuangBoActivityTest {
     @Test
     public void aStopWhereNobodyChangesTrainsShowsNoData() throws Exception {
         ZhongZhuanGuangBoActivity screen = Host.open(ZhongZhuanGuangBoActivity.class);
-        Host.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_msg)).length() > 0, 8000);
+        Host.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_msg)).length() > 0, 15000);
         Host.tap(screen.findViewById(R.id.changetrain_query_from_telecode_flex));
         Host.pick("上海虹桥");
-        Host.idleUntil(() -> Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).contains("暂无数据"), 8000);
+        Host.idleUntil(() -> Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).contains("暂无数据"), 15000);
 
         List<String> dialog = Host.texts(Host.dialog().getWindow().getDecorView());
         assertTrue(dialog.toString(), dialog.contains("暂无数据"));

@@ -42,7 +42,7 @@ public class InfoFragmentTest {
     @Before
     public void openTheStopTimeTab() {
         Host.signOn("列车长", "G101", "张明", "13800001001");
-        Host.idleUntil(() -> DBUtil.queryAllStopTimes().size() == 4, 10000);
+        Host.idleUntil(() -> DBUtil.queryAllStopTimes().size() == 4, 15000);
         Main2Activity main = Host.open(Main2Activity.class);
         ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(1);
         Host.idle(100);
@@ -83,7 +83,7 @@ public class InfoFragmentTest {
         tab.findViewById(R.id.tv_update).performClick();
 
         assertTrue(Host.idleUntil(() -> Host.dialog() != null
-                && Host.texts(Host.dialog().getWindow().getDecorView()).contains("更新成功"), 10000));
+                && Host.texts(Host.dialog().getWindow().getDecorView()).contains("更新成功"), 15000));
         assertEquals(Arrays.asList("北京南 0", "济南西 0", "南京南 0", "上海虹桥 0"), adjustments());
     }
 

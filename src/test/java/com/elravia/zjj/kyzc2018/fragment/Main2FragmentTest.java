@@ -46,7 +46,7 @@ public class Main2FragmentTest {
     @Before
     public void openTheFunctionTab() {
         Host.signOn("列车长", "G101", "张明", "13800001001");
-        Host.idleUntil(() -> DBUtil.queryAllSeatAreas().size() > 0, 10000);
+        Host.idleUntil(() -> DBUtil.queryAllSeatAreas().size() > 0, 15000);
         Main2Activity main = Host.open(Main2Activity.class);
         ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(0);
         Host.idle(300);

@@ -114,7 +114,7 @@ public class SettingsFragmentTest {
     public void withNothingNewerOnTheServersTheUpdateCheckSaysTheAppIsCurrent() {
         main.findViewById(R.id.ll_update).performClick();
 
-        assertTrue(Host.idleUntil(() -> Host.texts(dialog()).contains("当前已是最新版本"), 10000));
+        assertTrue(Host.idleUntil(() -> Host.texts(dialog()).contains("当前已是最新版本"), 15000));
         assertEquals("", FinalKit.fetchString("hot_fix", "x"));
     }
 

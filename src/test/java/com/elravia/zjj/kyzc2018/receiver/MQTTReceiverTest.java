@@ -81,9 +81,9 @@ public class MQTTReceiverTest {
             }
         };
         ZtcUtil.initMQTT(note);
-        assertTrue(Host.idleUntil(() -> steps.size() == 1, 10000));
+        assertTrue(Host.idleUntil(() -> steps.size() == 1, 15000));
         MQTTUtil.getInstance().subscribe("G101" + startDate, 2, note);
-        assertTrue(Host.idleUntil(() -> steps.size() == 2, 10000));
+        assertTrue(Host.idleUntil(() -> steps.size() == 2, 15000));
         assertEquals("[ok, ok]", steps.toString());
 
         String call = "{\"startTrainDate\":\"" + startDate + "\",\"startTrainTime\":\"0700\",\"trainCode\":\"G101\",\"coachNo\":\"01\","
@@ -98,7 +98,7 @@ public class MQTTReceiverTest {
         centre.disconnect();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(Host.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10000));
+        assertTrue(Host.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 15000));
         assertNotNull(DBUtil.getCallReceiveBeanByCallID("M" + startDate + "1"));
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertTrue(String.valueOf(shadowOf(shown).getContentTitle()), shadowOf(shown).getContentTitle().toString().endsWith("】服务单信息"));

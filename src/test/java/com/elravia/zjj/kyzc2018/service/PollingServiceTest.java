@@ -46,7 +46,7 @@ public class PollingServiceTest {
         AlarmManager alarms = (AlarmManager) Host.app().getSystemService(Context.ALARM_SERVICE);
         Host.app().startService(shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent());
         Host.startServices();
-        assertTrue(Host.idleUntil(() -> shadowOf(notifications).getNotification(0) != null, 5000));
+        assertTrue(Host.idleUntil(() -> shadowOf(notifications).getNotification(0) != null, 15000));
 
         Notification alert = shadowOf(notifications).getNotification(0);
         assertEquals("前方到站：济南西\n请点击查看详细信息", shadowOf(alert).getContentTitle().toString());

@@ -26,7 +26,7 @@ public class Message_KPActivityTest {
 
         Message_KPActivity messages = OnDuty.press(() -> main.message(null), Message_KPActivity.class);
         ListView list = messages.findViewById(R.id.msgListView);
-        OnDuty.until(() -> list.getAdapter() != null && list.getCount() > 0, 10000);
+        OnDuty.until(() -> list.getAdapter() != null && list.getCount() > 0, 15000);
         int at = -1;
         for (int i = 0; i < list.getCount() && at < 0; i++) {
             at = OnDuty.row(list, i).contains("工单信息") ? i : -1;

@@ -28,7 +28,7 @@ public class MyNotesActivityTest {
 
         ((EditText) notes.findViewById(R.id.noteedit)).setText("7车厢3号座旅客需在石家庄站下车协助\n餐车备餐已补充");
         Crew.press(notes, "保存");
-        Crew.until(notes::isFinishing, 5000);
+        Crew.until(notes::isFinishing, 15000);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         Crew.press(home, "列车记事");

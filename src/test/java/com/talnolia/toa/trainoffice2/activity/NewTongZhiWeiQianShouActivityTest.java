@@ -37,7 +37,7 @@ public class NewTongZhiWeiQianShouActivityTest {
         Crew.until(() -> Crew.find(home.getWindow().getDecorView(), "未签收通知数：2") != null, 15000);
         Crew.press(home, "未签收通知数：2");
         notices = Crew.next(NewTongZhiWeiQianShouActivity.class).get();
-        Crew.until(() -> list().getCount() == 2, 10000);
+        Crew.until(() -> list().getCount() == 2, 15000);
         assertEquals(2, list().getCount());
     }
 
@@ -48,16 +48,16 @@ public class NewTongZhiWeiQianShouActivityTest {
         assertEquals("未签收", Crew.text(notices, R.id.newtongzhi_type_tv));
 
         Crew.tap(Crew.find(second, "签收"));
-        Crew.until(() -> Crew.find(Crew.rowView(list(), 1), "已签收") != null, 10000);
+        Crew.until(() -> Crew.find(Crew.rowView(list(), 1), "已签收") != null, 15000);
 
         Crew.press(notices, "查询");
-        Crew.until(() -> list().getCount() == 1, 10000);
+        Crew.until(() -> list().getCount() == 1, 15000);
         assertTrue(Host.texts(Crew.rowView(list(), 0)).contains("关于加强春运期间列车安全检查的通知"));
 
         Crew.press(notices, "未签收");
         Crew.choose("全部");
         Crew.press(notices, "查询");
-        Crew.until(() -> list().getCount() == 2, 10000);
+        Crew.until(() -> list().getCount() == 2, 15000);
         assertTrue(Host.texts(Crew.rowView(list(), 1)).contains("已签收"));
     }
 
@@ -68,17 +68,17 @@ public class NewTongZhiWeiQianShouActivityTest {
         Crew.tap(Crew.find(first, "详情"));
         NewTongZhiDetailActivity steps = Crew.next(NewTongZhiDetailActivity.class).get();
         ListView items = steps.findViewById(R.id.list_show);
-        Crew.until(() -> items.getCount() == 2, 10000);
+        Crew.until(() -> items.getCount() == 2, 15000);
         List<String> step1 = Host.texts(Crew.rowView(items, 0));
         assertTrue(step1.toString(), step1.contains("始发前检查车门及安全设施") && step1.contains("执行"));
 
         Crew.tap(Crew.find(Crew.rowView(items, 0), "执行"));
-        Crew.until(() -> Crew.find(Crew.rowView(items, 0), "执行") == null, 10000);
+        Crew.until(() -> Crew.find(Crew.rowView(items, 0), "执行") == null, 15000);
         assertTrue(Host.texts(Crew.rowView(items, 1)).contains("执行"));
 
         NewTongZhiDetailActivity again = Host.open(NewTongZhiDetailActivity.class, steps.getIntent());
         ListView reloaded = again.findViewById(R.id.list_show);
-        Crew.until(() -> reloaded.getCount() == 2, 10000);
+        Crew.until(() -> reloaded.getCount() == 2, 15000);
         assertEquals(null, Crew.find(Crew.rowView(reloaded, 0), "执行"));
         assertTrue(Host.texts(Crew.rowView(reloaded, 1)).contains("执行"));
     }

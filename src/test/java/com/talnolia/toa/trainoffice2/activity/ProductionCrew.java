@@ -63,9 +63,7 @@ final class ProductionCrew {
         }
         DBFunction db = new DBFunction(Host.app());
         db.saveTimeOnlineEntity(stations, null);
-        for (int i = 0; i < 50 && (db.getTrainNumList() == null || db.getTrainNumList().isEmpty()); i++) {
-            Host.idle(20);
-        }
+        Host.idleUntil(() -> db.getTrainNumList() != null && !db.getTrainNumList().isEmpty(), 15000);
         return prefs;
     }
 

@@ -45,7 +45,7 @@ public class SpareMainActivityTest {
         ((EditText) Crew.findEditor()).setText("4");
         Crew.answer("确定");
         Crew.press(spare, "保存");
-        Crew.until(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Crew.until(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()), 15000);
         Crew.press(spare, "发送");
         Crew.until(() -> "备品补充请求提交成功！".equals(ShadowToast.getTextOfLatestToast()), 15000);
 

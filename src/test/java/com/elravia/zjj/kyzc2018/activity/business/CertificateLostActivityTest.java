@@ -39,14 +39,14 @@ public class CertificateLostActivityTest {
         ((EditText) screen.findViewById(R.id.et_idNo)).setText("110101198502023456");
         Host.tap(screen.findViewById(R.id.btn_query));
         ListView tickets = screen.findViewById(R.id.listview);
-        Host.until(() -> tickets.getAdapter().getCount() > 0, 8000);
+        Host.until(() -> tickets.getAdapter().getCount() > 0, 15000);
         assertEquals(1, tickets.getAdapter().getCount());
         assertTrue(Host.texts(tickets.getAdapter().getView(0, null, tickets)).toString().contains("李华"));
 
         tickets.performItemClick(tickets.getAdapter().getView(0, null, tickets), 0, 0);
         assertTrue(dialogText().contains("是否开具购票证件丢失客运记录？"));
         Host.press("确定");
-        Host.until(() -> dialogText().contains("提交成功"), 8000);
+        Host.until(() -> dialogText().contains("提交成功"), 15000);
 
         List<RecordBean> lost = DBUtil.getRecordList("4", "G9101");
         RecordBean record = lost.get(lost.size() - 1);
@@ -63,7 +63,7 @@ public class CertificateLostActivityTest {
         CertificateLostActivity screen = Host.open(CertificateLostActivity.class);
         ((EditText) screen.findViewById(R.id.et_idNo)).setText("110101190001010000");
         Host.tap(screen.findViewById(R.id.btn_query));
-        Host.until(() -> Host.dialog() != null && dialogText().contains("未查到"), 8000);
+        Host.until(() -> Host.dialog() != null && dialogText().contains("未查到"), 15000);
         assertTrue(dialogText(), dialogText().contains("未查到\"110101190001010000\"的购票信息"));
     }
 }

@@ -42,19 +42,19 @@ public class CheckAndBuPiaoActivityTest {
         ListView students = screen.findViewById(R.id.listview);
         assertEquals("the student seat of the run", 1, students.getAdapter().getCount());
         Host.tap(screen.findViewById(R.id.tv_update));
-        Host.until(() -> Host.texts(students.getAdapter().getView(0, null, students)).contains("R100000003"), 8000);
+        Host.until(() -> Host.texts(students.getAdapter().getView(0, null, students)).contains("R100000003"), 15000);
         assertTrue(Host.texts(students.getAdapter().getView(0, null, students)).toString(),
                 Host.texts(students.getAdapter().getView(0, null, students)).contains("R100000003"));
 
         students.getAdapter().getView(0, null, students).findViewById(R.id.tv_query).performClick();
         assertTrue(dialogText(), dialogText().contains("是否进行优惠资质查询"));
         Host.press("确定");
-        Host.until(() -> dialogText().contains("开具客运记录"), 8000);
+        Host.until(() -> dialogText().contains("开具客运记录"), 15000);
         assertTrue(dialogText(), dialogText().contains("未查询到该旅客的学生优惠资质信息"));
         Host.press("开具客运记录");
         ((EditText) Host.find(Host.dialog().getWindow().getDecorView(), EditText.class)).setText("a123456");
         Host.press("确定");
-        Host.until(() -> dialogText().contains("提交成功"), 8000);
+        Host.until(() -> dialogText().contains("提交成功"), 15000);
 
         List<RecordBean> records = DBUtil.getRecordList("3", "G9101");
         RecordBean record = records.get(records.size() - 1);

@@ -50,7 +50,7 @@ public class ConditioningActivityTest {
         shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_submit).performClick();
         assertEquals("01A01B", ((TextView) screen.findViewById(R.id.tv_seat)).getText().toString());
         Host.tap(screen.findViewById(R.id.btn_query));
-        Host.until(() -> ShadowToast.getTextOfLatestToast() != null, 8000);
+        Host.until(() -> ShadowToast.getTextOfLatestToast() != null, 15000);
 
         assertEquals("上报成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());

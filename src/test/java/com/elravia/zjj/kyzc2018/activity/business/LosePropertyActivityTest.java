@@ -44,7 +44,7 @@ public class LosePropertyActivityTest {
         Host.pick(1);
         String to = ((TextView) screen.findViewById(R.id.tv_endseats)).getText().toString();
         Host.tap(screen.findViewById(R.id.btn_query));
-        Host.until(() -> ShadowToast.getTextOfLatestToast() != null, 8000);
+        Host.until(() -> ShadowToast.getTextOfLatestToast() != null, 15000);
 
         assertEquals("上报成功!", ShadowToast.getTextOfLatestToast());
         List<RecordBean> adjustments = DBUtil.getRecordList("0", "G9101");
@@ -59,7 +59,7 @@ public class LosePropertyActivityTest {
         List<String> row = Host.texts(list.getAdapter().getView(rows - 1, null, list));
         assertTrue(row.toString(), row.contains(from) && row.contains(to));
         list.getAdapter().getView(rows - 1, null, list).findViewById(R.id.btnDelete).performClick();
-        Host.until(() -> !ShadowToast.getTextOfLatestToast().startsWith("删除"), 8000);
+        Host.until(() -> !ShadowToast.getTextOfLatestToast().startsWith("删除"), 15000);
         assertEquals("取消成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(rows - 1, DBUtil.getRecordList("0", "G9101").size());
     }

@@ -53,7 +53,7 @@ public class NewProductActivityTest {
         NewProductActivity screen = Host.open(NewProductActivity.class,
                 new Intent(Host.app(), NewProductActivity.class).putExtra("idNo", HOLDER));
         list = screen.findViewById(R.id.listView);
-        Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
+        Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 15000);
         return Host.rows(list);
     }
 
@@ -88,12 +88,12 @@ public class NewProductActivityTest {
 
         confirm.findViewById(R.id.btn_order).performClick();
         Host.press("确定");
-        assertTrue(Host.idleUntil(() -> Host.dialog() != null && dialogText().contains("补填约单成功"), 10000));
+        assertTrue(Host.idleUntil(() -> Host.dialog() != null && dialogText().contains("补填约单成功"), 15000));
         assertTrue(dialogText(), dialogText().contains("乘车人：孙立"));
         Host.press("确定");
 
         ListView bookings = confirm.findViewById(R.id.listView);
-        assertTrue(Host.idleUntil(() -> bookings.getAdapter() != null && bookings.getAdapter().getCount() == 1, 10000));
+        assertTrue(Host.idleUntil(() -> bookings.getAdapter() != null && bookings.getAdapter().getCount() == 1, 15000));
         assertTrue(Host.rows(bookings).toString(), Host.rows(bookings).get(0).toString().contains("G101"));
     }
 

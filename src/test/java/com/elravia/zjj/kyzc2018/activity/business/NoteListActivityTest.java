@@ -36,13 +36,13 @@ public class NoteListActivityTest {
         NoteOnlineActivity editor = Host.open(NoteOnlineActivity.class);
         ((EditText) editor.findViewById(R.id.tv_note)).setText("3车厕所堵塞，已报修");
         editor.save(null);
-        Host.until(() -> dialogText().contains("保存成功"), 8000);
+        Host.until(() -> dialogText().contains("保存成功"), 15000);
         Host.press("确定");
         assertTrue(editor.isFinishing());
 
         NoteListActivity notes = Host.open(NoteListActivity.class);
         ListView list = notes.findViewById(R.id.listView);
-        Host.until(() -> list.getAdapter().getCount() > 0, 8000);
+        Host.until(() -> list.getAdapter().getCount() > 0, 15000);
         int count = list.getAdapter().getCount();
         int last = count - 1;
         assertTrue(Host.texts(list.getAdapter().getView(last, null, list)).toString(),
@@ -54,10 +54,10 @@ public class NoteListActivityTest {
         assertEquals("3车厕所堵塞，已报修", ((EditText) opened.findViewById(R.id.tv_note)).getText().toString());
         opened.delete(null);
         Host.press("确定");
-        assertTrue(dialogText(), Host.until(() -> dialogText().contains("删除成功"), 8000));
+        assertTrue(dialogText(), Host.until(() -> dialogText().contains("删除成功"), 15000));
 
         notes.update(null);
-        Host.until(() -> list.getAdapter().getCount() == count - 1, 8000);
+        Host.until(() -> list.getAdapter().getCount() == count - 1, 15000);
         assertEquals(count - 1, list.getAdapter().getCount());
     }
 

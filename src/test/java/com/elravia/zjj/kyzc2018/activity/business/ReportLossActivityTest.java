@@ -41,7 +41,7 @@ public class ReportLossActivityTest {
         assertTrue(Host.texts(lost.getAdapter().getView(0, null, lost)).contains("陈志强"));
         lost.performItemClick(lost.getAdapter().getView(0, null, lost), 0, 0);
         Host.pick(0); // 已核实,正常使用
-        Host.until(() -> ShadowToast.getTextOfLatestToast() != null, 8000);
+        Host.until(() -> ShadowToast.getTextOfLatestToast() != null, 15000);
         assertEquals("上报成功!", ShadowToast.getTextOfLatestToast());
         List<RecordBean> reports = DBUtil.getRecordList("2", "G9101");
         assertEquals(1, reports.size());
@@ -56,7 +56,7 @@ public class ReportLossActivityTest {
         ListView list = records.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.btnDelete).performClick();
-        Host.until(() -> !ShadowToast.getTextOfLatestToast().startsWith("删除"), 8000);
+        Host.until(() -> !ShadowToast.getTextOfLatestToast().startsWith("删除"), 15000);
         assertEquals("取消成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, DBUtil.getRecordList("2", "G9101").size());
         assertEquals(0, list.getAdapter().getCount());

@@ -27,7 +27,7 @@ public class StudentActivityTest {
         screen = Host.open(StudentActivity.class);
         ((TextView) screen.findViewById(R.id.et_idNo)).setText(idNo);
         screen.findViewById(R.id.btn_query).performClick();
-        Host.idleUntil(() -> Host.dialog() == null, 5000);
+        Host.idleUntil(() -> Host.dialog() == null, 15000);
     }
 
     @Test

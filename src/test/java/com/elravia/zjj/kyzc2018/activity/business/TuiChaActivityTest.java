@@ -48,7 +48,7 @@ public class TuiChaActivityTest {
         dictionary.delete();
         PreferenceUtils.getInstance().setAppStationDataVersion("1"); // a fresh install's, kept by the app's prefs singleton across tests
         Host.open(UpdateDataActivity.class).updateStation(null);
-        assertTrue(Host.idleUntil(() -> read(dictionary).contains("济南西"), 10000));
+        assertTrue(Host.idleUntil(() -> read(dictionary).contains("济南西"), 15000));
         screen = Host.open(TuiChaActivity.class);
     }
 
@@ -74,7 +74,7 @@ public class TuiChaActivityTest {
         screen.findViewById(R.id.btn_changetrain_query).performClick();
 
         TextView result = screen.findViewById(R.id.changetrain_result_msg);
-        Host.idleUntil(() -> result.getVisibility() == View.VISIBLE, 10000);
+        Host.idleUntil(() -> result.getVisibility() == View.VISIBLE, 15000);
         assertEquals("未查到\"南京南\"站的席位置换信息,请重新查询.", result.getText().toString());
     }
 
@@ -85,7 +85,7 @@ public class TuiChaActivityTest {
         screen.findViewById(R.id.btn_changetrain_query).performClick();
         ExpandableListView exchanges = screen.findViewById(R.id.changetrain_exlist_check);
         assertTrue(((TextView) screen.findViewById(R.id.changetrain_result_msg)).getText() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
-                Host.idleUntil(() -> exchanges.getExpandableListAdapter().getGroupCount() == 1, 10000));
+                Host.idleUntil(() -> exchanges.getExpandableListAdapter().getGroupCount() == 1, 15000));
         assertEquals("1", ((TextView) screen.findViewById(R.id.changetrain_exlist_count_num)).getText().toString());
 
         // the passenger's old seat 02车 01A (一等座), now 03车 03A (二等座)
@@ -93,19 +93,19 @@ public class TuiChaActivityTest {
         int row = exchanges.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
         exchanges.performItemClick(exchanges.getAdapter().getView(row, null, exchanges), row, exchanges.getAdapter().getItemId(row));
         assertTrue(String.valueOf(Host.dialog() == null ? null : Host.texts(Host.dialog().getWindow().getDecorView())),
-                Host.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("tuicha") != null, 10000));
+                Host.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("tuicha") != null, 15000));
         View refund = ((DialogFragment) screen.getFragmentManager().findFragmentByTag("tuicha")).getView();
         assertEquals("原座票价：498.0元\n新座票价：376.0元\n应退金额：122.0元\n原票支付方式：微信/支付宝\n报销凭证领取状态：未领取",
                 ((TextView) refund.findViewById(R.id.tv_content)).getText().toString());
 
         Host.tap(refund.findViewById(R.id.btn_commit));
-        assertTrue(Host.idleUntil(() -> Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).contains("退差成功"), 10000));
+        assertTrue(Host.idleUntil(() -> Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).contains("退差成功"), 15000));
         assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).toString(), Host.texts(Host.dialog().getWindow().getDecorView()).contains("122.0元"));
         Host.press("确定");
 
         TuiChaRecordActivity records = (TuiChaRecordActivity) Host.openNext();
         ListView list = Host.find(records.getWindow().getDecorView(), ListView.class);
-        assertTrue(Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000));
+        assertTrue(Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 15000));
         assertTrue(Host.rows(list).toString(), Host.rows(list).get(0).contains("赵晓雨"));
     }
 

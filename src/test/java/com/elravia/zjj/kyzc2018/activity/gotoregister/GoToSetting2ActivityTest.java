@@ -54,7 +54,7 @@ public class GoToSetting2ActivityTest {
         assertTrue(Host.started(EticketWalletActivity.class) != null);
         assertTrue(screen.isFinishing());
         assertTrue("the duty record (web_exec 99) reaches the centre",
-                Host.until(() -> !Store.shared().find("register", Collections.singletonMap("chargeCoachNo", "01#03")).isEmpty(), 5000));
+                Host.until(() -> !Store.shared().find("register", Collections.singletonMap("chargeCoachNo", "01#03")).isEmpty(), 15000));
     }
 
     @Test

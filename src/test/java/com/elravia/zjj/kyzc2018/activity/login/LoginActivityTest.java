@@ -142,7 +142,8 @@ public class LoginActivityTest {
         assertEquals("张明", inputs.get(0).getText().toString());
         inputs.get(1).setText("11010119800101111X");
         Host.clickText(Host.dialog().getWindow().getDecorView(), "登录");
-        awaitAnswer();
+        // the ID-card answer closes the progress dialog; the device login after it runs without one
+        Host.idleUntil(() -> shadowOf(Host.app()).peekNextStartedActivity() != null, 15000);
 
         assertEquals(Main2Activity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PreferenceUtils.getInstance().getIsEmergency());

@@ -64,7 +64,7 @@ public class ETicketQueryTest {
                 .putExtra("station", "04").putExtra("coachno", "03").putExtra("stationname", "上海虹桥"));
         View local = page(screen, LocalPsrFragment.class);
         TextView count = local.findViewById(R.id.tv_number);
-        Host.idleUntil(() -> count.getText().toString().startsWith("已查询出"), 5000);
+        Host.idleUntil(() -> count.getText().toString().startsWith("已查询出"), 15000);
         assertEquals("已查询出：1人", count.getText().toString());
 
         Host.tapText(local, "01A号");

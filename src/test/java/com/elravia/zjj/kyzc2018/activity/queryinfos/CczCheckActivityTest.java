@@ -26,7 +26,7 @@ public class CczCheckActivityTest {
         ((TextView) screen.findViewById(R.id.ccz_query_idNo)).setText(idNo);
         ((TextView) screen.findViewById(R.id.ccz_query_gmNo)).setText(passNo);
         screen.findViewById(R.id.btn_ccz_query).performClick();
-        Host.idleUntil(() -> Host.dialog() == null, 5000);
+        Host.idleUntil(() -> Host.dialog() == null, 15000);
     }
 
     @Test

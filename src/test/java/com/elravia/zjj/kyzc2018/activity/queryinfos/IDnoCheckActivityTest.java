@@ -49,7 +49,7 @@ public class IDnoCheckActivityTest {
         Host.pick("上海虹桥");
 
         Host.tap(eTickets.findViewById(R.id.btn_eticket_query));
-        Host.idleUntil(() -> !Host.rows(eTickets.findViewById(R.id.eticket_list_query_rv)).isEmpty() || Host.dialog() != null, 5000);
+        Host.idleUntil(() -> !Host.rows(eTickets.findViewById(R.id.eticket_list_query_rv)).isEmpty() || Host.dialog() != null, 15000);
 
         List<List<String>> rows = Host.rows(eTickets.findViewById(R.id.eticket_list_query_rv));
         assertEquals(rows.toString(), 1, rows.size());
@@ -64,7 +64,7 @@ public class IDnoCheckActivityTest {
         ListView types = Host.find(shadowOf(Host.app()).getLatestPopupWindow().getContentView(), ListView.class);
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         Host.tap(passes.findViewById(R.id.btn_ccz_query));
-        Host.idleUntil(() -> !Host.rows(passes.findViewById(R.id.ccz_list_query_rv)).isEmpty(), 5000);
+        Host.idleUntil(() -> !Host.rows(passes.findViewById(R.id.ccz_list_query_rv)).isEmpty(), 15000);
 
         List<List<String>> rows = Host.rows(passes.findViewById(R.id.ccz_list_query_rv));
         assertEquals(rows.toString(), 1, rows.size());

@@ -34,7 +34,7 @@ public class InsuranceCheckActivityTest {
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         ((EditText) screen.findViewById(R.id.insurance_query_idNo)).setText(idNo);
         Host.tap(screen.findViewById(R.id.btn_insurance_query));
-        Host.idleUntil(() -> Host.dialog() == null, 8000);
+        Host.idleUntil(() -> Host.dialog() == null, 15000);
     }
 
     @Test

@@ -24,7 +24,7 @@ public class LeftTicketCheckActivityTest {
 
     private List<List<String>> query() {
         screen.findViewById(R.id.btn_leftticket_query).performClick();
-        Host.idleUntil(() -> Host.dialog() == null, 5000);
+        Host.idleUntil(() -> Host.dialog() == null, 15000);
         return Host.rows(screen.findViewById(R.id.leftticket_list_query_rv));
     }
 

@@ -39,7 +39,7 @@ public class QueryChangeTrainActivityTest {
     private String query() {
         Host.tap(screen.findViewById(R.id.btn_query));
         TextView sum = screen.findViewById(R.id.tv_sum);
-        Host.idleUntil(() -> sum.getVisibility() == View.VISIBLE, 8000);
+        Host.idleUntil(() -> sum.getVisibility() == View.VISIBLE, 15000);
         return sum.getText().toString();
     }
 

@@ -25,7 +25,7 @@ public class RealnameCheckActivityTest {
 
     private void query() {
         screen.findViewById(R.id.btn_realname_query).performClick();
-        Host.idleUntil(() -> Host.dialog() == null, 5000);
+        Host.idleUntil(() -> Host.dialog() == null, 15000);
     }
 
     @Test

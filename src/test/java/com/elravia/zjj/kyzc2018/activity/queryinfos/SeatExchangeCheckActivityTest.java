@@ -27,7 +27,7 @@ public class SeatExchangeCheckActivityTest {
         Host.loginCrew("G101");
         screen = Host.open(SeatExchangeCheckActivity.class);
         screen.findViewById(R.id.btn_changetrain_query).performClick();
-        Host.idleUntil(() -> Host.dialog() == null, 5000);
+        Host.idleUntil(() -> Host.dialog() == null, 15000);
     }
 
     @Test

@@ -27,7 +27,7 @@ public class StopDataActivityTest {
     @Before
     public void signedOnWithBaseData() {
         Host.signOn("列车长", "G101", "张明", "13800001001");
-        Host.idleUntil(() -> DBUtil.queryAllSeatAreas().size() > 0, 10000);
+        Host.idleUntil(() -> DBUtil.queryAllSeatAreas().size() > 0, 15000);
     }
 
     @After

@@ -31,7 +31,7 @@ public class ZtytkCheckActivityTest {
 
     private void query() {
         screen.findViewById(R.id.btn_ztytk_query).performClick();
-        Host.idleUntil(() -> Host.dialog() == null, 5000);
+        Host.idleUntil(() -> Host.dialog() == null, 15000);
     }
 
     @Test

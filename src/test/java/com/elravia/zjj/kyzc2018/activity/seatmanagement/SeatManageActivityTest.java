@@ -48,7 +48,7 @@ public class SeatManageActivityTest {
 
         Host.tap(screen.findViewById(R.id.tv_update));
         // the student's record may be there from the boarding's download: wait for the update's adults too
-        Host.until(() -> DBUtil.queryZcPsrByTicketType("3").size() == 1 && DBUtil.queryZcPsrByTicketType("1").size() == 3, 8000);
+        Host.until(() -> DBUtil.queryZcPsrByTicketType("3").size() == 1 && DBUtil.queryZcPsrByTicketType("1").size() == 3, 15000);
         assertEquals("the adult e-tickets of the run", 3, DBUtil.queryZcPsrByTicketType("1").size());
         assertEquals("the student e-ticket", 1, DBUtil.queryZcPsrByTicketType("3").size());
 

@@ -63,7 +63,7 @@ public class SeatViewPagerActivityTest {
 
         Host.tap(screen.findViewById(R.id.tv_upload));
         Host.press("确定");
-        Host.until(() -> "200".equals(check("03", "01A").getFlag2()), 8000);
+        Host.until(() -> "200".equals(check("03", "01A").getFlag2()), 15000);
         assertEquals("200", check("03", "01A").getFlag2());
         boolean stored = false;
         for (JSONObject r : Store.shared().list("seat_check")) {

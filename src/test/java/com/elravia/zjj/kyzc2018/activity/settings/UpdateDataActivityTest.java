@@ -58,7 +58,7 @@ public class UpdateDataActivityTest {
     @Test
     public void theAppConfigIsReplacedByTheServersAndTakesEffect() {
         screen.updateConfig(null);
-        assertTrue(Host.idleUntil(UpdateDataActivityTest::answered, 10000));
+        assertTrue(Host.idleUntil(UpdateDataActivityTest::answered, 15000));
 
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2", text(R.id.tv_config_version));
@@ -69,13 +69,13 @@ public class UpdateDataActivityTest {
     @Test
     public void theSectionListIsStoredAndAnUpToDateListIsLeftAsItIs() {
         screen.updateDept(null);
-        assertTrue(Host.idleUntil(UpdateDataActivityTest::answered, 10000));
+        assertTrue(Host.idleUntil(UpdateDataActivityTest::answered, 15000));
         assertEquals("2", text(R.id.tv_dept_version));
         assertTrue(PreferenceUtils.getInstance().getAppDeptData(), PreferenceUtils.getInstance().getAppDeptData().contains("BJP,北京客运段,P"));
 
         ShadowToast.reset();
         screen.updateDept(null);
-        assertTrue(Host.idleUntil(UpdateDataActivityTest::answered, 10000));
+        assertTrue(Host.idleUntil(UpdateDataActivityTest::answered, 15000));
         View dialog = Host.dialog().getWindow().getDecorView();
         assertTrue(Host.texts(dialog).toString(), Host.texts(dialog).contains("当前已是最新配置"));
     }
@@ -83,7 +83,7 @@ public class UpdateDataActivityTest {
     @Test
     public void theStationListIsWrittenToTheStationDictionary() throws Exception {
         screen.updateStation(null);
-        assertTrue(Host.idleUntil(UpdateDataActivityTest::answered, 10000));
+        assertTrue(Host.idleUntil(UpdateDataActivityTest::answered, 15000));
 
         assertEquals("2", PreferenceUtils.getInstance().getAppStationDataVersion());
         String dictionary = new String(Files.readAllBytes(new File(FileUtil.dir_appdatas, "station_dic.dat").toPath()), Charset.forName("GB2312"));

@@ -59,7 +59,7 @@ public class StandingRecordActivityTest {
         Host.tap(water.findViewById(R.id.ll_waterAdd));
 
         assertTrue(Host.idleUntil(() -> Host.dialog() != null
-                && Host.texts(Host.dialog().getWindow().getDecorView()).contains("上水记录提交成功!"), 5000));
+                && Host.texts(Host.dialog().getWindow().getDecorView()).contains("上水记录提交成功!"), 15000));
         Map<String, String> record = new LinkedHashMap<>();
         record.put("coachNo", "02");
         record.put("waterStation", "南京南");

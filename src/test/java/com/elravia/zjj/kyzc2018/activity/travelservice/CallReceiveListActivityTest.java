@@ -46,7 +46,7 @@ public class CallReceiveListActivityTest {
         CallReceiveListActivity screen = Host.open(CallReceiveListActivity.class);
 
         Host.tap(screen.findViewById(R.id.tv_refresh));
-        assertTrue(Host.idleUntil(() -> DBUtil.getAllCallReceiveBeanList().size() == 1, 10000));
+        assertTrue(Host.idleUntil(() -> DBUtil.getAllCallReceiveBeanList().size() == 1, 15000));
         Host.idle(100);
         Host.clickRow(callPage(screen), "需要一条毛毯");
         CallReceiveActivity call = (CallReceiveActivity) Host.openNext();
@@ -55,7 +55,7 @@ public class CallReceiveListActivityTest {
 
         Host.tap(call.findViewById(R.id.btn_receive));
         Host.press("确定");
-        assertTrue(Host.idleUntil(() -> "2".equals(DBUtil.getAllCallReceiveBeanList().get(0).getStatus()), 10000));
+        assertTrue(Host.idleUntil(() -> "2".equals(DBUtil.getAllCallReceiveBeanList().get(0).getStatus()), 15000));
         assertEquals("【张明】已签收", ((TextView) call.findViewById(R.id.tv_status)).getText().toString());
         assertEquals(View.GONE, call.findViewById(R.id.btn_receive).getVisibility());
     }

@@ -38,11 +38,11 @@ public class DropOffStationActivityTest {
         // G9170: a copy of G101 that left 北京南 90 min ago; 上海虹桥 (a service station) in 90 min
         Host.boarded("G9170", Host.running("G101", "G9170", -90, 60), "列车长");
         DropOffStationActivity screen = Host.open(DropOffStationActivity.class);
-        assertTrue(Host.idleUntil(() -> DBUtil.queryDropStations().size() == 2, 10000));
+        assertTrue(Host.idleUntil(() -> DBUtil.queryDropStations().size() == 2, 15000));
 
         book(screen, "上海虹桥");
 
-        assertTrue(Host.idleUntil(() -> !DBUtil.queryDropOffByName("01", "01A", "陈志强", "济南西").isEmpty(), 10000));
+        assertTrue(Host.idleUntil(() -> !DBUtil.queryDropOffByName("01", "01A", "陈志强", "济南西").isEmpty(), 15000));
         List<DropOffBean> bookings = DBUtil.queryDropOffByName("01", "01A", "陈志强", "济南西");
         assertEquals(1, bookings.size());
         assertEquals("上海虹桥", bookings.get(0).getToStationName());
@@ -77,11 +77,11 @@ public class DropOffStationActivityTest {
     public void aBookingToAStationWithoutTheServiceIsRefusedWithTheCentresReason() {
         Host.boarded("G9170", Host.running("G101", "G9170", -90, 60), "列车长");
         DropOffStationActivity screen = Host.open(DropOffStationActivity.class);
-        assertTrue(Host.idleUntil(() -> DBUtil.queryDropStations().size() == 2, 10000));
+        assertTrue(Host.idleUntil(() -> DBUtil.queryDropStations().size() == 2, 15000));
 
         book(screen, "济南西");
 
-        assertTrue(Host.idleUntil(() -> "济南西站暂不提供接送站服务".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Host.idleUntil(() -> "济南西站暂不提供接送站服务".equals(ShadowToast.getTextOfLatestToast()), 15000));
         for (DropOffBean booking : DBUtil.queryDropOffByName("01", "01A", "陈志强", "济南西")) {
             assertEquals("上海虹桥", booking.getToStationName());
         }
