@@ -35,13 +35,13 @@ public class VIPBeiPinMainActivityTest {
         ((TextView) out.findViewById(R.id.psy_name)).setText("孙立");
         out.click_sign_chezhang(null);
         ProductionCrew.sign(out);
-        assertTrue(Host.idleUntil(() -> "已签字".equals(text(out, R.id.signState_chezhang)), 15000));
+        assertTrue(ProductionCrew.dialog(), Host.idleUntil(() -> "已签字".equals(text(out, R.id.signState_chezhang)), 15000));
         out.submitBtn(null);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("列车长与配送员需同时签字"));
         ProductionCrew.press("确定");
         out.click_sign(null);
         ProductionCrew.sign(out);
-        assertTrue(Host.idleUntil(() -> "已签字".equals(text(out, R.id.signState_psy)), 15000));
+        assertTrue(ProductionCrew.dialog(), Host.idleUntil(() -> "已签字".equals(text(out, R.id.signState_psy)), 15000));
         out.submitBtn(null);
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
