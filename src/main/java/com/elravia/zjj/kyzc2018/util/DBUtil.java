@@ -885,8 +885,9 @@ public class DBUtil {
         return sorted(result);
     }
 
+    /** 整车席位区间：首站的停靠站更新可能同时入库，故与其一样按车厢、席位、上车站替换 */
     public static void saveSeatAreaLists(List<SeatAreaBean> list) {
-        session().getSeatAreaBeanDao().insertOrReplaceInTx(list);
+        saveupdateSeatAreaLists(list);
     }
 
     public static void saveSeatAreaBean(SeatAreaBean bean) {
@@ -901,19 +902,24 @@ public class DBUtil {
         session().getSeatAreaBeanDao().deleteAll();
     }
 
-    /** 停靠站更新的区间：同车厢、席位、上车站的旧区间被替换 */
-    public static void saveupdateSeatAreaLists(List<SeatAreaBean> list) {
+    /** 停靠站更新的区间：同车厢、席位、上车站的旧区间被替换，在一个事务里，两次入库不交错 */
+    public static void saveupdateSeatAreaLists(final List<SeatAreaBean> list) {
         if (list == null) {
             return;
         }
-        SeatAreaBeanDao dao = session().getSeatAreaBeanDao();
-        for (SeatAreaBean bean : list) {
-            List<SeatAreaBean> old = dao.queryBuilder()
-                    .where(SeatAreaBeanDao.Properties.CoachNo.eq(bean.getCoachNo()), SeatAreaBeanDao.Properties.SeatNo.eq(bean.getSeatNo()),
-                            SeatAreaBeanDao.Properties.BoardStation.eq(bean.getBoardStation())).list();
-            dao.deleteInTx(old);
-        }
-        dao.insertInTx(list);
+        final SeatAreaBeanDao dao = session().getSeatAreaBeanDao();
+        session().runInTx(new Runnable() {
+            @Override
+            public void run() {
+                for (SeatAreaBean bean : list) {
+                    List<SeatAreaBean> old = dao.queryBuilder()
+                            .where(SeatAreaBeanDao.Properties.CoachNo.eq(bean.getCoachNo()), SeatAreaBeanDao.Properties.SeatNo.eq(bean.getSeatNo()),
+                                    SeatAreaBeanDao.Properties.BoardStation.eq(bean.getBoardStation())).list();
+                    dao.deleteInTx(old);
+                }
+                dao.insertInTx(list);
+            }
+        });
     }
 
     /** 登记产生的区间：同车厢、席位、上下车站的旧区间被替换 */

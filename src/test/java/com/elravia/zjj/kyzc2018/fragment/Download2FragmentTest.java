@@ -25,7 +25,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 
 import standin.Host;
@@ -73,13 +72,11 @@ public class Download2FragmentTest {
         assertEquals(15, DBUtil.queryTrainSeats("03").size());
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         List<SeatAreaBean> areas = DBUtil.queryAllSeatAreas();
+        assertEquals(Store.shared().tickets(Store.shared().train("G101"), today).size(), areas.size());
         List<String> seats = new ArrayList<>();
         for (SeatAreaBean a : areas) {
             seats.add(a.getCoachNo() + a.getSeatNo() + " " + a.getBoardStation() + "-" + a.getArriveStation());
         }
-        // the first stop's seat update runs beside the whole-train load, and when the two overlap
-        // it stores the same areas once more
-        assertEquals(Store.shared().tickets(Store.shared().train("G101"), today).size(), new HashSet<>(seats).size());
         assertTrue(seats.toString(), seats.contains("0301A 01-04"));
     }
 
