@@ -7,14 +7,10 @@
  */
 package standin;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,12 +32,7 @@ public class CrewWork {
     /** Templates and dictionaries (crewwork.json in the data folder), read once. */
     synchronized JSONObject dicts() {
         if (dicts == null) {
-            File f = new File(Store.defaultDir(), "crewwork.json");
-            try {
-                dicts = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-            } catch (IOException e) {
-                throw new IllegalStateException("stand-in data file missing: " + f.getAbsolutePath(), e);
-            }
+            dicts = Store.read(new File(Store.defaultDir(), "crewwork.json"));
         }
         return dicts;
     }

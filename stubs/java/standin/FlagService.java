@@ -408,13 +408,11 @@ public class FlagService {
             if (!t.getString("to").equals(stop.getString("no"))) {
                 continue;
             }
-            for (JSONObject other : store.trains()) {
-                JSONObject board = Store.stop(other, stop.getString("tele"));
-                for (JSONObject relay : other == train || board == null ? new java.util.ArrayList<JSONObject>() : store.allTickets()) {
-                    if (relay.getString("trainCode").equals(other.getString("trainCode")) && relay.getString("idNo").equals(t.getString("idNo"))
-                            && relay.getString("from").equals(board.getString("no"))) {
-                        coachesByTrain.computeIfAbsent(other.getString("trainCode") + "次", k -> new java.util.TreeSet<>()).add(t.getString("coachNo"));
-                    }
+            for (JSONObject relay : store.allTickets()) {
+                JSONObject other = relay.getString("idNo").equals(t.getString("idNo")) ? store.train(relay.getString("trainCode")) : null;
+                JSONObject board = other == null || other == train ? null : Store.stop(other, stop.getString("tele"));
+                if (board != null && relay.getString("from").equals(board.getString("no"))) {
+                    coachesByTrain.computeIfAbsent(other.getString("trainCode") + "次", k -> new java.util.TreeSet<>()).add(t.getString("coachNo"));
                 }
             }
         }

@@ -8,13 +8,10 @@
  */
 package standin;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 public class KyglFlags {
@@ -28,12 +25,7 @@ public class KyglFlags {
 
     private synchronized JSONObject dictionaries() {
         if (dictionaries == null) {
-            try {
-                File f = new File(Store.defaultDir(), "kygl.json");
-                dictionaries = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-            } catch (Exception e) {
-                throw new IllegalStateException("kygl.json", e);
-            }
+            dictionaries = Store.read(new File(Store.defaultDir(), "kygl.json"));
         }
         return dictionaries;
     }

@@ -89,7 +89,8 @@ public class Store {
         families.clear();
     }
 
-    private static JSONObject read(File f) {
+    /** A JSON file of the data folder, parsed. */
+    static JSONObject read(File f) {
         try {
             return JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
         } catch (IOException e) {

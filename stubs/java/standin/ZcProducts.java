@@ -10,13 +10,9 @@
  */
 package standin;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,13 +29,8 @@ public class ZcProducts {
     private static synchronized List<JSONObject> products() {
         if (products == null) {
             products = new ArrayList<>();
-            File f = new File(Store.defaultDir(), "products.json");
-            try {
-                for (Object o : JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getJSONArray("products")) {
-                    products.add((JSONObject) o);
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException("stand-in data file missing: " + f.getAbsolutePath(), e);
+            for (Object o : Store.read(new File(Store.defaultDir(), "products.json")).getJSONArray("products")) {
+                products.add((JSONObject) o);
             }
         }
         return products;

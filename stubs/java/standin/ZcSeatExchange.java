@@ -10,14 +10,10 @@
  */
 package standin;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
-import java.io.IOException;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,13 +30,8 @@ public class ZcSeatExchange {
     private static synchronized List<JSONObject> exchanges() {
         if (exchanges == null) {
             exchanges = new ArrayList<>();
-            File f = new File(Store.defaultDir(), "exchanges.json");
-            try {
-                for (Object o : JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getJSONArray("exchanges")) {
-                    exchanges.add((JSONObject) o);
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException("stand-in data file missing: " + f.getAbsolutePath(), e);
+            for (Object o : Store.read(new File(Store.defaultDir(), "exchanges.json")).getJSONArray("exchanges")) {
+                exchanges.add((JSONObject) o);
             }
         }
         return exchanges;
