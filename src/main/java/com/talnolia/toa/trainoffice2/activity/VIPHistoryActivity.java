@@ -89,6 +89,7 @@ public class VIPHistoryActivity extends BaseActivity implements BiologPreventLis
         try {
             btn_main_menu.setVisibility(View.GONE);
             txt_start_time = (TextView) findViewById(R.id.txt_start_time);
+            txt_end_time = (TextView) findViewById(R.id.txt_end_time);
             start_train = (TextView) findViewById(R.id.start_train);
             lv = (ListView) findViewById(R.id.lv);
             bianhao = (TextView) findViewById(R.id.bianhao);
