@@ -187,6 +187,8 @@ public class ZDFileSaveActivity extends BaseActivity implements View.OnClickList
 				remarks="";
 			}
 
+			submitAsync(typename, typeId, train, time, remarks);
+
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,22 +1,27 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 
 /**
  * J64 重点资料留存: the kinds of documents come from the server's dictionary
- * (flag_kydsc_liucun_dic), the first is preset and another can be chosen. (The screen's
- * submit, flag_kydsc_liucun_save with the uploaded photos, is called by nothing: its 提交 only
- * reads the train and remarks.)
+ * (flag_kydsc_liucun_dic), the first is preset and another can be chosen; 提交 saves the record
+ * (flag_kydsc_liucun_save) with the chosen kind, the train and the remarks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZDFileSaveActivityTest {
 
     @Test
-    public void theDocumentKindsComeFromTheServerAndOneIsChosen() {
+    public void theDocumentKindsComeFromTheServerAndOneIsChosenAndSaved() {
         Crew.loggedIn();
         NewMainActivity home = Crew.home();
         Crew.press(home, "乘务");
@@ -30,5 +35,13 @@ public class ZDFileSaveActivityTest {
         Crew.tap(save.findViewById(R.id.txt_type));
         Crew.choose("遗失物品交接单");
         assertEquals("遗失物品交接单", Crew.text(save, R.id.txt_type));
+
+        ((EditText) save.findViewById(R.id.edt_train)).setText("G101");
+        Crew.press(save, "提交");
+        Crew.dialog("提交保存成功", 15000);
+        java.util.List<JSONObject> kept = Store.shared().list("kydsc_liucun");
+        JSONObject saved = kept.get(kept.size() - 1);
+        assertEquals("遗失物品交接单", saved.getString("dicName"));
+        assertEquals("G101", saved.getString("address"));
     }
 }
