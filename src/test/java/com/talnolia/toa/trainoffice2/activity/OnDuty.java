@@ -123,4 +123,17 @@ public final class OnDuty {
         assertTrue("rows " + list.getCount(), list.getCount() > position);
         return Host.texts(list.getAdapter().getView(position, null, (android.view.ViewGroup) list)).toString();
     }
+
+    /**
+     * Presses an entry on Main2Activity's 客运管理 tab (its pages 客运管理 and 生产作业) and opens the
+     * screen it starts.
+     */
+    public static <T extends Activity> T press(Main2Activity main, String entry, Class<T> expected) throws Exception {
+        ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(com.elravia.zjj.kyzc2018.R.id.bottomBar)).selectTab(3);
+        Host.idle(300);
+        assertTrue(entry, Host.clickText(main.getWindow().getDecorView(), entry));
+        Activity next = Host.awaitNext(20000);
+        assertTrue("opened " + next, expected.isInstance(next));
+        return expected.cast(next);
+    }
 }

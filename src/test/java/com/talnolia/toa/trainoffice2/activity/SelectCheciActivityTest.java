@@ -20,10 +20,10 @@ public class SelectCheciActivityTest {
 
     @Test
     public void aTrainIsFoundAndItsTimetableAndTeamsShown() throws Exception {
-        ProductionCrew.home("kg001", "G101").checi(null);
+        Crew.press(ProductionCrew.home("kg001", "G101"), "车次信息");
         SelectCheciActivity select = (SelectCheciActivity) Host.openNext();
         ((EditText) select.findViewById(R.id.et_search)).setText("G10");
-        select.onClick(select.findViewById(R.id.tv_search_cancel));
+        Crew.tap(select.findViewById(R.id.tv_search_cancel));
         Host.idle(1500);
         ListView sections = (ListView) select.findViewById(R.id.list_select_content);
         String found = ProductionCrew.shown(sections);

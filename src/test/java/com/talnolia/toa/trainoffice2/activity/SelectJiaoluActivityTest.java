@@ -18,10 +18,10 @@ public class SelectJiaoluActivityTest {
 
     @Test
     public void aRoutingMarkIsFoundAndOpenedWithItsTrainsAndGroups() throws Exception {
-        ProductionCrew.home("kg001", "G101").jiaolu(null);
+        Crew.press(ProductionCrew.home("kg001", "G101"), "交路计划");
         SelectJiaoluActivity select = (SelectJiaoluActivity) Host.openNext();
         ((EditText) select.findViewById(R.id.et_search)).setText("G101");
-        select.onClick(select.findViewById(R.id.tv_search_cancel));
+        Crew.tap(select.findViewById(R.id.tv_search_cancel));
         Host.idle(1500);
         assertEquals("[G101-G102, 2020-01-01~2099-12-31]", ProductionCrew.shown(select.findViewById(R.id.list_type_more)));
 

@@ -20,11 +20,11 @@ public class SelectPersonActivityTest {
 
     @Test
     public void aStaffMemberIsFoundByNameAndTheAccountOpened() throws Exception {
-        ProductionCrew.home("kg001", "G101").person(null);
+        Crew.press(ProductionCrew.home("kg001", "G101"), "人员信息");
         SelectPersonActivity select = (SelectPersonActivity) Host.openNext();
-        select.onClick(select.findViewById(R.id.txt_type_name));
+        Crew.tap(select.findViewById(R.id.txt_type_name));
         ((EditText) select.findViewById(R.id.et_search)).setText("刘芳");
-        select.onClick(select.findViewById(R.id.tv_search_cancel));
+        Crew.tap(select.findViewById(R.id.tv_search_cancel));
         Host.idle(1500);
         ListView sections = (ListView) select.findViewById(R.id.list_select_content);
         String found = ProductionCrew.shown(sections);

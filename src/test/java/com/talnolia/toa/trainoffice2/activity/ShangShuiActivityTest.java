@@ -22,10 +22,10 @@ public class ShangShuiActivityTest {
         OnDuty.loggedIn();
         ShangShuiActivity water = Host.open(ShangShuiActivity.class);
         // a plain crew member's team is his own (高铁一队); its trains are G101 and Z19
-        water.CheCiBtn(null);
+        Crew.tap(water.findViewById(R.id.checi_tv));
         OnDuty.replied();
         pick(water, 1);
-        water.onClickStartTimeSelect(null);
+        Crew.tap(water.findViewById(R.id.stime_tv));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         Host.idle(100);

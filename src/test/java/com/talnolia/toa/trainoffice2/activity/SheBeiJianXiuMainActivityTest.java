@@ -23,11 +23,11 @@ public class SheBeiJianXiuMainActivityTest {
     @Test
     public void theTrainSetIsFoundAndTheReportOpensWithItsCars() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        SheBeiJianXiuMainActivity repair = OnDuty.press(() -> main.shebeijianxiu(null), SheBeiJianXiuMainActivity.class);
-        repair.setTrainBase(null);
+        SheBeiJianXiuMainActivity repair = OnDuty.press(main, "设备检修", SheBeiJianXiuMainActivity.class);
+        Crew.press(repair, "动车设备报修");
         SheBeiJianXiuStartActivity start = (SheBeiJianXiuStartActivity) Host.openNext();
         ((EditText) start.findViewById(R.id.she_bei_jian_xiu_start_cdh)).setText("2001");
-        start.jianSuoBtn(null);
+        Crew.press(start, "检索");
         OnDuty.replied();
         ListView sets = start.findViewById(R.id.SheBeiJianXiuList);
         assertEquals(1, sets.getCount());
@@ -36,7 +36,7 @@ public class SheBeiJianXiuMainActivityTest {
         assertEquals("CR400AF-2001", ((TextView) start.findViewById(R.id.she_bei_jian_xiu_start_chedi)).getText().toString());
         assertEquals("北京动车段", ((TextView) start.findViewById(R.id.she_bei_jian_xiu_start_dept)).getText().toString());
 
-        start.sendBtn(null);
+        Crew.press(start, "下一步");
         OnDuty.replied();
         assertTrue(Host.openNext() instanceof SheBeiJianXiuPostActivity);
         assertEquals(8, new DBFunction(Host.app()).getSheBeiJianXiuCheLiangHaoEntityList("CR400AF-2001",

@@ -18,8 +18,8 @@ public class StationLineActivityTest {
     @Test
     public void theTrainsRunIsListedStopByStop() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        StationLineActivity line = OnDuty.press(() -> main.trainQuery(null), StationLineActivity.class);
-        line.click_selectStationLine(null);
+        StationLineActivity line = OnDuty.press(main, "位置查询", StationLineActivity.class);
+        Crew.press(line, "查询");
         ListView stops = line.findViewById(R.id.list_select);
         OnDuty.until(() -> stops.getCount() > 0, 15000);
         assertEquals(4, stops.getCount());

@@ -28,12 +28,14 @@ public class TianBaoActivityTest {
     @Test
     public void aGroundCheckIsStartedAndEnded() throws Exception {
         SharePrefBaseData prefs = ProductionCrew.signIn("kg001", "G101");
-        Host.open(DingzhiActivity.class).TianBao(null);
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "乘务");
+        Crew.press(home, "干部履职");
         TianBaoActivity tianBao = (TianBaoActivity) Host.openNext();
-        tianBao.reportProblem(null);
+        Crew.press(tianBao, "问题填报");
         assertEquals("尚未开始履职", ShadowToast.getTextOfLatestToast());
 
-        tianBao.startWork(null);
+        Crew.press(tianBao, "开始履职");
         Host.idle(1500);
         LvZhiStartActivity start = (LvZhiStartActivity) Host.openNext();
         start.Xiangdian(null);
@@ -50,7 +52,7 @@ public class TianBaoActivityTest {
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
         assertNotNull(prefs.getStartTianBaoId());
 
-        tianBao.endWork(null);
+        Crew.press(tianBao, "结束履职");
         LvZhiEndActivity end = (LvZhiEndActivity) Host.openNext();
         end.EndBtn(null);
         Host.idle(1500);

@@ -21,8 +21,8 @@ public class TrainExcitingActivityTest {
     @Test
     public void aJoltIsReportedAndListedInTodaysHistory() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        TrainExcitingActivity jolts = OnDuty.press(() -> main.lccd(null), TrainExcitingActivity.class);
-        jolts.TrainExciteClick(null);
+        TrainExcitingActivity jolts = OnDuty.press(main, "列车冲动", TrainExcitingActivity.class);
+        Crew.press(jolts, "列车冲动上报");
         TrainExciteSubmitActivity report = (TrainExciteSubmitActivity) Host.openNext();
         String form = OnDuty.seen(report);
         assertTrue(form, form.contains("北京南") && form.contains("济南西"));
@@ -31,11 +31,11 @@ public class TrainExcitingActivityTest {
         report.findViewById(R.id.txt_excite_submit).performClick();
         OnDuty.until(report::isFinishing, 15000);
 
-        jolts.SelectExciteHistory(null);
+        Crew.press(jolts, "历史记录");
         TrainExciteHistoryActivity history = (TrainExciteHistoryActivity) Host.openNext();
-        history.SelectTrainClick(null);
+        Crew.tap(history.findViewById(R.id.txt_excite_train));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv)).performItemClick(null, 0, 0);
-        history.TrainExciteClick(null);
+        Crew.press(history, "查询");
         ListView list = history.findViewById(R.id.list_history);
         OnDuty.until(() -> list.getCount() > 0, 15000);
         assertEquals(1, list.getCount());

@@ -23,33 +23,33 @@ public class VIPBeiPinMainActivityTest {
     @Test
     public void aSignedDepartureHandoverIsSubmittedAndShownInTheHistory() throws Exception {
         ProductionCrew.signIn("kg201", "G101");
-        Host.open(DingzhiActivity.class).VIPPeiSongClick(null);
+        Crew.press(Host.open(DingzhiActivity.class), "VIP备品配送");
         VIPBeiPinMainActivity main = (VIPBeiPinMainActivity) Host.openNext();
-        main.ChuChengBtn(null);
+        Crew.press(main, "上值出乘交接");
         VIPBeiPinChuChengActivity out = (VIPBeiPinChuChengActivity) Host.openNext();
         ((TextView) out.findViewById(R.id.chedi)).setText("CRH380AL-2541");
-        out.click_search(null);
+        Crew.press(out, "查询");
         Host.idle(1500);
         String items = ProductionCrew.rows(out.findViewById(R.id.lv));
         assertTrue(items, items.contains("靠枕") && items.contains("拖鞋"));
         ((TextView) out.findViewById(R.id.psy_name)).setText("孙立");
-        out.click_sign_chezhang(null);
+        Crew.tap(out.findViewById(R.id.iv_sign_chezhang));
         ProductionCrew.sign(out);
         assertTrue(ProductionCrew.dialog(), Host.idleUntil(() -> "已签字".equals(text(out, R.id.signState_chezhang)), 15000));
-        out.submitBtn(null);
+        Crew.press(out, "提交");
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("列车长与配送员需同时签字"));
         ProductionCrew.press("确定");
-        out.click_sign(null);
+        Crew.press(out, "签字");
         ProductionCrew.sign(out);
         assertTrue(ProductionCrew.dialog(), Host.idleUntil(() -> "已签字".equals(text(out, R.id.signState_psy)), 15000));
-        out.submitBtn(null);
+        Crew.press(out, "提交");
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
 
-        main.VipHistoryBtn(null);
+        Crew.press(main, "历史记录查询");
         VIPHistoryActivity history = (VIPHistoryActivity) Host.openNext();
         ((TextView) history.findViewById(R.id.start_train)).setText("G101");
-        history.searchBtn(null);
+        Crew.press(history, "查询");
         Host.idle(1500);
         assertEquals("发放人：孙立", text(history, R.id.start_give_person));
         assertEquals("车长：周杰", text(history, R.id.start_chezhang));

@@ -18,8 +18,8 @@ public class WanDianMessageActivityTest {
     @Test
     public void theDelayNoticeOfTheTrainIsQueriedAndListed() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        WanDianMessageActivity delays = OnDuty.press(() -> main.wandianBtn(null), WanDianMessageActivity.class);
-        delays.ChaXunBtn(null);
+        WanDianMessageActivity delays = OnDuty.press(main, "晚点信息", WanDianMessageActivity.class);
+        Crew.press(delays, "查询");
         OnDuty.replied();
         ListView list = delays.findViewById(R.id.list_status);
         assertEquals(1, list.getCount());
@@ -27,7 +27,7 @@ public class WanDianMessageActivityTest {
         assertTrue(row, row.contains("G101") && row.contains("15"));
 
         // asked again, nothing new arrives
-        delays.ChaXunBtn(null);
+        Crew.press(delays, "查询");
         OnDuty.replied();
         String again = OnDuty.seen(delays);
         assertTrue(again, again.contains("本地已是最新数据。。。"));

@@ -26,7 +26,7 @@ public class WaterMainActivityTest {
     @Test
     public void waterGivenAtAStationIsSavedAndTheServersPlanListsItAsSubmitted() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        WaterMainActivity water = OnDuty.press(() -> main.trainWater(null), WaterMainActivity.class);
+        WaterMainActivity water = OnDuty.press(main, "上水管理", WaterMainActivity.class);
         OnDuty.until(() -> water.waterTrainNums != null, 20000);
 
         // the crew's water trains came from the server: pick G101
@@ -36,7 +36,7 @@ public class WaterMainActivityTest {
         shadowOf(trains).clickOnItem(0);
 
         // nothing local yet: the search downloads the plan; the first watering station is shown
-        water.waterSearch(null);
+        Crew.press(water, "从数据库获取数据");
         OnDuty.replied();
         TextView station = water.findViewById(R.id.txt_water_station);
         TextView state = water.findViewById(R.id.txt_water_state);
@@ -46,7 +46,7 @@ public class WaterMainActivityTest {
 
         // actual water: two of the tanks ticked
         TextView actual = water.findViewById(R.id.txt_water_true);
-        water.changeWaterTrue(actual);
+        Crew.tap(actual);
         AlertDialog grid = ShadowAlertDialog.getLatestAlertDialog();
         GridView cells = grid.findViewById(R.id.waterGridView);
         cells.performItemClick(null, 0, 0);
@@ -55,14 +55,14 @@ public class WaterMainActivityTest {
         Host.idle(100);
         assertEquals("2", actual.getText().toString());
 
-        water.submitPlan(null);
+        Crew.press(water, "提交");
         OnDuty.replied();
         assertEquals(OnDuty.seen(water), "已提交", state.getText().toString());
         String number = ((TextView) water.findViewById(R.id.txt_water_code)).getText().toString();
         assertTrue(number, number.length() > 0);
 
         // the plan downloaded again lists the saved station as submitted, with its actual water
-        water.waterWebSearch(null);
+        Crew.press(water, "从网络获取数据");
         OnDuty.replied();
         assertEquals("北京南", station.getText().toString());
         assertEquals("2", actual.getText().toString());
@@ -83,7 +83,7 @@ public class WaterMainActivityTest {
         OnDuty.until(() -> water.waterTrainNums != null, 20000);
         water.findViewById(R.id.train_num_text).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        water.waterSearch(null);
+        Crew.press(water, "从数据库获取数据");
         OnDuty.replied();
         assertEquals(OnDuty.seen(water), "北京西", ((TextView) water.findViewById(R.id.txt_water_station)).getText().toString());
     }

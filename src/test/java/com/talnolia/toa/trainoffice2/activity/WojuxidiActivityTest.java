@@ -19,29 +19,29 @@ public class WojuxidiActivityTest {
     @Test
     public void theSleepingCarsBeddingIsTotalledHandedOverAndFound() throws Exception {
         ProductionCrew.signIn("kg201", "Z19");
-        Host.open(DingzhiActivity.class).WJXDClick(null);
+        Crew.press(Host.open(DingzhiActivity.class), "卧具洗涤交接");
         WojuxidiActivity wojuxidi = (WojuxidiActivity) Host.openNext();
-        wojuxidi.wjxd_click_commit(null);
+        Crew.press(wojuxidi, "卧具洗涤交接单");
         WojuxidiCommitActivity commit = (WojuxidiCommitActivity) Host.openNext();
-        commit.wjxdC_click_getBase(null);
+        Crew.press(commit, "获取基础数据");
         Host.idle(2000);
-        commit.wjxdC_click_Chexiang(null);
+        Crew.press(commit, "选择车厢");
         Host.dialog().findViewById(R.id.dialog_chexiang_tv_ensure).performClick();
         ProductionCrew.press("确定");
-        commit.wjxdC_click_total(null);
+        Crew.tap(commit.findViewById(R.id.wjxd_tv_total));
         String total = ProductionCrew.rows(commit.findViewById(R.id.wjxd_lv_total));
         assertTrue(total, total.contains("干净卧具") && total.contains("更换卧具"));
         assertEquals(2, ProductionCrew.list(commit.findViewById(R.id.wjxd_lv_chexiang)).getAdapter().getCount());
 
         ((EditText) commit.findViewById(R.id.wjxd_et_bjName)).setText("钱进");
-        commit.wjxdC_click_commit(null);
+        Crew.press(commit, "提交");
         ProductionCrew.press("提交");
         Host.idle(1500);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 
-        wojuxidi.wjxd_click_search(null);
+        Crew.press(wojuxidi, "卧具洗涤单查询");
         WojuxidiSearchActivity search = (WojuxidiSearchActivity) Host.openNext();
-        search.wjxdSearch_click_search(null);
+        Crew.press(search, "查询");
         Host.idle(1500);
         String rows = ProductionCrew.rows(search.findViewById(R.id.wjxdSearch_lv));
         assertTrue(rows, rows.contains(ProductionCrew.today() + "    Z19") && rows.contains("列车长：周杰") && rows.contains("保洁组长：钱进"));

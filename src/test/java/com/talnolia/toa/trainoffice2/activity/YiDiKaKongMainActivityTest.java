@@ -21,18 +21,18 @@ public class YiDiKaKongMainActivityTest {
     @Test
     public void thePlanIsShownAndTheClockInsKeepTheirOrderAndWindow() throws Exception {
         ProductionCrew.signIn("kg201", "G101");
-        Host.open(DingzhiActivity.class).YDKKClick(null);
+        Crew.press(Host.open(DingzhiActivity.class), "异地卡控");
         YiDiKaKongMainActivity ydkk = (YiDiKaKongMainActivity) Host.openNext();
-        ydkk.click_search(null);
+        Crew.press(ydkk, "查询");
         Host.idle(1500);
         assertEquals("06:20", ((TextView) ydkk.findViewById(R.id.jiaojie_time)).getText().toString());
         assertEquals("07:00", ((TextView) ydkk.findViewById(R.id.sf_time)).getText().toString());
 
-        ydkk.liyuClick(null);
+        Crew.press(ydkk, "离寓打卡");
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("交班打卡尚未完成"));
         ProductionCrew.press("确定");
 
-        ydkk.jiaoban_daka_btn(null);
+        Crew.press(ydkk, "交班打卡");
         Host.idle(1500);
         String now = new SimpleDateFormat("HH:mm").format(new Date());
         boolean inWindow = now.compareTo("05:20") >= 0 && now.compareTo("06:20") <= 0;

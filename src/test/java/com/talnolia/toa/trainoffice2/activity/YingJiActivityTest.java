@@ -23,9 +23,7 @@ public class YingJiActivityTest {
     @Test
     public void anEmergencyIsStartedAndItsHandlingOpens() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        main.YingJiChuLi(null);
-        OnDuty.replied();
-        YingJiActivity start = (YingJiActivity) Host.openNext();
+        YingJiActivity start = OnDuty.press(main, "应急处置", YingJiActivity.class);
         GridView types = start.findViewById(R.id.grid_model);
         types.performItemClick(null, 5, 5);
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();

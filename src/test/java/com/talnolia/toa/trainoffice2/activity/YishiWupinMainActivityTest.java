@@ -22,11 +22,11 @@ public class YishiWupinMainActivityTest {
     @Test
     public void unclaimedItemsLostAtAStationAreListed() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        YishiWupinMainActivity search = OnDuty.press(() -> main.trainTalk(null), YishiWupinMainActivity.class);
+        YishiWupinMainActivity search = OnDuty.press(main, "遗失物品查询", YishiWupinMainActivity.class);
         ((EditText) search.findViewById(R.id.yswp_detail_address)).setText("北京南");
-        search.getLingBtn(null);
+        Crew.tap(search.findViewById(R.id.yswp_detail_ling));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        search.nextBtn(null);
+        Crew.press(search, "查询");
         OnDuty.replied();
 
         YiShiDetailsActivity found = (YiShiDetailsActivity) Host.openNext();

@@ -21,31 +21,31 @@ public class ZhengXinBaseMainActivityTest {
     @Test
     public void anEventIsSetUpAndThePassengerFormOpens() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        ZhengXinBaseMainActivity credit = OnDuty.press(() -> main.ZhengXinBtn(null), ZhengXinBaseMainActivity.class);
-        credit.addBtn(null);
+        ZhengXinBaseMainActivity credit = OnDuty.press(main, "征信管理", ZhengXinBaseMainActivity.class);
+        Crew.press(credit, "新增");
         ZhengXinBaseInfMainActivity event = (ZhengXinBaseInfMainActivity) Host.openNext();
         OnDuty.until(() -> event.Type1 != null, 20000);
 
-        event.onCls(null);
+        Crew.tap(event.findViewById(R.id.cls));
         ShadowAlertDialog first = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(Arrays.toString(first.getItems()), Arrays.asList(first.getItems()).contains("1无票乘车"));
         first.clickOnItem(0);
-        event.onCls2(null);
+        Crew.tap(event.findViewById(R.id.cls_2));
         pick(1);
-        event.onDate(null);
+        Crew.tap(event.findViewById(R.id.date));
         android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         date.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
         Host.idle(100);
-        event.setStation(null);
+        Crew.tap(event.findViewById(R.id.set_station));
         pick(0);
-        event.offStation(null);
+        Crew.tap(event.findViewById(R.id.off_station));
         pick(2);
-        event.addBtn(null);
+        Crew.press(event, "添加乘客信息");
 
         ZhengXinChengKeInfActivity passenger = (ZhengXinChengKeInfActivity) Host.openNext();
         OnDuty.replied();
         assertTrue(!passenger.isFinishing());
-        passenger.zhengjian_style(null);
+        Crew.tap(passenger.findViewById(R.id.zhengjian_style));
         ShadowAlertDialog ids = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(Arrays.toString(ids.getItems()), Arrays.asList(ids.getItems()).contains("二代身份证"));
     }

@@ -22,20 +22,20 @@ public class ZhengbeiActivityTest {
     @Test
     public void anAcceptanceSheetWithAScoredProjectIsSubmittedAndFound() throws Exception {
         ProductionCrew.signIn("kg201", "G101");
-        Host.open(DingzhiActivity.class).ZhengbeiClick(null);
+        Crew.press(Host.open(DingzhiActivity.class), "整备");
         ZhengbeiActivity zhengbei = (ZhengbeiActivity) Host.openNext();
-        zhengbei.AddGTZBContent(null);
+        Crew.press(zhengbei, "高铁整备");
         GaoTieAddZhengbeiActivity add = (GaoTieAddZhengbeiActivity) Host.openNext();
         Host.idle(1500);
-        add.PSZBSelectSFStation(null);
+        Crew.tap(add.findViewById(R.id.txt_zb_sf_station));
         Host.idle(1500);
         ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 0);
         add.findViewById(R.id.txt_zb_type).performClick();
         ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 1);
-        add.GetProjectModelClick(null);
+        Crew.press(add, "获取模板");
         Host.idle(1500);
         ((EditText) add.findViewById(R.id.edit_zb_bj_name)).setText("钱进");
-        add.saveData(null);
+        Crew.press(add, "提交");
         ProductionCrew.press("提交");
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("请将第1条数据补充完整"));
         ProductionCrew.press("确定");
@@ -51,14 +51,14 @@ public class ZhengbeiActivityTest {
         ProductionCrew.press("确定");
         assertEquals("5.0", ((EditText) edit.findViewById(R.id.dialog_edit_zb_kf)).getText().toString());
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        add.saveData(null);
+        Crew.press(add, "提交");
         ProductionCrew.press("提交");
         Host.idle(1500);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        zhengbei.SelectZBGTHistory(null);
+        Crew.press(zhengbei, "高铁整备查询");
         ZhengBeiHistoryActivity history = (ZhengBeiHistoryActivity) Host.openNext();
-        history.ZBHistorySelect(null);
+        Crew.press(history, "查询");
         Host.idle(1500);
         String found = ProductionCrew.rows(history.findViewById(R.id.list_history));
         assertTrue(found, found.contains("G101    " + ProductionCrew.today()) && found.contains("类别：折返整备") && found.contains("保洁人员：钱进"));
