@@ -1,5 +1,7 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.widget.EditText;
+
 import com.elravia.zjj.kyzc2018.activity.Main2Activity;
 
 import org.junit.Test;
@@ -14,7 +16,10 @@ import standin.Host;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 征信管理: a fare-dodging event on the route is set up and the passenger form opens with its dictionaries. */
+/**
+ * J12 征信管理: a fare-dodging event on the route is set up and the passenger form opens with its
+ * dictionaries; a passenger on a break-faith list is found by the ID number.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ZhengXinBaseMainActivityTest {
 
@@ -48,6 +53,22 @@ public class ZhengXinBaseMainActivityTest {
         Crew.tap(passenger.findViewById(R.id.zhengjian_style));
         ShadowAlertDialog ids = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(Arrays.toString(ids.getItems()), Arrays.asList(ids.getItems()).contains("二代身份证"));
+    }
+
+    @Test
+    public void aPassengerOnABreakFaithListIsFoundByTheIdNumber() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        ZhengXinBaseMainActivity credit = OnDuty.press(main, "征信管理", ZhengXinBaseMainActivity.class);
+        Crew.press(credit, "征信查询");
+        ZhengXinMainActivity query = (ZhengXinMainActivity) Host.openNext();
+        OnDuty.replied();
+        Crew.tap(query.findViewById(R.id.selectType));
+        pick(0);
+        ((EditText) query.findViewById(R.id.idQueryEdit)).setText("320102197804045678");
+        Crew.press(query, "查询");
+        OnDuty.replied();
+        String seen = OnDuty.seen(query);
+        assertTrue(seen, seen.contains("陈志强") && seen.contains("铁路失信"));
     }
 
     private static void pick(int item) {
