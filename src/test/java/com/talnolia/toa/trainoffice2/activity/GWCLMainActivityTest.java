@@ -18,13 +18,13 @@ public class GWCLMainActivityTest {
 
     @Test
     public void aPeriodsDocumentsAreListedReadAndNotSignedWithoutASignature() throws Exception {
-        ProductionCrew.home("kg001", "G101").gongWenBtn(null);
+        Crew.press(ProductionCrew.listHome("kg001", "G101"), "公文处理");
         GWCLMainActivity menu = (GWCLMainActivity) Host.openNext();
-        menu.queryBtn(null);
+        Crew.press(menu, "公文列表");
         GongWenChuLiActivity query = (GongWenChuLiActivity) Host.openNext();
         ((TextView) query.findViewById(R.id.gwcl_startdate)).setText("2024-01-01");
         ((TextView) query.findViewById(R.id.gwcl_enddate)).setText("2024-12-31");
-        query.queryBtn(null);
+        Crew.press(query, "查询");
         Host.idle(1500);
         String rows = ProductionCrew.rows(query.findViewById(R.id.gwcl_list));
         assertTrue(rows, rows.contains("关于做好春运客运组织工作的通知") && !rows.contains("防火"));

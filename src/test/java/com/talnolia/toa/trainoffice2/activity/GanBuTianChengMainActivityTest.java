@@ -26,7 +26,9 @@ public class GanBuTianChengMainActivityTest {
 
     @Test
     public void aRideAlongProblemIsSentAndKept() throws Exception {
-        ProductionCrew.home("kg001", "G101").ganbuBtn(null);
+        NewMainActivity home = ProductionCrew.listHome("kg001", "G101");
+        Crew.press(home, "乘务");
+        Crew.press(home, "干部添乘");
         GanBuTianChengMainActivity form = (GanBuTianChengMainActivity) Host.openNext();
         int[] ids = {R.id.gbtc_qj1, R.id.gbtc_qj2, R.id.gbtc_jcrq, R.id.gbtc_jcsj, R.id.gbtc_zrbm, R.id.gbtc_ssbz, R.id.gbtc_jcnr,
                 R.id.gbtc_khjf, R.id.gbtc_ke, R.id.gbtc_wtfl, R.id.gbtc_ssbf, R.id.gbtc_wtlb, R.id.gbtc_wfwtd, R.id.gbtc_wtdms,
@@ -36,14 +38,14 @@ public class GanBuTianChengMainActivityTest {
         for (int i = 0; i < ids.length; i++) {
             fill(form, ids[i], values[i]);
         }
-        fill(form, R.id.gbtc_cxh, "");
-        form.sendBtn(null);
+        Crew.press(form, "提交");
         ProductionCrew.press("确定");
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("车厢号数据异常"));
         ProductionCrew.press("确定");
 
-        fill(form, R.id.gbtc_cxh, "5");
-        form.sendBtn(null);
+        Host.tap(form.findViewById(R.id.gbtc_cxh));
+        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 4);
+        Crew.press(form, "提交");
         ProductionCrew.press("确定");
         Host.idle(1500);
         List<GanBuTianChengEntity> kept = new InitServer<GanBuTianChengEntity>(Host.app(), GanBuTianChengEntity.class).getClientInfoList();

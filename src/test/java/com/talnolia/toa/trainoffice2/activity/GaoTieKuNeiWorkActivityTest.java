@@ -25,7 +25,7 @@ public class GaoTieKuNeiWorkActivityTest {
     @Test
     public void theDaysWorkRowsAreSubmittedAndReadBackForTheTeam() throws Exception {
         ProductionCrew.signIn("kg201", "G101");
-        Host.open(DingzhiActivity.class).KuNeiKanChe(null);
+        Crew.press(Host.open(DingzhiActivity.class), "库内看车");
         GaoTieKuNeiWorkActivity work = (GaoTieKuNeiWorkActivity) Host.openNext();
         Host.idle(1000);
         ListView list = (ListView) work.findViewById(R.id.list_work);
@@ -39,7 +39,7 @@ public class GaoTieKuNeiWorkActivityTest {
         fill(dialog, R.id.dialog_text_baojie_end_time, "05:10");
         fill(dialog, R.id.dialog_edit_chezhang_phone, "13800003001");
         ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        work.submitBtn(null);
+        Crew.press(work, "提交");
         ProductionCrew.press("确定");
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));

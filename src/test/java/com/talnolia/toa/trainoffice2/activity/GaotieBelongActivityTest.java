@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Host;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,10 +21,12 @@ public class GaotieBelongActivityTest {
     @Test
     public void theTrainSetIsFoundByTheTrainAndByItsRouting() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        GaotieBelongActivity sets = OnDuty.press(() -> main.Dandang(null), GaotieBelongActivity.class);
+        DingzhiActivity hub = OnDuty.kygl(main, "定制", DingzhiActivity.class);
+        Crew.press(hub, "动车组担当查询");
+        GaotieBelongActivity sets = (GaotieBelongActivity) Host.openNext();
         ListView list = sets.findViewById(R.id.list_select);
         ((EditText) sets.findViewById(R.id.edt_train)).setText("G101");
-        sets.SelectBySF(null);
+        Crew.press(sets, "始发查询");
         OnDuty.replied();
         assertEquals(1, list.getCount());
         String set = OnDuty.row(list, 0);
@@ -30,7 +34,7 @@ public class GaotieBelongActivityTest {
 
         // D6, the return train of D5's routing, finds D5's set
         ((EditText) sets.findViewById(R.id.edt_train)).setText("D6");
-        sets.SelectByJL(null);
+        Crew.press(sets, "交路查询");
         OnDuty.replied();
         assertTrue(OnDuty.row(list, 0).contains("CRH380B-5601"));
     }

@@ -20,8 +20,8 @@ public class GongDanListActivityTest {
     @Test
     public void theTrainsWorkOrderArrivesUnsignedAndIsSigned() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        GongDanListActivity orders = OnDuty.press(() -> main.gongdanBtn(null), GongDanListActivity.class);
-        orders.ChaXunBtn(null);
+        GongDanListActivity orders = OnDuty.kygl(main, "工单", GongDanListActivity.class);
+        Crew.press(orders, "查询");
         OnDuty.replied();
         ListView list = orders.findViewById(R.id.msgListView);
         int at = -1;
@@ -34,7 +34,7 @@ public class GongDanListActivityTest {
         GongDanInfoActivity order = (GongDanInfoActivity) Host.openNext();
         String seen = OnDuty.seen(order);
         assertTrue(seen, seen.contains("寻人工单"));
-        order.qianshouBtn(null);
+        Crew.press(order, "签收");
         OnDuty.replied();
         for (com.talnolia.toa.trainoffice2.entity.GongDanMessageEntity unsigned : new DBFunction(Host.app()).getListGongDan_weiqian()) {
             assertTrue(unsigned.getContent(), !unsigned.getContent().contains("张华"));

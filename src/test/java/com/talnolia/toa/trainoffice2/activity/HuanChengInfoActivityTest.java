@@ -22,20 +22,20 @@ public class HuanChengInfoActivityTest {
 
     @Test
     public void theExitCarAndTheConnectionsFollowTheArrival() throws Exception {
-        ProductionCrew.home("kg101", "D5").HuanCheng(null);
+        Crew.press(ProductionCrew.listHome("kg101", "D5"), "换乘信息");
         HuanChengInfoActivity info = (HuanChengInfoActivity) Host.openNext();
         Host.idle(500);
-        choose(() -> info.SelectStation(null), 2);
-        choose(() -> info.ZFBianClick(null), 0);
-        choose(() -> info.SXXingClick(null), 3);
-        choose(() -> info.CDBianClick(null), 1);
-        info.SelectBtn(null);
+        choose(() -> Host.tap(info.findViewById(R.id.txt_station)), 2);
+        choose(() -> Host.tap(info.findViewById(R.id.txt_zf_bian)), 0);
+        choose(() -> Host.tap(info.findViewById(R.id.txt_sx_xing)), 3);
+        choose(() -> Host.tap(info.findViewById(R.id.txt_cd_bian)), 1);
+        Crew.press(info, "查询");
         Host.idle(1500);
         TextView content = (TextView) info.findViewById(R.id.txt_content);
         assertEquals("换乘车厢：1\n换乘车次：Z19", content.getText().toString());
 
         ((EditText) info.findViewById(R.id.edit_wandian)).setText("370");
-        info.SelectBtn(null);
+        Crew.press(info, "查询");
         Host.idle(1500);
         assertEquals("换乘车厢：1\n换乘车次：", content.getText().toString());
     }

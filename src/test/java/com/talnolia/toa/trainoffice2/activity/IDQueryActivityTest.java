@@ -18,13 +18,13 @@ public class IDQueryActivityTest {
 
     private static void query(IDQueryActivity q, String idNo) {
         ((EditText) q.findViewById(R.id.idQueryEdit)).setText(idNo);
-        q.queryClick(null);
+        Crew.press(q, "查询");
         Host.idle(1500);
     }
 
     @Test
     public void theCertificatesOfAnIdAreListedAndOpened() throws Exception {
-        ProductionCrew.home("kg001", "G101").queryIDCard(null);
+        Crew.press(ProductionCrew.listHome("kg001", "G101"), "铁路证件查询");
         IDQueryActivity q = (IDQueryActivity) Host.openNext();
         query(q, "11010119800101111X");
         String rows = ProductionCrew.rows(q.findViewById(R.id.idClassList));

@@ -20,9 +20,9 @@ public class JiaoLuRenLingHistoryActivityTest {
     @Test
     public void theTeamsRunsOfTheDayAreListedAndARunIsClaimedOnlyOnce() throws Exception {
         ProductionCrew.signIn("kg201", "G101");
-        Host.open(DingzhiActivity.class).JLRLClick(null);
+        Crew.press(Host.open(DingzhiActivity.class), "交路认领");
         JiaoLuRenLingHistoryActivity history = (JiaoLuRenLingHistoryActivity) Host.openNext();
-        history.SelectJiaoLuBtn(null);
+        Crew.press(history, "查询");
         Host.idle(1500);
         String rows = ProductionCrew.rows(history.findViewById(R.id.list_jiaolu));
         assertTrue(rows, rows.contains("车次交路：G101") && rows.contains("出乘地点：北京南") && rows.contains("车次交路：D5"));
@@ -33,14 +33,16 @@ public class JiaoLuRenLingHistoryActivityTest {
         JiaoLuRenLingActivity run = Host.open(JiaoLuRenLingActivity.class, fromMessage);
         Host.idle(1500);
         assertEquals("CRH380AL-2541", ((TextView) run.findViewById(R.id.txt_chedi)).getText().toString());
-        run.SignClick(null);
+        Host.tap(run.findViewById(R.id.btn_sign));
         Host.idle(1500);
         assertEquals("认领交路成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已签收", run.btn_main_zc.getText().toString());
+        Crew.press(run, "调令");
+        assertTrue(Host.openNext() instanceof JiaoluDiaolingListActivity);
 
         JiaoLuRenLingActivity again = Host.open(JiaoLuRenLingActivity.class, fromMessage);
         Host.idle(1500);
-        again.SignClick(null);
+        Host.tap(again.findViewById(R.id.btn_sign));
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("该交路已被周杰认领"));
     }

@@ -29,7 +29,7 @@ public class KePiaoFuncionsMainActivityTest {
 
     @Test
     public void theTicketOfAnIdIsFoundAndAnIdWithoutOneIsSaidSo() throws Exception {
-        ProductionCrew.home("kg001", "G101").shiMingZhiBtn(null);
+        Crew.press(ProductionCrew.listHome("kg001", "G101"), "车票实名制");
         ShiMingZhiMainActivity realName = (ShiMingZhiMainActivity) Host.openNext();
         lookUp(realName, "110101199001011234");
         assertEquals("王小明", text(realName, R.id.shimingzhi_serach_name));

@@ -22,10 +22,10 @@ public class KeYunMainActivityTest {
     @Test
     public void aRecordFromATemplateIsSavedAndListedInTheHistory() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        KeYunMainActivity keYun = OnDuty.press(() -> main.trainSign(null), KeYunMainActivity.class);
+        KeYunMainActivity keYun = OnDuty.kygl(main, "客运记录", KeYunMainActivity.class);
 
         // the templates come from the server; the first one (旅客急病) is opened
-        keYun.submitMessage(null);
+        Crew.press(keYun, "提交");
         AddKeYunModelActivity models = (AddKeYunModelActivity) Host.openNext();
         OnDuty.replied();
         ListView list = models.findViewById(R.id.model_list);
@@ -36,7 +36,7 @@ public class KeYunMainActivityTest {
         assertTrue(form, form.contains("旅客急病移交") && form.contains("号车厢一名旅客突发疾病，"));
 
         // handed over at 南京南, then saved
-        record.selectStation(null);
+        Host.tap(record.findViewById(R.id.txt_station));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv)).performItemClick(null, 2, 2);
         record.saveBtn(null);
         OnDuty.replied();
@@ -44,11 +44,11 @@ public class KeYunMainActivityTest {
         assertTrue(saved, saved.contains("提交成功，本页面即将关闭"));
 
         // the history of G101 for today lists it
-        keYun.HistoryData(null);
+        Crew.press(keYun, "历史记录");
         KeYunHistoryActivity history = (KeYunHistoryActivity) Host.openNext();
-        history.click_trainNum(null);
+        Host.tap(history.findViewById(R.id.kyh_tv_trainNum));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.train_list)).performItemClick(null, 0, 0);
-        history.click_search(null);
+        Crew.press(history, "查询");
         OnDuty.replied();
         String found = OnDuty.seen(history);
         assertTrue(found, found.contains("事件类型：旅客急病") && found.contains("G101"));

@@ -27,9 +27,9 @@ public class KuNeiZuoYeBaseMainActivityTest {
     public void aWatchOfAConventionalTrainIsStartedEndedAndListed() throws Exception {
         PreferenceUtils.getInstance().setUserPhone("13800001001"); // the crew's phone, as the shell's login keeps it
         SharePrefBaseData prefs = ProductionCrew.signIn("kg001", "Z19");
-        Host.open(DingzhiActivity.class).KuNeiKanChe(null);
+        Crew.press(Host.open(DingzhiActivity.class), "库内看车");
         KuNeiZuoYeBaseMainActivity main = (KuNeiZuoYeBaseMainActivity) Host.openNext();
-        main.addBtn(null);
+        Crew.press(main, "开始库内看车作业");
         KuNeiZuoYeActivity start = (KuNeiZuoYeActivity) Host.openNext();
         fill(start, R.id.stime_tv, "05:30");
         fill(start, R.id.etime_tv, "06:30");
@@ -39,29 +39,29 @@ public class KuNeiZuoYeBaseMainActivityTest {
         fill(start, R.id.endtime_et, "06:10");
         fill(start, R.id.chezhang_et, "张明");
         fill(start, R.id.num_et, "13800001001");
-        start.nextBtn(null);
+        Crew.press(start, "开始作业");
         ProductionCrew.press("确定");
         Host.idle(1500);
         assertEquals(KuNeiZuoYeInfoActivity.class, Host.openNext().getClass());
         assertEquals("1", prefs.getKuNeiZuoYeType());
 
         main = Host.open(KuNeiZuoYeBaseMainActivity.class);
-        main.addBtn(null);
+        Crew.press(main, "开始库内看车作业");
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("已开始库内看车作业"));
-        main.EndBtn(null);
+        Crew.press(main, "结束库内看车作业");
         KuNeiZuoYeEndActivity end = (KuNeiZuoYeEndActivity) Host.openNext();
         fill(end, R.id.stime_tv, "18:00");
         fill(end, R.id.etime_tv, "18:40");
         fill(end, R.id.endtime_et, "18:20");
         fill(end, R.id.time_tv, "19:00");
-        end.nextBtn(null);
+        Crew.press(end, "结束作业");
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("成功结束库内作业信息"));
         assertEquals("3", prefs.getKuNeiZuoYeType());
 
-        main.queryBtn(null);
+        Crew.press(main, "库内看车信息查询");
         KuNeiZuoYeHistoryActivity history = (KuNeiZuoYeHistoryActivity) Host.openNext();
-        history.getSingBtn(null);
+        Crew.press(history, "查询");
         Host.idle(1500);
         String rows = ProductionCrew.rows(history.findViewById(R.id.lv));
         assertEquals("[[编号:Z19, " + ProductionCrew.today() + ", 张明, 13800001001]]", rows);

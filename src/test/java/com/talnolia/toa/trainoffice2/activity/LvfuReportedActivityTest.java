@@ -33,19 +33,21 @@ public class LvfuReportedActivityTest {
     @Test
     public void anOrderIsRecordedForTheRunAndTakenFromTheStock() throws Exception {
         ProductionCrew.signIn("kg301", "Z19");
-        Host.open(DingzhiActivity.class).LvfuOnClick(null);
+        Crew.press(Host.open(DingzhiActivity.class), "履服上报");
         LvfuReportedActivity lvfu = (LvfuReportedActivity) Host.openNext();
         assertEquals(View.GONE, lvfu.findViewById(R.id.lvfu_ly_sign).getVisibility());
         assertEquals(View.VISIBLE, lvfu.findViewById(R.id.lvfu_ly_orderMaterial).getVisibility());
+        Crew.press(lvfu, "订料");
+        assertEquals(3, Host.openNext().getIntent().getIntExtra("lfTag", 0));
 
         LvfuOrderMaterialActivity order = Host.open(LvfuOrderMaterialActivity.class, run(LvfuOrderMaterialActivity.class));
         Host.idle(1500);
-        order.onClick(order.findViewById(R.id.om_layout_cangku));
+        Host.tap(order.findViewById(R.id.om_layout_cangku));
         ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 0);
         Host.idle(1500);
         ListView materials = (ListView) order.findViewById(R.id.om_lv);
         ((EditText) row(materials, 0).findViewById(R.id.item_om_et_num)).setText("5");
-        order.onClick(order.findViewById(R.id.om_tv_ensure));
+        Host.tap(order.findViewById(R.id.om_tv_ensure));
         ProductionCrew.press("确定");
         Host.idle(1500);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -58,7 +60,7 @@ public class LvfuReportedActivityTest {
 
         LvfuOrderMaterialActivity again = Host.open(LvfuOrderMaterialActivity.class, run(LvfuOrderMaterialActivity.class));
         Host.idle(1500);
-        again.onClick(again.findViewById(R.id.om_layout_cangku));
+        Host.tap(again.findViewById(R.id.om_layout_cangku));
         ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 0);
         Host.idle(1500);
         String stock = ProductionCrew.rows(again.findViewById(R.id.om_lv));

@@ -17,28 +17,28 @@ public class MedicineMainActivityTest {
     @Test
     public void expiredMedicinesAreScrappedAndTheMissingOnesAppliedFor() throws Exception {
         ProductionCrew.signIn("kg001", "G101");
-        Host.open(DingzhiActivity.class).MedicinalManage(null);
+        Crew.press(Host.open(DingzhiActivity.class), "药品管理");
         MedicineMainActivity main = (MedicineMainActivity) Host.openNext();
-        main.click_medSearch(null);
+        Crew.press(main, "班组药品查询");
         MedicineSearchActivity search = (MedicineSearchActivity) Host.openNext();
         Host.idle(1500);
         assertEquals("[[内服药, 过期：1], [外用药]]", ProductionCrew.rows(search.findViewById(R.id.medSearch_lv)));
 
-        search.click_baofei(null);
+        Crew.press(search, "报废");
         Host.idle(2000);
         assertEquals("过期药品报废已成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("[[内服药, 数量缺失：1], [外用药]]", ProductionCrew.rows(search.findViewById(R.id.medSearch_lv)));
 
-        search.click_shenling(null);
+        Crew.press(search, "申领");
         MedicineApplyActivity apply = (MedicineApplyActivity) Host.openNext();
         Host.idle(1500);
         String applied = ProductionCrew.rows(apply.findViewById(R.id.medApply_lv));
         assertTrue(applied, applied.contains("速效救心丸(20260301)") && applied.contains("2瓶"));
-        apply.click_commit(null);
+        Host.tap(apply.findViewById(R.id.medApply_tv_commit));
         Host.idle(1500);
         assertEquals("订单已提交", ShadowToast.getTextOfLatestToast());
 
-        main.click_medApplyRecord(null);
+        Crew.press(main, "药品申领记录");
         MedicineApplyListActivity records = (MedicineApplyListActivity) Host.openNext();
         Host.idle(1500);
         String rows = ProductionCrew.rows(records.findViewById(R.id.medApplylist_lv));

@@ -19,8 +19,8 @@ public class Message_KPActivityTest {
     @Test
     public void anUnsignedWorkOrderIsAnnouncedAndOpensTheWorkOrders() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        GongDanListActivity orders = OnDuty.press(() -> main.gongdanBtn(null), GongDanListActivity.class);
-        orders.ChaXunBtn(null);
+        GongDanListActivity orders = OnDuty.kygl(main, "工单", GongDanListActivity.class);
+        Crew.press(orders, "查询");
         OnDuty.replied();
         orders.finish();
 

@@ -21,7 +21,7 @@ public class NewSuBaoMsgActivityTest {
     @Test
     public void anUrgentReportFromATemplateIsSent() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        NewSuBaoMsgActivity reports = OnDuty.press(() -> main.newTrainBtn(null), NewSuBaoMsgActivity.class);
+        NewSuBaoMsgActivity reports = OnDuty.kygl(main, "列车速报", NewSuBaoMsgActivity.class);
         ListView models = reports.findViewById(R.id.model_list);
         OnDuty.until(() -> models.getCount() > 0, 20000);
         models.getAdapter().getView(0, null, models).findViewById(R.id.ll_model_type_2).performClick();
@@ -30,9 +30,9 @@ public class NewSuBaoMsgActivityTest {
         Host.idle(300);
         String form = OnDuty.seen(report);
         assertTrue(form, form.contains("一名旅客突发疾病，已联系前方站。"));
-        report.getTypeBtn(null);
+        Host.tap(report.findViewById(R.id.train_num_msg));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        report.submit(null);
+        Crew.press(report, "提交");
         OnDuty.replied();
         String sent = OnDuty.seen(report);
         assertTrue(sent, sent.contains("列车速报提交成功,请返回!"));

@@ -123,4 +123,15 @@ public final class OnDuty {
         assertTrue("rows " + list.getCount(), list.getCount() > position);
         return Host.texts(list.getAdapter().getView(position, null, (android.view.ViewGroup) list)).toString();
     }
+
+    /** Opens Main2Activity's 客运管理 tab, taps the entry showing the label (on either of its pages) and opens the screen it starts. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T kygl(Main2Activity main, String label, Class<T> expected) throws Exception {
+        ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(com.elravia.zjj.kyzc2018.R.id.bottomBar)).selectTab(3);
+        Host.idle(300);
+        assertTrue("no " + label + " in " + Host.texts(main.getWindow().getDecorView()), Host.clickText(main.getWindow().getDecorView(), label));
+        Activity next = Host.openNext();
+        assertTrue("opened " + next, expected.isInstance(next));
+        return (T) next;
+    }
 }

@@ -189,4 +189,10 @@ final class ProductionCrew {
         }
         return null;
     }
+
+    /** The home of the user who chose the list style (切换界面样式 → 列表), whose pages show every entry by name. */
+    static NewMainActivity listHome(String userId, String train) {
+        new SharePrefBaseData(Host.app()).setUIType("0");
+        return home(userId, train);
+    }
 }

@@ -27,9 +27,9 @@ public class ReBeiActivityTest {
     @Test
     public void aStandbySetIsEnteredAndFoundByItsDay() throws Exception {
         ProductionCrew.signIn("kg201", "G101");
-        Host.open(DingzhiActivity.class).ReBeiClick(null);
+        Crew.press(Host.open(DingzhiActivity.class), "日备");
         ReBeiActivity reBei = (ReBeiActivity) Host.openNext();
-        reBei.AddReBei(null);
+        Crew.press(reBei, "热备信息填写");
         ReBeiInputActivity input = (ReBeiInputActivity) Host.openNext();
         fill(input, R.id.txt_work_date, ProductionCrew.today());
         fill(input, R.id.edit_bianzu, "8辆");
@@ -44,13 +44,13 @@ public class ReBeiActivityTest {
         fill(input, R.id.edit_company, "杭州铁路餐饮公司");
         fill(input, R.id.edit_fuze_name, "钱进");
         fill(input, R.id.edit_fuze_phone, "13700000001");
-        input.SubmitBtn(null);
+        Crew.press(input, "提交");
         Host.idle(1500);
         assertEquals("提交热备信息成功", ShadowToast.getTextOfLatestToast());
 
-        reBei.SelectReBei(null);
+        Crew.press(reBei, "热备班组信息查询");
         ReBeiSelectActivity select = (ReBeiSelectActivity) Host.openNext();
-        select.SelectReBeiBtn(null);
+        Crew.press(select, "查询");
         Host.idle(1500);
         ReBeiInputActivity shown = (ReBeiInputActivity) Host.openNext();
         assertEquals("CRH380AL-2541", text(shown, R.id.edit_chedi));

@@ -22,14 +22,14 @@ public class ReSetEidBaseMainActivityTest {
     @Test
     public void theCrewMemberMovesToAnotherGroupOfHisTeam() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        ReSetEidBaseMainActivity groups = OnDuty.press(() -> main.suoshubanzu(null), ReSetEidBaseMainActivity.class);
+        ReSetEidBaseMainActivity groups = OnDuty.kygl(main, "所属班组", ReSetEidBaseMainActivity.class);
         OnDuty.replied();
-        groups.selectNewGroup(null);
+        Host.tap(groups.findViewById(R.id.reset_eid_base_newgroup));
         ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertArrayEquals(new CharSequence[]{"一组", "二组", "三组"}, picker.getItems());
         picker.clickOnItem(1);
 
-        groups.queryClick(null);
+        Crew.press(groups, "确定");
         OnDuty.replied();
         String seen = OnDuty.seen(groups);
         assertTrue(seen, seen.contains("所属班组修改成功，即将退出当前界面···"));
