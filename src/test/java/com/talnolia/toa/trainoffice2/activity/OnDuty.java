@@ -131,7 +131,7 @@ public final class OnDuty {
     public static <T extends Activity> T press(Main2Activity main, String entry, Class<T> expected) throws Exception {
         ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(com.elravia.zjj.kyzc2018.R.id.bottomBar)).selectTab(3);
         Host.idle(300);
-        assertTrue(entry, Host.clickText(main.getWindow().getDecorView(), entry));
+        assertTrue("no " + entry + " in " + Host.texts(main.getWindow().getDecorView()), Host.clickText(main.getWindow().getDecorView(), entry));
         Activity next = Host.awaitNext(20000);
         assertTrue("opened " + next, expected.isInstance(next));
         return expected.cast(next);
