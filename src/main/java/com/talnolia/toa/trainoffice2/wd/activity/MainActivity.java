@@ -452,13 +452,13 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only one item is added, so the only position the listener receives is 0.
+	 * Each position of the menu runs the action of the same index in the listener's switch.
 	 */
 	public void showMenu(View v) {
 
 		menu = new PopMenu(this);
 
-		menu.addItems(new String[] { "使用方法" });
+		menu.addItems(new String[] { "使用方法", "注意事项", "设置服务IP", "检查文件" });
 		menu.showAsDropDown(v);
 		menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -477,6 +477,17 @@ public class MainActivity extends BaseActivity {
 				case 1:
 
 					showProblemInfo();
+
+					break;
+				case 2:
+
+					showIPSetWindow();
+
+					break;
+				case 3:
+
+					createDialog();
+					filesFromWebServer();
 
 					break;
 
