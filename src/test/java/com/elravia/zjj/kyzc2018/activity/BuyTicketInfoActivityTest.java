@@ -28,7 +28,7 @@ public class BuyTicketInfoActivityTest {
         Host.loginCrew("G101");
         // the station dictionary the stations are named from, as 更新数据 (job 17) downloads it
         PreferenceUtils.getInstance().setAppStationDataVersion("1");
-        Host.open(UpdateDataActivity.class).updateStation(null);
+        Host.clickText(Host.open(UpdateDataActivity.class).getWindow().getDecorView(), "更新车站");
         Host.idleUntil(() -> "2".equals(PreferenceUtils.getInstance().getAppStationDataVersion()), 15000);
         screen = Host.open(BuyTicketInfoActivity.class);
         ((TextView) screen.findViewById(R.id.idnum)).setText(idNo);

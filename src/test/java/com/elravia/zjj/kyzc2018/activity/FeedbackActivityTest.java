@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class FeedbackActivityTest {
 
     private static FeedbackActivity open() throws Exception {
-        Host.open(LoginActivity.class).test2(null);
+        Host.clickText(Host.open(LoginActivity.class).getWindow().getDecorView(), "反馈");
         return (FeedbackActivity) Host.openNext();
     }
 
@@ -31,7 +31,7 @@ public class FeedbackActivityTest {
         FeedbackActivity screen = open();
         ((EditText) screen.findViewById(R.id.tv_content)).setText("   ");
 
-        screen.save(null);
+        Host.clickText(screen.getWindow().getDecorView(), "提交");
 
         assertEquals("不能上传空内容", ShadowToast.getTextOfLatestToast());
     }

@@ -20,7 +20,7 @@ public class BaoJingTelActivityTest {
     @Test
     public void theAlarmNumbersAreListedByBureauAndNarrowedToThePickedOne() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        BaoJingTelActivity phones = OnDuty.press(() -> main.BaoJingTelBtn(null), BaoJingTelActivity.class);
+        BaoJingTelActivity phones = OnDuty.press(() -> OnDuty.tab(main, "报警电话"), BaoJingTelActivity.class);
         OnDuty.replied();
         ListView bureaus = phones.findViewById(R.id.info_lv);
         assertEquals(2, bureaus.getCount());
@@ -28,9 +28,9 @@ public class BaoJingTelActivityTest {
         assertTrue(beijing, beijing.contains("北京铁路局"));
 
         // 沈阳铁路局 picked and queried
-        phones.ChooseBtn();
+        Host.tap(phones.findViewById(R.id.luju_tv));
         ((ListView) phones.half_dialog.findViewById(R.id.dialog_lv)).performItemClick(null, 2, 2);
-        phones.ChaXunBtn(null);
+        Host.clickText(phones.getWindow().getDecorView(), "查询");
         OnDuty.replied();
         assertEquals(1, bureaus.getCount());
         String shenyang = OnDuty.row(bureaus, 0);

@@ -21,27 +21,28 @@ public class BiologicalPreventionMainActivityTest {
     public void aFormFilledFromTheHubIsSubmittedAndFoundBySearch() throws Exception {
         ProductionCrew.signIn("kg201", "G101");
         DingzhiActivity hub = Host.open(DingzhiActivity.class);
-        hub.BinMeiClick(null);
+        Host.clickText(hub.getWindow().getDecorView(), "生物防治");
         BiologicalPreventionMainActivity main = (BiologicalPreventionMainActivity) Host.openNext();
-        main.AddBtn(null);
+        Host.clickText(main.getWindow().getDecorView(), "上报");
         BiologicalPreventionAddActivity add = (BiologicalPreventionAddActivity) Host.openNext();
         Host.idle(1500);
         String form = ProductionCrew.rows(add.findViewById(R.id.lv));
         assertEquals("[[防鼠], [防蟑螂], [防蚊蝇]]", form);
 
         ((EditText) add.findViewById(R.id.chedihao)).setText("3011");
-        add.chexinBtn(null);
+        Host.tap(add.findViewById(R.id.chexin));
         Host.idle(1500);
         ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 0);
         assertEquals("16辆长编组", ((TextView) add.findViewById(R.id.biaozhunzu)).getText().toString());
-        add.submitBtn(null);
+        Host.clickText(add.getWindow().getDecorView(), "提交");
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("列车长与华铁人员均未签字"));
         ProductionCrew.press("提交");
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
 
-        BiologicalPreventionSearchActivity search = Host.open(BiologicalPreventionSearchActivity.class);
-        search.searchBtn(null);
+        Host.clickText(main.getWindow().getDecorView(), "查询");
+        BiologicalPreventionSearchActivity search = (BiologicalPreventionSearchActivity) Host.openNext();
+        Host.clickText(search.getWindow().getDecorView(), "查询");
         Host.idle(1500);
         String found = ProductionCrew.rows(search.findViewById(R.id.bolog_prevent_search_lv));
         assertTrue(found, found.contains("G101 次列车确认单") && found.contains(ProductionCrew.today()));

@@ -18,7 +18,7 @@ public class CWRZSelectActivityTest {
     @Test
     public void todaysCrewLogOfTheOwnGroupIsListed() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        CWRZSelectActivity select = OnDuty.press(() -> main.purserReport(null), CWRZSelectActivity.class);
+        CWRZSelectActivity select = OnDuty.press(() -> OnDuty.tab(main, "乘务日志"), CWRZSelectActivity.class);
         String form = OnDuty.seen(select);
         assertTrue(form, form.contains("高铁一队") && form.contains("一组"));
         select.findViewById(R.id.getmodel_btn).performClick();

@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Host;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,9 +21,9 @@ public class CardQueryActivityTest {
     @Test
     public void anInspectionPassIsFoundByTheHoldersName() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        CardQueryActivity query = OnDuty.press(() -> main.ZhengJianBtn(null), CardQueryActivity.class);
+        CardQueryActivity query = OnDuty.press(() -> OnDuty.tab(main, "证件查询"), CardQueryActivity.class);
         ((EditText) query.findViewById(R.id.cardQ_tv_name)).setText("王强");
-        query.click_search(null);
+        Host.clickText(query.getWindow().getDecorView(), "查询");
         ListView cards = query.findViewById(R.id.cardQ_lv);
         OnDuty.until(() -> cards.getCount() > 0, 15000);
         assertEquals(1, cards.getCount());

@@ -20,7 +20,7 @@ public class ChuChengCXMainActivityTest {
         ProductionCrew.home("kg001", "G101").ccGaoZhiBtn(null);
         ChuChengCXMainActivity notices = (ChuChengCXMainActivity) Host.openNext();
         ((TextView) notices.findViewById(R.id.expose_date)).setText(ProductionCrew.today());
-        notices.nextBtn(null);
+        Host.clickText(notices.getWindow().getDecorView(), "查询");
         Host.idle(1500);
         String rows = ProductionCrew.rows(notices.findViewById(R.id.weisheng_child_list));
         String day = ProductionCrew.today().replace("-", "");
@@ -29,13 +29,13 @@ public class ChuChengCXMainActivityTest {
         ProductionCrew.pick(notices.findViewById(R.id.weisheng_child_list), 0);
         ChuChengGZDActivity notice = (ChuChengGZDActivity) Host.openNext();
         assertEquals("重点旅客2名（5车、9车）", ((TextView) notice.findViewById(R.id.chucheng_gzd_zdxx)).getText().toString());
-        notice.signBtn(null);
+        Host.clickText(notice.getWindow().getDecorView(), "签认");
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("数据发送成功"));
 
         ProductionCrew.pick(notices.findViewById(R.id.weisheng_child_list), 0);
         ChuChengGZDActivity again = (ChuChengGZDActivity) Host.openNext();
-        again.signBtn(null);
+        Host.clickText(again.getWindow().getDecorView(), "签认");
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("1009:该告知单已签认"));
     }

@@ -11,13 +11,14 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J50 出乘考试: the home opens the exam only on the direct channels; the station-train channel
  * says it can't, and the app's default channel 11 offers nothing. The exam itself talks to the
  * JNK exam server at the address the code names (http://127.0.0.1/jnk/, no stand-in), so the
- * test stops at the screen the home opens.
+ * test stops at the examinee check that the exam screen's 考试 opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChuChengKaoShiMainActivityTest {
@@ -37,7 +38,8 @@ public class ChuChengKaoShiMainActivityTest {
         assertNull(shadowOf(Host.app()).getNextStartedActivity());
 
         homeOn("0").chengWuKaoShi(null);
-        assertEquals(ChuChengKaoShiMainActivity.class.getName(),
-                shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+        ChuChengKaoShiMainActivity exam = (ChuChengKaoShiMainActivity) Host.openNext();
+        Host.clickText(exam.getWindow().getDecorView(), "考试");
+        assertTrue(Host.openNext() instanceof ChuChengKaoShiIDActivity);
     }
 }

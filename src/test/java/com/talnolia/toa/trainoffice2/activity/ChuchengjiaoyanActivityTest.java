@@ -30,17 +30,17 @@ public class ChuchengjiaoyanActivityTest {
     public void theGroupsRunsOfTheDayAreListedWithTheirLeader() throws Exception {
         ProductionCrew.signIn("kg001", "G101");
         ChuchengjiaoyanActivity check = Host.open(ChuchengjiaoyanActivity.class);
-        check.click_bureau(null);
+        Host.tap(check.findViewById(R.id.ccjy_tv_bureau));
         pick("北京铁路局");
-        check.click_dept(null);
+        Host.tap(check.findViewById(R.id.ccjy_tv_dept));
         pick("北京客运段");
-        check.click_team(null);
+        Host.tap(check.findViewById(R.id.ccjy_tv_team));
         Host.idle(1500);
         pick("高铁一队");
-        check.click_group(null);
+        Host.tap(check.findViewById(R.id.ccjy_tv_group));
         Host.idle(1500);
         pick("一组");
-        check.click_ccjy_search(null);
+        Host.clickText(check.getWindow().getDecorView(), "查询");
         Host.idle(1500);
         String rows = ProductionCrew.rows(check.findViewById(R.id.ccjy_lv));
         assertTrue(rows, rows.contains("G101") && rows.contains("出乘时间：" + ProductionCrew.today() + " 07:00")

@@ -23,7 +23,7 @@ public class DianBaoActivityTest {
     @Test
     public void aTelegramFromATemplateIsSentAndListedAmongTheSentOnes() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        DianBaoActivity telegrams = OnDuty.press(() -> main.trainDianBao(null), DianBaoActivity.class);
+        DianBaoActivity telegrams = OnDuty.press(() -> OnDuty.tab(main, "铁路电报"), DianBaoActivity.class);
         OnDuty.until(() -> ((ListView) telegrams.findViewById(R.id.model_list)).getCount() > 0, 20000);
 
         ListView models = telegrams.findViewById(R.id.model_list);

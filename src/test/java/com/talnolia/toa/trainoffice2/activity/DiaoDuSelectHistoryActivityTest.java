@@ -23,7 +23,7 @@ public class DiaoDuSelectHistoryActivityTest {
     @Test
     public void recentOrdersAreFoundByDateAndOneByItsNumber() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        DiaoDuSelectHistoryActivity search = OnDuty.press(() -> main.diaoLingBtn(null), DiaoDuSelectHistoryActivity.class);
+        DiaoDuSelectHistoryActivity search = OnDuty.press(() -> OnDuty.tab(main, "调令查询"), DiaoDuSelectHistoryActivity.class);
         search.sendBtn(null);
         OnDuty.replied();
         DiaoduHistoryDetailActivity found = (DiaoduHistoryDetailActivity) Host.openNext();

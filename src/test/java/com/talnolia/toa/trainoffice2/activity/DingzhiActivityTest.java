@@ -20,7 +20,7 @@ public class DingzhiActivityTest {
     @Test
     public void aBeijingTrainChiefSeesTheGeneralItemsAndTheHsrDepotWork() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        DingzhiActivity hub = OnDuty.press(() -> main.zzFun(null), DingzhiActivity.class);
+        DingzhiActivity hub = OnDuty.press(() -> OnDuty.tab(main, "定制"), DingzhiActivity.class);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.rl_chedi).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.rl_rebei).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.chengwu_ly_lvfu).getVisibility());

@@ -24,7 +24,7 @@ public class DirectSupplyMainActivityTest {
     @Test
     public void theOriginPowerRecordIsFilledFromTheRunSubmittedAndKept() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        DirectSupplyMainActivity supply = OnDuty.press(() -> main.trainZhiGongDian(null), DirectSupplyMainActivity.class);
+        DirectSupplyMainActivity supply = OnDuty.press(() -> OnDuty.tab(main, "直供电"), DirectSupplyMainActivity.class);
 
         // the start date picked
         supply.gong_sftimeBtn(null);

@@ -21,7 +21,7 @@ public class DutyCallsMainActivityTest {
     @Test
     public void theStopsDutyNumbersAreDownloadedAndShownForThePickedStop() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        DutyCallsMainActivity calls = OnDuty.press(() -> main.dutyCallsBtn(null), DutyCallsMainActivity.class);
+        DutyCallsMainActivity calls = OnDuty.press(() -> OnDuty.tab(main, "经停站电话"), DutyCallsMainActivity.class);
         OnDuty.replied();
         TextView station = calls.findViewById(R.id.duty_calls_tkz);
         TextView phone = calls.findViewById(R.id.duty_calls_sj);

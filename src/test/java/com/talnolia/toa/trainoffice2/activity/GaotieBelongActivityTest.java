@@ -19,7 +19,7 @@ public class GaotieBelongActivityTest {
     @Test
     public void theTrainSetIsFoundByTheTrainAndByItsRouting() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        GaotieBelongActivity sets = OnDuty.press(() -> main.Dandang(null), GaotieBelongActivity.class);
+        GaotieBelongActivity sets = OnDuty.press(() -> OnDuty.tab(main, "高铁车底担当情况"), GaotieBelongActivity.class);
         ListView list = sets.findViewById(R.id.list_select);
         ((EditText) sets.findViewById(R.id.edt_train)).setText("G101");
         sets.SelectBySF(null);

@@ -20,7 +20,7 @@ public class GongDanListActivityTest {
     @Test
     public void theTrainsWorkOrderArrivesUnsignedAndIsSigned() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        GongDanListActivity orders = OnDuty.press(() -> main.gongdanBtn(null), GongDanListActivity.class);
+        GongDanListActivity orders = OnDuty.press(() -> OnDuty.tab(main, "工单"), GongDanListActivity.class);
         orders.ChaXunBtn(null);
         OnDuty.replied();
         ListView list = orders.findViewById(R.id.msgListView);

@@ -22,7 +22,7 @@ public class KeYunMainActivityTest {
     @Test
     public void aRecordFromATemplateIsSavedAndListedInTheHistory() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        KeYunMainActivity keYun = OnDuty.press(() -> main.trainSign(null), KeYunMainActivity.class);
+        KeYunMainActivity keYun = OnDuty.press(() -> OnDuty.tab(main, "客运记录"), KeYunMainActivity.class);
 
         // the templates come from the server; the first one (旅客急病) is opened
         keYun.submitMessage(null);
@@ -36,9 +36,9 @@ public class KeYunMainActivityTest {
         assertTrue(form, form.contains("旅客急病移交") && form.contains("号车厢一名旅客突发疾病，"));
 
         // handed over at 南京南, then saved
-        record.selectStation(null);
+        Host.tap(record.findViewById(R.id.txt_station));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv)).performItemClick(null, 2, 2);
-        record.saveBtn(null);
+        Host.clickText(record.getWindow().getDecorView(), "保存");
         OnDuty.replied();
         String saved = OnDuty.seen(record);
         assertTrue(saved, saved.contains("提交成功，本页面即将关闭"));

@@ -19,12 +19,12 @@ public class Message_KPActivityTest {
     @Test
     public void anUnsignedWorkOrderIsAnnouncedAndOpensTheWorkOrders() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        GongDanListActivity orders = OnDuty.press(() -> main.gongdanBtn(null), GongDanListActivity.class);
+        GongDanListActivity orders = OnDuty.press(() -> OnDuty.tab(main, "工单"), GongDanListActivity.class);
         orders.ChaXunBtn(null);
         OnDuty.replied();
         orders.finish();
 
-        Message_KPActivity messages = OnDuty.press(() -> main.message(null), Message_KPActivity.class);
+        Message_KPActivity messages = OnDuty.press(() -> OnDuty.tab(main, "消息"), Message_KPActivity.class);
         ListView list = messages.findViewById(R.id.msgListView);
         OnDuty.until(() -> list.getAdapter() != null && list.getCount() > 0, 15000);
         int at = -1;

@@ -21,7 +21,7 @@ public class NewSuBaoMsgActivityTest {
     @Test
     public void anUrgentReportFromATemplateIsSent() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        NewSuBaoMsgActivity reports = OnDuty.press(() -> main.newTrainBtn(null), NewSuBaoMsgActivity.class);
+        NewSuBaoMsgActivity reports = OnDuty.press(() -> OnDuty.tab(main, "列车速报"), NewSuBaoMsgActivity.class);
         ListView models = reports.findViewById(R.id.model_list);
         OnDuty.until(() -> models.getCount() > 0, 20000);
         models.getAdapter().getView(0, null, models).findViewById(R.id.ll_model_type_2).performClick();

@@ -123,4 +123,11 @@ public final class OnDuty {
         assertTrue("rows " + list.getCount(), list.getCount() > position);
         return Host.texts(list.getAdapter().getView(position, null, (android.view.ViewGroup) list)).toString();
     }
+
+    /** Taps an entry of the 客运管理 tab (its 客运管理 and 生产作业 pages, and 消息) as the user does. */
+    public static void tab(Main2Activity main, String entry) {
+        ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(com.elravia.zjj.kyzc2018.R.id.bottomBar)).selectTab(3);
+        Host.idle(300);
+        assertTrue(entry + " in " + Host.texts(main.getWindow().getDecorView()), Host.clickText(main.getWindow().getDecorView(), entry));
+    }
 }

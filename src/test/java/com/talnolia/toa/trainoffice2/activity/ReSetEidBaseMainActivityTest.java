@@ -22,7 +22,7 @@ public class ReSetEidBaseMainActivityTest {
     @Test
     public void theCrewMemberMovesToAnotherGroupOfHisTeam() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        ReSetEidBaseMainActivity groups = OnDuty.press(() -> main.suoshubanzu(null), ReSetEidBaseMainActivity.class);
+        ReSetEidBaseMainActivity groups = OnDuty.press(() -> OnDuty.tab(main, "所属班组"), ReSetEidBaseMainActivity.class);
         OnDuty.replied();
         groups.selectNewGroup(null);
         ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());

@@ -23,7 +23,7 @@ public class SheBeiJianXiuMainActivityTest {
     @Test
     public void theTrainSetIsFoundAndTheReportOpensWithItsCars() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        SheBeiJianXiuMainActivity repair = OnDuty.press(() -> main.shebeijianxiu(null), SheBeiJianXiuMainActivity.class);
+        SheBeiJianXiuMainActivity repair = OnDuty.press(() -> OnDuty.tab(main, "设备检修"), SheBeiJianXiuMainActivity.class);
         repair.setTrainBase(null);
         SheBeiJianXiuStartActivity start = (SheBeiJianXiuStartActivity) Host.openNext();
         ((EditText) start.findViewById(R.id.she_bei_jian_xiu_start_cdh)).setText("2001");

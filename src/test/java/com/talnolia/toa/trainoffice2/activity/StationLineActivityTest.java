@@ -18,7 +18,7 @@ public class StationLineActivityTest {
     @Test
     public void theTrainsRunIsListedStopByStop() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        StationLineActivity line = OnDuty.press(() -> main.trainQuery(null), StationLineActivity.class);
+        StationLineActivity line = OnDuty.press(() -> OnDuty.tab(main, "位置查询"), StationLineActivity.class);
         line.click_selectStationLine(null);
         ListView stops = line.findViewById(R.id.list_select);
         OnDuty.until(() -> stops.getCount() > 0, 15000);

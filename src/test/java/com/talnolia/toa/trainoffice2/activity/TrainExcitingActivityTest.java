@@ -21,7 +21,7 @@ public class TrainExcitingActivityTest {
     @Test
     public void aJoltIsReportedAndListedInTodaysHistory() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        TrainExcitingActivity jolts = OnDuty.press(() -> main.lccd(null), TrainExcitingActivity.class);
+        TrainExcitingActivity jolts = OnDuty.press(() -> OnDuty.tab(main, "列车冲动"), TrainExcitingActivity.class);
         jolts.TrainExciteClick(null);
         TrainExciteSubmitActivity report = (TrainExciteSubmitActivity) Host.openNext();
         String form = OnDuty.seen(report);

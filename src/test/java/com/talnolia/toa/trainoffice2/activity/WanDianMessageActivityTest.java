@@ -18,7 +18,7 @@ public class WanDianMessageActivityTest {
     @Test
     public void theDelayNoticeOfTheTrainIsQueriedAndListed() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        WanDianMessageActivity delays = OnDuty.press(() -> main.wandianBtn(null), WanDianMessageActivity.class);
+        WanDianMessageActivity delays = OnDuty.press(() -> OnDuty.tab(main, "晚点信息"), WanDianMessageActivity.class);
         delays.ChaXunBtn(null);
         OnDuty.replied();
         ListView list = delays.findViewById(R.id.list_status);

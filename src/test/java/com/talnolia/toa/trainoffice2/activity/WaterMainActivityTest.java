@@ -26,7 +26,7 @@ public class WaterMainActivityTest {
     @Test
     public void waterGivenAtAStationIsSavedAndTheServersPlanListsItAsSubmitted() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        WaterMainActivity water = OnDuty.press(() -> main.trainWater(null), WaterMainActivity.class);
+        WaterMainActivity water = OnDuty.press(() -> OnDuty.tab(main, "上水管理"), WaterMainActivity.class);
         OnDuty.until(() -> water.waterTrainNums != null, 20000);
 
         // the crew's water trains came from the server: pick G101

@@ -23,7 +23,7 @@ public class YingJiActivityTest {
     @Test
     public void anEmergencyIsStartedAndItsHandlingOpens() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        main.YingJiChuLi(null);
+        OnDuty.tab(main, "应急处置");
         OnDuty.replied();
         YingJiActivity start = (YingJiActivity) Host.openNext();
         GridView types = start.findViewById(R.id.grid_model);

@@ -22,7 +22,7 @@ public class YishiWupinMainActivityTest {
     @Test
     public void unclaimedItemsLostAtAStationAreListed() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        YishiWupinMainActivity search = OnDuty.press(() -> main.trainTalk(null), YishiWupinMainActivity.class);
+        YishiWupinMainActivity search = OnDuty.press(() -> OnDuty.tab(main, "遗失物品查询"), YishiWupinMainActivity.class);
         ((EditText) search.findViewById(R.id.yswp_detail_address)).setText("北京南");
         search.getLingBtn(null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

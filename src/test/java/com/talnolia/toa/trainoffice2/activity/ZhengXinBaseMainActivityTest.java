@@ -21,7 +21,7 @@ public class ZhengXinBaseMainActivityTest {
     @Test
     public void anEventIsSetUpAndThePassengerFormOpens() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        ZhengXinBaseMainActivity credit = OnDuty.press(() -> main.ZhengXinBtn(null), ZhengXinBaseMainActivity.class);
+        ZhengXinBaseMainActivity credit = OnDuty.press(() -> OnDuty.tab(main, "征信管理"), ZhengXinBaseMainActivity.class);
         credit.addBtn(null);
         ZhengXinBaseInfMainActivity event = (ZhengXinBaseInfMainActivity) Host.openNext();
         OnDuty.until(() -> event.Type1 != null, 20000);

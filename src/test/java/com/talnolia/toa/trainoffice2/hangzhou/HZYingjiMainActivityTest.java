@@ -25,8 +25,8 @@ public class HZYingjiMainActivityTest {
     @Test
     public void aHangzhouCrewStartsAnEmergencyOfAServerType() throws Exception {
         Main2Activity main = OnDuty.onTrainInHangzhou();
-        HZYingjiMainActivity hz = OnDuty.press(() -> main.YingJiChuLi(null), HZYingjiMainActivity.class);
-        hz.HZYJStart(null);
+        HZYingjiMainActivity hz = OnDuty.press(() -> OnDuty.tab(main, "应急处置"), HZYingjiMainActivity.class);
+        Host.clickText(hz.getWindow().getDecorView(), "一键启动");
         OnDuty.until(() -> Host.app() != null && org.robolectric.Shadows.shadowOf(Host.app()).peekNextStartedActivity() != null, 15000);
         HZYingJiActivity types = (HZYingJiActivity) Host.openNext();
         ListView list = types.findViewById(R.id.list_yj_model);

@@ -31,16 +31,23 @@ public class NoteListActivityTest {
         return Host.dialog() == null ? "" : Host.texts(Host.dialog().getWindow().getDecorView()).toString();
     }
 
+    /** The notebook, and its 新建记事本 pressed: the new note's editor. */
+    private static NoteOnlineActivity newNote(NoteListActivity notes) throws Exception {
+        Host.clickText(notes.getWindow().getDecorView(), "新建记事本");
+        return (NoteOnlineActivity) Host.openNext();
+    }
+
     @Test
     public void aNoteIsSavedListedForTheTrainAndDeleted() throws Exception {
-        NoteOnlineActivity editor = Host.open(NoteOnlineActivity.class);
+        NoteListActivity notes = Host.open(NoteListActivity.class);
+        NoteOnlineActivity editor = newNote(notes);
         ((EditText) editor.findViewById(R.id.tv_note)).setText("3车厕所堵塞，已报修");
-        editor.save(null);
+        Host.clickText(editor.getWindow().getDecorView(), "保存");
         Host.until(() -> dialogText().contains("保存成功"), 15000);
         Host.press("确定");
         assertTrue(editor.isFinishing());
 
-        NoteListActivity notes = Host.open(NoteListActivity.class);
+        Host.clickText(notes.getWindow().getDecorView(), "刷新");
         ListView list = notes.findViewById(R.id.listView);
         Host.until(() -> list.getAdapter().getCount() > 0, 15000);
         int count = list.getAdapter().getCount();
@@ -52,19 +59,19 @@ public class NoteListActivityTest {
         Intent open = shadowOf(Host.app()).getNextStartedActivity();
         NoteOnlineActivity opened = Host.open(NoteOnlineActivity.class, open);
         assertEquals("3车厕所堵塞，已报修", ((EditText) opened.findViewById(R.id.tv_note)).getText().toString());
-        opened.delete(null);
+        Host.tap(opened.findViewById(R.id.tv_delete));
         Host.press("确定");
         assertTrue(dialogText(), Host.until(() -> dialogText().contains("删除成功"), 15000));
 
-        notes.update(null);
+        Host.clickText(notes.getWindow().getDecorView(), "刷新");
         Host.until(() -> list.getAdapter().getCount() == count - 1, 15000);
         assertEquals(count - 1, list.getAdapter().getCount());
     }
 
     @Test
-    public void anEmptyNoteIsNotUploaded() {
-        NoteOnlineActivity editor = Host.open(NoteOnlineActivity.class);
-        editor.save(null);
+    public void anEmptyNoteIsNotUploaded() throws Exception {
+        NoteOnlineActivity editor = newNote(Host.open(NoteListActivity.class));
+        Host.clickText(editor.getWindow().getDecorView(), "保存");
         assertEquals("不能上传空内容", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -47,7 +47,7 @@ public class TuiChaActivityTest {
         File dictionary = new File(FileUtil.dir_appdatas, "station_dic.dat");
         dictionary.delete();
         PreferenceUtils.getInstance().setAppStationDataVersion("1"); // a fresh install's, kept by the app's prefs singleton across tests
-        Host.open(UpdateDataActivity.class).updateStation(null);
+        Host.clickText(Host.open(UpdateDataActivity.class).getWindow().getDecorView(), "更新车站");
         assertTrue(Host.idleUntil(() -> read(dictionary).contains("济南西"), 15000));
         screen = Host.open(TuiChaActivity.class);
     }

@@ -50,6 +50,10 @@ public class UpdateDataActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private void press(String button) {
+        Host.clickText(screen.getWindow().getDecorView(), button);
+    }
+
     private static boolean answered() {
         return "更新成功".equals(ShadowToast.getTextOfLatestToast())
                 || (Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).contains("提示"));
@@ -57,7 +61,7 @@ public class UpdateDataActivityTest {
 
     @Test
     public void theAppConfigIsReplacedByTheServersAndTakesEffect() {
-        screen.updateConfig(null);
+        press("更新配置");
         assertTrue(Host.idleUntil(UpdateDataActivityTest::answered, 15000));
 
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
@@ -68,13 +72,13 @@ public class UpdateDataActivityTest {
 
     @Test
     public void theSectionListIsStoredAndAnUpToDateListIsLeftAsItIs() {
-        screen.updateDept(null);
+        press("更新客运段");
         assertTrue(Host.idleUntil(UpdateDataActivityTest::answered, 15000));
         assertEquals("2", text(R.id.tv_dept_version));
         assertTrue(PreferenceUtils.getInstance().getAppDeptData(), PreferenceUtils.getInstance().getAppDeptData().contains("BJP,北京客运段,P"));
 
         ShadowToast.reset();
-        screen.updateDept(null);
+        press("更新客运段");
         assertTrue(Host.idleUntil(UpdateDataActivityTest::answered, 15000));
         View dialog = Host.dialog().getWindow().getDecorView();
         assertTrue(Host.texts(dialog).toString(), Host.texts(dialog).contains("当前已是最新配置"));
@@ -82,7 +86,7 @@ public class UpdateDataActivityTest {
 
     @Test
     public void theStationListIsWrittenToTheStationDictionary() throws Exception {
-        screen.updateStation(null);
+        press("更新车站");
         assertTrue(Host.idleUntil(UpdateDataActivityTest::answered, 15000));
 
         assertEquals("2", PreferenceUtils.getInstance().getAppStationDataVersion());

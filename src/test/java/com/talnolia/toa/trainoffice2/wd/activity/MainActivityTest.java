@@ -12,6 +12,7 @@ import com.talnolia.toa.trainoffice2.utils.ConstantsUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J65 文电: the documents kept on the phone for the crew member (basefiles/files/&lt;employee&gt;/&lt;folder&gt;)
- * are listed from the library's home and handed to the phone's viewer.
+ * are listed from the library's home and handed to the phone's viewer; its menu sets the address of
+ * the document service that the file check asks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -53,6 +55,26 @@ public class MainActivityTest {
         Intent viewer = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals(Uri.fromFile(rules), viewer.getData());
+    }
+
+    @Test
+    public void theMenuSetsTheServiceAddressThatTheFileCheckAsks() throws Exception {
+        Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "乘务");
+        Crew.press(home, "规章制度");
+        MainActivity documents = Crew.next(MainActivity.class).get();
+        Crew.tap(documents.findViewById(R.id.btn_main_menu));
+        Crew.menu("设置服务IP");
+        Crew.findEditor().setText(standin.StandIns.HOST + ":9");
+        Crew.answer("确定");
+        assertEquals("服务IP设置成功！", ShadowToast.getTextOfLatestToast());
+
+        // nothing answers at that address: the check says so
+        Crew.tap(documents.findViewById(R.id.btn_main_menu));
+        Crew.menu("检查文件");
+        Crew.until(() -> "连接服务器失败,请确定服务IP设置正确！".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals("连接服务器失败,请确定服务IP设置正确！", ShadowToast.getTextOfLatestToast());
     }
 
     private static File write(String path, String text) throws Exception {
