@@ -21,9 +21,7 @@ public class GaotieBelongActivityTest {
     @Test
     public void theTrainSetIsFoundByTheTrainAndByItsRouting() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        DingzhiActivity hub = OnDuty.press(main, "定制", DingzhiActivity.class);
-        Crew.press(hub, "动车组担当查询");
-        GaotieBelongActivity sets = (GaotieBelongActivity) Host.openNext();
+        GaotieBelongActivity sets = OnDuty.press(main, "高铁车底担当情况", GaotieBelongActivity.class);
         ListView list = sets.findViewById(R.id.list_select);
         ((EditText) sets.findViewById(R.id.edt_train)).setText("G101");
         Crew.press(sets, "始发查询");

@@ -38,7 +38,7 @@ public class KeYunMainActivityTest {
         // handed over at 南京南, then saved
         Host.tap(record.findViewById(R.id.txt_station));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv)).performItemClick(null, 2, 2);
-        record.saveBtn(null);
+        Host.clickText(record.getWindow().getDecorView(), "保存");
         OnDuty.replied();
         String saved = OnDuty.seen(record);
         assertTrue(saved, saved.contains("提交成功，本页面即将关闭"));

@@ -24,7 +24,7 @@ public class Message_KPActivityTest {
         OnDuty.replied();
         orders.finish();
 
-        Message_KPActivity messages = OnDuty.press(() -> main.message(null), Message_KPActivity.class);
+        Message_KPActivity messages = OnDuty.press(main, "消息", Message_KPActivity.class);
         ListView list = messages.findViewById(R.id.msgListView);
         OnDuty.until(() -> list.getAdapter() != null && list.getCount() > 0, 15000);
         int at = -1;
