@@ -2,8 +2,10 @@ package com.elravia.zjj.kyzc2018;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
-import com.elravia.zjj.kyzc2018.activity.SplashActivity;
+import com.talnolia.toa.trainoffice2.activity.Crew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,13 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
 
 import standin.Host;
 
 /**
- * The start (README: mvn -B test -Dtest=AppStart): the Application from the manifest, then the
- * launcher activity and every screen the app opens by itself, each printed (class, title,
- * visible texts) and photographed under target/start/. Not part of the test run.
+ * The start (README: mvn -B test -Dtest=AppStart): the Application from the manifest, then each
+ * launcher activity of the manifest as the phone's launcher starts it, and every screen the app
+ * opens by itself or as the user goes on (Crew.goOn: trainoffice2's shell asks for a dept, an
+ * account and a train), each printed (class, title, visible texts) and photographed under
+ * target/start/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,20 +30,28 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity screen = Host.open(SplashActivity.class);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(Host.app().getPackageName());
+        List<ResolveInfo> launchers = Host.app().getPackageManager().queryIntentActivities(main, 0);
         File dir = new File("target/start");
-        for (int n = 1; screen != null && n <= 10; n++) {
-            Host.idle(3000);
-            String name = n + "-" + screen.getClass().getSimpleName();
-            System.out.println("[start] screen " + n + ": " + screen.getClass().getName() + " \"" + screen.getTitle() + "\"");
-            System.out.println("[start]   texts: " + Host.texts(screen.getWindow().getDecorView()));
-            Host.screenshot(screen.getWindow().getDecorView(), new File(dir, name + ".png"));
-            Dialog dialog = Host.dialog();
-            if (dialog != null) {
-                System.out.println("[start]   dialog: " + Host.texts(dialog.getWindow().getDecorView()));
-                Host.screenshot(dialog.getWindow().getDecorView(), new File(dir, name + "-dialog.png"));
+        for (int l = 1; l <= launchers.size(); l++) {
+            ResolveInfo launcher = launchers.get(l - 1);
+            System.out.println("[start] launcher " + l + ": " + launcher.loadLabel(Host.app().getPackageManager()));
+            Intent intent = new Intent(main).setClassName(Host.app(), launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Activity screen = Host.open(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), intent);
+            for (int n = 1; screen != null && n <= 10; n++) {
+                Host.idle(3000);
+                String name = l + "-" + n + "-" + screen.getClass().getSimpleName();
+                System.out.println("[start] screen " + n + ": " + screen.getClass().getName() + " \"" + screen.getTitle() + "\"");
+                System.out.println("[start]   texts: " + Host.texts(screen.getWindow().getDecorView()));
+                Host.screenshot(screen.getWindow().getDecorView(), new File(dir, name + ".png"));
+                Dialog dialog = Host.dialog();
+                if (dialog != null && dialog.getOwnerActivity() == screen) {
+                    System.out.println("[start]   dialog: " + Host.texts(dialog.getWindow().getDecorView()));
+                    Host.screenshot(dialog.getWindow().getDecorView(), new File(dir, name + "-dialog.png"));
+                }
+                Crew.goOn(screen);
+                screen = Host.awaitNext(15000);
             }
-            screen = Host.awaitNext(15000);
         }
     }
 }

@@ -282,4 +282,41 @@ public final class Crew {
     public static String text(Activity screen, int id) {
         return String.valueOf(((TextView) screen.findViewById(id)).getText());
     }
+
+    /**
+     * What the user types and presses on a screen of the shell's start on a fresh phone, to go on
+     * to the next: 北京铁路局, 北京客运段 and 站车通道 on SelectDept, 张明's account (kg001) on Login,
+     * G101 on SelectTrain. Other screens need nothing.
+     */
+    public static void goOn(Activity screen) {
+        if (screen instanceof SelectDeptActivity) {
+            tap(screen.findViewById(R.id.tv_Bureau));
+            choose("北京铁路局");
+            tap(screen.findViewById(R.id.tv_dept));
+            choose("北京客运段");
+            tap(screen.findViewById(R.id.tv_phone));
+            choose("站车通道");
+            button(screen, "下一步");
+        } else if (screen instanceof LoginActivity) {
+            ((TextView) screen.findViewById(R.id.login_et_user)).setText("kg001");
+            ((TextView) screen.findViewById(R.id.login_et_password)).setText("123456");
+            ((TextView) screen.findViewById(R.id.login_et_mobile)).setText("13800001001");
+            button(screen, "登录");
+        } else if (screen instanceof SelectTrainActivity) {
+            tap(screen.findViewById(R.id.tv_train));
+            choose(TRAIN);
+            button(screen, "下一步");
+        }
+    }
+
+    /** Presses the button showing this text (a title may show the same word). */
+    public static void button(Activity screen, String text) {
+        for (android.widget.Button b : Host.views(screen.getWindow().getDecorView(), android.widget.Button.class)) {
+            if (text.contentEquals(b.getText())) {
+                tap(b);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text + " on " + screen.getClass().getSimpleName());
+    }
 }

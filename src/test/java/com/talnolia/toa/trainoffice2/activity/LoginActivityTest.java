@@ -1,5 +1,7 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import com.talnolia.toa.trainoffice2.db.DBFunction;
@@ -9,46 +11,58 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J43 trainoffice2 shell: login in the chosen dept, train selection with its stations, then the home screen. */
+/**
+ * J43 trainoffice2 shell from its own launcher on a fresh phone: the splash counts down to the
+ * dept choice, then login in the chosen dept, train selection with its stations, the home screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private static void login(LoginActivity login, String user, String password) {
-        ((EditText) login.findViewById(R.id.login_et_user)).setText(user);
-        ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
-        ((EditText) login.findViewById(R.id.login_et_mobile)).setText(Host.PHONE);
-        login.loginClick(null);
-        Host.idle(2000);
-    }
-
     @Test
-    public void aCrewMemberLogsInPicksTheTrainAndReachesTheHome() throws Exception {
+    public void fromItsLauncherTheUserPicksTheDeptLogsInPicksTheTrainAndReachesTheHome() throws Exception {
         SharePrefBaseData prefs = new SharePrefBaseData(Host.app());
-        prefs.setDeptCode("BJP");
-        LoginActivity login = Host.open(LoginActivity.class);
-        login(login, "kg001", "000000");
-        assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("1002:用户名或密码错误"));
-        ProductionCrew.press("确定");
+        assertNull(prefs.getDeptCode());
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(Host.app().getPackageName());
+        List<String> launchers = new ArrayList<>();
+        for (ResolveInfo launcher : Host.app().getPackageManager().queryIntentActivities(main, 0)) {
+            launchers.add(launcher.activityInfo.name + " " + launcher.loadLabel(Host.app().getPackageManager()));
+        }
+        assertTrue(launchers.toString(), launchers.contains(SplashActivity.class.getName() + " 客管软件"));
+        Host.open(SplashActivity.class, main.setClass(Host.app(), SplashActivity.class));
 
-        login(login, "kg001", "123456");
+        SelectDeptActivity dept = (SelectDeptActivity) Host.awaitNext(10000);
+        Crew.goOn(dept);
+        assertEquals("BJP", prefs.getDeptCode());
+        assertEquals("北京铁路局", prefs.getBureauName());
+
+        LoginActivity login = (LoginActivity) Host.awaitNext(10000);
+        ((EditText) login.findViewById(R.id.login_et_user)).setText("kg001");
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("000000");
+        ((EditText) login.findViewById(R.id.login_et_mobile)).setText(Host.PHONE);
+        Crew.button(login, "登录");
+        Crew.dialog("1002:用户名或密码错误", 15000);
+        ProductionCrew.press("确定");
+        Crew.goOn(login);
+        SelectTrainActivity select = (SelectTrainActivity) Host.awaitNext(15000);
         assertEquals("张明", prefs.getCurrentEmployeeName());
         assertEquals("高铁一队", prefs.getCurrentEmployeeTeam());
-        SelectTrainActivity select = (SelectTrainActivity) Host.openNext();
-        select.onClickTrainSelect(null);
-        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 0);
-        select.next(null);
-        Host.idle(2000);
+
+        Crew.goOn(select);
+        NewMainActivity home = (NewMainActivity) Host.awaitNext(15000);
         assertEquals("G101", prefs.getCurrentTrain());
         assertEquals(Arrays.asList("北京南", "济南西", "南京南", "上海虹桥"),
                 Arrays.asList(new DBFunction(Host.app()).getTrainStations("G101")));
-        NewMainActivity home = (NewMainActivity) Host.openNext();
+        Host.idle(500);
         String shown = Host.texts(home.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("北京南, " + ProductionCrew.today() + " 0700") && shown.contains("上海虹桥, " + ProductionCrew.today() + " 1200"));
     }
