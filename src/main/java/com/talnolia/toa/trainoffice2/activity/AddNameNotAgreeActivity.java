@@ -368,6 +368,7 @@ public class AddNameNotAgreeActivity extends BaseActivity implements OnClickList
                                     Toast.makeText(AddNameNotAgreeActivity.this, "录入成功", Toast.LENGTH_SHORT).show();
                                     //提交成功则删除当前一条数据
                                     list.remove(index);
+                                    adapter.notifyDataSetChanged();
                                     if (list.size() > 0) {
                                         submitAsync(list.get(index));
                                     } else if (list.size() > 0) {

@@ -626,6 +626,7 @@ public class AddZhongdianActivity extends BaseActivity implements
                                 if(resultCode != null && resultCode.equals("0000")){
                                     //提交成功，删除当前数据，重新开始上传
                                     list.remove(index);
+                                    adapter.notifyDataSetChanged();
                                     // Worked example with entries A, B and C. A succeeds, so it is
                                     // removed and index stays 0, which now points at B. B fails
                                     // and the user picks "继续", so index becomes 1 and points at C.

@@ -191,6 +191,7 @@ public class ChaKanBanZuActivity extends BaseActivity implements AdapterView.OnI
                                     show_bzList.add(banZuEntity);
                                 }
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             sharePrefBaseData.setBanZu(false);
                             Message msg = new Message();

@@ -2976,7 +2976,9 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
 
         try {
 
-            jump(GanBuTianChengMainActivity.class, false);
+            Intent intent = new Intent(this, GanBuTianChengMainActivity.class);
+            intent.putExtra("checi", sharePrefBaseData.getCurrentTrain());
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -124,7 +124,7 @@ public class PersonInfActivity extends BaseActivity {
             });
 
             try {
-                from = getIntent().getStringExtra("form");
+                from = getIntent().getStringExtra("from");
             } catch (Exception e) {
                 from = null;
                 e.printStackTrace();
@@ -264,7 +264,7 @@ public class PersonInfActivity extends BaseActivity {
                             break;
                         case 2:
                             try {
-                                // When no "form" extra was given, from stays null and the user is
+                                // When no "from" extra was given, from stays null and the user is
                                 // sent to NewMainActivity. Any other value not naming
                                 // ZhengXinBaseInfMainActivity leaves the screen as it is.
                                 if (from == null) {

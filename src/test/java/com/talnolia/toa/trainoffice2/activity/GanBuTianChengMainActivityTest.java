@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.talnolia.toa.trainoffice2.db.InitServer;
 import com.talnolia.toa.trainoffice2.entity.GanBuTianChengEntity;
+import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J53 干部添乘: a problem found on a ride-along is refused without its car, then sent and kept with the server's time. */
+/** J53 干部添乘: the home hands on the crew's train; a problem found on a ride-along is refused without its car, then sent and kept with the server's time. */
 @RunWith(RobolectricTestRunner.class)
 public class GanBuTianChengMainActivityTest {
 
@@ -26,8 +27,13 @@ public class GanBuTianChengMainActivityTest {
 
     @Test
     public void aRideAlongProblemIsSentAndKept() throws Exception {
-        ProductionCrew.home("kg001", "G101").ganbuBtn(null);
+        new SharePrefBaseData(Host.app()).setUIType("0");
+        NewMainActivity home = ProductionCrew.home("kg001", "G101");
+        Crew.press(home, "乘务");
+        Crew.press(home, "干部添乘");
         GanBuTianChengMainActivity form = (GanBuTianChengMainActivity) Host.openNext();
+        assertEquals("G101", ((TextView) form.findViewById(R.id.gbtc_cc)).getText().toString());
+        assertEquals("", ProductionCrew.dialog());
         int[] ids = {R.id.gbtc_qj1, R.id.gbtc_qj2, R.id.gbtc_jcrq, R.id.gbtc_jcsj, R.id.gbtc_zrbm, R.id.gbtc_ssbz, R.id.gbtc_jcnr,
                 R.id.gbtc_khjf, R.id.gbtc_ke, R.id.gbtc_wtfl, R.id.gbtc_ssbf, R.id.gbtc_wtlb, R.id.gbtc_wfwtd, R.id.gbtc_wtdms,
                 R.id.gbtc_zycm, R.id.gbtc_jcfs, R.id.gbtc_zbbz};

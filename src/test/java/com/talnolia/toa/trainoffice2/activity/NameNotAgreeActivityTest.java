@@ -1,12 +1,18 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.widget.EditText;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import standin.Host;
 
-/** J69 实名制不符: the home's 实名制不符 opens its menu, and the menu its query of the crew's records. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J69 实名制不符: the home's 实名制不符 opens its menu, the menu its query of the crew's records and its report, whose passengers are sent one after the other. */
 @RunWith(RobolectricTestRunner.class)
 public class NameNotAgreeActivityTest {
 
@@ -20,5 +26,26 @@ public class NameNotAgreeActivityTest {
         Crew.press(menu, "实名制不符旅客记录");
         NameNotAgreeSelectActivity query = Crew.next(NameNotAgreeSelectActivity.class).get();
         assertEquals("实名制不符旅客记录", Crew.text(query, R.id.top_tv_function));
+    }
+
+    @Test
+    public void twoPassengersAreReportedOneAfterTheOther() {
+        Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "乘务");
+        Crew.press(home, "实名制不符");
+        Crew.press(Crew.next(NameNotAgreeActivity.class).get(), "实名制不符上报");
+        AddNameNotAgreeActivity add = Crew.next(AddNameNotAgreeActivity.class).get();
+        for (String[] names : new String[][]{{"王强", "王刚"}, {"李娜", "李静"}}) {
+            Crew.press(add, "继续添加旅客信息");
+            ((EditText) Host.dialog().findViewById(R.id.dialog_name1)).setText(names[0]);
+            ((EditText) Host.dialog().findViewById(R.id.dialog_name2)).setText(names[1]);
+            Crew.answer("确定");
+        }
+        String rows = Host.rows(add.findViewById(R.id.list_info)).toString();
+        assertTrue(rows, rows.contains("王强") && rows.contains("李静"));
+        Crew.press(add, "提交");
+        Crew.dialog("全部数据已提交完成", 20000);
+        assertFalse(Host.texts(add.getWindow().getDecorView()).contains("李静"));
     }
 }

@@ -1,12 +1,18 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.widget.EditText;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import standin.Host;
 
-/** J70 重点关注人员: the home's 重点关注人员 opens its menu, and the menu its query of the crew's records. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J70 重点关注人员: the home's 重点关注人员 opens its menu, the menu its query of the crew's records and its report, whose persons are sent one after the other. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhongDianGuanZhuActivityTest {
 
@@ -20,5 +26,25 @@ public class ZhongDianGuanZhuActivityTest {
         Crew.press(menu, "重点关注人群查询");
         ZhongDianGuanZhuSelectActivity query = Crew.next(ZhongDianGuanZhuSelectActivity.class).get();
         assertEquals("重点关注人群", Crew.text(query, R.id.top_tv_function));
+    }
+
+    @Test
+    public void twoPersonsAreReportedOneAfterTheOther() {
+        Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "乘务");
+        Crew.press(home, "重点关注人员");
+        Crew.press(Crew.next(ZhongDianGuanZhuActivity.class).get(), "重点人员上报");
+        AddZhongdianActivity add = Crew.next(AddZhongdianActivity.class).get();
+        for (String name : new String[]{"王强", "李静"}) {
+            Crew.press(add, "继续添加旅客信息");
+            ((EditText) Host.dialog().findViewById(R.id.dialog_edt_name)).setText(name);
+            Crew.answer("确定");
+        }
+        String rows = Host.rows(add.findViewById(R.id.list_zhongdian)).toString();
+        assertTrue(rows, rows.contains("王强") && rows.contains("李静"));
+        Crew.press(add, "提交");
+        Crew.dialog("全部数据已提交完成", 20000);
+        assertFalse(Host.texts(add.getWindow().getDecorView()).contains("李静"));
     }
 }

@@ -526,6 +526,7 @@ public class SeatExchangeCheckActivity extends AppCompatActivity {
                                     child.setTraindateN(traindateN);
                                     child.setCoachnoN(coachnoN);
                                     child.setCoachlevelN(coachlevelN);
+                                    child.setSeattypeN(seattypeN);
                                     child.setFromN(fromN);
                                     child.setToN(toN);
 

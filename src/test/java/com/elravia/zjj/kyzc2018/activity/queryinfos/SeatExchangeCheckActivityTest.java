@@ -56,6 +56,6 @@ public class SeatExchangeCheckActivityTest {
         Host.tap(screen.findViewById(R.id.btn_query));
 
         String shown = Host.texts(Host.dialog().getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains("07车01A"));
+        assertTrue(shown, shown.contains("07车01A") && !shown.contains("null"));
     }
 }
