@@ -3,11 +3,13 @@ package com.elravia.zjj.kyzc2018.fragment;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+import com.elravia.zjj.kyzc2018.activity.QrCodeActivity;
 import com.elravia.zjj.kyzc2018.activity.login.LoginActivity;
 import com.elravia.zjj.kyzc2018.activity.queryinfos.ProductPromotionActivity;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
@@ -32,8 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 15 and 18 on the settings tab: the handover control and the coach check mode are stored
- * from their pickers, a centre of the other network is confirmed first, the share entry opens its
- * page, and the update check reports that the app is current when the servers offer nothing newer.
+ * from their pickers, a centre of the other network is confirmed first, the share and 二维码 entries
+ * open their pictures, and the update check reports that the app is current when the servers offer
+ * nothing newer.
  * Job 6 from the tab: 退乘 in the user block signs off and drops the trip's settings; 退出 only
  * closes the app.
  */
@@ -103,11 +106,15 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void theShareEntryOpensTheProductPage() {
-        main.findViewById(R.id.ll_share).performClick();
-
-        assertEquals(ProductPromotionActivity.class.getName(),
-                shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+    public void theShareAndTheQrCodeEntriesOpenTheirPictures() throws Exception {
+        for (int entry : new int[]{R.id.ll_share, R.id.ll_dc}) {
+            main.findViewById(entry).performClick();
+            android.app.Activity page = Host.openNext();
+            assertEquals(entry == R.id.ll_share ? ProductPromotionActivity.class : QrCodeActivity.class, page.getClass());
+            java.util.List<ImageView> images = Host.views(page.getWindow().getDecorView(), ImageView.class);
+            ImageView picture = images.get(images.size() - 1);
+            assertTrue(picture.getDrawable() != null && picture.getHeight() > 100);
+        }
     }
 
     @Test
