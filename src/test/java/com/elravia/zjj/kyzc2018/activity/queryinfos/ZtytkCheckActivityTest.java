@@ -1,6 +1,7 @@
 package com.elravia.zjj.kyzc2018.activity.queryinfos;
 
 import android.app.Activity;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Host.find;
 
-/** Job 34: China Railway Yintong card rides (中铁银通卡) boarding at a station of the train (ztyt_check). */
+/** Job 34: China Railway Yintong card rides (中铁银通卡) boarding at a station of the train (ztyt_check), and at each station (更多). */
 @RunWith(RobolectricTestRunner.class)
 public class ZtytkCheckActivityTest {
 
@@ -48,6 +49,21 @@ public class ZtytkCheckActivityTest {
         assertTrue(rows.toString(), rows.toString().contains("01B"));
         assertEquals("总数(1)", text(R.id.ztytk_card_num));
         assertEquals("银卡(1)", text(R.id.ztytk_ycard_num));
+    }
+
+    @Test
+    public void moreListsTheRidesOfEveryStationOfTheTrainGroupedByStation() throws Exception {
+        Host.loginCrew("G101");
+        screen = Host.open(ZtytkCheckActivity.class);
+        Host.tap(screen.findViewById(R.id.btn_ztytk_query_more_flex));
+        screen = Host.openNext();
+        assertTrue(Host.idleUntil(() -> text(R.id.ztytk_more_msg).startsWith("各站"), 15000));
+        assertEquals("各站银通卡进站乘车记录共1条", text(R.id.ztytk_more_msg));
+        ExpandableListView stations = screen.findViewById(R.id.ztytk_exlist_more);
+        assertEquals("[[北京南  总数(1)  金卡(0)  银卡(1)], [济南西  总数(0)], [南京南  总数(0)]]", Host.rows(stations).toString());
+        Host.clickRow(stations, "北京南  总数(1)  金卡(0)  银卡(1)");
+        List<List<String>> rows = Host.rows(stations);
+        assertTrue(rows.toString(), rows.get(1).get(0).startsWith("03车01B号") && rows.get(1).get(0).endsWith("卡号2345"));
     }
 
     @Test
