@@ -37,6 +37,8 @@ public class AppStart {
             ResolveInfo launcher = launchers.get(l - 1);
             System.out.println("[start] launcher " + l + ": " + launcher.loadLabel(Host.app().getPackageManager()));
             Intent intent = new Intent(main).setClassName(Host.app(), launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // the dialog an earlier launcher's screens left up is not this one's
+            Dialog earlier = Host.dialog();
             Activity screen = Host.open(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), intent);
             for (int n = 1; screen != null && n <= 10; n++) {
                 Host.idle(3000);
@@ -45,7 +47,7 @@ public class AppStart {
                 System.out.println("[start]   texts: " + Host.texts(screen.getWindow().getDecorView()));
                 Host.screenshot(screen.getWindow().getDecorView(), new File(dir, name + ".png"));
                 Dialog dialog = Host.dialog();
-                if (dialog != null && dialog.getOwnerActivity() == screen) {
+                if (dialog != null && dialog != earlier) {
                     System.out.println("[start]   dialog: " + Host.texts(dialog.getWindow().getDecorView()));
                     Host.screenshot(dialog.getWindow().getDecorView(), new File(dir, name + "-dialog.png"));
                 }
