@@ -627,7 +627,7 @@ public class FlagService {
                 r.put("name", t.getString("name"));
                 r.put("fz", from.getString("name"));
                 r.put("dz", to.getString("name"));
-                r.put("xw", t.getString("coachNo") + "车" + t.getString("seatNo"));
+                r.put("xw", t.getString("coachNo") + "车" + Store.seatShown(t.getString("seatNo"), t.getString("seatType")));
                 r.put("ddrq", arrive.substring(0, 4) + "-" + arrive.substring(4, 6) + "-" + arrive.substring(6));
                 r.put("content", care.getString("content"));
                 r.put("fwr", care.getString("fwr"));

@@ -185,6 +185,16 @@ public class Store {
         return code;
     }
 
+    /**
+     * A seat as people read it: the centre's 4-character number without its deck digit, a
+     * sleeper's berth digit as 下/中/上 ("001A" gives "01A", "0013" of a sleeper "01上").
+     */
+    public static String seatShown(String seatNo, String seatType) {
+        String s = seatNo.length() == 4 ? seatNo.substring(1) : seatNo;
+        boolean berth = "3456".contains(seatType) && s.matches("\\d\\d[123]");
+        return berth ? s.substring(0, 2) + "下中上".charAt(s.charAt(2) - '1') : s;
+    }
+
     // ---------------------------------------------------------------- tickets
 
     /** Tickets of one run of a train (seed tickets with startDate "*" are on every run). */

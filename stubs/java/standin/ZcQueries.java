@@ -248,7 +248,7 @@ public class ZcQueries {
     /**
      * ZTYT_CHECK (5 day, 4 train code or empty, 35 boarding telecode, 50 last 4 card digits or
      * empty): rides entered with a Yintong card (ticket field ztytCard) boarding there that day, in
-     * CMD_STS_CMD_C_ZTYT_CHECK_ARRAY order, seats in the 4-character form the screen reads (001B);
+     * CMD_STS_CMD_C_ZTYT_CHECK_ARRAY order, seats in the centre's 4 characters (001B);
      * the last two columns count the rides in 一等座 (M, gold cards) and in the other classes
      * (silver cards).
      */
@@ -273,7 +273,7 @@ public class ZcQueries {
                     }
                     gold += "M".equals(t.getString("seatType")) ? 1 : 0;
                     out.add(new String[]{card, from.getString("tele"), from.getString("name"), "01", day, from.getString("depart") + "00", start,
-                            train.getString("trainCode"), t.getString("seatType"), t.getString("coachNo"), "0" + t.getString("seatNo"), "", ""});
+                            train.getString("trainCode"), t.getString("seatType"), t.getString("coachNo"), t.getString("seatNo"), "", ""});
                 }
             }
         }
@@ -404,7 +404,7 @@ public class ZcQueries {
             String[] row = new String[89];
             java.util.Arrays.fill(row, "");
             row[7] = t.getString("coachNo");
-            row[8] = "0" + t.getString("seatNo"); // the 4-character seat code (leading 0: no 上/下层) the insurance record keeps
+            row[8] = t.getString("seatNo");
             row[14] = t.getString("insureNo");
             row[21] = day;
             row[22] = train.getString("trainCode");
@@ -424,7 +424,7 @@ public class ZcQueries {
         return out;
     }
 
-    /** REALNAME_QUERY (37 train number, 5 date, 27 id number): 20 columns, read at 1-5 and 10-19. */
+    /** REALNAME_QUERY (37 train number, 5 date, 27 id number): 20 columns, read at 1-5 (5 the seat type, CMD_REALNAME_QUERY_ARRAY "flag") and 10-19. */
     private List<String[]> realName(ZcFrame req) {
         List<String[]> out = new ArrayList<>();
         JSONObject train = store.train(req.str(37));
@@ -439,7 +439,7 @@ public class ZcQueries {
             JSONObject from = Store.stop(train, t.getString("from"));
             JSONObject to = Store.stop(train, t.getString("to"));
             out.add(new String[]{String.valueOf(out.size() + 1), t.getString("idType"), t.getString("idNo"), t.getString("name"),
-                    Store.trainNo(train), "0", "", "", "", "", t.getString("coachNo"), t.getString("seatNo"), day, train.getString("trainCode"),
+                    Store.trainNo(train), t.getString("seatType"), "", "", "", "", t.getString("coachNo"), t.getString("seatNo"), day, train.getString("trainCode"),
                     from.getString("name"), from.getString("tele"), from.getString("depart"), to.getString("name"), to.getString("tele"), to.getString("arrive")});
         }
         return out;
@@ -461,7 +461,7 @@ public class ZcQueries {
             JSONObject to = Store.stop(train, t.getString("to"));
             out.add(new String[]{day, Store.trainNo(train), train.getString("trainCode"), from.getString("tele"), from.getString("name"),
                     to.getString("tele"), to.getString("name"), t.getString("coachNo"), t.getString("coachNo") + "车", t.getString("seatNo"),
-                    t.getString("seatNo") + "号", t.getString("seatType"), store.seatTypeName(t.getString("seatType")), t.getString("orderNo"),
+                    Store.seatShown(t.getString("seatNo"), t.getString("seatType")) + "号", t.getString("seatType"), store.seatTypeName(t.getString("seatType")), t.getString("orderNo"),
                     t.getString("ticketNo"), t.getString("idType"), "二代身份证", t.getString("idNo"), t.getString("name"), t.getString("ticketType"),
                     store.ticketTypeName(t.getString("ticketType")), t.getString("batchNo"), "1".equals(t.getString("status")) ? "已检票" : "已支付"});
         }

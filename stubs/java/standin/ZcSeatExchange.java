@@ -13,7 +13,6 @@ package standin;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,10 +54,6 @@ public class ZcSeatExchange {
         return null;
     }
 
-    private static String jiao(String yuan) {
-        return new BigDecimal(yuan).movePointRight(1).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
-    }
-
     /**
      * CHANGE_TRAIN_QUERY rows: the exchanged seats of the tickets boarding at the station, one row
      * per old coach and new coach, the seats joined by "，", the count of all exchanged seats there.
@@ -83,14 +78,14 @@ public class ZcSeatExchange {
             String level = e.getString("level") == null ? "" : e.getString("level");
             String[] row = rows.get(t.getString("coachNo") + ">" + e.getString("newCoachNo"));
             if (row != null) {
-                row[7] += "，" + t.getString("seatNo");
-                row[15] += "，" + e.getString("newSeatNo");
+                row[7] += "，" + Store.seatShown(t.getString("seatNo"), t.getString("seatType"));
+                row[15] += "，" + Store.seatShown(e.getString("newSeatNo"), e.getString("newSeatType"));
                 continue;
             }
             rows.put(t.getString("coachNo") + ">" + e.getString("newCoachNo"), new String[]{day, train.getString("trainCode"), from.getString("name"), to.getString("name"),
-                    store.seatTypeName(t.getString("seatType")), t.getString("coachNo"), level, t.getString("seatNo"),
+                    store.seatTypeName(t.getString("seatType")), t.getString("coachNo"), level, Store.seatShown(t.getString("seatNo"), t.getString("seatType")),
                     day, train.getString("trainCode"), from.getString("name"), to.getString("name"),
-                    store.seatTypeName(e.getString("newSeatType")), e.getString("newCoachNo"), level, e.getString("newSeatNo"),
+                    store.seatTypeName(e.getString("newSeatType")), e.getString("newCoachNo"), level, Store.seatShown(e.getString("newSeatNo"), e.getString("newSeatType")),
                     "", t.getString("seatType"), e.getString("newSeatType")});
         }
         for (String[] row : rows.values()) {
@@ -100,7 +95,7 @@ public class ZcSeatExchange {
         return out;
     }
 
-    /** UNIVERS 27: 0 date, 1 train, 2/3 from/to telecode, 4 coach, 5 "0" + seat. */
+    /** UNIVERS 27: 0 date, 1 train, 2/3 from/to telecode, 4 coach, 5 seat ("0" + the seat as listed, the centre's 4 characters). */
     public String order(String[] f) {
         JSONObject train = store.train(f[1]);
         if (train == null || f.length < 6) {
@@ -109,16 +104,16 @@ public class ZcSeatExchange {
         for (JSONObject t : store.tickets(train, Store.day(f[0]))) {
             JSONObject from = Store.stop(train, t.getString("from"));
             JSONObject to = Store.stop(train, t.getString("to"));
-            if (from == null || to == null || !t.getString("coachNo").equals(f[4]) || !("0" + t.getString("seatNo")).equals(f[5])
+            if (from == null || to == null || !t.getString("coachNo").equals(f[4]) || !t.getString("seatNo").equals(f[5])
                     || !from.getString("tele").equalsIgnoreCase(f[2]) || !to.getString("tele").equalsIgnoreCase(f[3])) {
                 continue;
             }
             return String.join("\t", t.getString("ticketNo"), t.getString("batchNo"), "", Store.day(f[0]), Store.trainNo(train),
                     train.getString("trainCode"), from.getString("name"), from.getString("tele"), from.getString("depart"),
                     to.getString("name"), to.getString("tele"), Store.day(f[0]), to.getString("arrive"), t.getString("coachNo"),
-                    t.getString("seatNo"), t.getString("coachNo") + "车", t.getString("seatNo") + "号", t.getString("seatType"),
+                    t.getString("seatNo"), t.getString("coachNo") + "车", Store.seatShown(t.getString("seatNo"), t.getString("seatType")) + "号", t.getString("seatType"),
                     store.seatTypeName(t.getString("seatType")), t.getString("ticketType"), store.ticketTypeName(t.getString("ticketType")),
-                    jiao(t.getString("price")), t.getString("name"), t.getString("idNo"), t.getString("idType"), "0", "已支付", "W", "0",
+                    t.getString("price"), t.getString("name"), t.getString("idNo"), t.getString("idType"), "0", "已支付", "W", "0",
                     from.getString("tele"));
         }
         return "1\t未查到有效订单";
@@ -140,19 +135,19 @@ public class ZcSeatExchange {
                     return "1\t该订单已退差";
                 }
             }
-            BigDecimal diff = new BigDecimal(t.getString("price")).subtract(new BigDecimal(e.getString("newPrice")));
-            if (diff.signum() <= 0) {
+            int diff = Integer.parseInt(t.getString("price")) - Integer.parseInt(e.getString("newPrice"));
+            if (diff <= 0) {
                 return "1\t新座票价不低于原座，无需退差";
             }
-            String amount = jiao(diff.toPlainString());
+            String amount = String.valueOf(diff);
             if ("1".equals(f[9])) {
-                return String.join("\t", jiao(t.getString("price")), jiao(e.getString("newPrice")), amount, "0", "W", "0");
+                return String.join("\t", t.getString("price"), e.getString("newPrice"), amount, "0", "W", "0");
             }
             JSONObject r = new JSONObject(true);
             r.put("tradeNo", "T" + store.newId());
             r.put("ticketNo", f[0]);
             r.put("amount", amount);
-            r.put("newPrice", jiao(e.getString("newPrice")));
+            r.put("newPrice", e.getString("newPrice"));
             r.put("operator", f[14]);
             r.put("time", Store.today());
             store.save("return_diff", r);
@@ -177,9 +172,9 @@ public class ZcSeatExchange {
             JSONObject to = Store.stop(train, t.getString("to"));
             sb.append(String.join("\t", t.getString("ticketNo"), t.getString("batchNo"), Store.day(f[0]), Store.trainNo(train),
                     train.getString("trainCode"), from.getString("name"), from.getString("tele"), to.getString("name"), to.getString("tele"),
-                    t.getString("coachNo"), t.getString("seatNo"), t.getString("coachNo") + "车", t.getString("seatNo") + "号",
+                    t.getString("coachNo"), t.getString("seatNo"), t.getString("coachNo") + "车", Store.seatShown(t.getString("seatNo"), t.getString("seatType")) + "号",
                     t.getString("seatType"), store.seatTypeName(t.getString("seatType")), t.getString("ticketType"),
-                    store.ticketTypeName(t.getString("ticketType")), jiao(t.getString("price")), r.getString("newPrice"), r.getString("amount"),
+                    store.ticketTypeName(t.getString("ticketType")), t.getString("price"), r.getString("newPrice"), r.getString("amount"),
                     t.getString("name"), t.getString("idNo"), t.getString("idType"), "0", "已退差", "W", "0", r.getString("time"),
                     r.getString("operator"))).append('\n');
         }

@@ -93,6 +93,30 @@ public class ZcTables {
                 for (JSONObject t : store.tickets(train, startDate)) {
                     rows.add(seatArea(t));
                 }
+                // and each seat's stretches no ticket holds: free (ticket type -1), boarding and
+                // arriving at the stretch's first stop, free up to its limit station
+                // (RegisterUtils; TrainUtil.getDensity counts no area that arrives where it boards)
+                List<JSONObject> stops = Store.stops(train);
+                for (JSONObject c : Store.coaches(train)) {
+                    for (Object seat : c.getJSONArray("seats")) {
+                        String free = null;
+                        for (int i = 0; i < stops.size(); i++) {
+                            String no = stops.get(i).getString("no");
+                            boolean held = false;
+                            for (JSONObject t : store.tickets(train, startDate)) {
+                                held |= t.getString("coachNo").equals(c.getString("coachNo")) && t.getString("seatNo").equals(seat)
+                                        && t.getString("from").compareTo(no) <= 0 && t.getString("to").compareTo(no) > 0;
+                            }
+                            if (free != null && (held || i == stops.size() - 1)) {
+                                rows.add(new String[]{free, free, no, c.getString("coachNo"), (String) seat, c.getString("seatType"), "-1", "0"});
+                                free = null;
+                            }
+                            if (!held && free == null && i < stops.size() - 1) {
+                                free = no;
+                            }
+                        }
+                    }
+                }
                 break;
             case "update_seat_area":
             case "update_seat_area2":

@@ -66,11 +66,11 @@ public class ECardQueryAdapter extends RecyclerView.Adapter<ECardQueryAdapter.Vi
             // The seat type comes from the coach number, and the formatted seat number depends on
             // it.
             String seatNo = TrainUtil.fixSeatNo(bean.getSeatNo(), DBUtil.querySeatTypeInTrainSeat(bean.getCoachNo()));
-            // "无座" is shown on its own. Any other seat number gets "号" appended.
+            // "无座" is shown on its own; fixSeatNo has already put "号" into any other seat number.
             if (TextUtils.equals("无座", seatNo)) {
                 holder.tvSeat.setText("无座");
             } else {
-                holder.tvSeat.setText(TrainUtil.fixSeatNo(bean.getSeatNo(), DBUtil.querySeatTypeInTrainSeat(bean.getCoachNo())) + "号");
+                holder.tvSeat.setText(TrainUtil.fixSeatNo(bean.getSeatNo(), DBUtil.querySeatTypeInTrainSeat(bean.getCoachNo())));
             }
             holder.tvCoachNo.setText(bean.getCoachNo() + "车");//车厢号
 

@@ -146,6 +146,11 @@ public class DBUtil {
         return "-1".equals(bean.getTicketType());
     }
 
+    /** 区间的终点：已售区间为下车站，空闲区间（上、下车站相同）为限售站 */
+    private static String end(SeatAreaBean bean) {
+        return isFree(bean) ? bean.getLimitStation() : bean.getArriveStation();
+    }
+
     private static boolean isCleared(String flag) {
         return "5".equals(flag);
     }
@@ -684,7 +689,7 @@ public class DBUtil {
         return sorted(filter(seatAreasOfCoach(coachNo), new Filter<SeatAreaBean>() {
             @Override
             public boolean accept(SeatAreaBean b) {
-                return isFree(b) && covers(b.getBoardStation(), b.getArriveStation(), station);
+                return isFree(b) && covers(b.getBoardStation(), end(b), station);
             }
         }));
     }
@@ -754,7 +759,7 @@ public class DBUtil {
         return sorted(filter(seatAreasOfCoach(coachNo), new Filter<SeatAreaBean>() {
             @Override
             public boolean accept(SeatAreaBean b) {
-                return TextUtils.equals(seatNo, b.getSeatNo()) && covers(b.getBoardStation(), b.getArriveStation(), station);
+                return TextUtils.equals(seatNo, b.getSeatNo()) && covers(b.getBoardStation(), end(b), station);
             }
         }));
     }
@@ -773,7 +778,7 @@ public class DBUtil {
             @Override
             public boolean accept(SeatAreaBean b) {
                 return TextUtils.equals(seatNo, b.getSeatNo()) && !isCleared(b.getFlag())
-                        && covers(b.getBoardStation(), b.getArriveStation(), station);
+                        && covers(b.getBoardStation(), end(b), station);
             }
         }));
     }

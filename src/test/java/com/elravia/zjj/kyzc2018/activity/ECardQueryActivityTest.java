@@ -50,7 +50,7 @@ public class ECardQueryActivityTest {
         List<List<String>> rows = query(page);
 
         assertEquals(rows.toString(), 1, rows.size());
-        assertTrue(rows.toString(), rows.get(0).containsAll(java.util.Arrays.asList("赵晓雨", "G101", "济南西", "02车", "e卡通", "3701022000****4567")));
+        assertTrue(rows.toString(), rows.get(0).containsAll(java.util.Arrays.asList("赵晓雨", "G101", "济南西", "02车", "01A号", "e卡通", "3701022000****4567")));
     }
 
     @Test

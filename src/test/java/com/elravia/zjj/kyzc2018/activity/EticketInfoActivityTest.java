@@ -43,8 +43,8 @@ public class EticketInfoActivityTest {
         List<List<String>> rows = Host.rows(screen.findViewById(R.id.rv_ticketinfo));
         assertEquals(1, rows.size());
         assertTrue(rows.toString(), rows.get(0).containsAll(java.util.Arrays.asList("王小明", "G101", "北京南", "上海虹桥", "03", "01A号")));
-        assertEquals(1, DBUtil.querySeatCheck("03", "01A", "01").size());
-        assertEquals("110101199001011234", DBUtil.querySeatCheck("03", "01A", "01").get(0).getPsgIdno());
+        assertEquals(1, DBUtil.querySeatCheck("03", "001A", "01").size());
+        assertEquals("110101199001011234", DBUtil.querySeatCheck("03", "001A", "01").get(0).getPsgIdno());
     }
 
     @Test
@@ -55,7 +55,7 @@ public class EticketInfoActivityTest {
 
         List<List<String>> rows = Host.rows(screen.findViewById(R.id.rv_ticketinfo));
         assertTrue(rows.toString(), rows.size() == 1 && rows.get(0).contains("Z19") && rows.get(0).contains("非本列车车票"));
-        assertTrue(DBUtil.querySeatCheck("02", "003", "01").isEmpty());
+        assertTrue(DBUtil.querySeatCheck("02", "0013", "01").isEmpty());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class IDInfoActivityTest {
         assertTrue(texts.toString(), texts.contains("李华") && texts.contains("1101011985****3456") && texts.contains("汉"));
         List<List<String>> rows = Host.rows(screen.findViewById(R.id.rv_ticketinfo));
         assertTrue(rows.toString(), rows.size() == 1 && rows.get(0).contains("南京南") && rows.get(0).contains("01B号"));
-        assertEquals("李华", DBUtil.querySeatCheck("03", "01B", "01").get(0).getPsgName());
+        assertEquals("李华", DBUtil.querySeatCheck("03", "001B", "01").get(0).getPsgName());
     }
 
     @Test

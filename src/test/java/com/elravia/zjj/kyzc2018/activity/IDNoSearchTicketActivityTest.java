@@ -41,7 +41,7 @@ public class IDNoSearchTicketActivityTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("G101", "陈志强", "3201021978****5678", "南京南", "上海虹桥", "商务座")));
         List<com.elravia.zjj.kyzc2018.bean.SeatCheckBean> cached = DBUtil.querySeatCheck("01");
         assertEquals(1, cached.size());
-        assertEquals("01A", cached.get(0).getSeatNo());
+        assertEquals("001A", cached.get(0).getSeatNo());
         assertEquals("商务座", cached.get(0).getSeatType());
     }
 

@@ -71,13 +71,16 @@ public class Download2FragmentTest {
         assertEquals(Arrays.asList("01", "02", "03"), DBUtil.queryCoachnos());
         assertEquals(15, DBUtil.queryTrainSeats("03").size());
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        List<SeatAreaBean> areas = DBUtil.queryAllSeatAreas();
-        assertEquals(Store.shared().tickets(Store.shared().train("G101"), today).size(), areas.size());
+        // the areas the run's tickets hold, and each seat's stretches left free (ticket type -1, up to the limit station)
         List<String> seats = new ArrayList<>();
-        for (SeatAreaBean a : areas) {
-            seats.add(a.getCoachNo() + a.getSeatNo() + " " + a.getBoardStation() + "-" + a.getArriveStation());
+        int sold = 0;
+        for (SeatAreaBean a : DBUtil.queryAllSeatAreas()) {
+            boolean free = "-1".equals(a.getTicketType());
+            seats.add(a.getCoachNo() + a.getSeatNo() + " " + a.getBoardStation() + "-" + (free ? a.getLimitStation() : a.getArriveStation()) + " " + a.getTicketType());
+            sold += free ? 0 : 1;
         }
-        assertTrue(seats.toString(), seats.contains("0301A 01-04"));
+        assertEquals(Store.shared().tickets(Store.shared().train("G101"), today).size(), sold);
+        assertTrue(seats.toString(), seats.contains("03001A 01-04 1") && seats.contains("03001B 03-04 -1") && seats.contains("03003F 01-04 -1"));
     }
 
     @Test

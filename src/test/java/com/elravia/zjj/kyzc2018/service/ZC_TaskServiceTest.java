@@ -47,8 +47,8 @@ public class ZC_TaskServiceTest {
         List<StopTimeTaskBean> tasks = DBUtil.QueryAllStopTimeTask();
         assertEquals("南京南", tasks.get(2).getStationName());
         assertEquals("1", tasks.get(2).getFlag());
-        assertEquals("王小明 boards at 北京南", 1, DBUtil.querySeatDetailPsrList("03", "01A").size());
-        assertEquals("赵晓雨 boards at 济南西", 1, DBUtil.querySeatDetailPsrList("02", "01A").size());
-        assertEquals("陈志强 boards at 南京南, still ahead", 0, DBUtil.querySeatDetailPsrList("01", "01A").size());
+        assertEquals("王小明 boards at 北京南", 1, DBUtil.querySeatDetailPsrList("03", "001A").size());
+        assertEquals("赵晓雨 boards at 济南西", 1, DBUtil.querySeatDetailPsrList("02", "001A").size());
+        assertEquals("陈志强 boards at 南京南, still ahead", 0, DBUtil.querySeatDetailPsrList("01", "001A").size());
     }
 }

@@ -48,7 +48,7 @@ public class ConditioningActivityTest {
         seats.performItemClick(null, 0, 0);
         seats.performItemClick(null, 1, 1);
         shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_submit).performClick();
-        assertEquals("01A01B", ((TextView) screen.findViewById(R.id.tv_seat)).getText().toString());
+        assertEquals("001A001B", ((TextView) screen.findViewById(R.id.tv_seat)).getText().toString());
         Host.tap(screen.findViewById(R.id.btn_query));
         Host.until(() -> ShadowToast.getTextOfLatestToast() != null, 15000);
 
@@ -64,7 +64,7 @@ public class ConditioningActivityTest {
                 new Intent(Host.app(), PassengerPublicListActivity.class).putExtra("type", "conditoning"));
         ListView list = records.findViewById(R.id.listview);
         assertEquals("空调故障记录", ((TextView) records.findViewById(R.id.tv_t0)).getText().toString());
-        assertTrue(Host.texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).contains("01A01B"));
+        assertTrue(Host.texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).contains("001A001B"));
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.elravia.zjj.kyzc2018.R;
-import com.elravia.zjj.kyzc2018.bean.TrainSeatBean;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 
 import org.junit.Before;
@@ -13,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import standin.Host;
 
@@ -31,14 +28,7 @@ public class SeatSettingActivityTest {
     @Before
     public void boarded() {
         Host.boarded("G9101", Host.g9101(), "列车长");
-        // the seat table in the app's 4-character seat numbers ("002F": row 02, seat F); the
-        // stand-in's train plan names them in 3 ("02F")
-        List<TrainSeatBean> seats = DBUtil.queryTrainSeats("01");
-        for (TrainSeatBean seat : seats) {
-            seat.setSeatNo("0" + seat.getSeatNo());
-        }
-        DBUtil.saveTrainSeatLists(seats);
-        coach01 = seats.size();
+        coach01 = DBUtil.queryTrainSeats("01").size();
         screen = Host.open(SeatSettingActivity.class);
     }
 

@@ -21,6 +21,7 @@ import java.util.List;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 36: e-ticket query, the local page over the downloaded PSR of a coach and the online page for an ID. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +58,8 @@ public class ETicketQueryTest {
     @Test
     public void theCoachCellListsItsPassengersToTheStationAndMarksOneAsKey() throws Exception {
         Host.loginCrew("G101");
-        DBUtil.saveZcPsr(ticket("E100000001", "110101199001011234", "王小明", "01A", "上海虹桥"));
-        DBUtil.saveZcPsr(ticket("E100000002", "110101198502023456", "李华", "01B", "南京南"));
+        DBUtil.saveZcPsr(ticket("E100000001", "110101199001011234", "王小明", "001A", "上海虹桥"));
+        DBUtil.saveZcPsr(ticket("E100000002", "110101198502023456", "李华", "001B", "南京南"));
 
         ETicketQuery screen = Host.open(ETicketQuery.class, new Intent(Host.app(), ETicketQuery.class)
                 .putExtra("station", "04").putExtra("coachno", "03").putExtra("stationname", "上海虹桥"));
@@ -70,10 +71,11 @@ public class ETicketQueryTest {
         Host.tapText(local, "01A号");
         Activity info = Host.openNext();
         assertEquals(EticketInfoCdgActivity.class, info.getClass());
+        assertTrue(Host.texts(info.getWindow().getDecorView()).toString(), Host.texts(info.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("03车01A号", "553.0元")));
         Host.tap(info.findViewById(R.id.tv_focus));
         List<SeatCheckBean> marks = DBUtil.querySeatCheck("03");
         assertEquals(1, marks.size());
-        assertEquals("01A", marks.get(0).getSeatNo());
+        assertEquals("001A", marks.get(0).getSeatNo());
         assertEquals("2", marks.get(0).getFlag1());
     }
 

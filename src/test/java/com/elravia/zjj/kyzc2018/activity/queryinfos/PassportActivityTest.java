@@ -40,8 +40,8 @@ public class PassportActivityTest {
     @Test
     public void onlyPassengersTravellingOnAPassportAreListed() throws Exception {
         Host.loginCrew("G101");
-        DBUtil.saveZcPsr(passenger("B", "E12345678", "JOHN SMITH", "03", "02A"));
-        DBUtil.saveZcPsr(passenger("1", "110101199001011234", "王小明", "03", "01A"));
+        DBUtil.saveZcPsr(passenger("B", "E12345678", "JOHN SMITH", "03", "002A"));
+        DBUtil.saveZcPsr(passenger("1", "110101199001011234", "王小明", "03", "001A"));
 
         Activity screen = Host.open(PassportActivity.class);
 

@@ -58,16 +58,16 @@ public class SeatViewPagerActivityTest {
         assertTrue(Host.texts(row).toString(), Host.texts(row).contains("上海虹桥"));
         Host.tap(row.findViewById(R.id.img_1));
         Host.tap(shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_normal));
-        SeatCheckBean checked = check("03", "01A");
+        SeatCheckBean checked = check("03", "001A");
         assertEquals("1", checked.getFlag1());
 
         Host.tap(screen.findViewById(R.id.tv_upload));
         Host.press("确定");
-        Host.until(() -> "200".equals(check("03", "01A").getFlag2()), 15000);
-        assertEquals("200", check("03", "01A").getFlag2());
+        Host.until(() -> "200".equals(check("03", "001A").getFlag2()), 15000);
+        assertEquals("200", check("03", "001A").getFlag2());
         boolean stored = false;
         for (JSONObject r : Store.shared().list("seat_check")) {
-            stored |= "03".equals(r.getString("coachNo")) && "01A".equals(r.getString("seatNo"));
+            stored |= "03".equals(r.getString("coachNo")) && "001A".equals(r.getString("seatNo"));
         }
         assertTrue("the centre holds the registration", stored);
     }

@@ -42,8 +42,8 @@ public class DropOffStationActivityTest {
 
         book(screen, "上海虹桥");
 
-        assertTrue(Host.idleUntil(() -> !DBUtil.queryDropOffByName("01", "01A", "陈志强", "济南西").isEmpty(), 15000));
-        List<DropOffBean> bookings = DBUtil.queryDropOffByName("01", "01A", "陈志强", "济南西");
+        assertTrue(Host.idleUntil(() -> !DBUtil.queryDropOffByName("01", "001A", "陈志强", "济南西").isEmpty(), 15000));
+        List<DropOffBean> bookings = DBUtil.queryDropOffByName("01", "001A", "陈志强", "济南西");
         assertEquals(1, bookings.size());
         assertEquals("上海虹桥", bookings.get(0).getToStationName());
         assertEquals("0", bookings.get(0).getReceptionState());
@@ -82,7 +82,7 @@ public class DropOffStationActivityTest {
         book(screen, "济南西");
 
         assertTrue(Host.idleUntil(() -> "济南西站暂不提供接送站服务".equals(ShadowToast.getTextOfLatestToast()), 15000));
-        for (DropOffBean booking : DBUtil.queryDropOffByName("01", "01A", "陈志强", "济南西")) {
+        for (DropOffBean booking : DBUtil.queryDropOffByName("01", "001A", "陈志强", "济南西")) {
             assertEquals("上海虹桥", booking.getToStationName());
         }
     }
