@@ -952,10 +952,9 @@ public class CrewWork {
         r.put("train_no", Store.trainNo(t));
         r.put("start_station_name", stops.get(0).getString("name"));
         r.put("end_station_name", stops.get(stops.size() - 1).getString("name"));
-        String start = t.getString("startDay");
-        String stop = t.getString("stopDay");
-        r.put("start_date", start.substring(0, 4) + "-" + start.substring(4, 6) + "-" + start.substring(6));
-        r.put("stop_date", stop.substring(0, 4) + "-" + stop.substring(4, 6) + "-" + stop.substring(6));
+        // yyyyMMdd: ChaKanCheciActivity puts the dashes in itself
+        r.put("start_date", t.getString("startDay"));
+        r.put("stop_date", t.getString("stopDay"));
         r.put("TeamName", teamName);
         r.put("train_source", source);
         r.put("useTag", "1");

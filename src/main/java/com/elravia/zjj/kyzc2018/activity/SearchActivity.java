@@ -1099,11 +1099,11 @@ public class SearchActivity extends FragmentActivity {
                     listViewHolder1.tv_traincode.setText("" + trainCode);
                     listViewHolder1.tv_from.setText("" + fromStation);
                     listViewHolder1.tv_to.setText("" + toStation);
-                    // Shows only the last 5 characters, e.g. "yyyy年MM月dd日" becomes "MM月dd日".
+                    // Shows only the last 6 characters, e.g. "yyyy年MM月dd日" becomes "MM月dd日".
                     String displayTrainDate = trainDate;
                     if (!TextUtils.isEmpty(displayTrainDate)) {
-                        if (displayTrainDate.length() > 4) {
-                            displayTrainDate = displayTrainDate.substring(displayTrainDate.length() - 5);
+                        if (displayTrainDate.length() > 5) {
+                            displayTrainDate = displayTrainDate.substring(displayTrainDate.length() - 6);
                         }
                     }
                     listViewHolder1.tv_traindate.setText("" + displayTrainDate);

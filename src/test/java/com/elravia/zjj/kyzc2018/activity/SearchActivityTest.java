@@ -70,7 +70,9 @@ public class SearchActivityTest {
         ticket.setIdName("王小明");
         ticket.setIdTypeName("二代身份证");
         ticket.setCoachNo("03");
-        ticket.setSeatNo("01A");
+        ticket.setSeatNo("001A");
+        ticket.setTicketPrice("5530");
+        ticket.setTrainDate("20261215");
         ticket.setFromStationName("北京南");
         ticket.setToStationName("上海虹桥");
         ticket.setTrainNo("240000G10101");
@@ -80,7 +82,7 @@ public class SearchActivityTest {
         List<String> found = search("110101199001011234");
 
         // the card shows the name and ID masked
-        assertTrue(found.toString(), found.containsAll(java.util.Arrays.asList("王**", "1101011990****1234", "E100000001", "03", "01A", "乘车证")));
+        assertTrue(found.toString(), found.containsAll(java.util.Arrays.asList("王**", "1101011990****1234", "E100000001", "03", "001A", "553.0元", "12月15日", "乘车证")));
     }
 
     @Test

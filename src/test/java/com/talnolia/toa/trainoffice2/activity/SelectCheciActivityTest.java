@@ -28,13 +28,14 @@ public class SelectCheciActivityTest {
         ListView sections = (ListView) select.findViewById(R.id.list_select_content);
         String found = ProductionCrew.shown(sections);
         assertTrue(found, found.contains("已挑选车次") && found.contains("可挑选车次") && found.contains("G101")
-                && found.contains("2020-01-01~2099-12-31") && !found.contains("Z19"));
+                && found.contains("20200101~20991231") && !found.contains("Z19"));
 
         View picked = sections.getAdapter().getView(0, null, sections);
         ProductionCrew.pick(picked.findViewById(R.id.list_type_content), 0);
         ChaKanCheciActivity train = (ChaKanCheciActivity) Host.openNext();
         Host.idle(2000);
         assertEquals("北京南   至   上海虹桥", ((TextView) train.findViewById(R.id.se_station)).getText().toString());
+        assertEquals("2020-01-01   至   2099-12-31", ((TextView) train.findViewById(R.id.checi_state)).getText().toString());
         String timetable = ProductionCrew.shown(train.findViewById(R.id.list_type_more));
         assertTrue(timetable, timetable.contains("济南西") && timetable.contains("08:34发") && timetable.contains("08:32到"));
         String teams = ProductionCrew.shown(train.findViewById(R.id.list_team));
