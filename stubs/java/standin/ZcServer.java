@@ -235,7 +235,9 @@ public class ZcServer {
         if (isWeb) {
             text = web.answer(transType, ZcFrame.decodeText(content), req.str(3));
         } else {
-            text = tables.univers(transType, new String(content, ZcFrame.GB2312));
+            // tag 3 bmType, tag 58 the centre code: bmType 18 asks for the ticket machine's tables
+            text = "18".equals(req.str(3)) ? tables.ticketMachine(transType, new String(content, ZcFrame.GB2312))
+                    : tables.univers(transType, new String(content, ZcFrame.GB2312), req.str(58));
             if (text == null) {
                 text = queries.universExtra(transType, new String(content, ZcFrame.GB2312));
             }

@@ -2,7 +2,8 @@
  * Stand-in for the ZC centre's base-data tables and generic queries: builds the rows of the
  * tables the app downloads with FILE_GET (com.rallelin.zcrpc.common.BmType.BmTable: column count
  * and separator per table) and the text of the UNIVERS_COMMAND queries
- * (com.rallelin.zcapi.DownLoadBaseDataTask, filetask.DbStopTime), computed from the store.
+ * (com.rallelin.zcapi.DownLoadBaseDataTask, filetask.DbStopTime) and of the ticket machine's tables
+ * (blue.utils.NewDownloadUtil), computed from the store.
  */
 package standin;
 
@@ -234,31 +235,28 @@ public class ZcTables {
      * Answer text of a UNIVERS_COMMAND query (GB2312 tab-separated lines), or null for a
      * transType the store has nothing for.
      */
-    public String univers(int transType, String content) {
+    public String univers(int transType, String content, String centre) {
         String[] f = content.split("\t", -1);
         String startDate = f.length > 0 ? Store.day(f[0]) : "";
         JSONObject train = f.length > 1 ? store.train(f[1]) : null;
         StringBuilder sb = new StringBuilder();
         switch (transType) {
-            case 2: // train dir: trainCode, date, start time, trainNo, location code
+            case 2: // train dir: trainCode, date, start time, trainNo, location code; asked of a
+                // bureau's own centre (centre code bureau + "1", PeopleNumActivity): trainCode,
+                // first station, last station, trainNo, location code
+                boolean route = centre != null && centre.length() == 2 && centre.endsWith("1");
                 for (JSONObject t : store.trains()) {
                     if (f.length > 1 && t.getString("trainCode").equalsIgnoreCase(f[1].trim()) && Store.runsOn(t, startDate)) {
-                        sb.append(t.getString("trainCode")).append('\t').append(startDate).append('\t')
-                                .append(Store.stops(t).get(0).getString("depart")).append('\t').append(Store.trainNo(t)).append('\t')
-                                .append(t.getString("locationCode")).append('\n');
+                        List<JSONObject> stops = Store.stops(t);
+                        sb.append(t.getString("trainCode")).append('\t')
+                                .append(route ? stops.get(0).getString("name") : startDate).append('\t')
+                                .append(route ? stops.get(stops.size() - 1).getString("name") : stops.get(0).getString("depart")).append('\t')
+                                .append(Store.trainNo(t)).append('\t').append(t.getString("locationCode")).append('\n');
                     }
                 }
                 return sb.toString();
             case 3: // stop times: trainNo, no, pinyin, name, telecode, departure, arrival, day
-                if (train == null || !Store.runsOn(train, startDate)) {
-                    return "";
-                }
-                for (JSONObject s : Store.stops(train)) {
-                    sb.append(Store.trainNo(train)).append('\t').append(s.getString("no")).append('\t').append(s.getString("pinyin")).append('\t')
-                            .append(s.getString("name")).append('\t').append(s.getString("tele")).append('\t').append(s.getString("depart")).append('\t')
-                            .append(s.getString("arrive")).append('\t').append(s.getString("dayDiff")).append('\n');
-                }
-                return sb.toString();
+                return train == null || !Store.runsOn(train, startDate) ? "" : stopLines(train);
             case 6: // capacity: coach, seat, seat type
                 if (train == null || !Store.runsOn(train, startDate)) {
                     return "";
@@ -285,6 +283,67 @@ public class ZcTables {
                 return sb.toString();
             default:
                 return null;
+        }
+    }
+
+    private static String stopLines(JSONObject train) {
+        StringBuilder sb = new StringBuilder();
+        for (JSONObject s : Store.stops(train)) {
+            sb.append(Store.trainNo(train)).append('\t').append(s.getString("no")).append('\t').append(s.getString("pinyin")).append('\t')
+                    .append(s.getString("name")).append('\t').append(s.getString("tele")).append('\t').append(s.getString("depart")).append('\t')
+                    .append(s.getString("arrive")).append('\t').append(s.getString("dayDiff")).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The ticket machine's tables (bmType 18, blue.utils.NewDownloadUtil): 17 the run the machine
+     * names (fields 3 start date, 4 train code): trainCode, date, trainNo, first and last station
+     * telecode, departure; 18 its stops (as UNIVERS 3); 21 the fares from stop NN
+     * ("trainNo|NN"): the store's tickets from there, by arrival stop, seat type and ticket type,
+     * in jiao; 22 the ticket types. No slow-train (19) or dispatch (20) rows are kept: empty.
+     */
+    public String ticketMachine(int transType, String content) {
+        String[] f = content.split("\t", -1);
+        if (transType == 17) {
+            JSONObject train = f.length > 5 ? store.train(f[4].trim()) : null;
+            String day = f.length > 5 ? Store.day(f[3]) : "";
+            if (train == null || !Store.runsOn(train, day)) {
+                return "-1\t车次" + (f.length > 5 ? f[4] : "") + "在" + day + "无开行计划";
+            }
+            List<JSONObject> stops = Store.stops(train);
+            return String.join("\t", train.getString("trainCode"), day, Store.trainNo(train), stops.get(0).getString("tele"),
+                    stops.get(stops.size() - 1).getString("tele"), stops.get(0).getString("depart")) + "\n";
+        }
+        String[] no = f[0].split("\\|");
+        JSONObject train = store.train(no[0]);
+        String day = f.length > 1 ? Store.day(f[1]) : "";
+        if (train == null || !Store.runsOn(train, day)) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        switch (transType) {
+            case 18:
+                return stopLines(train);
+            case 21:
+                java.util.Set<String> fares = new java.util.LinkedHashSet<>();
+                for (JSONObject t : store.tickets(train, day)) {
+                    if (no.length > 1 && t.getString("from").equals(no[1])) {
+                        fares.add(String.join("\t", Store.trainNo(train), t.getString("from"), t.getString("to"), t.getString("seatType"),
+                                t.getString("ticketType"), t.getString("price")));
+                    }
+                }
+                for (String fare : fares) {
+                    sb.append(fare).append('\n');
+                }
+                return sb.toString();
+            case 22:
+                for (Object o : store.ticketTypes()) {
+                    sb.append(String.join("\t", ((JSONArray) o).toJavaList(String.class))).append('\n');
+                }
+                return sb.toString();
+            default:
+                return "";
         }
     }
 }

@@ -52,7 +52,7 @@ public class PeopleNumActivityTest {
         assertEquals("0", text(R.id.tv_downNum));
         assertEquals("2", text(R.id.tv_chenei));
         assertEquals("30", text(R.id.tv_dingyuan));
-        assertTrue(text(R.id.tv_detail), text(R.id.tv_detail).startsWith("Z19次，"));
+        assertTrue(text(R.id.tv_detail), text(R.id.tv_detail).startsWith("Z19次，") && text(R.id.tv_detail).endsWith("始发，由 北京西 开往 西安"));
         List<List<String>> coaches = Host.rows(screen.findViewById(R.id.listView));
         assertEquals(coaches.toString(), 3, coaches.size());
         assertTrue(PreferenceUtils.getInstance().getTrainHistoryNum().contains("Z19"));

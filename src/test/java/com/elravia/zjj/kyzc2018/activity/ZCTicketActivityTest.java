@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.blue.BlueManager;
+import com.elravia.zjj.kyzc2018.util.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 69 数据下载到补票机, up to the device: the search lists the ticket machine Bluetooth finds,
  * tapping it connects over RFCOMM, and the train the machine asks for (its framed GB2312 request)
- * is shown while the app answers "success" and starts the download. The ZC download of the
- * machine's files and their transfer need the machine's own data and protocol peer.
+ * is shown while the app answers "success" and downloads the machine's tables of that run from the
+ * ZC centre (train, stops, fares, discounts) into its files. Their transfer needs the machine's
+ * own protocol peer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZCTicketActivityTest {
@@ -70,6 +72,15 @@ public class ZCTicketActivityTest {
         byte[] sent = new byte[available(socket)];
         socket.getOutputStreamSink().read(sent);
         assertTrue(new String(sent, "GB2312"), new String(sent, "GB2312").contains("success"));
+
+        assertTrue(text(screen, R.id.tv_msg), Host.idleUntil(() -> "数据下载完毕，请连接补票机".equals(text(screen, R.id.tv_msg)), 20000));
+        List<String> steps = new java.util.ArrayList<>();
+        for (List<String> row : Host.rows(screen.findViewById(R.id.rl_info))) {
+            steps.addAll(row);
+        }
+        assertTrue(steps.toString(), steps.containsAll(java.util.Arrays.asList("停靠站下载完成", "票价下载完成", "折扣下载完成")));
+        String fares = new String(java.nio.file.Files.readAllBytes(new java.io.File(FileUtil.dir_tkydata, "sd240000G10101.txt").toPath()), "GB2312");
+        assertTrue(fares, fares.contains("240000G10101,01,04,O,1,5530"));
         screen.finish();
     }
 
