@@ -30,7 +30,7 @@ public class FlagService {
             "DeptName", "TeamName", "TeamCode", "GroupName", "GroupCode", "eid", "ename", "phone", "apkkey", "my_device",
             "DeptSonCode", "DeptSonName", "authcode", "WebChannels", "user_id", "userName", "trainCode", "trainNo", "password"));
 
-    private static final Pattern SAVE = Pattern.compile("(save|upload|add|submit|commit|update|upd|set|send|sign|start|create|fankui|feedback|confirm|expose|qianshou|chuli|jiecheng)");
+    private static final Pattern SAVE = Pattern.compile("(save|upload|add|submit|commit|update|upd|set|send|sign|start|create|fankui|feedback|confirm|expose|qianshou|chuli|jiecheng|record)");
     private static final Pattern DELETE = Pattern.compile("(del|delete|cancel|remove)");
     private static final Pattern LIST = Pattern.compile("^(get|query|select|list|kyd_get|search|history|cha_xun)");
     /** Families whose save and list flags name them differently. */
@@ -305,6 +305,7 @@ public class FlagService {
         long now = System.currentTimeMillis();
         List<JSONObject> stops = Store.stops(train);
         String location = "";
+        String passed = stops.get(0).getString("name");
         JSONArray data = new JSONArray();
         for (int i = 0; i < stops.size(); i++) {
             JSONObject s = stops.get(i);
@@ -314,6 +315,9 @@ public class FlagService {
             if ("到站".equals(state) || ("已过".equals(state) && i + 1 < stops.size()
                     && now < Store.stopTime(day, stops.get(i + 1), "arrive"))) {
                 location = "到站".equals(state) ? s.getString("name") : s.getString("name") + "-" + stops.get(i + 1).getString("name");
+            }
+            if (!"未到".equals(state)) {
+                passed = s.getString("name");
             }
             JSONObject r = new JSONObject(true);
             r.put("stationName", s.getString("name"));
@@ -332,6 +336,9 @@ public class FlagService {
         JSONObject o = ok();
         o.put("train", train.getString("trainCode"));
         o.put("location", location);
+        // the stop reached last (Main2Fragment marks the train after it) and the minutes late (on time)
+        o.put("station1", passed);
+        o.put("wandian", "0");
         o.put("data", data);
         return o;
     }

@@ -231,6 +231,52 @@ public class KyglFlags {
                 o.put("clh", clh);
                 return o;
             }
+            case "flag_kydsc_ajcw_list":
+            case "flag_kydsc_smz_list":
+            case "flag_kydsc_zdgz_list": {
+                // 安检查危 / 实名制不符 / 重点关注: what the dept recorded (flag_..._record) on days stime..etime
+                JSONArray list = new JSONArray();
+                for (JSONObject r : store.list(FlagService.family(flag)[0])) {
+                    String day = Store.day(r.getString("time").substring(0, 10));
+                    if (whole(r.getString("DeptCode"), req.getString("DeptCode")) && day.compareTo(Store.day(req.getString("stime"))) >= 0
+                            && day.compareTo(Store.day(req.getString("etime"))) <= 0) {
+                        JSONObject m = (JSONObject) r.clone();
+                        m.put("msgid", r.getString("id"));
+                        list.add(m);
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("list", list);
+                return o;
+            }
+            case "flag_kydsc_ajcw_detail":
+            case "flag_kydsc_smz_detail":
+            case "flag_kydsc_zdgz_detail": {
+                // one of those records by its msgid; the dangerous goods found (dangers) as names and counts
+                for (JSONObject r : store.list(FlagService.family(flag.replace("_detail", "_record"))[0])) {
+                    if (r.getString("id").equals(req.getString("msgid"))) {
+                        JSONObject o = FlagService.ok();
+                        o.putAll(r);
+                        o.put("flag", flag);
+                        java.util.List<String> names = new java.util.ArrayList<>(), nums = new java.util.ArrayList<>();
+                        for (Object d : FlagService.parseArray(r.get("dangers"))) {
+                            names.add(((JSONObject) d).getString("name"));
+                            nums.add(((JSONObject) d).getString("num"));
+                        }
+                        o.put("wName", String.join("，", names));
+                        o.put("wNum", String.join("，", nums));
+                        return o;
+                    }
+                }
+                return FlagService.fail("1001", "未找到该记录");
+            }
+            case "flag_kydsc_lcztc_dic": {
+                // 干部添乘: the check levels and, by level, the natures of a ride (kygl.json lcztcDic)
+                JSONObject o = FlagService.ok();
+                o.putAll(dictionaries().getJSONObject("lcztcDic"));
+                o.remove("comment");
+                return o;
+            }
             case "flag_zhengxin_dic": {
                 JSONObject dic = dictionaries().getJSONObject("zhengxinDic").getJSONObject(String.valueOf(req.getString("dictype")));
                 JSONObject o = FlagService.ok();
