@@ -5,7 +5,7 @@
  * (app config, station and dept lists, notes), 15 the KG service (FlagService), 30-32 and 37-39
  * the travel-service orders (ZcServiceOrders: 接送站 bookings, 商务座 calls), and the
  * save/query pairs listed under webFamilies in config.json (a save is stored, the query returns
- * it). 17 answers the break-faith (失信) passengers of a run.
+ * it). 17 answers the break-faith (失信) passengers of a run, 13 the seat checks uploaded with 12.
  */
 package standin;
 
@@ -63,6 +63,8 @@ public class ZcWeb {
                 return Store.json(new ZcServiceOrders(store).answer(transType, req));
             case 17:
                 return Store.json(breakFaith(req));
+            case 13:
+                return Store.json(seatChecks(req));
             default:
                 return Store.json(family(transType, req));
         }
@@ -102,6 +104,46 @@ public class ZcWeb {
         JSONObject o = new JSONObject(true);
         o.put("flag", "0");
         o.put("msg", found.isEmpty() ? "未查询到失信人员信息" : found.toJSONString());
+        return o;
+    }
+
+    // ------------------------------------------------------------------ 13
+
+    /** Fields of a seat check record as the download reads them (DataFormat.CMD_UNIVERS_KY15_SEATCHECK). */
+    private static final String[] SEAT_CHECK = {"trainNo", "trainDate", "boardStation", "arriveStation", "coachNo", "seatNo", "seatType",
+            "ticketType", "ticketNo", "psgName", "psgIdno", "psgIdtype", "psgSex", "psgFolk", "psgBirth", "psgAdrs", "psgSigndept",
+            "psgValidedate", "realName", "flag1", "flag2", "flag3", "gmNo", "diningType", "noteInfo"};
+
+    /**
+     * The seat checks uploaded (web 12) for the run (trainNo, trainDate) and coach (coachNo, all
+     * when empty), the last upload of each seat and boarding station: page pageCount of pageNum
+     * records, the records joined by ";" and their fields by ",", with totalPage.
+     */
+    JSONObject seatChecks(JSONObject req) {
+        Map<String, JSONObject> last = new LinkedHashMap<>();
+        for (JSONObject r : store.list("seat_check")) {
+            if (String.valueOf(r.getString("trainNo")).equals(req.getString("trainNo"))
+                    && Store.day(r.getString("trainDate")).equals(Store.day(req.getString("trainDate")))
+                    && (req.getString("coachNo") == null || req.getString("coachNo").isEmpty() || req.getString("coachNo").equals(r.getString("coachNo")))) {
+                String key = r.getString("coachNo") + "/" + r.getString("seatNo") + "/" + r.getString("boardStation");
+                last.remove(key);
+                last.put(key, r);
+            }
+        }
+        List<JSONObject> rows = new java.util.ArrayList<>(last.values());
+        int size = Math.max(1, req.getIntValue("pageNum"));
+        int page = Math.max(1, req.getIntValue("pageCount"));
+        StringBuilder data = new StringBuilder();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            List<String> rec = new java.util.ArrayList<>();
+            for (String field : SEAT_CHECK) {
+                rec.add(rows.get(i).getString(field) == null ? "" : rows.get(i).getString(field));
+            }
+            data.append(data.length() > 0 ? ";" : "").append(String.join(",", rec));
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("totalPage", (rows.size() + size - 1) / size);
+        o.put("data", data.toString());
         return o;
     }
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -51,6 +52,8 @@ public class SeatManageActivityTest {
         Host.until(() -> DBUtil.queryZcPsrByTicketType("3").size() == 1 && DBUtil.queryZcPsrByTicketType("1").size() == 3, 15000);
         assertEquals("the adult e-tickets of the run", 3, DBUtil.queryZcPsrByTicketType("1").size());
         assertEquals("the student e-ticket", 1, DBUtil.queryZcPsrByTicketType("3").size());
+        // then the seat checks uploaded for the run (ZC web 13) are downloaded
+        assertTrue(ShadowToast.getTextOfLatestToast(), Host.until(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
 
         Host.tapText(grid(screen), "03车");
         Intent seatMap = Host.started(SeatViewPagerActivity.class);
