@@ -2,12 +2,10 @@ package com.valradex;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -15,7 +13,6 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
@@ -27,7 +24,6 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * com.valradex.MQTTUtil against the mosquitto stand-in: it connects to the centre's host, takes a
@@ -39,9 +35,6 @@ public class MQTTUtilTest {
     @Test
     public void messagesOnATakenTopicComeBackAsBroadcastsByTypeAndFlag() throws Exception {
         Application app = Host.app();
-        // Android binds the Paho service the client asks for
-        MqttService service = Robolectric.buildService(MqttService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
 
         List<String> heard = new ArrayList<>();
         IntentFilter filter = new IntentFilter(LocalBroadcastUtils.MESSAGE_FLAG_SEAT_CHECK_ZC);

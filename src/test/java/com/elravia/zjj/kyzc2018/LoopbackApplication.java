@@ -5,8 +5,8 @@ import standin.Host;
 
 /**
  * The manifest's Application on a phone with its SD card, IMEI, number and the user's permission
- * grants, with the stand-in servers up and the app's own settings pointed at them before
- * App.onCreate reads them: every test and the start run on 127.0.0.1.
+ * grants, binding the services the app binds, with the stand-in servers up and the app's own
+ * settings pointed at them before App.onCreate reads them: every test and the start run on 127.0.0.1.
  */
 public class LoopbackApplication extends MyApplication {
     @Override
@@ -20,6 +20,9 @@ public class LoopbackApplication extends MyApplication {
             throw new IllegalStateException("stand-in servers", e);
         }
         AppSettings.pointAtLoopback(this);
+        // Android creates and binds a service the manifest declares when the app binds it (Paho's
+        // MqttService for MQTTUtil): Robolectric's real binding, not a null binder
+        System.setProperty("robolectric.bindRealServices", "true");
         // a new process: Main2Activity's static tab flags as declared (a 列车员 in an earlier test cleared them for good)
         com.elravia.zjj.kyzc2018.activity.Main2Activity.isShowKYGL = true;
         try {

@@ -4,29 +4,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
+import android.widget.TextView;
 
-import com.ZtcUtil;
+import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+import com.elravia.zjj.kyzc2018.activity.login.LoginActivity;
 import com.elravia.zjj.kyzc2018.activity.travelservice.CallReceiveActivity;
+import com.elravia.zjj.kyzc2018.bean.ZcAppConfigBean;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
+import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 import com.valradex.MQTTUtil;
 
-import org.eclipse.paho.android.service.MqttService;
-import org.eclipse.paho.client.mqttv3.IMqttActionListener;
-import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.AppSettings;
@@ -38,9 +35,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * §I MQTTReceiver: a business-seat call the centre pushes on the run's topic (train code + start
- * date, as LoginActivity subscribes for bureau H) comes in through MQTTUtil's broadcast, is kept
- * in the DB and notified; the notification opens the call in CallReceiveActivity.
+ * §I MQTTReceiver: the login of a 上海局 (bureau H) crew connects MQTTUtil and takes the run's topic
+ * (train code + start date); a business-seat call the centre pushes there comes in through
+ * MQTTUtil's broadcast, is kept in the DB and notified; the notification opens the call in
+ * CallReceiveActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MQTTReceiverTest {
@@ -63,40 +61,40 @@ public class MQTTReceiverTest {
     }
 
     @Test
-    public void aPushedCallIsKeptAndItsNotificationOpensIt() throws Exception {
+    public void aBureauHLoginTakesTheRunsTopicAndAPushedCallIsKeptNotifiedAndOpened() throws Exception {
         newMqttClient();
-        Host.signOn("列车长", "G101", "张明", "13800001001");
-        String startDate = Host.startDate();
-        Application app = Host.app();
-        MqttService service = Robolectric.buildService(MqttService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
-        List<String> steps = new ArrayList<>();
-        IMqttActionListener note = new IMqttActionListener() {
-            public void onSuccess(IMqttToken token) {
-                steps.add("ok");
-            }
+        Host.zcLink();
+        PreferenceUtils.getInstance().setAppConfig("{\"version\":\"2\",\"oldLoginModel\":true,\"udp\":false}");
+        ZcAppConfigBean.getInstance().reload();
+        LoginActivity login = Host.open(LoginActivity.class);
+        Host.tap(login.findViewById(R.id.layout_br));
+        Host.pick("上海局");
+        Host.tap(login.findViewById(R.id.layout_kyd));
+        Host.pick("杭州客运段");
+        ((TextView) login.findViewById(R.id.et_name)).setText("陈静");
+        ((TextView) login.findViewById(R.id.et_tel)).setText("13800005001");
+        ((TextView) login.findViewById(R.id.et_traincode)).setText("G101");
+        ((TextView) login.findViewById(R.id.et_id)).setText("kg302");
+        ((TextView) login.findViewById(R.id.et_psw)).setText("333333");
+        Host.tap(login.findViewById(R.id.btn_login));
+        assertTrue(Host.idleUntil(() -> shadowOf(Host.app()).peekNextStartedActivity() != null, 20000));
+        assertEquals(Main2Activity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Host.idleUntil(() -> MQTTUtil.getInstance().isConnected(), 15000));
 
-            public void onFailure(IMqttToken token, Throwable e) {
-                steps.add("failed " + e);
-            }
-        };
-        ZtcUtil.initMQTT(note);
-        assertTrue(Host.idleUntil(() -> steps.size() == 1, 15000));
-        MQTTUtil.getInstance().subscribe("G101" + startDate, 2, note);
-        assertTrue(Host.idleUntil(() -> steps.size() == 2, 15000));
-        assertEquals("[ok, ok]", steps.toString());
-
+        String startDate = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
         String call = "{\"startTrainDate\":\"" + startDate + "\",\"startTrainTime\":\"0700\",\"trainCode\":\"G101\",\"coachNo\":\"01\","
-                + "\"seatNo\":\"02A\",\"seatTypeCode\":\"9\",\"callRemark\":\"送一杯热水\",\"callId\":\"M" + startDate + "1\",\"status\":\"1\"}";
+                + "\"seatNo\":\"002A\",\"seatTypeCode\":\"9\",\"callRemark\":\"送一杯热水\",\"callId\":\"M" + startDate + "1\",\"status\":\"1\"}";
         com.alibaba.fastjson.JSONObject push = new com.alibaba.fastjson.JSONObject();
         push.put("type", "zc");
         push.put("flag", "business_seat_service");
         push.put("message", call);
         MqttClient centre = new MqttClient("tcp://" + AppSettings.HOST + ":20000", "centre-" + System.nanoTime(), new MemoryPersistence());
         centre.connect();
-        centre.publish("G101" + startDate, new MqttMessage(push.toJSONString().getBytes(StandardCharsets.UTF_8)));
+        // kept by the broker for the topic, so that it reaches the app whether its subscription is through yet or not
+        centre.publish("G101" + startDate, push.toJSONString().getBytes(StandardCharsets.UTF_8), 2, true);
         centre.disconnect();
 
+        Application app = Host.app();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(Host.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 15000));
         assertNotNull(DBUtil.getCallReceiveBeanByCallID("M" + startDate + "1"));
