@@ -19,7 +19,7 @@ public class DangzhibuActivityTest {
     @Test
     public void threePartyMembersOnBoardFormABranchLedByTheTrainChief() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        DangzhibuActivity branch = OnDuty.press(() -> main.zcdzb(null), DangzhibuActivity.class);
+        DangzhibuActivity branch = OnDuty.press(() -> Kygl.tap(main, "生产作业", "党支部"), DangzhibuActivity.class);
         OnDuty.replied();
         assertEquals("高铁一队一组\nG101次乘务党支部", ((TextView) branch.findViewById(R.id.dzb_tv_title)).getText().toString());
         ListView members = branch.findViewById(R.id.dzb_lv);

@@ -26,15 +26,15 @@ public class DeptBaoJieMainActivityTest {
         OnDuty.loggedIn();
         DeptBaoJieMainActivity check = (DeptBaoJieMainActivity) Host.open(DeptBaoJieMainActivity.class,
                 FuctionControler.getFuctionByName("出入库考核", Host.app()));
-        check.setCheZuHaoBtn(null);
+        check.findViewById(R.id.dept_baoji_main_cdh).performClick();
         ((EditText) check.findViewById(R.id.she_bei_jian_xiu_start_cdh)).setText("5601");
-        check.jianSuoBtn(null);
+        Host.clickText(check.getWindow().getDecorView(), "检索");
         OnDuty.replied();
         ((ListView) check.findViewById(R.id.SheBeiJianXiuList)).performItemClick(null, 0, 0);
         OnDuty.confirm();
-        check.choose_ChongLianBtn(null);
+        check.findViewById(R.id.dept_baoji_main_chonglian).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        check.trueBtn(null);
+        Host.clickText(check.getWindow().getDecorView(), "开始作业");
 
         assertTrue(Host.openNext() instanceof DeptShengChanMainActivity);
         SharePrefBaseData kept = new SharePrefBaseData(Host.app());

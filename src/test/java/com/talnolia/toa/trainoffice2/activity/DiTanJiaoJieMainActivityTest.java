@@ -1,6 +1,7 @@
 package com.talnolia.toa.trainoffice2.activity;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,33 +20,36 @@ public class DiTanJiaoJieMainActivityTest {
     @Test
     public void aHandoverSheetIsSubmittedFoundByDateAndDeleted() throws Exception {
         ProductionCrew.signIn("kg201", "G101");
-        Host.open(DingzhiActivity.class).DiTanClick(null);
-        ((DiTanJiaoJieMainActivity) Host.openNext()).AddBtn(null);
+        Host.clickText(Host.open(DingzhiActivity.class).getWindow().getDecorView(), "涤毯交接");
+        DiTanJiaoJieMainActivity main = (DiTanJiaoJieMainActivity) Host.openNext();
+        Host.clickText(main.getWindow().getDecorView(), "上报");
         DiTanJiaoJieAddActivity add = (DiTanJiaoJieAddActivity) Host.openNext();
-        add.station_click(null);
+        add.findViewById(R.id.train_station).performClick();
         Host.idle(1500);
         ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 1);
         assertEquals("上海虹桥", ((TextView) add.findViewById(R.id.train_station)).getText().toString());
-        add.choose_chexin_btn(null);
+        add.findViewById(R.id.chexin).performClick();
         Host.idle(1500);
         ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 0);
         ((EditText) add.findViewById(R.id.chehao)).setText("3011");
         ((EditText) add.findViewById(R.id.wash_num)).setText("32");
         ((EditText) add.findViewById(R.id.person_name)).setText("李华");
-        add.submitBtn(null);
+        Host.clickText(add.getWindow().getDecorView(), "提交");
         ProductionCrew.press("提交");
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
 
-        DiTanJiaoJieSearchActivity search = Host.open(DiTanJiaoJieSearchActivity.class);
-        search.searchBtn(null);
+        Host.clickText(main.getWindow().getDecorView(), "查询");
+        DiTanJiaoJieSearchActivity search = (DiTanJiaoJieSearchActivity) Host.openNext();
+        Host.clickText(search.getWindow().getDecorView(), "查询");
         Host.idle(1500);
         String rows = ProductionCrew.rows(search.findViewById(R.id.search_lv));
         assertTrue(rows, rows.contains("终到车次：G101") && rows.contains("换洗数量：32") && rows.contains("终到日期：" + ProductionCrew.today()));
-        search.deleteClick(null, 0);
+        ListView found = search.findViewById(R.id.search_lv);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.delete).performClick();
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
-        search.searchBtn(null);
+        Host.clickText(search.getWindow().getDecorView(), "查询");
         Host.idle(1500);
         assertEquals("[]", ProductionCrew.rows(search.findViewById(R.id.search_lv)));
     }

@@ -23,7 +23,7 @@ public class DianBaoActivityTest {
     @Test
     public void aTelegramFromATemplateIsSentAndListedAmongTheSentOnes() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        DianBaoActivity telegrams = OnDuty.press(() -> main.trainDianBao(null), DianBaoActivity.class);
+        DianBaoActivity telegrams = OnDuty.press(() -> Kygl.tap(main, "客运管理", "铁路电报"), DianBaoActivity.class);
         OnDuty.until(() -> ((ListView) telegrams.findViewById(R.id.model_list)).getCount() > 0, 20000);
 
         ListView models = telegrams.findViewById(R.id.model_list);
@@ -37,7 +37,7 @@ public class DianBaoActivityTest {
                 ((EditText) content.getChildAt(i)).setText("5");
             }
         }
-        telegram.submit(null);
+        Host.clickText(telegram.getWindow().getDecorView(), "发送");
         String details = OnDuty.seen(telegram);
         assertTrue(details, details.contains("5号车厢车门故障，请前方站协助处理。") && details.contains("北京客运段"));
         OnDuty.confirm();
@@ -47,9 +47,9 @@ public class DianBaoActivityTest {
 
         telegrams.findViewById(R.id.history_btn).performClick();
         DianBaoHistoryActivity history = (DianBaoHistoryActivity) Host.openNext();
-        history.chooseStateBtn(null);
+        history.findViewById(R.id.tv_state).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        history.queryBtn(null);
+        Host.clickText(history.getWindow().getDecorView(), "查询");
         OnDuty.replied();
         String listed = OnDuty.row(history.findViewById(R.id.dianbao_list), 0);
         assertTrue(listed, listed.contains("高铁超员电报"));

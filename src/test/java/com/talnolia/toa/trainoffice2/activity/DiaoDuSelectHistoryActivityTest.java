@@ -23,8 +23,8 @@ public class DiaoDuSelectHistoryActivityTest {
     @Test
     public void recentOrdersAreFoundByDateAndOneByItsNumber() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        DiaoDuSelectHistoryActivity search = OnDuty.press(() -> main.diaoLingBtn(null), DiaoDuSelectHistoryActivity.class);
-        search.sendBtn(null);
+        DiaoDuSelectHistoryActivity search = OnDuty.press(() -> Kygl.tap(main, "生产作业", "调令查询"), DiaoDuSelectHistoryActivity.class);
+        Host.clickText(search.getWindow().getDecorView(), "查询");
         OnDuty.replied();
         DiaoduHistoryDetailActivity found = (DiaoduHistoryDetailActivity) Host.openNext();
         ListView list = found.findViewById(R.id.msgListView);
@@ -32,10 +32,10 @@ public class DiaoDuSelectHistoryActivityTest {
         assertTrue(OnDuty.row(list, 0), OnDuty.row(list, 0).contains("京202004280001"));
 
         // exact: by number
-        search.getSelectTypeBtn(null);
+        search.findViewById(R.id.diaodu_select_type).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ((TextView) search.findViewById(R.id.diaodu_select_reportid)).setText("京202004200002");
-        search.sendBtn(null);
+        Host.clickText(search.getWindow().getDecorView(), "查询");
         OnDuty.replied();
         ListView one = Host.openNext().findViewById(R.id.msgListView);
         assertEquals(1, one.getCount());

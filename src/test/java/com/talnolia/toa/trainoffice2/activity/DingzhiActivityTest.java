@@ -20,14 +20,14 @@ public class DingzhiActivityTest {
     @Test
     public void aBeijingTrainChiefSeesTheGeneralItemsAndTheHsrDepotWork() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        DingzhiActivity hub = OnDuty.press(() -> main.zzFun(null), DingzhiActivity.class);
+        DingzhiActivity hub = OnDuty.press(() -> Kygl.tap(main, "生产作业", "定制"), DingzhiActivity.class);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.rl_chedi).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.rl_rebei).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.chengwu_ly_lvfu).getVisibility());
         String seen = OnDuty.seen(hub);
         assertTrue(seen, seen.contains("张明") && seen.contains("工作号：kg001"));
 
-        hub.KuNeiKanChe(null);
+        Host.clickText(hub.getWindow().getDecorView(), "库内看车");
         assertTrue(Host.openNext() instanceof GaoTieKuNeiWorkActivity);
     }
 }

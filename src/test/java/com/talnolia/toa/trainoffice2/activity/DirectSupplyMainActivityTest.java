@@ -24,10 +24,10 @@ public class DirectSupplyMainActivityTest {
     @Test
     public void theOriginPowerRecordIsFilledFromTheRunSubmittedAndKept() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        DirectSupplyMainActivity supply = OnDuty.press(() -> main.trainZhiGongDian(null), DirectSupplyMainActivity.class);
+        DirectSupplyMainActivity supply = OnDuty.press(() -> Kygl.tap(main, "客运管理", "直供电"), DirectSupplyMainActivity.class);
 
         // the start date picked
-        supply.gong_sftimeBtn(null);
+        supply.findViewById(R.id.gong_sftime).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar today = Calendar.getInstance();
         picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
@@ -37,20 +37,20 @@ public class DirectSupplyMainActivityTest {
         assertEquals(String.format("%tF", today), day);
 
         // origin: G101 leaves 北京南 at 07:00, power on 40 minutes before
-        supply.shifaBtn(null);
+        Host.clickText(supply.getWindow().getDecorView(), "始发站直供电");
         DirectShiFaActivity origin = (DirectShiFaActivity) Host.openNext();
         OnDuty.replied();
         assertEquals("北京南", ((TextView) origin.findViewById(R.id.dbstation)).getText().toString());
         assertEquals("07:00", ((TextView) origin.findViewById(R.id.gong_tzgdsk)).getText().toString());
         assertEquals("06:20", ((TextView) origin.findViewById(R.id.gong_sjddsk)).getText().toString());
 
-        origin.submitBtn(null);
+        Host.clickText(origin.getWindow().getDecorView(), "提交");
         OnDuty.replied();
         String submitted = OnDuty.seen(origin);
         assertTrue(submitted, submitted.contains("数据提交成功，如需再次修改，请登录地面系统···"));
 
         // opened again, the record comes from the phone
-        supply.shifaBtn(null);
+        Host.clickText(supply.getWindow().getDecorView(), "始发站直供电");
         DirectShiFaActivity again = (DirectShiFaActivity) Host.openNext();
         Host.idle(200);
         assertEquals("06:20", ((TextView) again.findViewById(R.id.gong_sjddsk)).getText().toString());

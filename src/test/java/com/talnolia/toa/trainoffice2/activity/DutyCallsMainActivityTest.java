@@ -21,14 +21,14 @@ public class DutyCallsMainActivityTest {
     @Test
     public void theStopsDutyNumbersAreDownloadedAndShownForThePickedStop() throws Exception {
         Main2Activity main = OnDuty.onTrain();
-        DutyCallsMainActivity calls = OnDuty.press(() -> main.dutyCallsBtn(null), DutyCallsMainActivity.class);
+        DutyCallsMainActivity calls = OnDuty.press(() -> Kygl.tap(main, "客运管理", "经停站电话"), DutyCallsMainActivity.class);
         OnDuty.replied();
         TextView station = calls.findViewById(R.id.duty_calls_tkz);
         TextView phone = calls.findViewById(R.id.duty_calls_sj);
         assertEquals(OnDuty.seen(calls), "北京南", station.getText().toString());
         assertEquals("010-51831234", phone.getText().toString());
 
-        calls.changeCheZhan(null);
+        station.performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.train_list)).performItemClick(null, 2, 2);
         assertEquals("南京南", station.getText().toString());
         assertEquals("025-85821234", phone.getText().toString());

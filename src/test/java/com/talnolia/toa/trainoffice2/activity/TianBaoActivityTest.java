@@ -28,7 +28,7 @@ public class TianBaoActivityTest {
     @Test
     public void aGroundCheckIsStartedAndEnded() throws Exception {
         SharePrefBaseData prefs = ProductionCrew.signIn("kg001", "G101");
-        Host.open(DingzhiActivity.class).TianBao(null);
+        Host.clickText(Host.open(DingzhiActivity.class).getWindow().getDecorView(), "天报");
         TianBaoActivity tianBao = (TianBaoActivity) Host.openNext();
         tianBao.reportProblem(null);
         assertEquals("尚未开始履职", ShadowToast.getTextOfLatestToast());
