@@ -13,7 +13,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J28 生产作业: the hub offers a Beijing train chief the non-Hangzhou items; depot work of a G train is the HSR one. */
+/** J28 生产作业: the hub offers a Beijing train chief the non-Hangzhou items; depot work of a G train is the HSR one; the settings page opens his own record. */
 @RunWith(RobolectricTestRunner.class)
 public class DingzhiActivityTest {
 
@@ -29,5 +29,10 @@ public class DingzhiActivityTest {
 
         Host.clickText(hub.getWindow().getDecorView(), "库内看车");
         assertTrue(Host.openNext() instanceof GaoTieKuNeiWorkActivity);
+
+        // the settings page: the crew member's own record
+        Host.clickText(hub.getWindow().getDecorView(), "设置");
+        Host.clickText(hub.getWindow().getDecorView(), "个人信息");
+        assertTrue(Host.openNext() instanceof PersonInfActivity);
     }
 }
