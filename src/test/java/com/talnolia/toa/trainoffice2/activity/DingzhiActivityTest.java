@@ -13,7 +13,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J28 生产作业: the hub offers a Beijing train chief the non-Hangzhou items; depot work of a G train is the HSR one. */
+/** J28 生产作业: the hub offers a Beijing train chief the non-Hangzhou items; depot work of a G train is the HSR one; the settings page opens his own record. */
 @RunWith(RobolectricTestRunner.class)
 public class DingzhiActivityTest {
 
@@ -27,7 +27,12 @@ public class DingzhiActivityTest {
         String seen = OnDuty.seen(hub);
         assertTrue(seen, seen.contains("张明") && seen.contains("工作号：kg001"));
 
-        hub.KuNeiKanChe(null);
+        Host.clickText(hub.getWindow().getDecorView(), "库内看车");
         assertTrue(Host.openNext() instanceof GaoTieKuNeiWorkActivity);
+
+        // the settings page: the crew member's own record
+        Host.clickText(hub.getWindow().getDecorView(), "设置");
+        Host.clickText(hub.getWindow().getDecorView(), "个人信息");
+        assertTrue(Host.openNext() instanceof PersonInfActivity);
     }
 }
