@@ -333,6 +333,8 @@ public class DianBaoDetailActivity extends BaseActivity implements View.OnLongCl
 
             mainView = (ViewLayout) findViewById(R.id.main_unit_ll);
             otherView = (ViewLayout) findViewById(R.id.other_unit_ll);
+            mainView.setOnLongClickListener(this);
+            otherView.setOnLongClickListener(this);
             contentView = (ViewLayout) findViewById(R.id.content_unit_ll);
 
 

@@ -338,6 +338,8 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 			});
 			mainView = (ViewLayout) findViewById(R.id.main_unit_ll);
 			otherView = (ViewLayout) findViewById(R.id.other_unit_ll);
+			mainView.setOnLongClickListener(this);
+			otherView.setOnLongClickListener(this);
 			contentView = (ViewLayout) findViewById(R.id.content_unit_ll);
 
 			ps = (EditText) findViewById(R.id.ps);
