@@ -222,7 +222,11 @@ public class KYJLHistoryActivity extends BaseActivity {
                                                 // 更新完成后通知刷新显示
                                                 mHandler.sendEmptyMessage(WhatHandler.WHAT_SUBMIT_SUCCESS);
                                             }else{
-                                                initData();
+                                                runOnUiThread(new Runnable() {
+                                                    public void run() {
+                                                        initData();
+                                                    }
+                                                });
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();

@@ -10,14 +10,17 @@ import standin.Host;
 
 import static org.junit.Assert.assertTrue;
 
-/** J02 客运记录模板 (shell home only): the legacy templates are downloaded and one opens as a record form. */
+/** J02 客运记录模板 (shell home): a record written from a legacy template is submitted and listed in its history as sent. */
 @RunWith(RobolectricTestRunner.class)
 public class KeYunSignActivityTest {
 
     @Test
-    public void theLegacyTemplatesAreDownloadedAndOneOpensAsAForm() throws Exception {
-        OnDuty.loggedIn();
-        KeYunSignActivity templates = Host.open(KeYunSignActivity.class);
+    public void aRecordFromALegacyTemplateIsSubmittedAndListedAsSent() throws Exception {
+        Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "客运");
+        Crew.press(home, "客运记录");
+        KeYunSignActivity templates = Crew.next(KeYunSignActivity.class).get();
         ListView list = templates.findViewById(R.id.model_list);
         OnDuty.until(() -> list.getAdapter() != null && list.getCount() > 0, 20000);
         String row = OnDuty.row(list, 0);
@@ -29,5 +32,20 @@ public class KeYunSignActivityTest {
         Host.idle(500);
         String seen = OnDuty.seen(form);
         assertTrue(seen, seen.contains("号车厢一名旅客越站乘车，已补票。"));
+
+        // the run's start date picked, then submitted
+        Crew.tap(form.findViewById(R.id.train_num_sfdata));
+        Crew.pickDate(2026, 12, 15);
+        Crew.press(form, "提交");
+        OnDuty.replied();
+        assertTrue(OnDuty.seen(form), Crew.dialogTexts().contains("客运记录提交成功,请返回!"));
+        Crew.answer("确定");
+
+        Crew.press(templates, "历史");
+        KYJLHistoryActivity history = (KYJLHistoryActivity) Host.openNext();
+        OnDuty.replied();
+        OnDuty.until(() -> ((ListView) history.findViewById(R.id.dianbao_list)).getAdapter() != null, 10000);
+        String sent = OnDuty.row(history.findViewById(R.id.dianbao_list), 0);
+        assertTrue(sent, sent.contains("旅客越站") && sent.contains("已发送"));
     }
 }

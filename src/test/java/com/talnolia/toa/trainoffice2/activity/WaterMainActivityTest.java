@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03 上水管理: the water plan of the crew's train, the actual water given at a station, saved and listed again. */
+/** J03 上水管理: the water plan of the crew's train, the actual water given at a station, saved and listed again; a water-shortage notice. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterMainActivityTest {
 
@@ -86,5 +86,42 @@ public class WaterMainActivityTest {
         Crew.press(water, "从数据库获取数据");
         OnDuty.replied();
         assertEquals(OnDuty.seen(water), "北京西", ((TextView) water.findViewById(R.id.txt_water_station)).getText().toString());
+    }
+
+    @Test
+    public void aWaterShortageNoticeIsSubmittedAndListedInItsHistory() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        WaterMainActivity water = OnDuty.press(main, "上水管理", WaterMainActivity.class);
+        OnDuty.until(() -> water.waterTrainNums != null, 20000);
+        water.findViewById(R.id.train_num_text).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Crew.press(water, "从数据库获取数据");
+        OnDuty.replied();
+
+        Crew.press(water, "缺水通知");
+        QueShuiPortActivity notice = (QueShuiPortActivity) Host.openNext();
+        Host.idle(500);
+        // the station told and the coaches short of water, then submitted
+        Crew.press(notice, "点击输入站");
+        Crew.choose("南京南");
+        Crew.press(notice, "点击选择车厢号");
+        AlertDialog coaches = ShadowAlertDialog.getLatestAlertDialog();
+        ((GridView) coaches.findViewById(R.id.waterGridView)).performItemClick(null, 2, 2);
+        coaches.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+        Crew.press(notice, "提交");
+        OnDuty.replied();
+        assertTrue(OnDuty.seen(notice), Crew.dialogTexts().contains("缺水通知提交成功,即将关闭当前界面!"));
+
+        Crew.answer("确定");
+
+        // its history lists it as sent
+        Crew.press(water, "缺水通知");
+        Crew.press(Host.openNext(), "历史");
+        KYJLHistoryActivity history = (KYJLHistoryActivity) Host.openNext();
+        OnDuty.replied();
+        OnDuty.until(() -> ((android.widget.ListView) history.findViewById(R.id.dianbao_list)).getAdapter() != null, 10000);
+        String sent = OnDuty.row(history.findViewById(R.id.dianbao_list), 0);
+        assertTrue(sent, sent.contains("缺水通知") && sent.contains("已发送"));
     }
 }
