@@ -4,7 +4,8 @@
  * one JSON reply {"result":"0000","error":"",...}. Login is checked against the staff store,
  * train, station and water-plan lists come from the train store, the crew's poll and notice
  * lists answer the dept's notices (config.json notices) with each person's signs, saves are
- * stored under their flag family and lists of that family return them.
+ * stored under their flag family and lists of that family return them; the parts of a report
+ * (reportid) are kept together and its queries answer them.
  */
 package standin;
 
@@ -862,6 +863,10 @@ public class FlagService {
     JSONObject generic(String flag, JSONObject req) {
         String[] fk = family(flag);
         String family = fk[0];
+        String report = req.getString("reportid") != null ? req.getString("reportid") : req.getString("Reportid");
+        if (report != null && !report.isEmpty() && !"delete".equals(fk[1])) {
+            return reportPart(family.split("_")[0], report, "save".equals(fk[1]), req);
+        }
         JSONObject o = ok();
         if ("save".equals(fk[1])) {
             JSONObject rec = new JSONObject(true);
@@ -891,6 +896,47 @@ public class FlagService {
             List<JSONObject> found = store.find(family, keys);
             o.put("count", found.size());
             o.put("data", new JSONArray(new java.util.ArrayList<Object>(found)));
+        }
+        return o;
+    }
+
+    /**
+     * The parts of a report (乘务日志: its trains, crew, consist, key work, production...) that
+     * the flags of one family root (cwrz) save and query by the report's id: each save writes its
+     * fields into the one record of that report (a list sent as JSON text is kept as the list), and
+     * answers the reportid; a query answers all the report's fields at the top level, under the
+     * names they were saved with.
+     */
+    JSONObject reportPart(String root, String reportId, boolean save, JSONObject req) {
+        JSONObject report = new JSONObject(true);
+        for (JSONObject r : store.list(root)) {
+            if (reportId.equals(r.getString("id"))) {
+                report = r;
+            }
+        }
+        JSONObject o = ok();
+        if (save) {
+            for (Map.Entry<String, Object> e : req.entrySet()) {
+                if (!COMMON.contains(e.getKey()) && !"apkkey".equals(e.getKey()) && !"authcode".equals(e.getKey())) {
+                    Object v = e.getValue();
+                    try {
+                        v = v instanceof String && ((String) v).trim().startsWith("[") ? JSON.parseArray((String) v) : v;
+                    } catch (RuntimeException notJson) {
+                        // plain text that starts with a bracket
+                    }
+                    report.put(e.getKey(), v);
+                }
+            }
+            report.put("id", reportId);
+            report.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            store.save(root, report);
+            o.put("reportid", reportId);
+            return o;
+        }
+        for (Map.Entry<String, Object> e : report.entrySet()) {
+            if (!"id".equals(e.getKey())) {
+                o.put(e.getKey(), e.getValue());
+            }
         }
         return o;
     }

@@ -592,7 +592,7 @@ public class KyglFlags {
         return o;
     }
 
-    /** 乘务日志: the team's (and group's, if asked) logs of trips started on days mindate..maxdate, with their teams and groups. */
+    /** 乘务日志: the team's (and group's, if asked) logs of trips started on days mindate..maxdate, with their teams and groups, and the lock set on each since. */
     JSONObject crewLogs(JSONObject req) {
         JSONArray list = new JSONArray(), teams = new JSONArray(), groups = new JSONArray();
         java.util.Set<String> seenTeams = new java.util.HashSet<>(), seenGroups = new java.util.HashSet<>();
@@ -605,6 +605,12 @@ public class KyglFlags {
             }
             r.put("ccdate", dashed(start));
             r.put("tcdate", dashed(Store.addDays(start, r.getIntValue("days"))));
+            for (JSONObject saved : store.list("cwrz")) {
+                // locked or unlocked since (flag_cwrz_save_suoding, kept with the log's parts)
+                if (saved.getString("id").equals(r.getString("reportid")) && saved.getString("suoding") != null) {
+                    r.put("lockflag", saved.getString("suoding"));
+                }
+            }
             list.add(r);
             if (seenTeams.add(r.getString("TeamID"))) {
                 JSONObject t = new JSONObject(true);

@@ -11,7 +11,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J06 乘务日志: today's crew log of the crew's own team and group is found and listed. */
+/** J06 乘务日志: today's crew log of the crew's own team and group is found and listed; a part of it is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class CWRZSelectActivityTest {
 
@@ -33,5 +33,33 @@ public class CWRZSelectActivityTest {
                 new com.talnolia.toa.trainoffice2.db.DBFunction(Host.app()).getCWRZByTeamidAndGroupidOrderByCCTime("T01", "G01");
         assertEquals(1, kept.size());
         assertEquals("G101/G102乘务日志", kept.get(0).getName());
+    }
+
+    @Test
+    public void theKeyWorkOfTodaysLogIsSavedAndShownWhenOpenedAgain() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        CWRZSelectActivity select = OnDuty.press(main, "乘务日志", CWRZSelectActivity.class);
+        select.findViewById(R.id.getmodel_btn).performClick();
+        OnDuty.replied();
+        CWRZListActivity logs = (CWRZListActivity) Host.openNext();
+        Host.idle(200);
+
+        // today's log, its 重点工作: written and saved
+        assertTrue(Host.clickText(logs.getWindow().getDecorView(), "G101/G102乘务日志"));
+        Host.pick("重点工作");
+        CWRZZhongdianActivity work = (CWRZZhongdianActivity) Host.openNext();
+        OnDuty.replied();
+        ((android.widget.EditText) work.findViewById(R.id.edt_content)).setText("南京南站重点旅客交接");
+        Crew.press(work, "保存");
+        OnDuty.replied();
+        assertTrue(OnDuty.seen(work), Crew.dialogTexts().contains("提交保存成功"));
+        Crew.answer("确定");
+
+        // opened again, the log's key work is the one saved
+        assertTrue(Host.clickText(logs.getWindow().getDecorView(), "G101/G102乘务日志"));
+        Host.pick("重点工作");
+        CWRZZhongdianActivity again = (CWRZZhongdianActivity) Host.openNext();
+        OnDuty.replied();
+        assertEquals("南京南站重点旅客交接", ((android.widget.EditText) again.findViewById(R.id.edt_content)).getText().toString());
     }
 }
