@@ -119,6 +119,8 @@ public class FlagService {
                     return breakFaith(req.getString("type"), req.getString("idcard"), req.getString("name"));
                 case "flag_zhongzhuan_msg":
                     return transfer(req.getString("train"), req.getString("sfdate"), req.getString("station"), req.getString("code"));
+                case "flag_apk":
+                    return apk(req.getString("apk_version"));
                 default:
                     JSONObject own = kygl.answer(flag, req);
                     if (own == null) {
@@ -144,6 +146,34 @@ public class FlagService {
         o.put("result", code);
         o.put("error", error);
         return o;
+    }
+
+    /** flag_apk, trainoffice2's version check: an update when config apkVersions offers a versionName above the caller's. */
+    JSONObject apk(String mine) {
+        JSONObject o = ok();
+        o.put("is_update", "0");
+        o.put("is_force", "0");
+        for (Object v : store.config().getJSONArray("apkVersions")) {
+            String name = ((JSONObject) v).getString("versionName");
+            if (name != null && newer(name, mine == null ? "" : mine)) {
+                o.put("is_update", "1");
+                o.put("apk_info", name);
+            }
+        }
+        return o;
+    }
+
+    /** Dotted version numbers compared part by part (6.10 above 6.9). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 
     // ------------------------------------------------------------------ login

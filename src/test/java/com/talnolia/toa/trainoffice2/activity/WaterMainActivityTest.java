@@ -1,5 +1,6 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,15 +73,27 @@ public class WaterMainActivityTest {
 
     @Test
     public void overTheInternetChannelTheWaterPlanComesFromTheSoapService() throws Exception {
-        OnDuty.loggedIn();
-        SelectDeptActivity select = Host.open(SelectDeptActivity.class);
-        select.onClickWebSelect(null);
+        // the shell's own start: the user picks the 互联网通道 on the dept choice, logs in, picks G101
+        Host.open(SplashActivity.class);
+        SelectDeptActivity select = (SelectDeptActivity) Host.awaitNext(10000);
+        Crew.tap(select.findViewById(R.id.tv_Bureau));
+        Crew.choose("北京铁路局");
+        Crew.tap(select.findViewById(R.id.tv_dept));
+        Crew.choose("北京客运段");
+        Crew.tap(select.findViewById(R.id.tv_phone));
         AlertDialog channels = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("互联网通道", shadowOf(channels).getItems()[0].toString());
         shadowOf(channels).clickOnItem(0);
         assertEquals("0", new SharePrefBaseData(Host.app()).getWebModel());
+        Crew.button(select, "下一步");
+        Activity screen = Host.awaitNext(15000);
+        for (; !(screen instanceof NewMainActivity); screen = Host.awaitNext(15000)) {
+            assertNotNull("the start stopped before the home", screen);
+            Crew.goOn(screen); // the version check, the login, the train
+        }
+        Crew.press(screen, "上水管理");
 
-        WaterMainActivity water = Host.open(WaterMainActivity.class);
+        WaterMainActivity water = (WaterMainActivity) Host.openNext();
         OnDuty.until(() -> water.waterTrainNums != null, 20000);
         water.findViewById(R.id.train_num_text).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
