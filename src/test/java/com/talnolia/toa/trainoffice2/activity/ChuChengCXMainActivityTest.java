@@ -17,7 +17,7 @@ public class ChuChengCXMainActivityTest {
 
     @Test
     public void theDaysNoticesAreListedAndANoticeIsSignedOnce() throws Exception {
-        ProductionCrew.home("kg001", "G101").ccGaoZhiBtn(null);
+        Crew.press(ProductionCrew.styled(ProductionCrew.home("kg001", "G101"), "列表", "客运"), "出乘告知");
         ChuChengCXMainActivity notices = (ChuChengCXMainActivity) Host.openNext();
         ((TextView) notices.findViewById(R.id.expose_date)).setText(ProductionCrew.today());
         Host.clickText(notices.getWindow().getDecorView(), "查询");

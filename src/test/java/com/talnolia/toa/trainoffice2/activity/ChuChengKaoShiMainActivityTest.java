@@ -23,21 +23,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChuChengKaoShiMainActivityTest {
 
-    private static NewMainActivity homeOn(String channel) {
+    /** Presses 出乘考试 on the home of the list style (the grid has no such tile), on this channel. */
+    private static void examOn(String channel) {
         new SharePrefBaseData(Host.app()).setWebModel(channel);
-        return ProductionCrew.home("kg001", "G101");
+        Crew.press(ProductionCrew.styled(ProductionCrew.home("kg001", "G101"), "列表", "乘务"), "出乘考试");
     }
 
     @Test
     public void theExamOpensOnlyOnTheDirectChannels() throws Exception {
-        homeOn("11").chengWuKaoShi(null);
+        examOn("11");
         assertNull(shadowOf(Host.app()).getNextStartedActivity());
 
-        homeOn("3").chengWuKaoShi(null);
+        examOn("3");
         assertEquals("站车交互通道，暂时无法使用该功能", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(Host.app()).getNextStartedActivity());
 
-        homeOn("0").chengWuKaoShi(null);
+        examOn("0");
         ChuChengKaoShiMainActivity exam = (ChuChengKaoShiMainActivity) Host.openNext();
         Host.clickText(exam.getWindow().getDecorView(), "考试");
         assertTrue(Host.openNext() instanceof ChuChengKaoShiIDActivity);

@@ -23,13 +23,13 @@ public class KePiaoFuncionsMainActivityTest {
     private static void lookUp(ShiMingZhiMainActivity a, String idNo) {
         ((EditText) a.findViewById(R.id.shimingzhi_serach_train)).setText("G101");
         ((EditText) a.findViewById(R.id.shimingzhi_serach_cardid)).setText(idNo);
-        a.submitBtn(null);
+        Crew.press(a, "查询");
         Host.idle(1500);
     }
 
     @Test
     public void theTicketOfAnIdIsFoundAndAnIdWithoutOneIsSaidSo() throws Exception {
-        Crew.press(ProductionCrew.listHome("kg001", "G101"), "车票实名制");
+        Crew.press(ProductionCrew.styled(ProductionCrew.home("kg001", "G101"), "列表", "客运"), "车票实名制");
         ShiMingZhiMainActivity realName = (ShiMingZhiMainActivity) Host.openNext();
         lookUp(realName, "110101199001011234");
         assertEquals("王小明", text(realName, R.id.shimingzhi_serach_name));

@@ -195,4 +195,13 @@ final class ProductionCrew {
         new SharePrefBaseData(Host.app()).setUIType("0");
         return home(userId, train);
     }
+
+    /** The home in the style the user picks on 我的 (切换界面样式: 列表 or 九宫格), turned to the page of this tab. */
+    static NewMainActivity styled(NewMainActivity home, String style, String tab) {
+        Crew.press(home, "我的");
+        Crew.press(home, "切换界面样式");
+        Crew.choose(style);
+        Crew.press(home, tab);
+        return home;
+    }
 }

@@ -18,10 +18,10 @@ public class SelectBanZuActivityTest {
 
     @Test
     public void teamsAndGroupsAreFoundByNameAndATeamShowsItsGroups() throws Exception {
-        ProductionCrew.home("kg001", "G101").zuzhijigou(null);
+        Crew.press(ProductionCrew.home("kg001", "G101"), "组织机构");
         SelectBanZuActivity select = (SelectBanZuActivity) Host.openNext();
         ((EditText) select.findViewById(R.id.et_search)).setText("高铁");
-        select.onClick(select.findViewById(R.id.tv_search_cancel));
+        Crew.tap(select.findViewById(R.id.tv_search_cancel));
         Host.idle(1500);
         ListView sections = (ListView) select.findViewById(R.id.list_select_content);
         String found = ProductionCrew.shown(sections);
