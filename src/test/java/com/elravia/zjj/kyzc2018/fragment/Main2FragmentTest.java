@@ -1,6 +1,8 @@
 package com.elravia.zjj.kyzc2018.fragment;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -8,13 +10,13 @@ import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.Main2Activity;
 import com.elravia.zjj.kyzc2018.activity.login.LoginActivity;
 import com.elravia.zjj.kyzc2018.activity.business.TuiChaActivity;
+import com.elravia.zjj.kyzc2018.activity.queryinfos.QueryInfosActivity;
 import com.elravia.zjj.kyzc2018.activity.queryinfos.StopDataActivity;
-import com.elravia.zjj.kyzc2018.event.EventAdjust;
+import com.talnolia.toa.trainoffice2.activity.CardQueryActivity;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.rallelin.zcapi.LoginUser;
 import com.util.FinalKit;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * a coach its passenger list, a grid cell its function. Job 6 from the grid: 退乘 signs off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1280dp-xhdpi")
+@Config(qualifiers = "w320dp-h470dp")
 public class Main2FragmentTest {
 
     private View tab;
@@ -91,14 +93,31 @@ public class Main2FragmentTest {
     }
 
     @Test
+    public void theHeaderTilesShowTheScreensTheyOpen() {
+        assertTrue(Host.texts(tab).containsAll(Arrays.asList("席位统计", "席位管理", "信息查询", "业务操作")));
+
+        Host.tapText(tab, "信息查询");
+
+        assertEquals(QueryInfosActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theGridsSecondPageScrollsToItsLastFunction() {
+        ((ViewPager) tab.findViewById(R.id.vp)).setCurrentItem(1, false);
+        RecyclerView grid = swipedTo("证件查询");
+
+        assertTrue(onScreen(Host.find(grid, "证件查询")));
+        Host.tapText(grid, "证件查询");
+        assertEquals(CardQueryActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void signingOffFromTheGridLogsOutClearsTheTripAndOpensTheLogin() {
         FinalKit.putBoolean("isFirstInWallet", false);
-        // 退乘 placed on the user's own grid (AdjustActivity, job 9): the default grid is cut to
-        // AdjustActivity.btnMaxAmount, which the first train of the process fixes
-        FinalKit.putString("businessList", "[{\"str\":\"退乘\"}]");
-        EventBus.getDefault().post(new EventAdjust());
-        Host.idle(100);
-        Host.clickText(tab, "退乘");
+        // 退乘 is the last cell of the grid: the user scrolls down to it
+        RecyclerView grid = swipedTo("退乘");
+        assertTrue(onScreen(Host.find(grid, "退乘")));
+        Host.tapText(grid, "退乘");
         View confirm = Host.dialog().getWindow().getDecorView();
         assertTrue(Host.texts(confirm).contains("确定退乘？"));
         assertTrue(Host.texts(confirm).toString(), String.join(" ", Host.texts(confirm)).contains("登录车次: G101."));
@@ -109,5 +128,41 @@ public class Main2FragmentTest {
         assertTrue(DBUtil.queryAllStopTimes().isEmpty());
         assertTrue(FinalKit.fetchBoolean("isFirstInWallet", true));
         assertEquals(LoginActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The grid page on the screen, the screen swiped up (the header scrolls away) until its text shows. */
+    private RecyclerView swipedTo(String text) {
+        Host.idle(100);
+        for (RecyclerView grid : Host.views(tab.findViewById(R.id.vp), RecyclerView.class)) {
+            int[] at = new int[2];
+            grid.getLocationOnScreen(at);
+            if (at[0] == 0) {
+                android.graphics.Rect r = new android.graphics.Rect();
+                for (int i = 0; i < 20 && !onScreen(Host.find(grid, text)); i++) {
+                    tab.getGlobalVisibleRect(r);
+                    swipe(r.centerX(), r.bottom - 5, r.top + 5);
+                }
+                return grid;
+            }
+        }
+        throw new AssertionError("no grid page on the screen");
+    }
+
+    /** A finger drawn up the screen from y0 to y1, slowly. */
+    private void swipe(int x, int y0, int y1) {
+        View screen = tab.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int y = y0; y > y1; y -= 10) {
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 20, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x, y1, 0));
+        Host.idle(100);
+    }
+
+    /** Whether the view is drawn inside the phone's screen, wholly. */
+    private static boolean onScreen(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v != null && v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
     }
 }
