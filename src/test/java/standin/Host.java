@@ -975,4 +975,20 @@ public final class Host {
         }
         throw new IllegalStateException("no passenger of " + trainCode + " leaves at stop " + stopNo);
     }
+
+    /**
+     * Whether the text shows wholly inside the phone's screen once the user has scrolled to it
+     * (the scroll views around it bring it in, as a drag would): false when no visible view shows
+     * it, or when its layout gives it no room there.
+     */
+    public static boolean seen(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            return false;
+        }
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(50);
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
+    }
 }

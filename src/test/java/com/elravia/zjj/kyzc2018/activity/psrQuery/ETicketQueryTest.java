@@ -21,6 +21,7 @@ import java.util.List;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 36: e-ticket query, the local page over the downloaded PSR of a coach and the online page for an ID. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +79,7 @@ public class ETicketQueryTest {
     }
 
     @Test
-    public void anIdFromTheSearchOpensTheOnlinePageWithIt() throws Exception {
+    public void anIdFromTheSearchOpensTheOnlinePageWithItAndItsTicketShowsUnderTheForm() throws Exception {
         Host.loginCrew("G101");
         ETicketQuery screen = Host.open(ETicketQuery.class, new Intent(Host.app(), ETicketQuery.class)
                 .putExtra("from", "search").putExtra("idno", "110101199001011234"));
@@ -86,5 +87,17 @@ public class ETicketQueryTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) screen.findViewById(R.id.vp)).getCurrentItem());
         View online = page(screen, ServerPsrFragment.class);
         assertEquals("110101199001011234", ((TextView) online.findViewById(R.id.eticket_query_idNo)).getText().toString());
+
+        Host.tap(online.findViewById(R.id.fl_equery_mode));
+        Host.pick(1);
+        Host.tap(online.findViewById(R.id.tv_boardStation));
+        Host.pick("北京南");
+        Host.tap(online.findViewById(R.id.tv_arrStation));
+        Host.pick("上海虹桥");
+        Host.tapText(online, "查询");
+        Host.idleUntil(() -> Host.find(online, "E100000001") != null, 15000);
+
+        assertTrue(Host.texts(online).toString(), Host.seen(online, "E100000001"));
+        assertTrue(Host.seen(online, "01A号"));
     }
 }
