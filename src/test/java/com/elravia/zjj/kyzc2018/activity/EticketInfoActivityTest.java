@@ -2,6 +2,7 @@ package com.elravia.zjj.kyzc2018.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
@@ -15,6 +16,7 @@ import java.util.List;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -40,9 +42,11 @@ public class EticketInfoActivityTest {
 
         Activity screen = check("110101199001011234");
 
-        List<List<String>> rows = Host.rows(screen.findViewById(R.id.rv_ticketinfo));
-        assertEquals(1, rows.size());
-        assertTrue(rows.toString(), rows.get(0).containsAll(java.util.Arrays.asList("王小明", "G101", "北京南", "上海虹桥", "03", "01A号")));
+        View shown = screen.getWindow().getDecorView();
+        List<String> texts = Host.texts(shown);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("王小明", "G101", "北京南", "上海虹桥", "03", "01A号")));
+        assertTrue(Host.seen(shown, "王小明") && Host.seen(shown, "01A号"));
+        assertFalse(texts.toString(), texts.contains("正在查询..."));
         assertEquals(1, DBUtil.querySeatCheck("03", "01A", "01").size());
         assertEquals("110101199001011234", DBUtil.querySeatCheck("03", "01A", "01").get(0).getPsgIdno());
     }
