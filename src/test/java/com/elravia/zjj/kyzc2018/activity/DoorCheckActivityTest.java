@@ -1,6 +1,7 @@
 package com.elravia.zjj.kyzc2018.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.elravia.zjj.kyzc2018.R;
@@ -14,6 +15,7 @@ import java.util.List;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 22: door-side ticket check (车门口验票) with the ID typed by hand: local, then online lookup. */
@@ -36,7 +38,9 @@ public class DoorCheckActivityTest {
 
         List<List<String>> rows = Host.rows(screen.findViewById(R.id.rv_door_ticket));
         assertEquals(rows.toString(), 1, rows.size());
-        assertTrue(rows.toString(), rows.get(0).contains("赵晓雨") && rows.get(0).contains("济南西"));
+        View shown = screen.getWindow().getDecorView();
+        assertTrue(Host.texts(shown).toString(), Host.seen(shown, "赵晓雨") && Host.seen(shown, "济南西"));
+        assertFalse(Host.texts(shown).toString(), Host.texts(shown).contains("正在查询..."));
     }
 
     @Test
