@@ -9,9 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 32: student discount qualification (优惠资质) by ID number (ZC u23). */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +27,9 @@ public class StudentActivityTest {
     }
 
     private void query(String idNo) {
-        screen = Host.open(StudentActivity.class);
+        if (screen == null) {
+            screen = Host.open(StudentActivity.class);
+        }
         ((TextView) screen.findViewById(R.id.et_idNo)).setText(idNo);
         screen.findViewById(R.id.btn_query).performClick();
         Host.idleUntil(() -> Host.dialog() == null, 15000);
@@ -42,14 +47,17 @@ public class StudentActivityTest {
         assertEquals("北京", text(R.id.tv_to_city_name));
         assertEquals("1042220220815", text(R.id.tv_cardNo));
         assertEquals("3", text(R.id.tv_count));
+        assertTrue(Host.seen(screen.getWindow().getDecorView(), "赵晓雨"));
     }
 
     @Test
-    public void anIdWithoutQualificationSaysSo() throws Exception {
+    public void anIdWithoutQualificationSaysSoAndTheLastStudentLeavesTheScreen() throws Exception {
         Host.loginCrew("G101");
+        query("370102200003034567");
 
         query("110101199001011234");
 
-        assertEquals("未找到该学生的资质和购票记录！", text(R.id.tv_result));
+        List<String> shown = Host.texts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("未找到该学生的资质和购票记录！") && !shown.contains("赵晓雨"));
     }
 }
