@@ -991,4 +991,17 @@ public final class Host {
         android.graphics.Rect r = new android.graphics.Rect();
         return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
     }
+
+    /**
+     * The screen drawn frame after frame for half a second, as the phone does: what moves only
+     * while it is drawn (a pager's smooth scroll to the page a tab chose) comes to rest.
+     */
+    public static void frames(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(bitmap));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

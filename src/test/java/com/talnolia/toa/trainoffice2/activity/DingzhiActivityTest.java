@@ -1,5 +1,6 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.elravia.zjj.kyzc2018.activity.Main2Activity;
@@ -29,5 +30,21 @@ public class DingzhiActivityTest {
 
         hub.KuNeiKanChe(null);
         assertTrue(Host.openNext() instanceof GaoTieKuNeiWorkActivity);
+    }
+
+    @Test
+    public void theQuestionListOpensWithItsOtherQuestionsPageOnTodaysRange() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        DingzhiActivity hub = OnDuty.press(() -> main.zzFun(null), DingzhiActivity.class);
+
+        Host.tapText(hub.getWindow().getDecorView(), "问题列表");
+        Activity questions = Host.openNext();
+        assertTrue(questions instanceof QuestionSelectActivity);
+        Host.tapText(questions.getWindow().getDecorView(), "其他");
+        Host.frames(questions.getWindow().getDecorView());
+
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        View otherPage = (View) questions.findViewById(R.id.list_view_qita).getParent();
+        assertTrue(Host.seen(otherPage, today + "  至  " + today));
     }
 }
