@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.talnolia.toa.trainoffice2.entity.ActivityEntity;
+import com.talnolia.toa.trainoffice2.wd.entity.SuYingActivity;
 import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import java.util.List;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,5 +75,23 @@ public class NewMainActivityTest {
         }
         Crew.tap(Crew.find(Crew.rowView(grid, tile), "报警电话"));
         Crew.next(BaoJingTelActivity.class);
+    }
+
+    @Test
+    public void suYingOpensOnTheFormForTheNumberOfBerthsAndThenShowsThem() {
+        Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "乘务");
+        Crew.press(home, "素营");
+        SuYingActivity suYing = Crew.next(SuYingActivity.class).get();
+        View screen = suYing.getWindow().getDecorView();
+        View berths = suYing.findViewById(R.id.peopleNum);
+        assertTrue(berths.isShown());
+
+        ((android.widget.EditText) berths).setText("6");
+        Crew.press(suYing, "确定");
+        Host.idle(300);
+        assertTrue(Host.texts(screen).toString(), Host.seen(screen, "甲班当前休息间") && Host.seen(screen, "1号上"));
+        assertFalse(berths.isShown());
     }
 }
