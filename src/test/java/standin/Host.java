@@ -989,7 +989,8 @@ public final class Host {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         idle(50);
         android.graphics.Rect r = new android.graphics.Rect();
-        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
+        // (a pixel may go to rounding)
+        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.width() >= v.getWidth() - 1 && r.height() >= v.getHeight() - 1;
     }
 
     /**

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 65: the wallet home of a conductor (列车员) in charge of coach 01: the coach grid and its seat registration. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h1600dp")
+@Config(qualifiers = "w320dp-h470dp")
 public class EticketWalletActivityTest {
 
     private EticketWalletActivity wallet;
@@ -44,6 +44,7 @@ public class EticketWalletActivityTest {
         List<String> shown = Host.texts(wallet.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("01", "02", "03")));
         assertEquals("the seats of the run", "29", Host.texts(wallet.findViewById(R.id.tv_complement)).get(0));
+        assertTrue(Host.seen(wallet.findViewById(R.id.tablefix_headers), "01"));
 
         Host.tapText(wallet.findViewById(R.id.tablefix_headers), "01");
         Intent seats = Host.started(DrawerSeatViewPagerActivity2.class);
@@ -55,5 +56,21 @@ public class EticketWalletActivityTest {
         Host.tapText(wallet.findViewById(R.id.tablefix_headers), "02");
         assertEquals("对不起，该车厢不在您负责范围内！", ShadowToast.getTextOfLatestToast());
         assertNull(Host.started(DrawerSeatViewPagerActivity2.class));
+    }
+
+    @Test
+    public void aFunctionOfTheDrawerOpensItsScreenAndTheDrawerCloses() {
+        android.support.v4.widget.DrawerLayout drawer = wallet.findViewById(R.id.eticket_wallet_drawer);
+        Host.tap(wallet.findViewById(R.id.iv1_t1));
+        Host.frames(wallet.getWindow().getDecorView());
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.START));
+        android.view.View grid = wallet.findViewById(R.id.nv_rv);
+        assertTrue(Host.texts(grid).toString(), Host.seen(grid, "换座退差"));
+
+        Host.tapText(grid, "换座退差");
+
+        assertTrue(Host.started(com.elravia.zjj.kyzc2018.activity.business.TuiChaActivity.class) != null);
+        Host.frames(wallet.getWindow().getDecorView());
+        assertTrue(!drawer.isDrawerOpen(android.view.Gravity.START));
     }
 }
