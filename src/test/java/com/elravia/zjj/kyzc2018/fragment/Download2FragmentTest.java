@@ -7,6 +7,7 @@ import android.view.View;
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.Main2Activity;
 import com.elravia.zjj.kyzc2018.activity.eticketwallet.DownloadActivity;
+import com.elravia.zjj.kyzc2018.activity.eticketwallet.TrainInfoActivity;
 import com.elravia.zjj.kyzc2018.activity.eticketwallet.WalletUtils;
 import com.elravia.zjj.kyzc2018.activity.gotoregister.GoToSetting2Activity;
 import com.elravia.zjj.kyzc2018.bean.SeatAreaBean;
@@ -91,5 +92,23 @@ public class Download2FragmentTest {
         assertEquals(GoToSetting2Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(download.isFinishing());
         assertFalse(FinalKit.fetchBoolean("isFirstInWallet", true));
+    }
+
+    @Test
+    public void aRowOfTheWalletDownloadsDrawerOpensItsScreenAndTheDrawerCloses() {
+        WalletUtils.isWalletVersion = true;
+        Activity download = Host.open(DownloadActivity.class);
+        android.support.v4.widget.DrawerLayout drawer = download.findViewById(R.id.download_drawer);
+        Host.tap(download.findViewById(R.id.iv_drawer));
+        Host.frames(download.getWindow().getDecorView());
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.START));
+        android.view.View panel = (android.view.View) download.findViewById(R.id.ll_traininfo).getParent();
+        assertTrue(Host.seen(panel, "车次信息"));
+
+        Host.tapText(panel, "车次信息");
+
+        assertEquals(TrainInfoActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+        Host.frames(download.getWindow().getDecorView());
+        assertFalse(drawer.isDrawerOpen(android.view.Gravity.START));
     }
 }
