@@ -21,7 +21,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 58: the notification sheet (通知单) of a station, from the downloaded pass info, saved as CSV. */
+/** Job 58: the notification sheet (通知单) of a station, from the downloaded pass info, on the screen and saved as CSV. */
 @RunWith(RobolectricTestRunner.class)
 public class SeatStatisticsActivityTest {
 
@@ -40,6 +40,8 @@ public class SeatStatisticsActivityTest {
                 sheet = (NotifyFragment) f;
             }
         }
+        android.view.View table = sheet.getView().findViewById(R.id.table_vip);
+        assertTrue(Host.texts(table).toString(), Host.seen(table, "北京南") && Host.seen(table, "二等座") && Host.seen(table, "商务座"));
         String station = ((TextView) sheet.getView().findViewById(R.id.tv_trainCode)).getText().toString();
         Host.tap(sheet.getView().findViewById(R.id.save_data));
         File csv = new File(FileUtil.dir_zcdata, Host.startDate() + "_G9101_" + station + "_通知单.csv");
