@@ -23,22 +23,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: the standing book (台账) of a conductor: a water-filling record (上水) reported to the centre. */
+/** Job 66: the standing book (台账) of a conductor: a handover (交接班) and a water-filling record (上水) reported to the centre. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class StandingRecordActivityTest {
 
     private View water;
+    private View succession;
 
     @Before
     public void onTheWaterPage() {
         Host.boarded("G9101", Host.g9101(), "列车员");
+        // the coaches in charge, as GoToSetting2Activity leaves them
+        com.util.FinalKit.putString("check_coachno", "01,");
         StandingRecordActivity book = Host.open(StandingRecordActivity.class);
         ((ViewPager) book.findViewById(R.id.vp_tz)).setCurrentItem(1);
         Host.idle(100);
         for (android.support.v4.app.Fragment f : book.getSupportFragmentManager().getFragments()) {
             if (f instanceof WaterFragment) {
                 water = f.getView();
+            }
+            if (f instanceof SuccessionFragment) {
+                succession = f.getView();
             }
         }
     }
@@ -74,5 +80,22 @@ public class StandingRecordActivityTest {
         Host.pick("南京南");
         Host.tap(water.findViewById(R.id.ll_waterAdd));
         assertEquals("请补全上水信息后再提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHandoverToTheTypedSuccessorIsReported() {
+        Host.tap(succession.findViewById(R.id.tv_board));
+        Host.pick("北京南");
+        Host.tap(succession.findViewById(R.id.tv_arrive));
+        Host.pick("南京南");
+        Host.tap(succession.findViewById(R.id.btn_succession));
+        View form = Host.dialog().getWindow().getDecorView();
+        assertTrue(Host.texts(form).contains("确定接班人员已到岗"));
+        android.widget.EditText name = Host.find(form, android.widget.EditText.class);
+        name.setText("刘芳");
+        Host.press("确定");
+
+        assertTrue(Host.idleUntil(() -> Host.dialog() != null
+                && Host.texts(Host.dialog().getWindow().getDecorView()).contains("交班成功!"), 15000));
     }
 }
