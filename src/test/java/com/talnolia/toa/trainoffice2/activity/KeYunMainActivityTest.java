@@ -29,7 +29,8 @@ public class KeYunMainActivityTest {
         AddKeYunModelActivity models = (AddKeYunModelActivity) Host.openNext();
         OnDuty.replied();
         ListView list = models.findViewById(R.id.model_list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_keyun_model_type_1).performClick();
+        assertTrue(Host.seen(list, "旅客急病"));
+        Host.tapText(list, "旅客急病");
         AddKeYunContentActivity record = (AddKeYunContentActivity) Host.openNext();
         Host.idle(300);
         String form = OnDuty.seen(record);
