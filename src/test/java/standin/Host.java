@@ -1005,4 +1005,19 @@ public final class Host {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** A finger drawn slowly up over the part of the view on the screen, bottom to top, as a swipe up. */
+    public static void swipeUp(View view) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        view.getGlobalVisibleRect(r);
+        View screen = view.getRootView();
+        int x = r.centerX(), y0 = r.bottom - 5, y1 = r.top + 5;
+        long t = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int y = y0; y > y1; y -= 10) {
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 20, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x, y1, 0));
+        idle(100);
+    }
 }

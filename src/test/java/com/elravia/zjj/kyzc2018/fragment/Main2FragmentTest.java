@@ -137,27 +137,13 @@ public class Main2FragmentTest {
             int[] at = new int[2];
             grid.getLocationOnScreen(at);
             if (at[0] == 0) {
-                android.graphics.Rect r = new android.graphics.Rect();
                 for (int i = 0; i < 20 && !onScreen(Host.find(grid, text)); i++) {
-                    tab.getGlobalVisibleRect(r);
-                    swipe(r.centerX(), r.bottom - 5, r.top + 5);
+                    Host.swipeUp(tab);
                 }
                 return grid;
             }
         }
         throw new AssertionError("no grid page on the screen");
-    }
-
-    /** A finger drawn up the screen from y0 to y1, slowly. */
-    private void swipe(int x, int y0, int y1) {
-        View screen = tab.getRootView();
-        long t = android.os.SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
-        for (int y = y0; y > y1; y -= 10) {
-            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 20, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x, y1, 0));
-        Host.idle(100);
     }
 
     /** Whether the view is drawn inside the phone's screen, wholly. */

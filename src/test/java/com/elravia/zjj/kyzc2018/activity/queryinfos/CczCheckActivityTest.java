@@ -39,6 +39,9 @@ public class CczCheckActivityTest {
         List<List<String>> rows = Host.rows(screen.findViewById(R.id.ccz_list_query_rv));
         assertEquals(rows.toString(), 1, rows.size());
         assertTrue(rows.toString(), rows.get(0).containsAll(java.util.Arrays.asList("刘芳", "探亲", "TQ20260001", "2027-12-31")));
+        // the user drags the results up: the query area slides away, the pass stays in sight
+        Host.swipeUp(screen.findViewById(R.id.ccz_list_query_rv));
+        assertTrue(Host.seen(screen.getWindow().getDecorView(), "刘芳"));
     }
 
     @Test

@@ -45,6 +45,9 @@ public class InsuranceCheckActivityTest {
         List<List<String>> rows = Host.rows(screen.findViewById(R.id.insurance_list_query_rv));
         assertEquals(rows.toString(), 1, rows.size());
         assertTrue(rows.toString(), rows.get(0).containsAll(java.util.Arrays.asList("6210 0000 0000 1234", "Z19", "北京西", "西安", "*丽", "已支付")));
+        // the user drags the results up: the query area slides away, the result stays in sight
+        Host.swipeUp(screen.findViewById(R.id.insurance_list_query_rv));
+        assertTrue(Host.seen(screen.getWindow().getDecorView(), "*丽"));
     }
 
     @Test

@@ -48,6 +48,9 @@ public class ZtytkCheckActivityTest {
         assertTrue(rows.toString(), rows.toString().contains("01B"));
         assertEquals("总数(1)", text(R.id.ztytk_card_num));
         assertEquals("银卡(1)", text(R.id.ztytk_ycard_num));
+        // the user drags the results up: the query area slides away, the result stays in sight
+        Host.swipeUp(screen.findViewById(R.id.ztytk_list_query_rv));
+        assertTrue(Host.seen(screen.getWindow().getDecorView(), "01B号"));
     }
 
     @Test
