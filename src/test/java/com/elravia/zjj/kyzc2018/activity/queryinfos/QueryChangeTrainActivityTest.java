@@ -52,6 +52,7 @@ public class QueryChangeTrainActivityTest {
         // the list QueryChangeTrainActivity_ViewBinding binds to the field lv
         ExpandableListView list = screen.findViewById(R.id.exlv);
         assertEquals(Arrays.asList(passenger.getString("coachNo") + "车厢", "1人"), Host.rows(list).get(0));
+        assertTrue(Host.seen(screen.getWindow().getDecorView(), passenger.getString("coachNo") + "车厢"));
         list.expandGroup(0);
         List<String> child = Host.rows(list).get(1);
         assertTrue(child.toString(), child.contains(passenger.getString("name")) && child.contains("G9141"));
