@@ -63,4 +63,17 @@ public class ZhengbeiActivityTest {
         String found = ProductionCrew.rows(history.findViewById(R.id.list_history));
         assertTrue(found, found.contains("G101    " + ProductionCrew.today()) && found.contains("类别：折返整备") && found.contains("保洁人员：钱进"));
     }
+
+    @Test
+    public void theConventionalTrainsSheetOpensOnTheRunsTrainAndDate() throws Exception {
+        ProductionCrew.signIn("kg201", "G101");
+        Host.open(DingzhiActivity.class).ZhengbeiClick(null);
+        ZhengbeiActivity zhengbei = (ZhengbeiActivity) Host.openNext();
+
+        Host.tapText(zhengbei.getWindow().getDecorView(), "普速整备");
+        PuSuZBAddActivity add = (PuSuZBAddActivity) Host.openNext();
+
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(Host.texts(add.getWindow().getDecorView()).toString(), Host.seen(add.getWindow().getDecorView(), today));
+    }
 }
