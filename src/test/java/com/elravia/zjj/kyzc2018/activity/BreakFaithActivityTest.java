@@ -58,6 +58,8 @@ public class BreakFaithActivityTest {
     public void aPersonIsFoundByIdNumberWithTheListAndReason() throws Exception {
         screen = Host.open(BreakFaithActivity.class);
         searchBy("证件号查询", R.id.edt_cardno, "440102198112125678");
+        // the run's date and train go with the run's search
+        assertTrue(screen.findViewById(R.id.edt_cardno).isShown() && !screen.findViewById(R.id.edt_train_no).isShown());
 
         List<List<String>> rows = query();
 

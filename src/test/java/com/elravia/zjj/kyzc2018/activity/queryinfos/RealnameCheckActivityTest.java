@@ -39,6 +39,7 @@ public class RealnameCheckActivityTest {
         List<List<String>> rows = Host.rows(screen.findViewById(R.id.realname_list_query_rv));
         assertEquals(rows.toString(), 1, rows.size());
         assertTrue(rows.toString(), rows.get(0).contains("李华"));
+        assertTrue(Host.seen(screen.getWindow().getDecorView(), "李华"));
         assertTrue(rows.toString(), rows.get(0).contains("G101"));
     }
 

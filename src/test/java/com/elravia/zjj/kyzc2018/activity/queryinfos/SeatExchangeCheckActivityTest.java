@@ -39,6 +39,7 @@ public class SeatExchangeCheckActivityTest {
         assertEquals(rows.toString(), 1, rows.size());
         assertTrue(rows.toString(), rows.get(0).containsAll(java.util.Arrays.asList("03车", "07车", "2")));
         assertEquals("2", ((TextView) screen.findViewById(R.id.changetrain_exlist_count_num)).getText().toString());
+        assertTrue(Host.seen(screen.getWindow().getDecorView(), "03车") && Host.seen(screen.getWindow().getDecorView(), "2"));
 
         groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
         Activity seats = Host.openNext();
