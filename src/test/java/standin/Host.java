@@ -975,4 +975,49 @@ public final class Host {
         }
         throw new IllegalStateException("no passenger of " + trainCode + " leaves at stop " + stopNo);
     }
+
+    /**
+     * Whether the text shows wholly inside the phone's screen once the user has scrolled to it
+     * (the scroll views around it bring it in, as a drag would): false when no visible view shows
+     * it, or when its layout gives it no room there.
+     */
+    public static boolean seen(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            return false;
+        }
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(50);
+        android.graphics.Rect r = new android.graphics.Rect();
+        // (a pixel may go to rounding)
+        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.width() >= v.getWidth() - 1 && r.height() >= v.getHeight() - 1;
+    }
+
+    /**
+     * The screen drawn frame after frame for half a second, as the phone does: what moves only
+     * while it is drawn (a pager's smooth scroll to the page a tab chose) comes to rest.
+     */
+    public static void frames(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(bitmap));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drawn slowly up over the part of the view on the screen, bottom to top, as a swipe up. */
+    public static void swipeUp(View view) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        view.getGlobalVisibleRect(r);
+        View screen = view.getRootView();
+        int x = r.centerX(), y0 = r.bottom - 5, y1 = r.top + 5;
+        long t = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int y = y0; y > y1; y -= 10) {
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 20, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x, y1, 0));
+        idle(100);
+    }
 }
