@@ -102,19 +102,8 @@ public class KyglFlags {
             }
             case "flag_train_exicting_history": {
                 // 列车冲动: the reports saved (flag_train_exicting_submit) for the train on days startdate..enddate
-                JSONArray list = new JSONArray();
-                for (JSONObject r : store.list("train_exicting")) {
-                    String day = Store.day(r.getString("date"));
-                    if (whole(r.getString("train"), req.getString("train")) && day.compareTo(Store.day(req.getString("startdate"))) >= 0
-                            && day.compareTo(Store.day(req.getString("enddate"))) <= 0) {
-                        JSONObject m = (JSONObject) r.clone();
-                        m.put("msgid", r.getString("id"));
-                        list.add(m);
-                    }
-                }
-                JSONObject o = FlagService.ok();
-                o.put("list", list);
-                return o;
+                return between(store.list("train_exicting"), "train", req.getString("train"), r -> r.getString("date"),
+                        req.getString("startdate"), req.getString("enddate"));
             }
             case "flag_train_line_select":
                 return stationLine(req.getString("sfTrain"), req.getString("sfDate"));
@@ -235,19 +224,8 @@ public class KyglFlags {
             case "flag_kydsc_smz_list":
             case "flag_kydsc_zdgz_list": {
                 // 安检查危 / 实名制不符 / 重点关注: what the dept recorded (flag_..._record) on days stime..etime
-                JSONArray list = new JSONArray();
-                for (JSONObject r : store.list(FlagService.family(flag)[0])) {
-                    String day = Store.day(r.getString("time").substring(0, 10));
-                    if (whole(r.getString("DeptCode"), req.getString("DeptCode")) && day.compareTo(Store.day(req.getString("stime"))) >= 0
-                            && day.compareTo(Store.day(req.getString("etime"))) <= 0) {
-                        JSONObject m = (JSONObject) r.clone();
-                        m.put("msgid", r.getString("id"));
-                        list.add(m);
-                    }
-                }
-                JSONObject o = FlagService.ok();
-                o.put("list", list);
-                return o;
+                return between(store.list(FlagService.family(flag)[0]), "DeptCode", req.getString("DeptCode"),
+                        r -> r.getString("time").substring(0, 10), req.getString("stime"), req.getString("etime"));
             }
             case "flag_kydsc_ajcw_detail":
             case "flag_kydsc_smz_detail":
@@ -492,6 +470,23 @@ public class KyglFlags {
 
     private static boolean part(String field, String asked) {
         return asked == null || asked.trim().isEmpty() || field.contains(asked.trim());
+    }
+
+    /** The records whose field is the one asked and whose day lies in from..to, each under "list" with its id as msgid. */
+    private static JSONObject between(List<JSONObject> records, String field, String asked,
+                                      java.util.function.Function<JSONObject, String> dayOf, String from, String to) {
+        JSONArray list = new JSONArray();
+        for (JSONObject r : records) {
+            String day = Store.day(dayOf.apply(r));
+            if (whole(r.getString(field), asked) && day.compareTo(Store.day(from)) >= 0 && day.compareTo(Store.day(to)) <= 0) {
+                JSONObject m = (JSONObject) r.clone();
+                m.put("msgid", r.getString("id"));
+                list.add(m);
+            }
+        }
+        JSONObject o = FlagService.ok();
+        o.put("list", list);
+        return o;
     }
 
     private static boolean whole(String field, String asked) {
