@@ -66,5 +66,7 @@ public class PeopleNumActivityTest {
         Host.idleUntil(() -> text(R.id.changetrain_result_msg).startsWith("未查到"), 15000);
 
         assertTrue(text(R.id.changetrain_result_msg), text(R.id.changetrain_result_msg).startsWith("未查到\"X999\"的上下车人数信息"));
+        // no counts stand beside the notice
+        assertTrue(!screen.findViewById(R.id.tv_upNum).isShown() && !screen.findViewById(R.id.listView).isShown());
     }
 }
