@@ -57,6 +57,8 @@ public class ECardQueryActivityTest {
     public void ridesOfAnIdNumberAreListedAndNoneShowsTheMessage() throws Exception {
         Host.loginCrew("G101");
         View page = page(1);
+        // the ID page asks for the number, not for a boarding station
+        assertTrue(page.findViewById(R.id.tv_card_no).isShown() && !page.findViewById(R.id.tv_station_info).isShown());
         ((TextView) page.findViewById(R.id.tv_card_no)).setText("370102200003034567");
         assertEquals(1, query(page).size());
 
