@@ -38,9 +38,9 @@ public class RealnameCheckActivityTest {
 
         List<List<String>> rows = Host.rows(screen.findViewById(R.id.realname_list_query_rv));
         assertEquals(rows.toString(), 1, rows.size());
-        assertTrue(rows.toString(), rows.get(0).contains("李华"));
-        assertTrue(Host.seen(screen.getWindow().getDecorView(), "李华"));
-        assertTrue(rows.toString(), rows.get(0).contains("G101"));
+        // the ride of the ID asked for; the row keeps the person's details hidden
+        assertTrue(rows.toString(), rows.get(0).contains("G101") && !rows.get(0).contains("李华"));
+        assertTrue(Host.seen(screen.findViewById(R.id.realname_list_query_rv), "G101"));
     }
 
     @Test
