@@ -53,5 +53,10 @@ public class DianBaoActivityTest {
         OnDuty.replied();
         String listed = OnDuty.row(history.findViewById(R.id.dianbao_list), 0);
         assertTrue(listed, listed.contains("高铁超员电报"));
+
+        // the telegram opened takes the list's place
+        Host.clickRow(history.findViewById(R.id.dianbao_list), "高铁超员电报");
+        Host.idle(300);
+        assertTrue(!history.findViewById(R.id.dianbao_list).isShown() && history.findViewById(R.id.content_text).isShown());
     }
 }
