@@ -26,6 +26,9 @@ public class SheBeiJianXiuMainActivityTest {
         SheBeiJianXiuMainActivity repair = OnDuty.press(main, "设备检修", SheBeiJianXiuMainActivity.class);
         Crew.press(repair, "动车设备报修");
         SheBeiJianXiuStartActivity start = (SheBeiJianXiuStartActivity) Host.openNext();
+        // the train-set field opens the search panel in place of the form
+        Host.tap(start.findViewById(R.id.she_bei_jian_xiu_start_chedi));
+        assertTrue(Crew.find(start.getWindow().getDecorView(), "下一步") == null);
         ((EditText) start.findViewById(R.id.she_bei_jian_xiu_start_cdh)).setText("2001");
         Crew.press(start, "检索");
         OnDuty.replied();
