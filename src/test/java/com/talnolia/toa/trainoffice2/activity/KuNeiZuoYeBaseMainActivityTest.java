@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J34 普速库内看车作业: a watch started for a conventional train, ended, and found in the history. */
@@ -61,9 +62,11 @@ public class KuNeiZuoYeBaseMainActivityTest {
 
         Crew.press(main, "库内看车信息查询");
         KuNeiZuoYeHistoryActivity history = (KuNeiZuoYeHistoryActivity) Host.openNext();
+        assertTrue(Host.texts(history.getWindow().getDecorView()).contains("暂无数据"));
         Crew.press(history, "查询");
         Host.idle(1500);
         String rows = ProductionCrew.rows(history.findViewById(R.id.lv));
         assertEquals("[[编号:Z19, " + ProductionCrew.today() + ", 张明, 13800001001]]", rows);
+        assertFalse(Host.texts(history.getWindow().getDecorView()).contains("暂无数据"));
     }
 }
