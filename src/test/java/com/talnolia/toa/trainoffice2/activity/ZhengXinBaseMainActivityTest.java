@@ -18,7 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J12 征信管理: a fare-dodging event on the route is set up and the passenger form opens with its
- * dictionaries; a passenger on a break-faith list is found by the ID number.
+ * dictionaries, whose 下一步 swaps the passenger's fields for the ticket's; a passenger on a
+ * break-faith list is found by the ID number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZhengXinBaseMainActivityTest {
@@ -53,6 +54,20 @@ public class ZhengXinBaseMainActivityTest {
         Crew.tap(passenger.findViewById(R.id.zhengjian_style));
         ShadowAlertDialog ids = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(Arrays.toString(ids.getItems()), Arrays.asList(ids.getItems()).contains("二代身份证"));
+
+        // the ticket panel shows only after 下一步, in place of the passenger's fields
+        String seen = OnDuty.seen(passenger);
+        assertTrue(seen, seen.contains("下一步") && !seen.contains("继续添加"));
+        int other = 0;
+        while (ids.getItems()[other].toString().indexOf("身份证") > 0) {
+            other++;
+        }
+        ids.clickOnItem(other);
+        ((EditText) passenger.findViewById(R.id.person_name)).setText("王强");
+        ((EditText) passenger.findViewById(R.id.zhengjian_number)).setText("E12345678");
+        Crew.press(passenger, "下一步");
+        seen = OnDuty.seen(passenger);
+        assertTrue(seen, seen.contains("继续添加") && !seen.contains("下一步") && !seen.contains("王强"));
     }
 
     @Test
