@@ -12,6 +12,7 @@ import java.util.Date;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J41 异地卡控: the run's remote-rest plan, and the clock-ins in their order and time window. */
@@ -23,8 +24,11 @@ public class YiDiKaKongMainActivityTest {
         ProductionCrew.signIn("kg201", "G101");
         Crew.press(Host.open(DingzhiActivity.class), "异地卡控");
         YiDiKaKongMainActivity ydkk = (YiDiKaKongMainActivity) Host.openNext();
+        // no clock-in before the run's plan is found
+        assertFalse(Host.texts(ydkk.getWindow().getDecorView()).contains("交班打卡"));
         Crew.press(ydkk, "查询");
         Host.idle(1500);
+        assertTrue(Host.texts(ydkk.getWindow().getDecorView()).contains("交班打卡"));
         assertEquals("06:20", ((TextView) ydkk.findViewById(R.id.jiaojie_time)).getText().toString());
         assertEquals("07:00", ((TextView) ydkk.findViewById(R.id.sf_time)).getText().toString());
 
