@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +32,11 @@ public class DiaoDuSelectHistoryActivityTest {
         assertEquals(2, list.getCount());
         assertTrue(OnDuty.row(list, 0), OnDuty.row(list, 0).contains("京202004280001"));
 
-        // exact: by number
+        // exact: by number; the dates of the search by date no longer show
+        String from = ((TextView) search.findViewById(R.id.diaodu_select_time1)).getText().toString();
         search.findViewById(R.id.diaodu_select_type).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertFalse(Host.texts(search.getWindow().getDecorView()).contains(from));
         ((TextView) search.findViewById(R.id.diaodu_select_reportid)).setText("京202004200002");
         Host.clickText(search.getWindow().getDecorView(), "查询");
         OnDuty.replied();
