@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J04 上水信息录入 (shell home only): the watering stations of a team's train on a day. */
@@ -36,6 +37,13 @@ public class ShangShuiActivityTest {
         assertEquals(2, stations.getCount());
         String first = OnDuty.row(stations, 0);
         assertTrue(first, first.contains("北京西") && first.contains("12"));
+        assertTrue(Host.texts(water.getWindow().getDecorView()).toString().contains("上水提报信息"));
+
+        // another train: the loaded train's report header no longer shows
+        Crew.tap(water.findViewById(R.id.checi_tv));
+        OnDuty.replied();
+        pick(water, 0);
+        assertFalse(Host.texts(water.getWindow().getDecorView()).toString().contains("上水提报信息"));
     }
 
     private static void pick(ShangShuiActivity screen, int row) {
