@@ -35,5 +35,11 @@ public class YishiWupinMainActivityTest {
         String first = OnDuty.row(items, 0), second = OnDuty.row(items, 1);
         assertTrue(first, first.contains("物品名称：身份证") && first.contains("存放位置：北京南站") && first.contains("未领取"));
         assertTrue(second, second.contains("物品名称：手机"));
+
+        // the finder's phone is among the item's details, which 详情 shows
+        assertTrue(first, !first.contains("010-51831234"));
+        assertTrue(Host.clickText(found.getWindow().getDecorView(), "详情"));
+        Host.idle(100);
+        assertTrue(OnDuty.row(items, 0), OnDuty.row(items, 0).contains("010-51831234"));
     }
 }
