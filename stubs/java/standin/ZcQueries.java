@@ -460,7 +460,7 @@ public class ZcQueries {
             JSONObject from = Store.stop(train, t.getString("from"));
             JSONObject to = Store.stop(train, t.getString("to"));
             out.add(new String[]{day, Store.trainNo(train), train.getString("trainCode"), from.getString("tele"), from.getString("name"),
-                    to.getString("tele"), to.getString("name"), t.getString("coachNo"), t.getString("coachNo") + "车", t.getString("seatNo"),
+                    to.getString("tele"), to.getString("name"), t.getString("coachNo"), t.getString("coachNo"), t.getString("seatNo"),
                     Store.seatShown(t.getString("seatNo"), t.getString("seatType")) + "号", t.getString("seatType"), store.seatTypeName(t.getString("seatType")), t.getString("orderNo"),
                     t.getString("ticketNo"), t.getString("idType"), "二代身份证", t.getString("idNo"), t.getString("name"), t.getString("ticketType"),
                     store.ticketTypeName(t.getString("ticketType")), t.getString("batchNo"), "1".equals(t.getString("status")) ? "已检票" : "已支付"});

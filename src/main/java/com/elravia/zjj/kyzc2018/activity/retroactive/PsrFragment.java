@@ -217,13 +217,13 @@ public class PsrFragment extends BaseFragment {
     private TranslateAnimation animation;
     @BindView(R.id.lv_results)
     ListView lvResults;
-    @BindView(R.id.tv_date)
+    @BindView(R.id.eticket_query_traindate)
     TextView tvDate;
-    @BindView(R.id.etrain_code)
+    @BindView(R.id.et_trainCode)
     EditText tvTrainCode;
     @BindView(R.id.eticket_query_idtype)
     TextView edType;
-    @BindView(R.id.et_idCard)
+    @BindView(R.id.et_idNo)
     EditText edCard;
     @BindView(R.id.img_idNo_clear)
     ImageView imgIdClear;
@@ -233,13 +233,13 @@ public class PsrFragment extends BaseFragment {
     ImageView imgOcr;
     @BindView(R.id.tv_coachNo)
     TextView tvCoachNo;
-    @BindView(R.id.et_seatNo)
+    @BindView(R.id.et_seat_no)
     EditText etSeatNo;
     @BindView(R.id.tv_boardStation)
     TextView tvBoardStation;
     @BindView(R.id.tv_arrStation)
     TextView tvArrStation;
-    @BindView(R.id.tv_query_eticket_mode)
+    @BindView(R.id.tv_queryEticketMode)
     TextView tvQueryEticketMode;
     private List<TicketOrderInfo> ticketOrderInfo;
     private String dates;

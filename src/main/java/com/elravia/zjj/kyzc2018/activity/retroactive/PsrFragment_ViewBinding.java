@@ -13,9 +13,10 @@ import com.elravia.zjj.kyzc2018.R;
 import com.google.android.flexbox.FlexboxLayout;
 
 /**
- * Binds the views fl_seat_nos, fl_station, fl_equery_mode, lv_results, tv_date, etrain_code,
- * eticket_query_idtype, et_idCard, img_idNo_clear, btn_eticket_query, img_ocr, tv_coachNo,
- * et_seatNo, tv_boardStation, tv_arrStation, tv_query_eticket_mode into PsrFragment and routes
+ * Binds the views fl_seat_nos, fl_station, fl_equery_mode, lv_results, eticket_query_traindate,
+ * et_trainCode, eticket_query_idtype, et_idNo, img_idNo_clear, btn_eticket_query, img_ocr,
+ * tv_coachNo, et_seat_no, tv_boardStation, tv_arrStation, tv_queryEticketMode into PsrFragment
+ * (the fields of fragment_realname_bq that RealNameFragment binds too) and routes
  * clicks on btn_eticket_query, btn_retroactive, eticket_query_traindate, eticket_query_idtype,
  * img_idNo_clear, img_ocr, fl_equery_mode, tv_boardStation, tv_arrStation, tv_coachNo to onClick.
  */
@@ -49,8 +50,8 @@ public class PsrFragment_ViewBinding implements Unbinder {
       }
     });
     target.lvResults = Utils.findRequiredViewAsType(source, R.id.lv_results, "field 'lvResults'", ListView.class);
-    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvTrainCode = Utils.findRequiredViewAsType(source, R.id.etrain_code, "field 'tvTrainCode'", EditText.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.eticket_query_traindate, "field 'tvDate'", TextView.class);
+    target.tvTrainCode = Utils.findRequiredViewAsType(source, R.id.et_trainCode, "field 'tvTrainCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.eticket_query_idtype, "field 'edType' and method 'onClick'");
     target.edType = Utils.castView(view, R.id.eticket_query_idtype, "field 'edType'", TextView.class);
     eticketQueryIdtypeView = view;
@@ -60,7 +61,7 @@ public class PsrFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.edCard = Utils.findRequiredViewAsType(source, R.id.et_idCard, "field 'edCard'", EditText.class);
+    target.edCard = Utils.findRequiredViewAsType(source, R.id.et_idNo, "field 'edCard'", EditText.class);
     view = Utils.findRequiredView(source, R.id.img_idNo_clear, "field 'imgIdClear' and method 'onClick'");
     target.imgIdClear = Utils.castView(view, R.id.img_idNo_clear, "field 'imgIdClear'", ImageView.class);
     imgIdNoClearView = view;
@@ -97,7 +98,7 @@ public class PsrFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.etSeatNo = Utils.findRequiredViewAsType(source, R.id.et_seatNo, "field 'etSeatNo'", EditText.class);
+    target.etSeatNo = Utils.findRequiredViewAsType(source, R.id.et_seat_no, "field 'etSeatNo'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_boardStation, "field 'tvBoardStation' and method 'onClick'");
     target.tvBoardStation = Utils.castView(view, R.id.tv_boardStation, "field 'tvBoardStation'", TextView.class);
     tvBoardStationView = view;
@@ -116,7 +117,7 @@ public class PsrFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvQueryEticketMode = Utils.findRequiredViewAsType(source, R.id.tv_query_eticket_mode, "field 'tvQueryEticketMode'", TextView.class);
+    target.tvQueryEticketMode = Utils.findRequiredViewAsType(source, R.id.tv_queryEticketMode, "field 'tvQueryEticketMode'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_retroactive, "method 'onClick'");
     btnRetroactiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

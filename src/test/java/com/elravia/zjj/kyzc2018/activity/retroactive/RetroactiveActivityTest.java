@@ -51,10 +51,10 @@ public class RetroactiveActivityTest {
     public void aTicketFoundByIdAndStationsIsReSignedOntoThisTrain() {
         RetroactiveActivity screen = Host.open(RetroactiveActivity.class);
         PsrFragment page = psrPage(screen);
-        ((EditText) page.getView().findViewById(R.id.et_idCard)).setText("110101199001011234");
-        ((EditText) page.getView().findViewById(R.id.etrain_code)).setText("G101");
+        ((EditText) page.getView().findViewById(R.id.et_idNo)).setText("110101199001011234");
+        ((EditText) page.getView().findViewById(R.id.et_trainCode)).setText("G101");
         pick(page, R.id.fl_equery_mode, 1);
-        assertEquals("按发到站查询", ((TextView) page.getView().findViewById(R.id.tv_query_eticket_mode)).getText().toString());
+        assertEquals("按发到站查询", ((TextView) page.getView().findViewById(R.id.tv_queryEticketMode)).getText().toString());
         pick(page, R.id.tv_boardStation, 0);
         pick(page, R.id.tv_arrStation, 3);
         page.getView().findViewById(R.id.btn_eticket_query).performClick();
@@ -77,7 +77,7 @@ public class RetroactiveActivityTest {
     public void aManualQueryNeedsTheCoachAndSeat() {
         RetroactiveActivity screen = Host.open(RetroactiveActivity.class);
         PsrFragment page = psrPage(screen);
-        ((EditText) page.getView().findViewById(R.id.et_idCard)).setText("110101199001011234");
+        ((EditText) page.getView().findViewById(R.id.et_idNo)).setText("110101199001011234");
         page.getView().findViewById(R.id.btn_eticket_query).performClick();
         String dialog = Host.texts(Host.dialog().getWindow().getDecorView()).toString();
         assertTrue(dialog, dialog.contains("手动输入查询车厢和席位信息不能为空"));
