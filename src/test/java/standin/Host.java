@@ -728,8 +728,6 @@ public final class Host {
      */
     public static void boarded(String trainCode, String startDate, String job) {
         freshClicks();
-        // a spinner selects as on a phone: selecting the selected item again reports nothing
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         com.rallelin.zcapi.model.User user = com.rallelin.zcapi.LoginUser.getInstance().getUser();
         boolean same = com.rallelin.zcapi.LoginUser.isLogin() && trainCode.equals(user.getTrainCode()) && startDate.equals(user.getStartDate());
         if (!same) {

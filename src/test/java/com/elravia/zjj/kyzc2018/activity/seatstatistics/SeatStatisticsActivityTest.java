@@ -3,7 +3,9 @@ package com.elravia.zjj.kyzc2018.activity.seatstatistics;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.activity.Main2Activity;
 import com.elravia.zjj.kyzc2018.fragment.NotifyFragment;
 import com.elravia.zjj.kyzc2018.util.FileUtil;
 
@@ -15,13 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: the notification sheet (通知单) of a station, from the downloaded pass info, on the screen and saved as CSV. */
+/**
+ * Job 58: the notification sheet (通知单) of a station, from the downloaded pass info, opened by
+ * the 业务 tab's 席位统计 tile, saved as CSV, and another station picked in its spinner.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SeatStatisticsActivityTest {
 
@@ -32,8 +39,12 @@ public class SeatStatisticsActivityTest {
     }
 
     @Test
-    public void theNotificationSheetOfTheFirstStationIsSavedAsCsv() throws Exception {
-        SeatStatisticsActivity screen = Host.open(SeatStatisticsActivity.class);
+    public void theNotificationSheetOfTheFirstStationIsSavedAsCsvAndTheSpinnerSwitchesTheStation() throws Exception {
+        Main2Activity main = Host.open(Main2Activity.class);
+        ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(0);
+        Host.idle(300);
+        Host.tapText(main.getSupportFragmentManager().findFragmentByTag("tab1").getView(), "席位统计");
+        SeatStatisticsActivity screen = (SeatStatisticsActivity) Host.openNext();
         NotifyFragment sheet = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof NotifyFragment) {
@@ -56,5 +67,12 @@ public class SeatStatisticsActivityTest {
         assertEquals("2", first[10]);
         assertEquals("13", first[12]); // 15 seats of coach 03, 2 sold
         assertEquals("8", first[11]);  // coach 02 一等座, none sold
+
+        Host.tap(sheet.getView().findViewById(R.id.sp));
+        assertTrue(Host.clickText(shadowOf(Host.app()).getLatestPopupWindow().getContentView(), "济南西"));
+        Host.idle(100);
+        assertTrue(Host.texts(table).toString(), Host.seen(table, "济南西") && !Host.texts(table).contains("北京南"));
+        // the row of 济南西: one 一等座 sold, no 二等座, 特等座 or 商务座
+        assertEquals(Arrays.asList("1", "0", "0", "0"), Host.texts(table).subList(0, 4));
     }
 }
