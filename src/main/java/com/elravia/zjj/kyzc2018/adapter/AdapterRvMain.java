@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 功能宫格：每项为功能名称及其图标，点击打开对应功能；“定制”打开快捷按钮编辑（page 为宫格页号）。
+ * 功能宫格：每项为功能名称及其图标，点击打开对应功能；“定制”（宫格有空位时补上的空名称）打开快捷按钮编辑（page 为宫格页号）。
  * showTip 为真时（距下一站不足 10 分钟），“引导服务”上显示红点。
  */
 public class AdapterRvMain extends RecyclerView.Adapter<AdapterRvMain.ViewHolder> {
@@ -94,7 +94,9 @@ public class AdapterRvMain extends RecyclerView.Adapter<AdapterRvMain.ViewHolder
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final String name = String.valueOf(mData.get(position));
+        String item = String.valueOf(mData.get(position));
+        // the empty name that pads a grid with room is the customise cell
+        final String name = item.isEmpty() ? "定制" : item;
         holder.name.setText(name);
         int resId = FuctionControler.getDrawableByName(name);
         if (resId != -1) {

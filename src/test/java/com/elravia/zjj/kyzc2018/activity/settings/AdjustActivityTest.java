@@ -1,6 +1,5 @@
 package com.elravia.zjj.kyzc2018.activity.settings;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -26,8 +25,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: the shortcut grid is edited (a function taken off and put back at the end) and saved to
- * prefs businessList, and the function tab's grid takes the new order.
+ * Job 9: the function tab's grid, saved with room to spare, ends in 定制, which opens the shortcut
+ * editor; the grid is edited (a function taken off and put back at the end) and saved to prefs
+ * businessList, and the function tab's grid takes the new order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp-xhdpi")
@@ -47,18 +47,19 @@ public class AdjustActivityTest {
     }
 
     @Test
-    public void aFunctionPutBackGoesLastAndTheGridTakesTheSavedOrder() {
+    public void theCustomiseCellOpensTheEditorAndTheGridTakesTheSavedOrder() throws Exception {
         Host.signOn("列车长", "G101", "张明", "13800001001");
+        // a grid saved earlier with two functions
+        FinalKit.putString("businessList", "[{\"str\":\"车门口验票\"},{\"str\":\"换座退差\"}]");
         Main2Activity main = Host.open(Main2Activity.class);
         ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(0);
         Host.idle(300);
         String first = FuctionControler.fuctionList.get(0);
         String second = FuctionControler.fuctionList.get(1);
 
-        Intent intent = new Intent(Host.app(), AdjustActivity.class);
-        intent.putExtra("page", 0);
-        intent.putExtra("edit", true);
-        AdjustActivity adjust = Host.open(AdjustActivity.class, intent);
+        Host.tapText(main.getSupportFragmentManager().findFragmentByTag("tab1").getView(), "定制");
+        AdjustActivity adjust = (AdjustActivity) Host.openNext();
+        Host.tap(adjust.findViewById(R.id.btn_t3)); // 编辑
         View rv1 = adjust.findViewById(R.id.rv1);
         View rv2 = adjust.findViewById(R.id.rv2);
         Host.clickText(rv1, first);
