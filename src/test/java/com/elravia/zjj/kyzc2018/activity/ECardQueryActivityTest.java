@@ -3,6 +3,7 @@ package com.elravia.zjj.kyzc2018.activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elravia.zjj.kyzc2018.R;
@@ -28,6 +29,8 @@ public class ECardQueryActivityTest {
     private static View page(int index) {
         AppCompatActivity screen = Host.open(ECardQueryActivity.class);
         Host.idle(200);
+        // the tab of the page
+        Host.tapText(screen.findViewById(R.id.stl_tab), ECardQueryActivity.QUERY_TYPE[index]);
         Fragment page = screen.getSupportFragmentManager().getFragments().get(index);
         return page.getView();
     }
@@ -59,10 +62,11 @@ public class ECardQueryActivityTest {
         View page = page(1);
         // the ID page asks for the number, not for a boarding station
         assertTrue(page.findViewById(R.id.tv_card_no).isShown() && !page.findViewById(R.id.tv_station_info).isShown());
-        ((TextView) page.findViewById(R.id.tv_card_no)).setText("370102200003034567");
+        // typed into the ID number field
+        ((EditText) page.findViewById(R.id.tv_card_no)).setText("370102200003034567");
         assertEquals(1, query(page).size());
 
-        ((TextView) page.findViewById(R.id.tv_card_no)).setText("110101199001011234");
+        ((EditText) page.findViewById(R.id.tv_card_no)).setText("110101199001011234");
         query(page);
 
         assertEquals(View.GONE, page.findViewById(R.id.rv_list).getVisibility());
