@@ -1,7 +1,7 @@
 package com.talnolia.toa.trainoffice2.activity;
 
 import android.app.Activity;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
@@ -16,16 +16,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J34 普速库内看车作业: a watch started for a conventional train, ended, and found in the history. */
+/** J34 普速库内看车作业: a watch started for a conventional train, its work reported, ended, and found in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class KuNeiZuoYeBaseMainActivityTest {
 
+    /** Types into a field of the screen (an edit field: the user types into nothing else). */
     private static void fill(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test
-    public void aWatchOfAConventionalTrainIsStartedEndedAndListed() throws Exception {
+    public void aWatchOfAConventionalTrainIsStartedReportedEndedAndListed() throws Exception {
         PreferenceUtils.getInstance().setUserPhone("13800001001"); // the crew's phone, as the shell's login keeps it
         SharePrefBaseData prefs = ProductionCrew.signIn("kg001", "Z19");
         Crew.press(Host.open(DingzhiActivity.class), "库内看车");
@@ -33,28 +34,41 @@ public class KuNeiZuoYeBaseMainActivityTest {
         Crew.press(main, "开始库内看车作业");
         KuNeiZuoYeActivity start = (KuNeiZuoYeActivity) Host.openNext();
         fill(start, R.id.stime_tv, "05:30");
-        fill(start, R.id.etime_tv, "06:30");
+        Crew.tap(start.findViewById(R.id.etime_tv));
+        Crew.pickTime(6, 30); // the cut-off, which also gives the entry time
         fill(start, R.id.gudao_et, "7道");
         fill(start, R.id.time_et, "05:50");
         fill(start, R.id.bianzu_et, "18");
-        fill(start, R.id.endtime_et, "06:10");
         fill(start, R.id.chezhang_et, "张明");
         fill(start, R.id.num_et, "13800001001");
+        assertEquals("06:30", Crew.text(start, R.id.endtime_et));
         Crew.press(start, "开始作业");
         ProductionCrew.press("确定");
         Host.idle(1500);
-        assertEquals(KuNeiZuoYeInfoActivity.class, Host.openNext().getClass());
+        KuNeiZuoYeInfoActivity report = (KuNeiZuoYeInfoActivity) Host.openNext();
         assertEquals("1", prefs.getKuNeiZuoYeType());
+
+        // the cleaning in the yard, reported with its times
+        Crew.tap(report.findViewById(R.id.stime_tv1));
+        Crew.pickTime(5, 40);
+        Crew.tap(report.findViewById(R.id.etime_tv1));
+        Crew.pickTime(6, 0);
+        Crew.press(report, "上报");
+        Host.idle(1500);
+        assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("成功提交库内作业信息,即将关闭本界面。。。"));
 
         main = Host.open(KuNeiZuoYeBaseMainActivity.class);
         Crew.press(main, "开始库内看车作业");
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("已开始库内看车作业"));
         Crew.press(main, "结束库内看车作业");
         KuNeiZuoYeEndActivity end = (KuNeiZuoYeEndActivity) Host.openNext();
-        fill(end, R.id.stime_tv, "18:00");
-        fill(end, R.id.etime_tv, "18:40");
-        fill(end, R.id.endtime_et, "18:20");
-        fill(end, R.id.time_tv, "19:00");
+        Crew.tap(end.findViewById(R.id.stime_tv));
+        Crew.pickTime(18, 0);
+        Crew.tap(end.findViewById(R.id.etime_tv));
+        Crew.pickTime(18, 40);
+        Crew.tap(end.findViewById(R.id.time_tv));
+        Crew.pickTime(19, 0);
+        assertEquals("19:00", Crew.text(end, R.id.endtime_et)); // the last time picked
         Crew.press(end, "结束作业");
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("成功结束库内作业信息"));
