@@ -1,9 +1,9 @@
 package com.talnolia.toa.trainoffice2.hangzhou;
 
-import android.app.AlertDialog;
 import android.widget.ListView;
 
 import com.elravia.zjj.kyzc2018.activity.Main2Activity;
+import com.talnolia.toa.trainoffice2.activity.Crew;
 import com.talnolia.toa.trainoffice2.activity.OnDuty;
 import com.talnolia.toa.trainoffice2.activity.R;
 import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
@@ -11,7 +11,6 @@ import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Host;
 
@@ -31,9 +30,9 @@ public class HZYingjiMainActivityTest {
         HZYingJiActivity types = (HZYingJiActivity) Host.openNext();
         ListView list = types.findViewById(R.id.list_yj_model);
         assertEquals(3, list.getCount());
-        list.getAdapter().getView(2, null, list).findViewById(R.id.ll_click).performClick();
-        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
-        form.findViewById(R.id.btn_msg_start).performClick();
+        Crew.press(types, "设备故障");
+        assertTrue(Crew.dialogTexts(), Crew.dialogTexts().contains("事件类型：设备故障"));
+        Crew.answer("启动");
         OnDuty.until(() -> new SharePrefBaseData(Host.app()).getHZYingJiQiDong() != null, 15000);
         assertEquals("设备故障", new SharePrefBaseData(Host.app()).getYingJiQiDongType());
         assertTrue(Host.openNext() instanceof HZYingJiChatActivity);
