@@ -1,9 +1,7 @@
 package com.talnolia.toa.trainoffice2.activity;
 
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +38,7 @@ public class ZhengbeiActivityTest {
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("请将第1条数据补充完整"));
         ProductionCrew.press("确定");
 
-        ListView rows = (ListView) add.findViewById(R.id.list_zhengbei);
-        View row = rows.getAdapter().getView(0, null, rows);
-        row.findViewById(R.id.ll_left).performClick();
+        Crew.press(add, "项目"); // the first row, to fill in
         AlertDialog edit = (AlertDialog) Host.dialog();
         edit.findViewById(R.id.dialog_txt_zb_project).performClick();
         ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 1);
