@@ -1,6 +1,9 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WojuxidiActivityTest {
 
+    /** How many of the texts in a view tree the user sees wholly on the screen, scrolling to each. */
+    private static int seen(View root, String text) {
+        int n = 0;
+        for (TextView v : Host.views(root, TextView.class)) {
+            if (text.contentEquals(v.getText())) {
+                v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                Host.idle(50);
+                Rect r = new Rect();
+                n += v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() >= v.getHeight() - 1 ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     @Test
     public void theSleepingCarsBeddingIsTotalledHandedOverAndFound() throws Exception {
         ProductionCrew.signIn("kg201", "Z19");
@@ -28,9 +45,12 @@ public class WojuxidiActivityTest {
         Crew.press(commit, "选择车厢");
         Host.dialog().findViewById(R.id.dialog_chexiang_tv_ensure).performClick();
         ProductionCrew.press("确定");
+        // each of the two coaches shows both bedding types with all their items
+        assertEquals(4, seen(commit.findViewById(R.id.wjxd_lv_chexiang), "枕套"));
         Crew.tap(commit.findViewById(R.id.wjxd_tv_total));
         String total = ProductionCrew.rows(commit.findViewById(R.id.wjxd_lv_total));
         assertTrue(total, total.contains("干净卧具") && total.contains("更换卧具"));
+        assertEquals(2, seen(commit.findViewById(R.id.wjxd_lv_total), "枕套"));
         assertEquals(2, ProductionCrew.list(commit.findViewById(R.id.wjxd_lv_chexiang)).getAdapter().getCount());
 
         ((EditText) commit.findViewById(R.id.wjxd_et_bjName)).setText("钱进");
