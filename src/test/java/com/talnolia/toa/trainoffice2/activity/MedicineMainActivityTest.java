@@ -1,5 +1,7 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,10 @@ public class MedicineMainActivityTest {
         Host.idle(2000);
         assertEquals("过期药品报废已成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("[[内服药, 数量缺失：1], [外用药]]", ProductionCrew.rows(search.findViewById(R.id.medSearch_lv)));
+        // 内服药 unfolded shows every medicine of the type
+        Crew.press(search, "内服药");
+        View screen = search.getWindow().getDecorView();
+        assertTrue(Host.texts(screen).toString(), Host.seen(screen, "速效救心丸") && Host.seen(screen, "藿香正气水"));
 
         Crew.press(search, "申领");
         MedicineApplyActivity apply = (MedicineApplyActivity) Host.openNext();
