@@ -1,5 +1,8 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +18,9 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J21 设备检修: the trip's train set is found by its number and the repair report opens with its cars. */
+/** J21 设备检修: the trip's train set is found by its number, the repair report opens with its cars and takes a fault category from the sorted list. */
 @RunWith(RobolectricTestRunner.class)
 public class SheBeiJianXiuMainActivityTest {
 
@@ -41,8 +45,23 @@ public class SheBeiJianXiuMainActivityTest {
 
         Crew.press(start, "下一步");
         OnDuty.replied();
-        assertTrue(Host.openNext() instanceof SheBeiJianXiuPostActivity);
+        SheBeiJianXiuPostActivity post = (SheBeiJianXiuPostActivity) Host.openNext();
         assertEquals(8, new DBFunction(Host.app()).getSheBeiJianXiuCheLiangHaoEntityList("CR400AF-2001",
                 start.dateNow).size());
+
+        // the fault category, picked from the whole sorted list: the list and its search field
+        // fill the screen, the letters run beside them
+        Crew.press(post, "常用分类");
+        OnDuty.replied();
+        Intent request = shadowOf(Host.app()).peekNextStartedActivity();
+        SorLlistMainActivity categories = (SorLlistMainActivity) Host.openNext();
+        View screen = categories.getWindow().getDecorView();
+        View search = categories.findViewById(R.id.filter_edit);
+        Rect shown = new Rect();
+        assertTrue(search.getGlobalVisibleRect(shown) && shown.height() == search.getHeight());
+        assertTrue(Host.texts(screen).toString(), Host.seen(screen, "车门") && Host.seen(screen, "阅读灯"));
+        Crew.press(categories, "空调");
+        shadowOf(post).receiveResult(request, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        assertEquals("空调", ((TextView) post.findViewById(R.id.she_bei_jian_xiu_post_gnfl01)).getText().toString());
     }
 }
