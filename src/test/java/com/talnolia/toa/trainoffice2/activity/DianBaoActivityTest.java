@@ -26,9 +26,7 @@ public class DianBaoActivityTest {
         DianBaoActivity telegrams = OnDuty.press(main, "铁路电报", DianBaoActivity.class);
         OnDuty.until(() -> ((ListView) telegrams.findViewById(R.id.model_list)).getCount() > 0, 20000);
 
-        ListView models = telegrams.findViewById(R.id.model_list);
-        models.getAdapter().getView(0, null, models).findViewById(R.id.ll_model_type_1).performClick();
-        Host.idle(100);
+        Crew.press(telegrams, "车门故障");
         DianBaoDetailActivity telegram = (DianBaoDetailActivity) Host.openNext();
         Host.idle(300);
         ViewGroup content = telegram.findViewById(R.id.content_unit_ll);

@@ -24,8 +24,7 @@ public class NewSuBaoMsgActivityTest {
         NewSuBaoMsgActivity reports = OnDuty.press(main, "列车速报", NewSuBaoMsgActivity.class);
         ListView models = reports.findViewById(R.id.model_list);
         OnDuty.until(() -> models.getCount() > 0, 20000);
-        models.getAdapter().getView(0, null, models).findViewById(R.id.ll_model_type_2).performClick();
-        Host.idle(100);
+        Crew.press(reports, "旅客突发疾病");
         NewTrainMsgDetailActivity report = (NewTrainMsgDetailActivity) Host.openNext();
         Host.idle(300);
         String form = OnDuty.seen(report);
