@@ -45,7 +45,7 @@ public class CWRZSelectActivityTest {
         Host.idle(200);
 
         // today's log, its 重点工作: written and saved
-        assertTrue(Host.clickText(logs.getWindow().getDecorView(), "G101/G102乘务日志"));
+        Crew.touch(Crew.find(logs.getWindow().getDecorView(), "G101/G102乘务日志"));
         Host.pick("重点工作");
         CWRZZhongdianActivity work = (CWRZZhongdianActivity) Host.openNext();
         OnDuty.replied();
@@ -56,7 +56,7 @@ public class CWRZSelectActivityTest {
         Crew.answer("确定");
 
         // opened again, the log's key work is the one saved
-        assertTrue(Host.clickText(logs.getWindow().getDecorView(), "G101/G102乘务日志"));
+        Crew.touch(Crew.find(logs.getWindow().getDecorView(), "G101/G102乘务日志"));
         Host.pick("重点工作");
         CWRZZhongdianActivity again = (CWRZZhongdianActivity) Host.openNext();
         OnDuty.replied();

@@ -136,6 +136,21 @@ public final class Crew {
         Host.idle(100);
     }
 
+    /**
+     * The user's finger on the text of this view: a touch down and up at its centre, given to the
+     * screen holding it, which hands it to whatever view there takes touches.
+     */
+    public static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View screen = v.getRootView();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Host.idle(300);
+    }
+
     public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
