@@ -628,6 +628,19 @@ public class KyglFlags {
         return o;
     }
 
+    /** The planned coaches as 上水信息录入 reads them, coach numbers between single spaces: the plan's "01-08" is coaches 1 to 8. */
+    static String coaches(String jsnum) {
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("(\\d+)-(\\d+)").matcher(jsnum);
+        if (!range.matches()) {
+            return jsnum;
+        }
+        StringBuilder list = new StringBuilder();
+        for (int i = Integer.parseInt(range.group(1)); i <= Integer.parseInt(range.group(2)); i++) {
+            list.append(list.length() > 0 ? " " : "").append(i);
+        }
+        return list.toString();
+    }
+
     /** 上水信息: the train's watering stops on the run's day (plan from the train store), with what 上水管理 saved for them. */
     JSONObject stationWaterPlan(String trainCode, String sftime) {
         JSONObject train = store.train(trainCode);
@@ -646,7 +659,7 @@ public class KyglFlags {
             r.put("id", s.getString("no"));
             r.put("waterStation", s.getString("name"));
             r.put("jhWaterNum", w.getString("jh"));
-            r.put("jhWatherCoach", w.getString("jsnum"));
+            r.put("jhWatherCoach", coaches(w.getString("jsnum")));
             r.put("sjWaterNum", "");
             r.put("sjWatherCoach", "");
             r.put("jstime", "");

@@ -1,12 +1,14 @@
 package com.talnolia.toa.trainoffice2.activity;
 
 import android.app.DatePickerDialog;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
 
@@ -14,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J04 上水信息录入 (shell home only): the watering stations of a team's train on a day. */
+/** J04 上水信息录入 (shell home only): the watering stations of a team's train on a day; the coaches watered at one, submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class ShangShuiActivityTest {
 
@@ -44,6 +46,35 @@ public class ShangShuiActivityTest {
         OnDuty.replied();
         pick(water, 0);
         assertFalse(Host.texts(water.getWindow().getDecorView()).toString().contains("上水提报信息"));
+    }
+
+    @Test
+    public void theCoachesWateredAtAStationAreChosenAndSubmitted() throws Exception {
+        OnDuty.loggedIn();
+        ShangShuiActivity water = Host.open(ShangShuiActivity.class);
+        Crew.tap(water.findViewById(R.id.checi_tv));
+        OnDuty.replied();
+        pick(water, 0);
+        Crew.tap(water.findViewById(R.id.stime_tv));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+        water.findViewById(R.id.btn_main_zc).performClick();
+        OnDuty.replied();
+        Crew.press(water, "北京南");
+        ShangShuiDetailActivity station = (ShangShuiDetailActivity) Host.openNext();
+
+        // the actual coaches: two of the eight planned ones switched on
+        Crew.tap(station.findViewById(R.id.real_num_tv));
+        View screen = station.getWindow().getDecorView();
+        Crew.touch(((android.view.ViewGroup) Crew.find(screen, "1车厢").getParent()).findViewById(R.id.switch_view));
+        Crew.touch(((android.view.ViewGroup) Crew.find(screen, "2车厢").getParent()).findViewById(R.id.switch_view));
+        assertTrue(Host.texts(screen).toString(), Host.seen(screen, "实际上水数：2"));
+        Crew.press(station, "确定");
+        assertEquals("2", Crew.text(station, R.id.real_num_tv));
+        Crew.press(station, "提交");
+        OnDuty.replied();
+        assertEquals("提交成功。。。", ShadowToast.getTextOfLatestToast());
+        assertTrue(station.isFinishing());
     }
 
     private static void pick(ShangShuiActivity screen, int row) {
