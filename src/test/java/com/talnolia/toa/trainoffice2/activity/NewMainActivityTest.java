@@ -78,6 +78,19 @@ public class NewMainActivityTest {
     }
 
     @Test
+    public void onAFreshPhoneTheCrewPageShowsItsFunctionsInOneGrid() {
+        Crew.loggedIn();
+        NewMainActivity home = Host.open(NewMainActivity.class); // no style chosen yet
+        Host.idle(300);
+        Crew.press(home, "乘务");
+        View screen = home.getWindow().getDecorView();
+        GridView grid = home.findViewById(R.id.grid_ui_2);
+        assertTrue(grid.isShown() && grid.getChildCount() > 0);
+        assertNull(Crew.find(screen, "列车信息速报")); // no second list of functions below the grid
+        assertNull(Crew.find(screen, "素营"));
+    }
+
+    @Test
     public void suYingOpensOnTheFormForTheNumberOfBerthsAndThenShowsThem() {
         Crew.loggedIn();
         NewMainActivity home = Crew.home();
