@@ -171,7 +171,7 @@ public class GongDanInfoActivity extends BaseActivity {
                 if (!isStrNotEmpty(haoma)) {
                     haoma_ll.setVisibility(View.GONE);
                 }
-                fangshi_tv.setText("phone".equals(fangshi) ? "电话" : fangshi);// 反馈方式
+                fangshi_tv.setText(fangshi);// 反馈方式
                 haoma_tv.setText(haoma);// 联系号码
                 sumary = entity.getSummary();
                 cause = entity.getCause();

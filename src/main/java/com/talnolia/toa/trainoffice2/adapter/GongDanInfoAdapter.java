@@ -68,9 +68,6 @@ public class GongDanInfoAdapter extends BaseAdapter {
                         value = "护照";
                     }
                 }
-                if ("查找结果".equals(list.get(i))) {// the result the order was fed back with, as GongDanInfoActivity offers it
-                    value = "find".equals(value) ? "找到" : "notfind".equals(value) ? "未找到" : "partlyfind".equals(value) ? "部分找到" : value;
-                }
                 // 为空时不显示
                 if (value != null && value.trim().length() > 0) {
                     InfoEntity entity = new InfoEntity();
