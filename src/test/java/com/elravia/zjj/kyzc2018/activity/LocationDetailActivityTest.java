@@ -34,7 +34,7 @@ public class LocationDetailActivityTest {
         Host.idleUntil(() -> Host.texts(screen.getWindow().getDecorView()).contains("上海虹桥"), 15000);
 
         String rows = String.join(" ", Host.texts(screen.getWindow().getDecorView()));
-        assertTrue(rows, rows.contains("0700 0700 北京南 0832 0834 济南西 1045 1047 南京南 1200 1200 上海虹桥"));
+        assertTrue(rows, rows.contains("北京南 0700 0700 济南西 0832 0834 南京南 1045 1047 上海虹桥 1200 1200"));
     }
 
     @Test
