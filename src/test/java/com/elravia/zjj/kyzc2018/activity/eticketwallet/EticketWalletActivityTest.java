@@ -1,8 +1,13 @@
 package com.elravia.zjj.kyzc2018.activity.eticketwallet;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.activity.seatmanagement.SeatViewPagerActivityTest;
 import com.util.FinalKit;
 
 import org.junit.Before;
@@ -16,12 +21,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.Host;
+import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 65: the wallet home of a conductor (列车员) in charge of coach 01: the coach grid and its seat registration. */
+/** Job 65: the wallet home of a conductor (列车员) in charge of coach 01: the coach grid, and a seat of the coach registered and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h470dp")
 public class EticketWalletActivityTest {
@@ -40,15 +47,35 @@ public class EticketWalletActivityTest {
     }
 
     @Test
-    public void myCoachOpensItsSeatRegistration() {
+    public void aSeatOfMyCoachIsRegisteredAndUploaded() {
         List<String> shown = Host.texts(wallet.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("01", "02", "03")));
         assertEquals("the seats of the run", "29", Host.texts(wallet.findViewById(R.id.tv_complement)).get(0));
         assertTrue(Host.seen(wallet.findViewById(R.id.tablefix_headers), "01"));
 
         Host.tapText(wallet.findViewById(R.id.tablefix_headers), "01");
-        Intent seats = Host.started(DrawerSeatViewPagerActivity2.class);
-        assertEquals("01", seats.getStringExtra("coachno"));
+        Intent intent = Host.started(DrawerSeatViewPagerActivity2.class);
+        assertEquals("01", intent.getStringExtra("coachno"));
+        DrawerSeatViewPagerActivity2 seats = Host.open(DrawerSeatViewPagerActivity2.class, intent);
+        Host.idle(500);
+
+        View list = SeatViewPagerActivityTest.seatsShown(seats);
+        View seat = SeatViewPagerActivityTest.cell(list, "01A号");
+        assertTrue(Host.texts(seat).toString(), Host.texts(seat).contains("上海虹桥"));
+        Host.tap(seat.findViewById(R.id.img_1));
+        Host.tap(shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_normal));
+        TextView registered = ((View) list.getParent()).findViewById(R.id.tvregistration);
+        Host.until(() -> "1".equals(registered.getText().toString()), 5000);
+        assertEquals("the page counts the registration", "1", registered.getText().toString());
+
+        Host.tap(seats.findViewById(R.id.tv_upload));
+        Host.press("确定");
+        assertTrue(ShadowToast.getTextOfLatestToast(), Host.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        boolean stored = false;
+        for (JSONObject r : Store.shared().list("seat_check")) {
+            stored |= "01".equals(r.getString("coachNo")) && "001A".equals(r.getString("seatNo"));
+        }
+        assertTrue("the centre holds the registration", stored);
     }
 
     @Test
