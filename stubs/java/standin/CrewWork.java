@@ -269,6 +269,24 @@ public class CrewWork {
                 store.save("tianbao", ended);
                 return FlagService.ok();
             }
+            // the problems found on a duty record (kept under it by parentMsgid), the posts of the staff, the problem types of a severity
+            case "flag_dept_tijiao_question3":
+                return submit("tianbao_question", req);
+            case "flag_tc_position": {
+                Set<String> posts = new LinkedHashSet<>();
+                for (JSONObject st : store.staff()) {
+                    posts.add(st.getString("p"));
+                }
+                return with("data", String.join("@", posts));
+            }
+            case "flag_get_fenlei_no": {
+                JSONArray types = dicts().getJSONObject("problemTypes").getJSONArray(String.valueOf(req.getString("type")));
+                return with("fenlei", types == null ? new JSONArray() : types);
+            }
+            case "flag_tiancheng_history":
+                return dutyHistory(req);
+            case "flag_tc_question_list":
+                return leaderRides(req.getString("sTime"), req.getString("eTime"));
             // J38 热备: the standby set of a day with its leaders and staff
             case "flag_getChezhang_list": {
                 JSONArray out = new JSONArray();
@@ -974,6 +992,95 @@ public class CrewWork {
             }
         }
         return out;
+    }
+
+    /** Copies fields of a stored form under the names a reader takes: pairs of (reader's name, stored name). */
+    static JSONObject renamed(JSONObject r, String... pairs) {
+        JSONObject out = new JSONObject(true);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            out.put(pairs[i], r.getString(pairs[i + 1]));
+        }
+        return out;
+    }
+
+    /**
+     * 干部履职 history: the duty records started on days stime..etime, the asker's own (cls 0) or
+     * those checking a team (cls 1: teamid; with a groupid, the checks of that group or of the whole
+     * team), as tclist, and the problems reported under them as prolist.
+     */
+    JSONObject dutyHistory(JSONObject req) {
+        boolean byTeam = "1".equals(req.getString("cls"));
+        JSONArray records = new JSONArray(), problems = new JSONArray();
+        for (Object o : search("tianbao", "time", req.getString("stime"), req.getString("etime"))) {
+            JSONObject r = (JSONObject) o;
+            boolean wanted = byTeam ? String.valueOf(r.getString("team_id")).equals(req.getString("teamid"))
+                    && (req.getString("groupid") == null || req.getString("groupid").isEmpty() || r.getString("group_id") == null
+                    || r.getString("group_id").isEmpty() || req.getString("groupid").equals(r.getString("group_id")))
+                    : String.valueOf(r.getString("eid")).equals(req.getString("eid"));
+            if (!wanted) {
+                continue;
+            }
+            records.add(renamed(r, "MsgID", "id", "StartTime", "time", "EndTime", "EndTime", "CheckName", "ename", "CheckDuties", "position",
+                    "XD_Name", "XD_Name", "XD_ID", "XD_ID", "teamID", "team_id", "teamName", "team_name", "groupID", "group_id",
+                    "groupName", "group_name", "Trans", "train", "startStation", "start_station", "endStation", "end_station",
+                    "flName", "name_FL", "flID", "id_FL", "ckName", "ck", "placeName", "placename", "placeID", "placeid",
+                    "personName", "personname", "personID", "personid"));
+            for (Object q : search("tianbao_question", null, null, null, "parentMsgid", r.getString("id"))) {
+                problems.add(renamed((JSONObject) q, "parentid", "parentMsgid", "msgid", "id", "msg", "msg", "name", "pername",
+                        "isWb", "iswgui", "typeName", "pro_typename", "typeid", "pro_typeid", "pos", "pos", "time", "nowtime",
+                        "isNight", "isNight", "isDif", "isDif", "seriousid", "serid"));
+            }
+        }
+        JSONObject o = FlagService.ok();
+        o.put("tclist", records);
+        o.put("prolist", problems);
+        return o;
+    }
+
+    /**
+     * 问题汇总's other problems: the rides of superiors (上级检查, flag_kydsc_lcztc_submit) on days
+     * from..to as tcList, and the problems reported on them (flag_kydsc_lcztcpro_submit, by
+     * tcMsgID) as proList.
+     */
+    JSONObject leaderRides(String from, String to) {
+        JSONArray rides = new JSONArray(), problems = new JSONArray();
+        for (Object o : search("kydsc_lcztc", "time", from, to)) {
+            JSONObject r = (JSONObject) o;
+            JSONObject t = renamed(r, "msgid", "id", "time", "time");
+            t.put("msg", r.getString("train") + " " + r.getString("sStation") + "-" + r.getString("eStation") + " " + r.getString("jibie") + r.getString("xingzhi"));
+            rides.add(t);
+            for (Object q : search("kydsc_lcztcpro", null, null, null, "tcMsgID", r.getString("id"))) {
+                problems.add(renamed((JSONObject) q, "msgid", "id", "tcMsgid", "tcMsgID", "msg", "gaikuang", "time", "time"));
+            }
+        }
+        JSONObject o = FlagService.ok();
+        o.put("tcList", rides);
+        o.put("proList", problems);
+        return o;
+    }
+
+    /** 文电: the documents (wdDocuments) changed after dt (all when none is given), as RequestTZ lists them for download. */
+    JSONArray documentsAfter(String dt) {
+        JSONArray out = new JSONArray();
+        for (Object o : dicts().getJSONObject("wdDocuments").getJSONArray("files")) {
+            JSONObject d = (JSONObject) o;
+            if (dt == null || dt.isEmpty() || d.getString("time").compareTo(dt) > 0) {
+                JSONObject r = renamed(d, "CreateDirURL", "folder", "NewOfficeURL", "token", "UpdateDateTime", "time", "OldFileName", "name");
+                r.put("FolderType", "0");
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** 文电: the document with this download token, or null. */
+    JSONObject document(String token) {
+        for (Object o : dicts().getJSONObject("wdDocuments").getJSONArray("files")) {
+            if (((JSONObject) o).getString("token").equals(token)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
     }
 
     /** The trains worked by the staff of a team (tc), as {train}. */

@@ -264,11 +264,17 @@ public class KyglFlags {
                 return o;
             }
             case "flag_dept_teamlist3": {
-                // the teams of the asker's dept
+                // the teams of the asker's dept, and those its staff belong to (staff.json)
                 JSONArray data = new JSONArray();
+                java.util.Set<String> ids = new java.util.HashSet<>();
                 for (Object o : dictionaries().getJSONArray("teams")) {
-                    if (((JSONObject) o).getString("dept").equals(req.getString("DeptCode"))) {
+                    if (((JSONObject) o).getString("dept").equals(req.getString("DeptCode")) && ids.add(((JSONObject) o).getString("id"))) {
                         data.add(o);
+                    }
+                }
+                for (JSONObject st : store.staff()) {
+                    if (st.getString("dc").equals(req.getString("DeptCode")) && ids.add(st.getString("tc"))) {
+                        data.add(CrewWork.renamed(st, "dept", "dc", "id", "tc", "name", "tn"));
                     }
                 }
                 JSONObject o = FlagService.ok();

@@ -11,12 +11,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J35 餐车/旅服: the dining-car chief orders materials from a warehouse; the run's record and the stock show it. */
+/**
+ * J35 餐车/旅服: the dining-car chief picks her team (旅服一队, of the staff store), group, start date
+ * and train, and orders materials from a warehouse; the run's record and the stock show it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LvfuReportedActivityTest {
 
@@ -38,9 +43,21 @@ public class LvfuReportedActivityTest {
         assertEquals(View.GONE, lvfu.findViewById(R.id.lvfu_ly_sign).getVisibility());
         assertEquals(View.VISIBLE, lvfu.findViewById(R.id.lvfu_ly_orderMaterial).getVisibility());
         Crew.press(lvfu, "订料");
-        assertEquals(3, Host.openNext().getIntent().getIntExtra("lfTag", 0));
-
-        LvfuOrderMaterialActivity order = Host.open(LvfuOrderMaterialActivity.class, run(LvfuOrderMaterialActivity.class));
+        ServeMealsSearchActivity search = (ServeMealsSearchActivity) Host.openNext();
+        Host.idle(1500);
+        Crew.press(search, "选择车队");
+        Host.pick("旅服一队");
+        Crew.press(search, "选择班组");
+        Host.idle(1500);
+        Host.pick("餐饮公司");
+        Crew.press(search, "始发时间");
+        Calendar today = Calendar.getInstance();
+        Crew.pickDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        Crew.press(search, "始发车次");
+        Host.idle(1500);
+        Host.pick("Z19");
+        Crew.press(search, "下一步");
+        LvfuOrderMaterialActivity order = (LvfuOrderMaterialActivity) Host.openNext();
         Host.idle(1500);
         Host.tap(order.findViewById(R.id.om_layout_cangku));
         ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 0);

@@ -1,6 +1,8 @@
 package com.talnolia.toa.trainoffice2.activity;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
@@ -16,7 +18,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J37 干部履职: a ground check is started from the picked item, team, leader and area, and ended. */
+/**
+ * J37 干部履职: a ground check is started from the picked item, team, leader and area, a problem is
+ * reported on it (post, severity and type from the server) and the check is ended; its history and
+ * the team's 问题汇总 list the check with the problem.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TianBaoActivityTest {
 
@@ -52,11 +58,41 @@ public class TianBaoActivityTest {
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
         assertNotNull(prefs.getStartTianBaoId());
 
+        Crew.press(tianBao, "问题填报");
+        LvZhiQuestionActivity question = (LvZhiQuestionActivity) Host.openNext();
+        Host.tap(question.findViewById(R.id.txt_position));
+        Host.idle(1500);
+        Host.pick("列车员");
+        Host.tap(question.findViewById(R.id.btn_weibiao_yes));
+        Host.tap(question.findViewById(R.id.txt_serious));
+        Host.pick("一般违标");
+        Host.tap(question.findViewById(R.id.txt_type));
+        Host.idle(1500);
+        Host.pick("车厢卫生");
+        ((EditText) question.findViewById(R.id.edit_content)).setText("3车厢地面有垃圾");
+        Crew.press(question, "提交问题");
+        Host.idle(1500);
+        ProductionCrew.press("取消");
+
         Crew.press(tianBao, "结束履职");
         LvZhiEndActivity end = (LvZhiEndActivity) Host.openNext();
         Crew.press(end, "提交");
         Host.idle(1500);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TextUtils.isEmpty(prefs.getStartTianBaoId()));
+
+        Crew.press(tianBao, "历史记录");
+        LvZhiHistoryActivity history = (LvZhiHistoryActivity) Host.openNext();
+        Crew.press(history, "查询");
+        Host.idle(1500);
+        String records = ProductionCrew.shown(history.findViewById(R.id.list_history));
+        assertTrue(records, records.contains("受检对象：高铁一队") && records.contains("检查问题：1"));
+
+        Crew.press(home, "问题汇总");
+        QuestionSelectActivity summary = (QuestionSelectActivity) Host.openNext();
+        Host.tapText((View) summary.findViewById(R.id.list_view_duan).getParent(), "查询");
+        Host.idle(1500);
+        String problems = ProductionCrew.shown(summary.findViewById(R.id.list_view_duan));
+        assertTrue(problems, problems.contains("张明") && problems.contains("3车厢地面有垃圾"));
     }
 }
