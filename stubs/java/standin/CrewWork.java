@@ -396,6 +396,30 @@ public class CrewWork {
                 store.save("ydkk", rec);
                 return FlagService.ok();
             }
+            // J42 普速整备: the areas a conventional train is serviced in, and an area's acceptance levels (the list as JSON text)
+            case "flag_ps_zb_get_area": {
+                JSONArray areas = new JSONArray();
+                for (Object o : dicts().getJSONObject("psAreas").getJSONArray("areas")) {
+                    areas.add(renamed((JSONObject) o, "area", "area", "area_id", "area_id"));
+                }
+                return with("list", areas);
+            }
+            case "flag_ps_kaohe_level": {
+                for (Object o : dicts().getJSONObject("psAreas").getJSONArray("areas")) {
+                    if (((JSONObject) o).getString("area_id").equals(req.getString("area_id"))) {
+                        return with("list", Store.json(((JSONObject) o).getJSONArray("levels")));
+                    }
+                }
+                return FlagService.fail("1003", "未找到区域" + req.getString("area_id"));
+            }
+            // J72 卫生监督: the areas of a coach scored (data1) and the items of each area with their full marks (data2); a coach's scores kept
+            case "flag_kyd_wsjdget": {
+                JSONObject o = with("data1", dicts().getJSONObject("weisheng").getJSONArray("areas"));
+                o.put("data2", dicts().getJSONObject("weisheng").getJSONArray("items"));
+                return o;
+            }
+            case "flag_kyd_wsjdsave":
+                return submit("wsjd", req);
             // J42 高铁整备验收: kinds and scored projects (crewwork.json), acceptance sheets by date
             case "flag_get_zhengbei_type":
                 return with("list", dicts().getJSONArray("zhengbeiTypes"));

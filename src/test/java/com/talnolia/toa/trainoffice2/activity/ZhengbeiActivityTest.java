@@ -15,7 +15,10 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42 高铁整备验收: an acceptance sheet needs a scored project per row, is submitted and found by date. */
+/**
+ * J42 整备验收: an HSR acceptance sheet needs a scored project per row, is submitted and found by
+ * date; the conventional trains' sheet opens on the run and offers the servicing areas.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ZhengbeiActivityTest {
 
@@ -75,5 +78,13 @@ public class ZhengbeiActivityTest {
 
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertTrue(Host.texts(add.getWindow().getDecorView()).toString(), Host.seen(add.getWindow().getDecorView(), today));
+
+        // the areas the server offers; an area's acceptance levels give the sheet its first row
+        Host.idle(1500);
+        Host.tap(add.findViewById(R.id.txt_zb_area));
+        Host.pick("北京西客车整备场");
+        Host.idle(1500);
+        assertEquals("北京西客车整备场", ((android.widget.TextView) add.findViewById(R.id.txt_zb_area)).getText().toString());
+        assertEquals(1, ((ListView) add.findViewById(R.id.list_zhengbei)).getCount());
     }
 }
