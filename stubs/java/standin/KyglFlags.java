@@ -125,6 +125,12 @@ public class KyglFlags {
             }
             case "flag_historydllist30":
                 return dispatchOrders(req);
+            case "flag_getdlmsg2_30":
+            case "flag_updatedltype30":
+            case "flag_getdiaolingfenfa":
+            case "flag_diaolingfenfa":
+            case "flag_getcmd":
+                return dispatchOrder(flag, req);
             case "flag_yingji_start": {
                 // 应急处置 started: kept as an emergency of the family yingji; its id is the emergency's msgid
                 JSONObject emergency = (JSONObject) req.clone();
@@ -218,6 +224,14 @@ public class KyglFlags {
                 }
                 JSONObject o = FlagService.ok();
                 o.put("clh", clh);
+                return o;
+            }
+            case "flag_bjgl_funcdic": {
+                // 出入库考核: the function modules a depot check is scored by, with the note shown above them
+                JSONObject functions = dictionaries().getJSONObject("bjglFunctions");
+                JSONObject o = FlagService.ok();
+                o.put("zdmsg", functions.getString("zdmsg"));
+                o.put("data", functions.getJSONArray("functions"));
                 return o;
             }
             case "flag_kydsc_ajcw_list":
@@ -590,6 +604,88 @@ public class KyglFlags {
         }
         JSONObject o = FlagService.ok();
         o.put("data", data);
+        return o;
+    }
+
+    /**
+     * 调令 one by one: its detail with the state the crew gave it (flag_getdlmsg2_30: signed 签收,
+     * checked 审核, forwarded 转发; dispatchOrders' 已签收 counts as signed), a state given
+     * (flag_updatedltype30: dltype 3 签收, 1 审核), the groups of the asker's team it can be
+     * forwarded to (flag_getdiaolingfenfa: a group working the order's train is on duty, bztype 1,
+     * and chosen at first), the forwarding (flag_diaolingfenfa: zfdepts), and the orders of a
+     * day (flag_getcmd: corder, as JSON text).
+     */
+    JSONObject dispatchOrder(String flag, JSONObject req) {
+        JSONObject o = FlagService.ok();
+        JSONArray orders = new JSONArray();
+        JSONObject order = null;
+        for (Object x : dictionaries().getJSONObject("dispatchOrders").getJSONArray("orders")) {
+            JSONObject r = (JSONObject) ((JSONObject) x).clone();
+            String day = dashed(Store.addDays(Store.today(), -r.getIntValue("dayOffset")));
+            JSONObject state = null;
+            for (JSONObject s : store.list("dl_state")) {
+                state = s.getString("id").equals(r.getString("msgid")) ? s : state;
+            }
+            r.put("sign", state != null && state.getString("sign") != null || "已签收".equals(r.getString("type")) ? "1" : "0");
+            r.put("queren", state != null && state.getString("queren") != null ? "1" : "0");
+            r.put("zhuanfa", state != null && state.getString("zfdepts") != null ? "1" : "0");
+            r.put("fltime", day + " " + r.getString("time"));
+            if (r.getString("msgid").equals(req.getString("msgid"))) {
+                order = r;
+            }
+            if (Store.day(req.getString("time")).startsWith(Store.day(day))) {
+                orders.add(CrewWork.renamed(r, "cmid", "num", "cmkind", "kind", "content", "content", "reciver", "train", "sign", "sign", "stime", "fltime"));
+            }
+        }
+        if ("flag_getcmd".equals(flag)) {
+            o.put("corder", orders.isEmpty() ? "" : Store.json(orders));
+            return o;
+        }
+        if (order == null) {
+            return FlagService.fail("1004", "未找到调令" + req.getString("msgid"));
+        }
+        if ("flag_getdlmsg2_30".equals(flag)) {
+            o.putAll(CrewWork.renamed(order, "reportid", "num", "msgtype", "kind", "fltime", "fltime", "detail", "content",
+                    "sign", "sign", "queren", "queren", "zhuanfa", "zhuanfa"));
+            return o;
+        }
+        if ("flag_getdiaolingfenfa".equals(flag)) {
+            JSONArray groups = new JSONArray();
+            for (Object x : dictionaries().getJSONArray("groups")) {
+                JSONObject g = (JSONObject) x;
+                if (!g.getString("dept").equals(req.getString("DeptCode")) || !g.getString("team").equals(req.getString("TeamCode"))) {
+                    continue;
+                }
+                java.util.List<String> leaders = new java.util.ArrayList<>();
+                String duty = "0";
+                for (JSONObject st : store.staffOfTeam(g.getString("team"))) {
+                    if (st.getString("gc").equals(g.getString("id")) && st.getString("p").contains("长")) {
+                        leaders.add(st.getString("n"));
+                    }
+                    if (st.getString("gc").equals(g.getString("id")) && st.getJSONArray("trains").contains(order.getString("train"))) {
+                        duty = "1";
+                    }
+                }
+                JSONObject r = CrewWork.renamed(g, "name", "name");
+                r.put("ename", String.join(",", leaders));
+                r.put("bztype", duty);
+                r.put("type", duty);
+                groups.add(r);
+            }
+            o.put("list", groups);
+            return o;
+        }
+        JSONObject state = new JSONObject(true);
+        for (JSONObject s : store.list("dl_state")) {
+            state = s.getString("id").equals(order.getString("msgid")) ? s : state;
+        }
+        state.put("id", order.getString("msgid"));
+        if ("flag_diaolingfenfa".equals(flag)) {
+            state.put("zfdepts", req.getString("zfdepts"));
+        } else {
+            state.put("3".equals(req.getString("dltype")) ? "sign" : "queren", req.getString("eid"));
+        }
+        store.save("dl_state", state);
         return o;
     }
 

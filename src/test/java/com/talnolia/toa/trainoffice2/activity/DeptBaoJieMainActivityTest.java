@@ -17,7 +17,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 出入库考核 (stored shortcut): a depot check of a train set starts with set, consist and work mark. */
+/**
+ * J27 出入库考核 (stored shortcut): a depot check of a train set starts with set, consist and work
+ * mark, and offers the function modules it is scored by.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeptBaoJieMainActivityTest {
 
@@ -36,9 +39,16 @@ public class DeptBaoJieMainActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Host.clickText(check.getWindow().getDecorView(), "开始作业");
 
-        assertTrue(Host.openNext() instanceof DeptShengChanMainActivity);
+        DeptShengChanMainActivity work = (DeptShengChanMainActivity) Host.openNext();
         SharePrefBaseData kept = new SharePrefBaseData(Host.app());
         assertEquals("1", kept.getDeptBjglBianzhi());
         assertEquals("G101", kept.getDeptBjglCheci());
+
+        // the function modules the server scores a depot check by, with its note
+        OnDuty.replied();
+        assertTrue(Host.texts(work.getWindow().getDecorView()).contains("入库保洁须在出库前2小时完成，重联车组分别考核。"));
+        work.findViewById(R.id.dept_sc_main_gncls).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("卫生间保洁", ((android.widget.TextView) work.findViewById(R.id.dept_sc_main_gncls)).getText().toString());
     }
 }

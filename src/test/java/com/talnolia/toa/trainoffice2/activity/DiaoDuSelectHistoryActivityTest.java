@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 调令查询: the dispatch orders of the last two days, and one order by its number. */
+/** J14 调令查询: the dispatch orders of the last two days, and one order by its number, which is forwarded. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaoDuSelectHistoryActivityTest {
 
@@ -43,5 +43,26 @@ public class DiaoDuSelectHistoryActivityTest {
         ListView one = Host.openNext().findViewById(R.id.msgListView);
         assertEquals(1, one.getCount());
         assertTrue(OnDuty.row(one, 0), OnDuty.row(one, 0).contains("京202004200002"));
+
+        // the signed order is forwarded to the team's groups, the one on duty on its train chosen at first
+        DiaoDuActivity order = open(one);
+        assertEquals("已签收/未转发", ((TextView) order.findViewById(R.id.diaoling_detail_dltype)).getText().toString());
+        Host.clickText(order.getWindow().getDecorView(), "转发");
+        DiaoDuZhuanFaActivity forward = (DiaoDuZhuanFaActivity) Host.openNext();
+        OnDuty.replied();
+        ListView groups = forward.findViewById(R.id.msgListView);
+        assertTrue(OnDuty.row(groups, 0), OnDuty.row(groups, 0).contains("一组") && OnDuty.row(groups, 0).contains("张明"));
+        Host.clickText(forward.getWindow().getDecorView(), "转发");
+        OnDuty.replied();
+        assertTrue(OnDuty.seen(forward), OnDuty.seen(forward).contains("调令分发完毕，即将关闭当前界面···"));
+        assertEquals("已签收/已转发", ((TextView) open(one).findViewById(R.id.diaoling_detail_dltype)).getText().toString());
+    }
+
+    /** Taps the state of the list's first order, which opens the order. */
+    private static DiaoDuActivity open(ListView orders) throws Exception {
+        orders.getAdapter().getView(0, null, orders).findViewById(R.id.diaodu_his_type).performClick();
+        DiaoDuActivity order = (DiaoDuActivity) Host.openNext();
+        OnDuty.replied();
+        return order;
     }
 }
