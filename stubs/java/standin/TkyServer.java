@@ -3,8 +3,10 @@
  * SOAP 1.1 (or 1.2, answered in the envelope it came in), namespace http://tempuri.org/.
  * GetDataDispatch takes one string postData = a JSON request named by "flag" and answers
  * GetDataDispatchResult = the JSON reply {"result":"0000","error":"",...} from FlagService.
- * UpLoadTZ / RequestTZ (notices of the wd module) take their fields as parameters; an upload is
- * stored and a request lists what was stored. Listens on 127.0.0.1, by default port 9002.
+ * UpLoadTZ / RequestTZ (the 文电 document service of the wd module, gzwebservice.asmx: any path
+ * is answered) take their fields as parameters; an upload is stored, a request answers the list
+ * of documents (crewwork.json wdDocuments) changed after dt. A POST framed as FileDownload frames
+ * it (not SOAP) gets the file of the document it names. Listens on 127.0.0.1, by default port 9002.
  *
  * Run alone: java -cp target/classes:<fastjson jar> standin.TkyServer [port,port...] [dataDir]
  */
@@ -23,6 +25,7 @@ import org.w3c.dom.NodeList;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +41,12 @@ public class TkyServer {
     static final String TEMPURI = "http://tempuri.org/";
 
     private final FlagService flags;
+    private final CrewWork documents;
     private final List<HttpServer> servers = new ArrayList<>();
 
     public TkyServer(Store store) {
         this.flags = new FlagService(store);
+        this.documents = new CrewWork(store);
     }
 
     public TkyServer() {
@@ -89,6 +94,10 @@ public class TkyServer {
             KgServer.send(ex, 200, "text/plain;charset=utf-8", "TkyServer stand-in: POST SOAP GetDataDispatch(postData)".getBytes(StandardCharsets.UTF_8));
             return;
         }
+        if (body.length >= 8 && body[0] != '<' && ByteBuffer.wrap(body, 4, 4).getInt() == body.length - 8) {
+            download(ex, body);
+            return;
+        }
         String envNs = SOAP11;
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
@@ -118,8 +127,9 @@ public class TkyServer {
                 params.put("flag", "flag_upload_tz");
                 reply = flags.handle(params);
             } else if ("RequestTZ".equals(method)) {
-                params.put("flag", "flag_get_tz");
-                reply = flags.handle(params);
+                // the documents to download, as the JSON list itself
+                respond(ex, envNs, method, Store.json(documents.documentsAfter(params.getString("dt"))));
+                return;
             } else {
                 fault(ex, envNs, "Server did not recognize the value of HTTP Header SOAPAction: " + TEMPURI + method);
                 return;
@@ -129,6 +139,29 @@ public class TkyServer {
             e.printStackTrace();
             fault(ex, envNs, "stand-in could not read the request: " + e);
         }
+    }
+
+    /**
+     * A document the 文电 download (FileDownload) asks for by its token: the request and the reply
+     * are framed by big-endian lengths (the whole after the first length, the JSON header), the
+     * reply's header naming the file (FileName, Suffix), its bytes after it.
+     */
+    private void download(HttpExchange ex, byte[] body) throws IOException {
+        JSONObject asked = JSON.parseObject(new String(body, 8, body.length - 8, StandardCharsets.UTF_8));
+        JSONObject doc = documents.document(asked.getString("DownToken"));
+        if (doc == null) {
+            KgServer.send(ex, 404, "text/plain;charset=utf-8", ("no document " + asked.getString("DownToken")).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JSONObject header = new JSONObject(true);
+        header.put("DownToken", doc.getString("token"));
+        header.put("FileName", doc.getString("name"));
+        header.put("Flag", "0");
+        header.put("Suffix", doc.getString("suffix"));
+        byte[] head = Store.json(header).getBytes(StandardCharsets.UTF_8);
+        byte[] file = doc.getString("text").getBytes(StandardCharsets.UTF_8);
+        KgServer.send(ex, 200, "application/octet-stream", ByteBuffer.allocate(8 + head.length + file.length)
+                .putInt(4 + head.length + file.length).putInt(head.length).put(head).put(file).array());
     }
 
     private static Element child(Element parent, String localName) {

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J65 文电: the documents kept on the phone for the crew member (basefiles/files/&lt;employee&gt;/&lt;folder&gt;)
  * are listed from the library's home and handed to the phone's viewer; its menu sets the address of
- * the document service that the file check asks.
+ * the document service, whose documents the file check downloads into the library's folders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,23 +58,36 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theMenuSetsTheServiceAddressThatTheFileCheckAsks() throws Exception {
+    public void theDocumentsDownloadedFromTheServiceSetInTheMenuAreListed() throws Exception {
         Crew.loggedIn();
         NewMainActivity home = Crew.home();
         Crew.press(home, "乘务");
         Crew.press(home, "规章制度");
         MainActivity documents = Crew.next(MainActivity.class).get();
+        String rules = Host.app().getString(R.string.folder2);
+        Crew.press(documents, rules);
+        assertEquals("缺少该目录文件", ShadowToast.getTextOfLatestToast());
+
+        // the document service of this machine: the file check offers its documents for download
         Crew.tap(documents.findViewById(R.id.btn_main_menu));
         Crew.menu("设置服务IP");
-        Crew.findEditor().setText(standin.StandIns.HOST + ":9");
+        Crew.findEditor().setText(standin.StandIns.HOST + ":" + standin.TkyServer.DEFAULT_PORT);
         Crew.answer("确定");
         assertEquals("服务IP设置成功！", ShadowToast.getTextOfLatestToast());
-
-        // nothing answers at that address: the check says so
         Crew.tap(documents.findViewById(R.id.btn_main_menu));
         Crew.menu("检查文件");
-        Crew.until(() -> "连接服务器失败,请确定服务IP设置正确！".equals(ShadowToast.getTextOfLatestToast()), 15000);
-        assertEquals("连接服务器失败,请确定服务IP设置正确！", ShadowToast.getTextOfLatestToast());
+        Crew.dialog("有2个文件需要下载,是否现在开始下载？", 15000);
+        Crew.answer("是");
+        Crew.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null, 15000);
+        FilesDownlodingActivity downloading = Crew.next(FilesDownlodingActivity.class).get();
+        File rule = new File(ConstantsUtil.FilePath.FILEPATH + "kg001/" + rules + "/高铁乘务作业标准.txt");
+        Crew.until(rule::exists, 15000);
+        downloading.finish();
+
+        Crew.press(documents, rules);
+        ListView files = Crew.next(RulesListactivity.class).get().findViewById(R.id.list_rule);
+        assertEquals(1, files.getCount());
+        assertTrue(Host.texts(files).toString(), Host.texts(files).contains("高铁乘务作业标准.txt"));
     }
 
     private static File write(String path, String text) throws Exception {
