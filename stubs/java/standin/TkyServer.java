@@ -69,7 +69,11 @@ public class TkyServer {
     }
 
     public synchronized TkyServer start(int port) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(StandIns.host(), port), 0);
+        return start(StandIns.HOST, port);
+    }
+
+    public synchronized TkyServer start(String host, int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getByName(host), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();

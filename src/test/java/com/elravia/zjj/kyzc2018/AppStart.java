@@ -30,6 +30,15 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // the stand-ins also at the addresses the code names on this machine: the exam server and
+        // the TkyServer.asmx the shell's dept list gives every dept on 站车通道
+        for (int port : new int[]{standin.StandIns.EXAM_PORT, standin.StandIns.DEPT_TKY_PORT}) {
+            try {
+                standin.StandIns.atNamedAddress(port);
+            } catch (java.io.IOException e) {
+                System.out.println("[start] 127.0.0.1:" + port + " not bound: " + e);
+            }
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(Host.app().getPackageName());
         List<ResolveInfo> launchers = Host.app().getPackageManager().queryIntentActivities(main, 0);
         File dir = new File("target/start");

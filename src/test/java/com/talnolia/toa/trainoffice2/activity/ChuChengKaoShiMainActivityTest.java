@@ -1,5 +1,7 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.widget.TextView;
+
 import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
 
 import org.junit.Test;
@@ -8,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
+import standin.StandIns;
+import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,9 +20,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J50 出乘考试: the home opens the exam only on the direct channels; the station-train channel
- * says it can't, and the app's default channel 11 offers nothing. The exam itself talks to the
- * JNK exam server at the address the code names (http://127.0.0.1/jnk/, no stand-in), so the
- * test stops at the examinee check that the exam screen's 考试 opens.
+ * says it can't, and the app's default channel 11 offers nothing. The exam talks to the exam
+ * server at the address the code names (http://127.0.0.1/jnk/), where this class alone has the
+ * stand-in listen: the base data gives the posts and teams, an examinee the server does not know
+ * is entered by hand, and the answer to the question drawn is sent and judged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChuChengKaoShiMainActivityTest {
@@ -29,8 +34,15 @@ public class ChuChengKaoShiMainActivityTest {
         Crew.press(ProductionCrew.styled(ProductionCrew.home("kg001", "G101"), "列表", "乘务"), "出乘考试");
     }
 
+    /** Picks the entry showing this text in the alert dialog on top. */
+    private static void choose(int field, ChuChengKaoShiIDActivity form, String item) {
+        Host.tap(form.findViewById(field));
+        Crew.choose(item);
+    }
+
     @Test
-    public void theExamOpensOnlyOnTheDirectChannels() throws Exception {
+    public void theExamOpensOnlyOnTheDirectChannelsAndJudgesTheAnswer() throws Exception {
+        StandIns.atNamedAddress(StandIns.EXAM_PORT);
         examOn("11");
         assertNull(shadowOf(Host.app()).getNextStartedActivity());
 
@@ -40,7 +52,27 @@ public class ChuChengKaoShiMainActivityTest {
 
         examOn("0");
         ChuChengKaoShiMainActivity exam = (ChuChengKaoShiMainActivity) Host.openNext();
-        Host.clickText(exam.getWindow().getDecorView(), "考试");
-        assertTrue(Host.openNext() instanceof ChuChengKaoShiIDActivity);
+        Host.clickText(exam.getWindow().getDecorView(), "获取基础数据");
+        Crew.dialog("数据加载完毕，是否进入考试界面···", 15000);
+        Crew.answer("进入");
+        ChuChengKaoShiIDActivity form = (ChuChengKaoShiIDActivity) Host.openNext();
+        ((TextView) form.findViewById(R.id.user_idcard)).setText("11010119800101111X");
+        Host.clickText(form.getWindow().getDecorView(), "查询");
+        Crew.dialog("信息查找失败", 15000);
+        Crew.answer("确定");
+        ((TextView) form.findViewById(R.id.user_name)).setText("张明");
+        choose(R.id.user_sex, form, "男");
+        choose(R.id.user_zhiwu, form, "列车长");
+        choose(R.id.user_team, form, "高铁一队");
+        assertEquals("一组", ((TextView) form.findViewById(R.id.user_group)).getText().toString());
+        Host.clickText(form.getWindow().getDecorView(), "提交");
+
+        ChuChengKaoShiDetailActivity question = (ChuChengKaoShiDetailActivity) Host.openNext();
+        Crew.until(() -> ((TextView) question.findViewById(R.id.kaoshi_content)).getText().length() > 0, 15000);
+        // the stand-in's questions (crewwork.json exam) are answered by A
+        Host.tap(question.findViewById(R.id.selectA));
+        Host.clickText(question.getWindow().getDecorView(), "提交");
+        Crew.dialog("回答正确···", 15000);
+        assertEquals(1, Store.shared().list("jnk_exam").size());
     }
 }

@@ -1,5 +1,6 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import standin.Host;
+import standin.StandIns;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +58,31 @@ public class SpareMainActivityTest {
         assertEquals("01", need.getString("t_num"));
         assertEquals("4", need.getString("bp_count"));
         assertEquals("卧具", need.getString("bp_name"));
+    }
+
+    /**
+     * On 站车通道 the spare items come from the dept's server that BaseDataService names for every
+     * dept (http://127.0.0.1:8087/TkyServer.asmx), where this class alone has the stand-in listen:
+     * the shell is started from its launcher on a fresh phone, as the start does.
+     */
+    @Test
+    public void onTheStationTrainChannelTheSpareItemsComeFromTheDeptsServer() throws Exception {
+        StandIns.atNamedAddress(StandIns.DEPT_TKY_PORT);
+        Activity screen = Host.open(SplashActivity.class);
+        while (!(screen instanceof NewMainActivity)) {
+            Host.idle(1000);
+            Crew.goOn(screen);
+            screen = Host.awaitNext(15000);
+        }
+        Host.idle(1000);
+        ProductionCrew.styled((NewMainActivity) screen, "列表", "乘务");
+        Crew.press(screen, "备品信息");
+        SpareMainActivity spare = Crew.next(SpareMainActivity.class).get();
+        Crew.until(() -> ((Spinner) spare.findViewById(R.id.train_levels)).getCount() == 2, 15000);
+        Crew.press(spare, "获取备品");
+        ListView coaches = spare.findViewById(R.id.train_lv);
+        Crew.until(() -> coaches.getAdapter() != null && coaches.getCount() > 0, 15000);
+        assertEquals(Store.coaches(Store.shared().train(Crew.TRAIN)).size(), coaches.getCount());
     }
 
     @Test
