@@ -2,6 +2,7 @@ package com.talnolia.toa.trainoffice2.activity;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
