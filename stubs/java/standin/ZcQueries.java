@@ -424,7 +424,11 @@ public class ZcQueries {
         return out;
     }
 
-    /** REALNAME_QUERY (37 train number, 5 date, 27 id number): 20 columns, read at 1-5 (5 the seat type, CMD_REALNAME_QUERY_ARRAY "flag") and 10-19. */
+    /**
+     * REALNAME_QUERY (37 train number, 5 date, 27 id number): 20 columns, read at 1-5 (5 the seat type,
+     * CMD_REALNAME_QUERY_ARRAY "flag") and 10-19; the departure (16) and arrival (19) are the day and
+     * time, "yyyyMMdd HH:mm", that RealnameCheckAdapter splits into its date and time cells.
+     */
     private List<String[]> realName(ZcFrame req) {
         List<String[]> out = new ArrayList<>();
         JSONObject train = store.train(req.str(37));
@@ -440,9 +444,14 @@ public class ZcQueries {
             JSONObject to = Store.stop(train, t.getString("to"));
             out.add(new String[]{String.valueOf(out.size() + 1), t.getString("idType"), t.getString("idNo"), t.getString("name"),
                     Store.trainNo(train), t.getString("seatType"), "", "", "", "", t.getString("coachNo"), t.getString("seatNo"), day, train.getString("trainCode"),
-                    from.getString("name"), from.getString("tele"), from.getString("depart"), to.getString("name"), to.getString("tele"), to.getString("arrive")});
+                    from.getString("name"), from.getString("tele"), dayTime(day, from, "depart"), to.getString("name"), to.getString("tele"), dayTime(day, to, "arrive")});
         }
         return out;
+    }
+
+    private static String dayTime(String startDate, JSONObject stop, String field) {
+        String hhmm = stop.getString(field);
+        return Store.addDays(startDate, stop.getIntValue("dayDiff")) + " " + hhmm.substring(0, 2) + ":" + hhmm.substring(2);
     }
 
     /** QUERY_ORDERID (4 train code, 5 date, 26 id type, 27 id number): CMD_QUERY_ORDERID_ARRAY. */

@@ -30,7 +30,7 @@ public class RealnameCheckActivityTest {
 
     @Test
     public void theIdFromTheSearchIsQueriedAndItsTicketListed() throws Exception {
-        Host.loginCrew("G101");
+        String day = Host.loginCrew("G101");
         screen = Host.open(RealnameCheckActivity.class, new Intent(Host.app(), RealnameCheckActivity.class)
                 .putExtra("from", "search").putExtra("idno", "110101198502023456"));
 
@@ -41,6 +41,9 @@ public class RealnameCheckActivityTest {
         // the ride of the ID asked for; the row keeps the person's details hidden
         assertTrue(rows.toString(), rows.get(0).contains("G101") && rows.get(0).contains("二等座") && rows.get(0).contains("01B号") && !rows.get(0).contains("李华"));
         assertTrue(Host.seen(screen.findViewById(R.id.realname_list_query_rv), "G101"));
+        // boards at 北京南 07:00 and leaves at 南京南 10:45 of the run's day
+        String shown = day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6);
+        assertTrue(rows.toString(), rows.get(0).containsAll(java.util.Arrays.asList(shown, "07:00开", "10:45到")));
     }
 
     @Test
