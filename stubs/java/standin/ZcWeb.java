@@ -260,8 +260,18 @@ public class ZcWeb {
                 o.put("msg", "备注内容为空");
                 return o;
             }
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             if (bean.getString("noteId") != null && !bean.getString("noteId").isEmpty()) {
-                bean.put("id", bean.getString("noteId")); // an edit replaces the note it names
+                bean.put("id", bean.getString("noteId")); // an edit replaces the note it names, keeping who created it when
+                for (JSONObject old : store.list("note")) {
+                    if (old.getString("id").equals(bean.getString("id"))) {
+                        bean.put("createName", old.getString("createName"));
+                        bean.put("createTime", old.getString("createTime"));
+                    }
+                }
+                bean.put("modifyTime", now);
+            } else {
+                bean.put("createTime", now);
             }
             JSONObject saved = store.save("note", bean);
             saved.put("noteId", saved.getString("id")); // the key the app reads (TrainNoteBean.noteId)

@@ -54,6 +54,10 @@ public class NoteListActivityTest {
         int last = count - 1;
         assertTrue(Host.texts(list.getAdapter().getView(last, null, list)).toString(),
                 Host.texts(list.getAdapter().getView(last, null, list)).contains("3车厕所堵塞，已报修"));
+        // who wrote it and when (month, day and time of the save)
+        String stamp = "张明" + new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date()) + " \\d\\d:\\d\\d:\\d\\d创建";
+        assertTrue(Host.texts(list.getAdapter().getView(last, null, list)).toString(),
+                Host.texts(list.getAdapter().getView(last, null, list)).stream().anyMatch(t -> t.matches(stamp)));
 
         list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
         Intent open = shadowOf(Host.app()).getNextStartedActivity();
