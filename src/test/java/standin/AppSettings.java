@@ -55,10 +55,14 @@ public final class AppSettings {
 
     /**
      * Default ports: ZC 20002, TkyServer 9002 (KG/HTTP is always :20004/:20003, MQTT :20000); the
-     * app binds 20000 on 127.0.0.1, and 20000 + the last byte of any other loopback host.
+     * app binds (on every address) 20000 on 127.0.0.1, 20000 + the last byte of any other 127.0.0.x,
+     * and 20000 + 256 * the third byte + the last of 127.0.N.x, so runs on other hosts keep their replies.
      */
     public static void pointAtLoopback(Application app) {
-        int last = Integer.parseInt(HOST.substring(HOST.lastIndexOf('.') + 1));
-        pointAtLoopback(app, ZcServer.DEFAULT_PORT, last == 1 ? 20000 : 20000 + last, TkyServer.DEFAULT_PORT);
+        String[] bytes = HOST.split("\\.");
+        int third = Integer.parseInt(bytes[2]);
+        int last = Integer.parseInt(bytes[3]);
+        int poll = third != 0 ? 20000 + 256 * third + last : last == 1 ? 20000 : 20000 + last;
+        pointAtLoopback(app, ZcServer.DEFAULT_PORT, poll, TkyServer.DEFAULT_PORT);
     }
 }
