@@ -97,26 +97,8 @@ public class ZcTables {
                 // and each seat's stretches no ticket holds: free (ticket type -1), boarding and
                 // arriving at the stretch's first stop, free up to its limit station
                 // (RegisterUtils; TrainUtil.getDensity counts no area that arrives where it boards)
-                List<JSONObject> stops = Store.stops(train);
-                for (JSONObject c : Store.coaches(train)) {
-                    for (Object seat : c.getJSONArray("seats")) {
-                        String free = null;
-                        for (int i = 0; i < stops.size(); i++) {
-                            String no = stops.get(i).getString("no");
-                            boolean held = false;
-                            for (JSONObject t : store.tickets(train, startDate)) {
-                                held |= t.getString("coachNo").equals(c.getString("coachNo")) && t.getString("seatNo").equals(seat)
-                                        && t.getString("from").compareTo(no) <= 0 && t.getString("to").compareTo(no) > 0;
-                            }
-                            if (free != null && (held || i == stops.size() - 1)) {
-                                rows.add(new String[]{free, free, no, c.getString("coachNo"), (String) seat, c.getString("seatType"), "-1", "0"});
-                                free = null;
-                            }
-                            if (!held && free == null && i < stops.size() - 1) {
-                                free = no;
-                            }
-                        }
-                    }
+                for (String[] f : freeStretches(train, startDate)) {
+                    rows.add(new String[]{f[3], f[3], f[4], f[0], f[1], f[2], "-1", "0"});
                 }
                 break;
             case "update_seat_area":
@@ -156,6 +138,33 @@ public class ZcTables {
                 return null;
         }
         return rows;
+    }
+
+    /** Each seat's stretches no ticket of the run holds: coach, seat, seat type, first stop, limit stop. */
+    private List<String[]> freeStretches(JSONObject train, String startDate) {
+        List<String[]> out = new ArrayList<>();
+        List<JSONObject> stops = Store.stops(train);
+        for (JSONObject c : Store.coaches(train)) {
+            for (Object seat : c.getJSONArray("seats")) {
+                String free = null;
+                for (int i = 0; i < stops.size(); i++) {
+                    String no = stops.get(i).getString("no");
+                    boolean held = false;
+                    for (JSONObject t : store.tickets(train, startDate)) {
+                        held |= t.getString("coachNo").equals(c.getString("coachNo")) && t.getString("seatNo").equals(seat)
+                                && t.getString("from").compareTo(no) <= 0 && t.getString("to").compareTo(no) > 0;
+                    }
+                    if (free != null && (held || i == stops.size() - 1)) {
+                        out.add(new String[]{c.getString("coachNo"), (String) seat, c.getString("seatType"), free, no});
+                        free = null;
+                    }
+                    if (!held && free == null && i < stops.size() - 1) {
+                        free = no;
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     /** board, arrive, limit, coach, seat, seat type, ticket type, flag. */
@@ -265,7 +274,7 @@ public class ZcTables {
                     sb.append(String.join("\t", r)).append('\n');
                 }
                 return sb.toString();
-            case 7: // seat areas of one coach, optionally one station:
+            case 7: // seat areas of one coach, optionally one station (the sold and the free):
                 // trainNo, coach, seat, seat type, board, limit, arrive, ticket type, kind
                 if (train == null || !Store.runsOn(train, startDate)) {
                     return "";
@@ -278,6 +287,12 @@ public class ZcTables {
                         sb.append(Store.trainNo(train)).append('\t').append(t.getString("coachNo")).append('\t').append(t.getString("seatNo")).append('\t')
                                 .append(t.getString("seatType")).append('\t').append(t.getString("from")).append('\t').append("0").append('\t')
                                 .append(t.getString("to")).append('\t').append(t.getString("ticketType")).append('\t').append("00").append('\n');
+                    }
+                }
+                // and the coach's free stretches: ticket type 0, arriving where they board, free up to the limit
+                for (String[] r : freeStretches(train, startDate)) {
+                    if ((coach.isEmpty() || r[0].equals(coach)) && (stop == null || r[3].equals(stop.getString("no")))) {
+                        sb.append(String.join("\t", Store.trainNo(train), r[0], r[1], r[2], r[3], r[4], r[3], "0", "00")).append('\n');
                     }
                 }
                 return sb.toString();

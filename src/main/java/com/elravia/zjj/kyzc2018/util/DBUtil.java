@@ -1128,10 +1128,10 @@ public class DBUtil {
         session().getSeatAreaDiningBeanDao().deleteAll();
     }
 
-    /** 某站开车时各餐车的已售人数：coachno, count */
+    /** 某站开车时各车厢（含餐车）的已售人数：coachno, count */
     public static List<Map<String, Object>> querySellDiningSumByCoach(String station) {
         List<String> keys = new ArrayList<>();
-        for (SeatAreaDiningBean b : diningAreasAt(station, "")) {
+        for (SeatAreaBean b : queryDiningSeats(station, "")) {
             keys.add(b.getCoachNo());
         }
         return countBy("coachno", keys);
