@@ -63,6 +63,12 @@ public class ZcServer {
     private final AtomicInteger sessions = new AtomicInteger(1000);
     /** Logged-in terminals: device id to "trainCode/startDate". */
     final Map<String, String> logins = new ConcurrentHashMap<>();
+    /**
+     * The time a run's whole-train seat preview (the last base table) is made: PREVIEW_MS after
+     * the latest login to the train, by when the screen the login opens listens for its arrival.
+     */
+    private final Map<String, Long> previewReady = new ConcurrentHashMap<>();
+    static final int PREVIEW_MS = 4000;
 
     public ZcServer(Store store) {
         this.store = store;
@@ -123,7 +129,8 @@ public class ZcServer {
                 List<byte[]> replies = handle(req);
                 java.net.SocketAddress to = p.getSocketAddress();
                 // the network's delay: the app starts waiting for a reply only after its send returned
-                sender.schedule(() -> send(replies, to), LATENCY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+                long delay = Math.max(LATENCY_MS, madeAt(req) - System.currentTimeMillis());
+                sender.schedule(() -> send(replies, to), delay, java.util.concurrent.TimeUnit.MILLISECONDS);
             } catch (RuntimeException e) {
                 System.err.println("[zc-standin] dropped a datagram: " + e);
             }
@@ -203,6 +210,9 @@ public class ZcServer {
             return ZcFrame.Reply.error("-1101 车次" + trainCode + "在" + startDate + "无开行计划");
         }
         logins.put(String.valueOf(req.str(1)), trainCode + "/" + startDate);
+        if (train != null) {
+            previewReady.put(train.getString("trainCode"), System.currentTimeMillis() + PREVIEW_MS);
+        }
         return new ZcFrame.Reply().num(11, now()).str(4, trainCode).str(17, startDate);
     }
 
@@ -256,6 +266,12 @@ public class ZcServer {
     }
 
     // ------------------------------------------------------------------ FILE_GET
+
+    /** When the file a FILE_GET asks for is made: the seat preview's time for whole_seat_area, else 0 (made). */
+    private long madeAt(ZcFrame req) {
+        JSONObject train = (req.cmdNo & 0xffff) == 0x0305 && "whole_seat_area".equals(req.str(15)) ? store.train(req.str(37)) : null;
+        return train == null ? 0 : previewReady.getOrDefault(train.getString("trainCode"), 0L);
+    }
 
     /**
      * FILE_GET: tag 15 table, 5 train date, 37 train code (train_dir) or train number, 12 file

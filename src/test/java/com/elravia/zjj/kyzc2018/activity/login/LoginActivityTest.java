@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.Main2Activity;
 import com.elravia.zjj.kyzc2018.activity.eticketwallet.DownloadActivity;
+import com.elravia.zjj.kyzc2018.activity.gotoregister.GoToSetting2Activity;
 import com.elravia.zjj.kyzc2018.bean.ZcAppConfigBean;
 import com.elravia.zjj.kyzc2018.util.CustomProgressDialog;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
@@ -169,6 +170,10 @@ public class LoginActivityTest {
 
         assertEquals(DownloadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", PreferenceUtils.getInstance().getPosition());
+        // the downloads of the first login in the wallet end on the setup of the coaches in charge
+        Host.open(DownloadActivity.class, next);
+        assertTrue(Host.idleUntil(() -> shadowOf(Host.app()).peekNextStartedActivity() != null, 15000));
+        assertEquals(GoToSetting2Activity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
