@@ -1138,26 +1138,28 @@ public class CrewWork {
         String day = Store.day(req.getString("sf_date"));
         int delay = req.getString("wd_time") == null || req.getString("wd_time").isEmpty() ? 0 : Integer.parseInt(req.getString("wd_time"));
         long arrive = Store.stopTime(day, stop, "arrive") + delay * 60 * 1000L;
-        StringBuilder connections = new StringBuilder();
+        // the other trains leaving the same city later on the day of the arrival (from a stop not their last)
+        String arriveDay = new SimpleDateFormat("yyyyMMdd").format(new Date(arrive));
+        Set<String> connections = new LinkedHashSet<>();
         for (JSONObject other : store.trains()) {
-            if (other == train) {
-                continue;
-            }
-            for (JSONObject s : Store.stops(other)) {
-                long depart = Store.stopTime(day, s, "depart");
-                if (city(s.getString("name")).equals(city(stop.getString("name"))) && depart > arrive
-                        && depart - arrive < 24 * 3600 * 1000L && Store.runsOn(other, day)) {
-                    connections.append(other.getString("trainCode")).append("、");
+            List<JSONObject> stops = Store.stops(other);
+            for (JSONObject s : other == train ? new ArrayList<JSONObject>() : stops.subList(0, stops.size() - 1)) {
+                String start = Store.addDays(arriveDay, -s.getIntValue("dayDiff"));
+                if (city(s.getString("name")).equals(city(stop.getString("name"))) && Store.runsOn(other, start)
+                        && Store.stopTime(start, s, "depart") > arrive) {
+                    connections.add(other.getString("trainCode"));
                 }
             }
         }
+        // the car at the end of the platforms nearest the way out: the head car when the train stops facing it
         String side = String.valueOf(req.getString("sxXing"));
-        boolean towardsHead = side.equals("东") || side.equals("北") || side.equals("0") || side.equals("3");
+        side = side.matches("[0-3]") ? "东南西北".substring(Integer.parseInt(side), Integer.parseInt(side) + 1) : side;
+        boolean towardsHead = side.equals(stop.getString("exit"));
         boolean reversed = String.valueOf(req.getString("zfBian")).startsWith("反") || "1".equals(req.getString("zfBian"));
         int cars = String.valueOf(req.getString("cdBian")).startsWith("长") || "0".equals(req.getString("cdBian")) ? 16 : 8;
         JSONObject o = FlagService.ok();
         o.put("chexiang", String.valueOf(towardsHead != reversed ? 1 : cars));
-        o.put("checi", connections.toString());
+        o.put("checi", connections.isEmpty() ? "" : String.join("、", connections) + "、");
         return o;
     }
 

@@ -11,7 +11,7 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 
-/** J54 换乘信息: at the terminus the car nearest the exit and the connections, which a long delay loses. */
+/** J54 换乘信息: at a station the car nearest its exit and the trains leaving the city later that day, which a long delay loses. */
 @RunWith(RobolectricTestRunner.class)
 public class HuanChengInfoActivityTest {
 
@@ -32,11 +32,17 @@ public class HuanChengInfoActivityTest {
         Crew.press(info, "查询");
         Host.idle(1500);
         TextView content = (TextView) info.findViewById(R.id.txt_content);
-        assertEquals("换乘车厢：1\n换乘车次：Z19", content.getText().toString());
+        assertEquals("换乘车厢：1\n换乘车次：Z19、D6", content.getText().toString());
 
         ((EditText) info.findViewById(R.id.edit_wandian)).setText("370");
         Crew.press(info, "查询");
         Host.idle(1500);
         assertEquals("换乘车厢：1\n换乘车次：", content.getText().toString());
+
+        // 锦州南 (10:10, 370 minutes late): its way out at the train's tail, D6 leaving at 18:50
+        choose(() -> Host.tap(info.findViewById(R.id.txt_station)), 1);
+        Crew.press(info, "查询");
+        Host.idle(1500);
+        assertEquals("换乘车厢：8\n换乘车次：D6", content.getText().toString());
     }
 }
