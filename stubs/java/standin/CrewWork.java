@@ -390,9 +390,9 @@ public class CrewWork {
             case "flag_get_zhengbei_data":
                 return with("list", Store.json(search("zhengbei", "date", req.getString("startdate"), req.getString("enddate"),
                         "DeptCode", req.getString("DeptCode"))));
-            // J44 客票实名制: the ticket a passenger's ID holds on a run (type 1); the ticket system knows no insurance here
+            // J44 客票实名制: the ticket a passenger's ID holds on a run (type 1); 乘意险: the insurance bought with it (type 0)
             case "flag_getkpmsg":
-                return ticketByIdNo(req);
+                return "0".equals(req.getString("type")) ? insurance(req) : ticketByIdNo(req);
             // J45-J48 班组/人员/车次/交路管理: the dept search by function (K teams and groups, P staff, T trains, J routing marks)
             case "flag_dept_searchlist":
                 return deptSearch(req.getString("funcid"), req.getString("key"), req.getString("content"), req.getString("DeptCode"));
@@ -1071,6 +1071,35 @@ public class CrewWork {
                             Store.stop(train, t.getString("to")).getString("name"), store.seatTypeName(t.getString("seatType")),
                             store.ticketTypeName(t.getString("ticketType"))));
                 }
+            }
+        }
+        JSONArray list = new JSONArray();
+        list.add(kp);
+        return with("kp", list);
+    }
+
+    /**
+     * The travel insurance (insureNo) bought with a ticket of the ID (idtype, idno) boarded on
+     * sfdate, in retmsg as BaoXianMainActivity reads it: coach, seat, policy number, day, train,
+     * from, to, seat class, ticket type, name, ID type, ID number, bought at, state (1 paid, 4
+     * changed); retmsg empty when the ID holds none.
+     */
+    JSONObject insurance(JSONObject req) {
+        JSONObject kp = new JSONObject(true);
+        kp.put("retcode", "0");
+        kp.put("retmsg", "");
+        String day = Store.day(req.getString("sfdate"));
+        ZcQueries queries = new ZcQueries(store);
+        for (Object[] r : queries.ticketsStarting(day, day)) {
+            JSONObject train = (JSONObject) r[1];
+            JSONObject t = (JSONObject) r[2];
+            if (t.getString("insureNo") != null && t.getString("idNo").equalsIgnoreCase(String.valueOf(req.getString("idno")).trim())
+                    && t.getString("idType").equals(req.getString("idtype")) && ZcQueries.boardDay(train, (String) r[0], t).equals(day)) {
+                kp.put("retmsg", String.join("\t", t.getString("coachNo"), Store.seatShown(t.getString("seatNo"), t.getString("seatType")),
+                        t.getString("insureNo"), day, train.getString("trainCode"), Store.stop(train, t.getString("from")).getString("name"),
+                        Store.stop(train, t.getString("to")).getString("name"), store.seatTypeName(t.getString("seatType")),
+                        store.ticketTypeName(t.getString("ticketType")), t.getString("name"), t.getString("idType"), t.getString("idNo"),
+                        t.getString("insuredAt"), "2".equals(t.getString("status")) ? "4" : "1"));
             }
         }
         JSONArray list = new JSONArray();

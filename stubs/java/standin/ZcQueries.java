@@ -597,7 +597,7 @@ public class ZcQueries {
     }
 
     /** The day a ticket's passenger boards (yyyyMMdd) on a run starting that day. */
-    private static String boardDay(JSONObject train, String start, JSONObject ticket) {
+    static String boardDay(JSONObject train, String start, JSONObject ticket) {
         JSONObject from = Store.stop(train, ticket.getString("from"));
         return Store.addDays(start, from == null ? 0 : from.getIntValue("dayDiff"));
     }
@@ -606,7 +606,7 @@ public class ZcQueries {
      * Every ticket on a run that starts between the two days (yyyyMMdd), with that run's start
      * date: [start date, train, ticket].
      */
-    private List<Object[]> ticketsStarting(String firstDay, String lastDay) {
+    List<Object[]> ticketsStarting(String firstDay, String lastDay) {
         List<Object[]> out = new ArrayList<>();
         if (firstDay.length() != 8) {
             firstDay = Store.today();
