@@ -432,9 +432,9 @@ public class CrewWork {
             case "flag_get_zhengbei_data":
                 return with("list", Store.json(search("zhengbei", "date", req.getString("startdate"), req.getString("enddate"),
                         "DeptCode", req.getString("DeptCode"))));
-            // J44 客票实名制: the ticket a passenger's ID holds on a run (type 1); the ticket system knows no insurance here
+            // J44 客票实名制: the ticket a passenger's ID holds on a run (type 1); 乘意险: the insurance bought with it (type 0)
             case "flag_getkpmsg":
-                return ticketByIdNo(req);
+                return "0".equals(req.getString("type")) ? insurance(req) : ticketByIdNo(req);
             // J45-J48 班组/人员/车次/交路管理: the dept search by function (K teams and groups, P staff, T trains, J routing marks)
             case "flag_dept_searchlist":
                 return deptSearch(req.getString("funcid"), req.getString("key"), req.getString("content"), req.getString("DeptCode"));
@@ -1209,6 +1209,35 @@ public class CrewWork {
         return with("kp", list);
     }
 
+    /**
+     * The travel insurance (insureNo) bought with a ticket of the ID (idtype, idno) boarded on
+     * sfdate, in retmsg as BaoXianMainActivity reads it: coach, seat, policy number, day, train,
+     * from, to, seat class, ticket type, name, ID type, ID number, bought at, state (1 paid, 4
+     * changed); retmsg empty when the ID holds none.
+     */
+    JSONObject insurance(JSONObject req) {
+        JSONObject kp = new JSONObject(true);
+        kp.put("retcode", "0");
+        kp.put("retmsg", "");
+        String day = Store.day(req.getString("sfdate"));
+        ZcQueries queries = new ZcQueries(store);
+        for (Object[] r : queries.ticketsStarting(day, day)) {
+            JSONObject train = (JSONObject) r[1];
+            JSONObject t = (JSONObject) r[2];
+            if (t.getString("insureNo") != null && t.getString("idNo").equalsIgnoreCase(String.valueOf(req.getString("idno")).trim())
+                    && t.getString("idType").equals(req.getString("idtype")) && ZcQueries.boardDay(train, (String) r[0], t).equals(day)) {
+                kp.put("retmsg", String.join("\t", t.getString("coachNo"), Store.seatShown(t.getString("seatNo"), t.getString("seatType")),
+                        t.getString("insureNo"), day, train.getString("trainCode"), Store.stop(train, t.getString("from")).getString("name"),
+                        Store.stop(train, t.getString("to")).getString("name"), store.seatTypeName(t.getString("seatType")),
+                        store.ticketTypeName(t.getString("ticketType")), t.getString("name"), t.getString("idType"), t.getString("idNo"),
+                        t.getString("insuredAt"), "2".equals(t.getString("status")) ? "4" : "1"));
+            }
+        }
+        JSONArray list = new JSONArray();
+        list.add(kp);
+        return with("kp", list);
+    }
+
     JSONArray departureChecks(JSONObject req) {
         String day = String.valueOf(req.getString("data"));
         String type = String.valueOf(req.getString("type"));
@@ -1269,26 +1298,28 @@ public class CrewWork {
         String day = Store.day(req.getString("sf_date"));
         int delay = req.getString("wd_time") == null || req.getString("wd_time").isEmpty() ? 0 : Integer.parseInt(req.getString("wd_time"));
         long arrive = Store.stopTime(day, stop, "arrive") + delay * 60 * 1000L;
-        StringBuilder connections = new StringBuilder();
+        // the other trains leaving the same city later on the day of the arrival (from a stop not their last)
+        String arriveDay = new SimpleDateFormat("yyyyMMdd").format(new Date(arrive));
+        Set<String> connections = new LinkedHashSet<>();
         for (JSONObject other : store.trains()) {
-            if (other == train) {
-                continue;
-            }
-            for (JSONObject s : Store.stops(other)) {
-                long depart = Store.stopTime(day, s, "depart");
-                if (city(s.getString("name")).equals(city(stop.getString("name"))) && depart > arrive
-                        && depart - arrive < 24 * 3600 * 1000L && Store.runsOn(other, day)) {
-                    connections.append(other.getString("trainCode")).append("、");
+            List<JSONObject> stops = Store.stops(other);
+            for (JSONObject s : other == train ? new ArrayList<JSONObject>() : stops.subList(0, stops.size() - 1)) {
+                String start = Store.addDays(arriveDay, -s.getIntValue("dayDiff"));
+                if (city(s.getString("name")).equals(city(stop.getString("name"))) && Store.runsOn(other, start)
+                        && Store.stopTime(start, s, "depart") > arrive) {
+                    connections.add(other.getString("trainCode"));
                 }
             }
         }
+        // the car at the end of the platforms nearest the way out: the head car when the train stops facing it
         String side = String.valueOf(req.getString("sxXing"));
-        boolean towardsHead = side.equals("东") || side.equals("北") || side.equals("0") || side.equals("3");
+        side = side.matches("[0-3]") ? "东南西北".substring(Integer.parseInt(side), Integer.parseInt(side) + 1) : side;
+        boolean towardsHead = side.equals(stop.getString("exit"));
         boolean reversed = String.valueOf(req.getString("zfBian")).startsWith("反") || "1".equals(req.getString("zfBian"));
         int cars = String.valueOf(req.getString("cdBian")).startsWith("长") || "0".equals(req.getString("cdBian")) ? 16 : 8;
         JSONObject o = FlagService.ok();
         o.put("chexiang", String.valueOf(towardsHead != reversed ? 1 : cars));
-        o.put("checi", connections.toString());
+        o.put("checi", connections.isEmpty() ? "" : String.join("、", connections) + "、");
         return o;
     }
 
