@@ -1137,10 +1137,10 @@ public class DBUtil {
         return countBy("coachno", keys);
     }
 
-    /** 某站开车时各餐车的特殊票种人数：coachno, count */
+    /** 某站开车时各车厢（含餐车）的特殊票种人数：coachno, count */
     public static List<Map<String, Object>> querySpecialDiningSumByCoach(String station) {
         List<String> keys = new ArrayList<>();
-        for (SeatAreaDiningBean b : diningAreasAt(station, "")) {
+        for (SeatAreaBean b : queryDiningSeats(station, "")) {
             if (!TextUtils.isEmpty(b.getTicketType()) && !"1".equals(b.getTicketType())) {
                 keys.add(b.getCoachNo());
             }
