@@ -66,7 +66,7 @@ public class Main2FragmentTest {
         List<String> texts = Host.texts(tab);
 
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("G101 北京南-上海虹桥", "张明", "车门口验票", "换座退差")));
-        String strip = String.join(" ", texts);
+        String strip = String.join(" ", texts).replace(" 已下载", ""); // a stop's 已下载 shows once its passengers have arrived
         assertTrue(strip, strip.contains("北京南 始发 07:00 济南西 08:32 08:34 南京南 10:45 10:47 上海虹桥 终到 12:00"));
     }
 
