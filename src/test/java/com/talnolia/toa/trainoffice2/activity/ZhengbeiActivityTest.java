@@ -1,7 +1,6 @@
 package com.talnolia.toa.trainoffice2.activity;
 
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,7 +14,10 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42 高铁整备验收: an acceptance sheet needs a scored project per row, is submitted and found by date. */
+/**
+ * J42 整备验收: an HSR acceptance sheet needs a scored project per row, is submitted and found by
+ * date; the conventional trains' sheet opens on the run and offers the servicing areas.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ZhengbeiActivityTest {
 
@@ -40,9 +42,7 @@ public class ZhengbeiActivityTest {
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("请将第1条数据补充完整"));
         ProductionCrew.press("确定");
 
-        ListView rows = (ListView) add.findViewById(R.id.list_zhengbei);
-        View row = rows.getAdapter().getView(0, null, rows);
-        row.findViewById(R.id.ll_left).performClick();
+        Crew.press(add, "项目"); // the first row, to fill in
         AlertDialog edit = (AlertDialog) Host.dialog();
         edit.findViewById(R.id.dialog_txt_zb_project).performClick();
         ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 1);
@@ -75,5 +75,13 @@ public class ZhengbeiActivityTest {
 
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertTrue(Host.texts(add.getWindow().getDecorView()).toString(), Host.seen(add.getWindow().getDecorView(), today));
+
+        // the areas the server offers; an area's acceptance levels give the sheet its first row
+        Host.idle(1500);
+        Host.tap(add.findViewById(R.id.txt_zb_area));
+        Host.pick("北京西客车整备场");
+        Host.idle(1500);
+        assertEquals("北京西客车整备场", ((android.widget.TextView) add.findViewById(R.id.txt_zb_area)).getText().toString());
+        assertEquals(1, ((ListView) add.findViewById(R.id.list_zhengbei)).getCount());
     }
 }
