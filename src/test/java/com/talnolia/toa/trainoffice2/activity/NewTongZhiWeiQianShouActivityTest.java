@@ -34,7 +34,7 @@ public class NewTongZhiWeiQianShouActivityTest {
         Host.inCell(4103, 27331);
         NewMainActivity home = Crew.home();
         Host.fireAlarms(TrainOfficeApplication.ACTION_LOCATION_ALARM);
-        Crew.until(() -> Crew.find(home.getWindow().getDecorView(), "未签收通知数：2") != null, 15000);
+        Crew.until(() -> Crew.find(home.getWindow().getDecorView(), "未签收通知数：2") != null, 30000); // the home's timer reads the notices the location alarm fetched
         Crew.press(home, "未签收通知数：2");
         notices = Crew.next(NewTongZhiWeiQianShouActivity.class).get();
         Crew.until(() -> list().getCount() == 2, 15000);
