@@ -44,7 +44,7 @@ public class FlagService {
     }
 
     private final Store store;
-    private final CrewWork crewWork;
+    final CrewWork crewWork;
     private final KyglFlags kygl;
 
     public FlagService(Store store) {

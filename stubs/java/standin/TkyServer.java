@@ -41,12 +41,10 @@ public class TkyServer {
     static final String TEMPURI = "http://tempuri.org/";
 
     private final FlagService flags;
-    private final CrewWork documents;
     private final List<HttpServer> servers = new ArrayList<>();
 
     public TkyServer(Store store) {
         this.flags = new FlagService(store);
-        this.documents = new CrewWork(store);
     }
 
     public TkyServer() {
@@ -132,7 +130,7 @@ public class TkyServer {
                 reply = flags.handle(params);
             } else if ("RequestTZ".equals(method)) {
                 // the documents to download, as the JSON list itself
-                respond(ex, envNs, method, Store.json(documents.documentsAfter(params.getString("dt"))));
+                respond(ex, envNs, method, Store.json(flags.crewWork.documentsAfter(params.getString("dt"))));
                 return;
             } else {
                 fault(ex, envNs, "Server did not recognize the value of HTTP Header SOAPAction: " + TEMPURI + method);
@@ -152,7 +150,7 @@ public class TkyServer {
      */
     private void download(HttpExchange ex, byte[] body) throws IOException {
         JSONObject asked = JSON.parseObject(new String(body, 8, body.length - 8, StandardCharsets.UTF_8));
-        JSONObject doc = documents.document(asked.getString("DownToken"));
+        JSONObject doc = flags.crewWork.document(asked.getString("DownToken"));
         if (doc == null) {
             KgServer.send(ex, 404, "text/plain;charset=utf-8", ("no document " + asked.getString("DownToken")).getBytes(StandardCharsets.UTF_8));
             return;
