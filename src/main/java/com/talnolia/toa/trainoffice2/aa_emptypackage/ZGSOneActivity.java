@@ -77,7 +77,7 @@ public class ZGSOneActivity extends BaseActivity implements View.OnClickListener
      * This is a field rather than a local because the anonymous ApiUtil callback has to assign it.
      * A captured local could not be reassigned.
      */
-    String result_ZCTD="";
+    volatile String result_ZCTD="";
     private String title="";
     private List<DangZhiBuModelEntity> listModel_1 =new ArrayList<>();
     private List<DangZhiBuModelEntity> listModel_2 =new ArrayList<>();

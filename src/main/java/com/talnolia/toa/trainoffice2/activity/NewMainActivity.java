@@ -245,7 +245,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
     private List<ActivityEntity> grid_ui_list_2 = new ArrayList<ActivityEntity>();
     private int dex = 0;
     private int dex1 = 0;
-    String result_ZCTD = null;
+    volatile String result_ZCTD = null;
     private int yxdex = 0;
     private int mapNum = 0;
     public BootBroadcastReceiver receiver = new BootBroadcastReceiver();

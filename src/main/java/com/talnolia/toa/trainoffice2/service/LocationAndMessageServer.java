@@ -76,7 +76,7 @@ public class LocationAndMessageServer extends Service {
 	String tag = "LocAndMessageServer";
 	String zcResultStr = "";
 	String srrStr = "";
-	String result_ZCTD = null;
+	volatile String result_ZCTD = null;
 	private double lng = 0.0;
 	private double lat = 0.0;
 

@@ -52,7 +52,7 @@ public class KPUtil {
 
     static SharePrefBaseData sharePrefBaseData;
     String tag = "KPUtil";
-    String result_ZCTD = null;
+    volatile String result_ZCTD = null;
 
     SubmitReceiver submitReciver = null;
     private double lng = 0.0;
