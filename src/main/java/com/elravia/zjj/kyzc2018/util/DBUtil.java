@@ -942,33 +942,43 @@ public class DBUtil {
         dao.insertOrReplaceInTx(list);
     }
 
-    /** 多个车厢的新区间：所涉车厢的旧区间全部替换 */
-    public static void updateSeatAreaLists(List<SeatAreaBean> list) {
+    /** 多个车厢的新区间：所涉车厢的旧区间全部替换，在一个事务里，与整车区间的入库不交错 */
+    public static void updateSeatAreaLists(final List<SeatAreaBean> list) {
         if (list == null) {
             return;
         }
-        List<String> coachNos = new ArrayList<>();
+        final List<String> coachNos = new ArrayList<>();
         for (SeatAreaBean bean : list) {
             if (!coachNos.contains(bean.getCoachNo())) {
                 coachNos.add(bean.getCoachNo());
             }
         }
-        SeatAreaBeanDao dao = session().getSeatAreaBeanDao();
-        for (String coachNo : coachNos) {
-            dao.queryBuilder().where(SeatAreaBeanDao.Properties.CoachNo.eq(coachNo)).buildDelete().executeDeleteWithoutDetachingEntities();
-        }
-        dao.detachAll();
-        dao.insertInTx(list);
+        final SeatAreaBeanDao dao = session().getSeatAreaBeanDao();
+        session().runInTx(new Runnable() {
+            @Override
+            public void run() {
+                for (String coachNo : coachNos) {
+                    dao.queryBuilder().where(SeatAreaBeanDao.Properties.CoachNo.eq(coachNo)).buildDelete().executeDeleteWithoutDetachingEntities();
+                }
+                dao.detachAll();
+                dao.insertInTx(list);
+            }
+        });
     }
 
-    /** 一个车厢的新区间：该车厢的旧区间全部替换 */
-    public static void updateSeatAreaListsByCoachNo(String coachNo, List<SeatAreaBean> list) {
-        SeatAreaBeanDao dao = session().getSeatAreaBeanDao();
-        dao.queryBuilder().where(SeatAreaBeanDao.Properties.CoachNo.eq(coachNo)).buildDelete().executeDeleteWithoutDetachingEntities();
-        dao.detachAll();
-        if (list != null) {
-            dao.insertInTx(list);
-        }
+    /** 一个车厢的新区间：该车厢的旧区间全部替换，在一个事务里（登录时的轮询更新与整车区间的入库不交错） */
+    public static void updateSeatAreaListsByCoachNo(final String coachNo, final List<SeatAreaBean> list) {
+        final SeatAreaBeanDao dao = session().getSeatAreaBeanDao();
+        session().runInTx(new Runnable() {
+            @Override
+            public void run() {
+                dao.queryBuilder().where(SeatAreaBeanDao.Properties.CoachNo.eq(coachNo)).buildDelete().executeDeleteWithoutDetachingEntities();
+                dao.detachAll();
+                if (list != null) {
+                    dao.insertInTx(list);
+                }
+            }
+        });
     }
 
     /** 某站开车时各车厢的已售人数：coachno, count */
