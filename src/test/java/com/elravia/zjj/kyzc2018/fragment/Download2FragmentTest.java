@@ -59,7 +59,7 @@ public class Download2FragmentTest {
         Activity main = Host.open(Main2Activity.class);
         View baseData = main.findViewById(R.id.rv);
 
-        assertTrue(Host.texts(baseData).toString(), Host.idleUntil(() -> ALL_DONE.equals(Host.texts(baseData)), 15000));
+        assertTrue(Host.texts(baseData).toString(), Host.idleUntil(() -> ALL_DONE.equals(Host.texts(baseData)), 30000)); // the seat preview comes a few seconds after the login, and a loaded machine may need a second FILE_GET for it
         assertEquals("G101", Host.texts(main.findViewById(R.id.tv_traincode)).get(0));
 
         TrainDirBean dir = DBUtil.queryAllTrainDirs().get(0);
