@@ -942,17 +942,27 @@ public class DBUtil {
         dao.insertOrReplaceInTx(list);
     }
 
-    /** 多个车厢的新区间：所涉车厢的旧区间全部替换，在一个事务里，与整车区间的入库不交错 */
-    public static void updateSeatAreaLists(final List<SeatAreaBean> list) {
+    /** 多个车厢的新区间：所涉车厢的旧区间全部替换 */
+    public static void updateSeatAreaLists(List<SeatAreaBean> list) {
         if (list == null) {
             return;
         }
-        final List<String> coachNos = new ArrayList<>();
+        List<String> coachNos = new ArrayList<>();
         for (SeatAreaBean bean : list) {
             if (!coachNos.contains(bean.getCoachNo())) {
                 coachNos.add(bean.getCoachNo());
             }
         }
+        replaceSeatAreasOfCoaches(coachNos, list);
+    }
+
+    /** 一个车厢的新区间：该车厢的旧区间全部替换 */
+    public static void updateSeatAreaListsByCoachNo(String coachNo, List<SeatAreaBean> list) {
+        replaceSeatAreasOfCoaches(Collections.singletonList(coachNo), list);
+    }
+
+    /** 这些车厢的旧区间删去、新区间（可为空）入库，在一个事务里：登录时的轮询更新与整车区间的入库不交错 */
+    private static void replaceSeatAreasOfCoaches(final List<String> coachNos, final List<SeatAreaBean> list) {
         final SeatAreaBeanDao dao = session().getSeatAreaBeanDao();
         session().runInTx(new Runnable() {
             @Override
@@ -960,19 +970,6 @@ public class DBUtil {
                 for (String coachNo : coachNos) {
                     dao.queryBuilder().where(SeatAreaBeanDao.Properties.CoachNo.eq(coachNo)).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
-                dao.detachAll();
-                dao.insertInTx(list);
-            }
-        });
-    }
-
-    /** 一个车厢的新区间：该车厢的旧区间全部替换，在一个事务里（登录时的轮询更新与整车区间的入库不交错） */
-    public static void updateSeatAreaListsByCoachNo(final String coachNo, final List<SeatAreaBean> list) {
-        final SeatAreaBeanDao dao = session().getSeatAreaBeanDao();
-        session().runInTx(new Runnable() {
-            @Override
-            public void run() {
-                dao.queryBuilder().where(SeatAreaBeanDao.Properties.CoachNo.eq(coachNo)).buildDelete().executeDeleteWithoutDetachingEntities();
                 dao.detachAll();
                 if (list != null) {
                     dao.insertInTx(list);
