@@ -1,9 +1,16 @@
 package com.elravia.zjj.kyzc2018.activity.seatmanagement;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.business.SpecialTicketActivity;
+import com.elravia.zjj.kyzc2018.activity.eticketwallet.DownloadActivity;
+import com.elravia.zjj.kyzc2018.activity.eticketwallet.SettingActivity;
+import com.elravia.zjj.kyzc2018.activity.eticketwallet.TrainInfoActivity;
+import com.elravia.zjj.kyzc2018.activity.gotoregister.GoToSetting2Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +25,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 61: the special-ticket list (特殊票种) of the run and the detail of a seat in it. */
+/** Job 61: the special-ticket list (特殊票种) of the run and the detail of a seat in it, whose drawer opens 席位核验 and the other screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class SeatDetailActivityTest {
@@ -29,7 +36,8 @@ public class SeatDetailActivityTest {
     }
 
     @Test
-    public void theStudentSeatIsListedAsASpecialTicketAndOpensItsDetail() {
+    @SuppressWarnings("unchecked")
+    public void theStudentSeatIsListedAsASpecialTicketAndOpensItsDetailWhoseDrawerOpensItsScreens() {
         SpecialTicketActivity list = Host.open(SpecialTicketActivity.class);
         List<String> shown = Host.texts(list.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("已查询出：1人") && shown.contains("01A号") && shown.contains("02"));
@@ -40,5 +48,19 @@ public class SeatDetailActivityTest {
         SeatDetailActivity seat = Host.open(SeatDetailActivity.class, detail);
         List<String> details = Host.texts(seat.getWindow().getDecorView());
         assertTrue(details.toString(), details.contains("席位信息") && details.contains("济南西"));
+
+        // the drawer's entries, each pressed from the opened drawer
+        DrawerLayout drawer = seat.findViewById(R.id.eticket_wallet_drawer);
+        Object[][] entries = {{"席位核验", SeatCheckListActivity.class}, {"电子钱包", GoToSetting2Activity.class},
+                {"车次信息", TrainInfoActivity.class}, {"我的", SettingActivity.class}, {"下载", DownloadActivity.class}};
+        for (Object[] entry : entries) {
+            Host.tap(seat.findViewById(R.id.iv_drawer));
+            Host.frames(seat.getWindow().getDecorView());
+            assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+            Host.tapText(drawer.getChildAt(1), (String) entry[0]);
+            assertTrue((String) entry[0], Host.started((Class<? extends Activity>) entry[1]) != null);
+            Host.frames(seat.getWindow().getDecorView());
+            assertTrue(!drawer.isDrawerOpen(GravityCompat.START));
+        }
     }
 }
