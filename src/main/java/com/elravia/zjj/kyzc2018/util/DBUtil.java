@@ -606,15 +606,25 @@ public class DBUtil {
 
     // ------------------------------------------------------------------ 席位区间（码表）
 
+    /**
+     * 读席位区间用：先清空会话对区间的缓存，每次查询都从库中读出新对象，调用方改动自己拿到的区间
+     * （如空闲席位把票种 "-1" 换成名称）不会被以后的查询看到
+     */
+    private static SeatAreaBeanDao seatAreaReader() {
+        SeatAreaBeanDao dao = session().getSeatAreaBeanDao();
+        dao.detachAll();
+        return dao;
+    }
+
     public static List<SeatAreaBean> queryAllSeatAreas() {
-        return session().getSeatAreaBeanDao().loadAll();
+        return seatAreaReader().loadAll();
     }
 
     private static List<SeatAreaBean> seatAreasOfCoach(String coachNo) {
         if (any(coachNo)) {
             return queryAllSeatAreas();
         }
-        return session().getSeatAreaBeanDao().queryBuilder()
+        return seatAreaReader().queryBuilder()
                 .where(SeatAreaBeanDao.Properties.CoachNo.eq(coachNo)).list();
     }
 
@@ -766,7 +776,7 @@ public class DBUtil {
 
     /** 席位的某一区间 */
     public static SeatAreaBean querySeatAreaBean1(String coachNo, String seatNo, String boardStation, String arriveStation) {
-        return first(session().getSeatAreaBeanDao().queryBuilder()
+        return first(seatAreaReader().queryBuilder()
                 .where(SeatAreaBeanDao.Properties.CoachNo.eq(coachNo), SeatAreaBeanDao.Properties.SeatNo.eq(seatNo),
                         SeatAreaBeanDao.Properties.BoardStation.eq(boardStation),
                         SeatAreaBeanDao.Properties.ArriveStation.eq(arriveStation)).list());

@@ -21,7 +21,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 61: 空闲席位 of the coach grid, after the update of every coach: the free seats the grid counts at the current stop, listed. */
+/** Job 61: 空闲席位 of the coach grid, after the update of every coach: the free seats the grid counts at the current stop, listed, filtered by that stop, and the same when opened again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class FreeSeatsActivityTest {
@@ -67,5 +67,20 @@ public class FreeSeatsActivityTest {
         assertEquals("已查询出：" + count + "个", ((TextView) list.findViewById(R.id.tv_number)).getText().toString());
         List<String> seats = Host.texts(list.findViewById(R.id.table_vip));
         assertTrue(seats.toString(), seats.contains("02A号"));
+
+        // filtered by the station the train is at, the same free stretches remain
+        String station = ((TextView) list.findViewById(R.id.tv_station)).getText().toString();
+        Host.tap(list.findViewById(R.id.tv_station));
+        Host.pick(station);
+        assertEquals("已查询出：" + count + "人", ((TextView) list.findViewById(R.id.tv_number)).getText().toString());
+
+        // back on the grid and opened again: the same count
+        Host.tap(list.findViewById(R.id.iv_t0));
+        Host.tap(free);
+        list = Host.open(FreeSeatsActivity.class, Host.started(FreeSeatsActivity.class));
+        assertEquals("已查询出：" + count + "个", ((TextView) list.findViewById(R.id.tv_number)).getText().toString());
+        Host.tap(list.findViewById(R.id.tv_station));
+        Host.pick(station);
+        assertEquals("已查询出：" + count + "人", ((TextView) list.findViewById(R.id.tv_number)).getText().toString());
     }
 }
