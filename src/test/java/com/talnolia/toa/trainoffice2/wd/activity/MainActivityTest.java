@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J65 文电: the documents kept on the phone for the crew member (basefiles/files/&lt;employee&gt;/&lt;folder&gt;)
- * are listed from the library's home and handed to the phone's viewer; its menu sets the address of
+ * are listed from the library's home and handed to the phone's viewer; its 菜单 sets the address of
  * the document service, whose documents the file check downloads into the library's folders.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,13 +68,13 @@ public class MainActivityTest {
         Crew.press(documents, rules);
         assertEquals("缺少该目录文件", ShadowToast.getTextOfLatestToast());
 
-        // the document service of this machine: the file check offers its documents for download
-        Crew.tap(documents.findViewById(R.id.btn_main_menu));
+        // the document service of this machine, set from the title bar's 菜单: the file check offers its documents for download
+        Crew.press(documents, "菜单");
         Crew.menu("设置服务IP");
         Crew.findEditor().setText(standin.StandIns.HOST + ":" + standin.TkyServer.DEFAULT_PORT);
         Crew.answer("确定");
         assertEquals("服务IP设置成功！", ShadowToast.getTextOfLatestToast());
-        Crew.tap(documents.findViewById(R.id.btn_main_menu));
+        Crew.press(documents, "菜单");
         Crew.menu("检查文件");
         Crew.dialog("有2个文件需要下载,是否现在开始下载？", 15000);
         Crew.answer("是");
