@@ -79,6 +79,26 @@ public class EticketWalletActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void theSleeperCoachPageShowsEachBerthToTap() {
+        // on a 360×720 dp phone, a 列车员 of a sleeper train, in charge of its 硬卧 coach 02: four bays of three berths
+        Host.boarded("Z9019", Host.running("Z19", "Z9019", -180, 60), "列车员");
+        FinalKit.putString("check_coachno", "02,");
+        wallet = Host.open(EticketWalletActivity.class);
+        Host.tapText(wallet.findViewById(R.id.tablefix_headers), "02");
+        DrawerSeatViewPagerActivity2 seats = Host.open(DrawerSeatViewPagerActivity2.class, Host.started(DrawerSeatViewPagerActivity2.class));
+        Host.idle(500);
+
+        View list = SeatViewPagerActivityTest.seatsShown(seats);
+        for (String berth : Arrays.asList("01号下", "01号中", "01号上", "02号下", "02号中", "02号上", "03号下", "03号中", "03号上", "04号下", "04号中", "04号上")) {
+            assertTrue(berth + " in " + Host.texts(list), Host.seen(list, berth));
+        }
+        // the finger on the last berth, a free one: the choice of what to do with it
+        com.talnolia.toa.trainoffice2.activity.Crew.touch(Host.find(list, "04号上"));
+        assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).contains("请选择操作类型？"));
+    }
+
+    @Test
     public void aCoachOutOfMyChargeStaysClosed() {
         Host.tapText(wallet.findViewById(R.id.tablefix_headers), "02");
         assertEquals("对不起，该车厢不在您负责范围内！", ShadowToast.getTextOfLatestToast());
