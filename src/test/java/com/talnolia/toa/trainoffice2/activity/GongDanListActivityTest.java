@@ -30,7 +30,15 @@ public class GongDanListActivityTest {
         }
         assertTrue("rows " + list.getCount(), at >= 0);
 
-        list.performItemClick(null, at, at);
+        // the finger brings the order's row up into the list and touches it
+        android.view.View row = null;
+        for (int swipes = 0; swipes < 5 && (row == null || row.getTop() + row.getHeight() / 2 > list.getHeight()); swipes++) {
+            if (swipes > 0) {
+                Host.swipeUp(list);
+            }
+            row = list.getChildAt(at - list.getFirstVisiblePosition());
+        }
+        Crew.touch(row);
         GongDanInfoActivity order = (GongDanInfoActivity) Host.openNext();
         String seen = OnDuty.seen(order);
         assertTrue(seen, seen.contains("寻人工单"));
