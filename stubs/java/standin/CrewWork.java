@@ -23,10 +23,12 @@ import java.util.Set;
 public class CrewWork {
 
     private final Store store;
+    private final KyglFlags kygl;
     private JSONObject dicts;
 
     public CrewWork(Store store) {
         this.store = store;
+        this.kygl = new KyglFlags(store);
     }
 
     /** Templates and dictionaries (crewwork.json in the data folder), read once. */
@@ -197,6 +199,14 @@ public class CrewWork {
             // signatures and photos: Base64 chunks by tag, "-1" ends the file; answers its path as "time"
             case "flag_upjpg2":
                 return upload(req);
+            // the signature pad's image (WritePadDialog, FileUploadFunction): the same chunks; its path read as "imgpath"
+            case "flag_zgs_filesave": {
+                JSONObject o = upload(req);
+                if (o.containsKey("time")) {
+                    o.put("imgpath", o.getString("time"));
+                }
+                return o;
+            }
             // J36 药品管理: the team's medicine box (crewwork.json) less what was used or scrapped
             case "flag_medicine_search": {
                 JSONObject o = FlagService.ok();
@@ -706,6 +716,10 @@ public class CrewWork {
     private final Map<String, StringBuilder> chunks = new LinkedHashMap<>();
 
     synchronized JSONObject upload(JSONObject req) {
+        if (req.getString("eid") == null) {
+            // the signature pad sends the employee as user_id only
+            req.put("eid", req.getString("user_id"));
+        }
         String key = req.getString("eid") + "/" + req.getString("filename");
         if (!"-1".equals(req.getString("tag"))) {
             chunks.computeIfAbsent(key, k -> new StringBuilder()).append(req.getString("imgb64"));
@@ -1126,7 +1140,8 @@ public class CrewWork {
 
     /**
      * The runs of the team's trains on a day (or, by msgid = train-yyyyMMdd, one run): where and
-     * when the crew boards, the set (crewwork.json routings), and whether it was claimed.
+     * when the crew boards, the set (crewwork.json routings), whether it was claimed, and the
+     * train's 调令 of that day (list).
      */
     JSONArray routings(String teamCode, String msgid, String date) {
         List<String[]> runs = new ArrayList<>();
@@ -1156,7 +1171,7 @@ public class CrewWork {
             r.put("chedi", set == null ? "" : set.getString("chedi"));
             r.put("zhantai", set == null ? "" : set.getString("zhantai"));
             r.put("state", find("jiaolu_claim", r.getString("msgid")) == null ? "0" : "1");
-            r.put("list", new JSONArray());
+            r.put("list", kygl.ordersOf(train.getString("trainCode"), run[1]));
             out.add(r);
         }
         return out;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the exam server of 出乘考试 (ChuChengKaoShi* activities), which the app posts to at
  * http://127.0.0.1/jnk/ (form fields, JSON replies {"result":"0000",...}): JNKGetCheduiZhiwu the
- * posts (zw) and the teams with their groups (cd) of the staff store, JNKGetUserDetail the staff
+ * posts (zw) and the teams with their groups (cd) of the exam dept's staff (crewwork.json exam), JNKGetUserDetail the staff
  * member holding the ID card number sent (CardNo), JNKGetQuestion a question drawn at random from
  * crewwork.json exam, JNKSaveQuestion keeps what was sent (family jnk_exam).
  *
@@ -98,10 +98,14 @@ public class JnkServer {
         KgServer.send(ex, 200, "text/plain;charset=utf-8", Store.json(reply).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The posts of the staff (zw: the post is its own code) and their teams with the groups of each (cd). */
+    /** The posts of the exam dept's staff (zw: the post is its own code) and their teams with the groups of each (cd). */
     JSONObject postsAndTeams() {
         Map<String, JSONObject> posts = new LinkedHashMap<>(), teams = new LinkedHashMap<>();
+        String dept = dicts.dicts().getJSONObject("exam").getString("dept");
         for (JSONObject s : store.staff()) {
+            if (!s.getString("dc").equals(dept)) {
+                continue;
+            }
             posts.computeIfAbsent(s.getString("p"), p -> CrewWork.renamed(s, "zhiname", "p", "zhicode", "p"));
             JSONObject team = teams.computeIfAbsent(s.getString("tc"), t -> {
                 JSONObject r = CrewWork.renamed(s, "teamname", "tn", "teamcode", "tc");

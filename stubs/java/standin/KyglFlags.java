@@ -65,10 +65,17 @@ public class KyglFlags {
                 return workOrders(req);
             case "flag_getgrouplist": {
                 JSONArray groups = new JSONArray();
+                java.util.Set<String> ids = new java.util.HashSet<>();
                 for (Object o : dictionaries().getJSONArray("groups")) {
                     JSONObject g = (JSONObject) o;
-                    if (g.getString("dept").equals(req.getString("DeptCode")) && g.getString("team").equals(req.getString("TeamCode"))) {
+                    if (g.getString("dept").equals(req.getString("DeptCode")) && g.getString("team").equals(req.getString("TeamCode")) && ids.add(g.getString("id"))) {
                         groups.add(g);
+                    }
+                }
+                // and the groups the team's staff belong to (staff.json)
+                for (JSONObject st : store.staff()) {
+                    if (st.getString("dc").equals(req.getString("DeptCode")) && st.getString("tc").equals(req.getString("TeamCode")) && ids.add(st.getString("gc"))) {
+                        groups.add(CrewWork.renamed(st, "dept", "dc", "team", "tc", "id", "gc", "name", "gn"));
                     }
                 }
                 JSONObject o = FlagService.ok();
@@ -267,6 +274,57 @@ public class KyglFlags {
                 JSONObject o = FlagService.ok();
                 o.putAll(dictionaries().getJSONObject("lcztcDic"));
                 o.remove("comment");
+                return o;
+            }
+            case "flag_kydsc_lcztcpro_dic": {
+                // 上级检查: the problem library's three levels (kygl.json lcztcproDic)
+                JSONObject o = FlagService.ok();
+                o.putAll(dictionaries().getJSONObject("lcztcproDic"));
+                o.remove("comment");
+                return o;
+            }
+            case "flag_kyd_bjgldic": {
+                // 出入库考核: the areas of the function asked (functionID), their places and the places' items
+                JSONObject areas = dictionaries().getJSONObject("bjglAreas");
+                java.util.Set<String> roots = new java.util.HashSet<>(java.util.Collections.singleton(req.getString("functionID")));
+                JSONObject o = FlagService.ok();
+                for (String level : new String[]{"quyu", "address", "detail"}) {
+                    JSONArray rows = new JSONArray();
+                    java.util.Set<String> values = new java.util.HashSet<>();
+                    for (Object x : areas.getJSONArray(level)) {
+                        if (roots.contains(((JSONObject) x).getString("root"))) {
+                            rows.add(x);
+                            values.add(((JSONObject) x).getString("value"));
+                        }
+                    }
+                    o.put(level, rows);
+                    roots = values;
+                }
+                return o;
+            }
+            case "flag_getfname": {
+                // 餐车信息: the goods the train's dining car carries (kygl.json foods)
+                JSONArray data = new JSONArray();
+                for (Object x : dictionaries().getJSONObject("foods").getJSONArray("items")) {
+                    JSONObject f = (JSONObject) x;
+                    if (f.getJSONArray("trains").contains(req.getString("Train_num"))) {
+                        data.add(CrewWork.renamed(f, "f_name", "f_name", "f_type", "f_type"));
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("data", data);
+                return o;
+            }
+            case "flag_proceeds_reported_normal_getbase": {
+                // 履服上报 供餐: the staff of the team and group asked (staff.json)
+                JSONArray people = new JSONArray();
+                for (JSONObject st : store.staffOfTeam(req.getString("teamId"))) {
+                    if (st.getString("gc").equals(req.getString("groupId"))) {
+                        people.add(CrewWork.renamed(st, "trainManId", "user_id", "trainManName", "n", "trainManType", "p"));
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("trainMans", people);
                 return o;
             }
             case "flag_zhengxin_dic": {
@@ -572,11 +630,13 @@ public class KyglFlags {
             JSONObject r = new JSONObject(true);
             r.put("station", s.getString("name"));
             r.put("gudao", String.valueOf(i + 1));
-            r.put("planAT", clock(s.getString("arrive")));
-            r.put("planST", clock(s.getString("depart")));
+            // times as the list reads them (StationLineAdapter: yyyy-MM-dd HH:mm), on the stop's own day
+            String at = dashed(Store.addDays(day, s.getIntValue("dayDiff"))) + " ";
+            r.put("planAT", at + clock(s.getString("arrive")));
+            r.put("planST", at + clock(s.getString("depart")));
             r.put("planStop", String.valueOf((depart - arrive) / 60000));
-            r.put("realAT", now >= arrive ? clock(s.getString("arrive")) : "");
-            r.put("realST", now >= depart ? clock(s.getString("depart")) : "");
+            r.put("realAT", now >= arrive ? at + clock(s.getString("arrive")) : "");
+            r.put("realST", now >= depart ? at + clock(s.getString("depart")) : "");
             r.put("realStop", now >= depart ? String.valueOf((depart - arrive) / 60000) : "");
             r.put("Alate", "0");
             r.put("Llate", "0");
@@ -588,13 +648,19 @@ public class KyglFlags {
         return o;
     }
 
-    /** 调令 history: type 1 = the order of that number; otherwise orders issued on days time1..time2 in the state asked (全部 = any). */
+    /** 调令 history: type 1 = the order of that number; otherwise orders issued on days time1..time2 in the state asked (全部 = any), as signed since. */
     JSONObject dispatchOrders(JSONObject req) {
         JSONArray data = new JSONArray();
         for (Object o : dictionaries().getJSONObject("dispatchOrders").getJSONArray("orders")) {
             JSONObject r = (JSONObject) ((JSONObject) o).clone();
             String day = Store.addDays(Store.today(), -r.getIntValue("dayOffset"));
             r.put("date", dashed(day));
+            for (JSONObject s : store.list("dl_state")) {
+                // signed since (flag_updatedltype30 dltype 3)
+                if (s.getString("id").equals(r.getString("msgid")) && s.getString("sign") != null) {
+                    r.put("type", "已签收");
+                }
+            }
             boolean match = "1".equals(req.getString("type")) ? r.getString("num").equals(req.getString("msgid"))
                     : day.compareTo(Store.day(req.getString("time1"))) >= 0 && day.compareTo(Store.day(req.getString("time2"))) <= 0
                     && ("全部".equals(req.getString("dltype")) || whole(r.getString("type"), req.getString("dltype")));
@@ -687,6 +753,26 @@ public class KyglFlags {
         }
         store.save("dl_state", state);
         return o;
+    }
+
+    /** The train's 调令 issued on the day (yyyyMMdd) as a routing lists them: msgid, msgtype, detail, mintime, sign (1 signed since or 已签收). */
+    JSONArray ordersOf(String trainCode, String day) {
+        JSONArray list = new JSONArray();
+        for (Object x : dictionaries().getJSONObject("dispatchOrders").getJSONArray("orders")) {
+            JSONObject r = (JSONObject) x;
+            if (!r.getString("train").equals(trainCode) || !Store.addDays(Store.today(), -r.getIntValue("dayOffset")).equals(day)) {
+                continue;
+            }
+            boolean signed = "已签收".equals(r.getString("type"));
+            for (JSONObject s : store.list("dl_state")) {
+                signed |= s.getString("id").equals(r.getString("msgid")) && s.getString("sign") != null;
+            }
+            JSONObject o = CrewWork.renamed(r, "msgid", "msgid", "msgtype", "kind", "detail", "content");
+            o.put("mintime", dashed(day) + " " + r.getString("time"));
+            o.put("sign", signed ? "1" : "0");
+            list.add(o);
+        }
+        return list;
     }
 
     /** 乘务日志: the team's (and group's, if asked) logs of trips started on days mindate..maxdate, with their teams and groups, and the lock set on each since. */

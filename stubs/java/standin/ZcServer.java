@@ -66,6 +66,8 @@ public class ZcServer {
     /**
      * The time a run's whole-train seat preview (the last base table) is made: PREVIEW_MS after
      * the latest login to the train, by when the screen the login opens listens for its arrival.
+     * A FILE_GET of it before then gets no answer; the first one after is answered at once, well
+     * within the app's wait.
      */
     private final Map<String, Long> previewReady = new ConcurrentHashMap<>();
     static final int PREVIEW_MS = 4000;
@@ -126,11 +128,15 @@ public class ZcServer {
             }
             try {
                 ZcFrame req = ZcFrame.parse(p.getData(), p.getLength());
+                if (madeAt(req) > System.currentTimeMillis()) {
+                    // the file is not made yet: no answer (a late one would reach a request the app
+                    // has given up on); the app asks again when its wait (0.5 to 2 s) is over
+                    continue;
+                }
                 List<byte[]> replies = handle(req);
                 java.net.SocketAddress to = p.getSocketAddress();
                 // the network's delay: the app starts waiting for a reply only after its send returned
-                long delay = Math.max(LATENCY_MS, madeAt(req) - System.currentTimeMillis());
-                sender.schedule(() -> send(replies, to), delay, java.util.concurrent.TimeUnit.MILLISECONDS);
+                sender.schedule(() -> send(replies, to), LATENCY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
             } catch (RuntimeException e) {
                 System.err.println("[zc-standin] dropped a datagram: " + e);
             }

@@ -58,6 +58,26 @@ public class DiaoDuSelectHistoryActivityTest {
         assertEquals("已签收/已转发", ((TextView) open(one).findViewById(R.id.diaoling_detail_dltype)).getText().toString());
     }
 
+    @Test
+    public void anOrderSignedReadsSignedWhenSearchedAgain() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        DiaoDuSelectHistoryActivity search = OnDuty.press(main, "调令查询", DiaoDuSelectHistoryActivity.class);
+        Host.clickText(search.getWindow().getDecorView(), "查询");
+        OnDuty.replied();
+        ListView list = Host.openNext().findViewById(R.id.msgListView);
+        assertTrue(OnDuty.row(list, 0), OnDuty.row(list, 0).contains("京202004280001") && OnDuty.row(list, 0).contains("未签收"));
+
+        DiaoDuActivity order = open(list);
+        assertTrue(Host.clickText(order.getWindow().getDecorView(), "签收"));
+        OnDuty.replied();
+        assertTrue(OnDuty.seen(order), OnDuty.seen(order).contains("操作成功"));
+
+        Host.clickText(search.getWindow().getDecorView(), "查询");
+        OnDuty.replied();
+        ListView again = Host.openNext().findViewById(R.id.msgListView);
+        assertTrue(OnDuty.row(again, 0), OnDuty.row(again, 0).contains("京202004280001") && OnDuty.row(again, 0).contains("已签收"));
+    }
+
     /** Taps the state of the list's first order, which opens the order. */
     private static DiaoDuActivity open(ListView orders) throws Exception {
         orders.getAdapter().getView(0, null, orders).findViewById(R.id.diaodu_his_type).performClick();

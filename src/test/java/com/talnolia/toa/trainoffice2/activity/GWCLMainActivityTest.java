@@ -1,5 +1,10 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,12 +17,12 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J52 公文处理: the documents received in a period, one read in full, and no sign-off without the signature. */
+/** J52 公文处理: the documents received in a period, one read in full, no sign-off without the signature, and signed off once signed. */
 @RunWith(RobolectricTestRunner.class)
 public class GWCLMainActivityTest {
 
     @Test
-    public void aPeriodsDocumentsAreListedReadAndNotSignedWithoutASignature() throws Exception {
+    public void aPeriodsDocumentsAreListedReadAndSignedOffOnceSigned() throws Exception {
         Crew.press(ProductionCrew.listHome("kg001", "G101"), "公文处理");
         GWCLMainActivity menu = (GWCLMainActivity) Host.openNext();
         Crew.press(menu, "公文列表");
@@ -37,5 +42,20 @@ public class GWCLMainActivityTest {
         ((EditText) detail.findViewById(R.id.gwcl_other)).setText("已阅，按要求落实");
         detail.tjButton.performClick();
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("公文签阅不能为空"));
+        ProductionCrew.press("确定");
+
+        // the signature: a stroke on the pad, 确定, the image uploaded (flag_zgs_filesave), then 提交
+        Host.clickText(detail.getWindow().getDecorView(), "电子签名");
+        Dialog pad = Host.dialog();
+        View board = ((ViewGroup) pad.findViewById(R.id.tablet_view)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 50, 0));
+        Host.clickText(pad.getWindow().getDecorView(), "确定");
+        Crew.dialog("签名上传成功", 15000);
+        ProductionCrew.press("确定");
+        Host.tap(detail.tjButton);
+        Crew.dialog("数据提交成功", 15000);
     }
 }

@@ -46,4 +46,20 @@ public class JiaoLuRenLingHistoryActivityTest {
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("该交路已被周杰认领"));
     }
+
+    @Test
+    public void aRunListsTheDispatchOrdersOfItsTrain() throws Exception {
+        ProductionCrew.signIn("kg201", "G101");
+        Crew.press(Host.open(DingzhiActivity.class), "交路认领");
+        JiaoLuRenLingHistoryActivity history = (JiaoLuRenLingHistoryActivity) Host.openNext();
+        Crew.press(history, "查询");
+        Host.idle(1500);
+        ProductionCrew.pick(history.findViewById(R.id.list_jiaolu), 0);
+        JiaoLuRenLingActivity run = (JiaoLuRenLingActivity) Host.openNext();
+        assertEquals("G101", ((TextView) run.findViewById(R.id.txt_train)).getText().toString());
+        Crew.press(run, "调令");
+        JiaoluDiaolingListActivity orders = (JiaoluDiaolingListActivity) Host.openNext();
+        String rows = ProductionCrew.rows(orders.findViewById(R.id.list_jl_dl));
+        assertTrue(rows, rows.contains("G101次列车加挂1辆二等座车。") && rows.contains("客运调度命令") && rows.contains("未签收"));
+    }
 }
