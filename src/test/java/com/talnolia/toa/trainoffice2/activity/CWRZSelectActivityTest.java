@@ -62,4 +62,44 @@ public class CWRZSelectActivityTest {
         OnDuty.replied();
         assertEquals("南京南站重点旅客交接", ((android.widget.EditText) again.findViewById(R.id.edt_content)).getText().toString());
     }
+
+    @Test
+    public void theCrewEnteredInALogIsShownWhenItsPeopleAreOpenedAgain() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        CWRZSelectActivity select = OnDuty.press(main, "乘务日志", CWRZSelectActivity.class);
+        select.findViewById(R.id.getmodel_btn).performClick();
+        OnDuty.replied();
+        CWRZListActivity logs = (CWRZListActivity) Host.openNext();
+        Host.idle(200);
+
+        // the log's 人员信息 starts with a row per post; the conductors are entered and saved
+        Crew.touch(Crew.find(logs.getWindow().getDecorView(), "G101/G102乘务日志"));
+        Host.pick("人员信息");
+        CWRZPersonInfoActivity people = (CWRZPersonInfoActivity) Host.openNext();
+        OnDuty.replied();
+        android.widget.ListView rows = people.findViewById(R.id.list_person_info);
+        enter(rows, 0, "张明", "kg001", "13800001001");
+        enter(rows, 1, "刘芳", "kg002", "13800001002");
+        Crew.press(people, "下一步");
+        OnDuty.replied();
+        assertTrue(OnDuty.seen(people), Crew.dialogTexts().contains("提交保存成功"));
+        Crew.answer("确定");
+
+        Crew.touch(Crew.find(logs.getWindow().getDecorView(), "G101/G102乘务日志"));
+        Host.pick("人员信息");
+        CWRZPersonInfoActivity again = (CWRZPersonInfoActivity) Host.openNext();
+        OnDuty.replied();
+        String crew = ProductionCrew.rows(again.findViewById(R.id.list_person_info));
+        assertTrue(crew, crew.contains("张明") && crew.contains("kg001") && crew.contains("刘芳"));
+    }
+
+    /** Taps row i of the log's people and enters a crew member in the dialog it opens. */
+    private static void enter(android.widget.ListView rows, int i, String name, String eid, String phone) {
+        Crew.tap(Crew.rowView(rows, i).findViewById(R.id.ll_left));
+        android.view.View d = Host.dialog().getWindow().getDecorView();
+        ((android.widget.EditText) d.findViewById(R.id.dialog_name)).setText(name);
+        ((android.widget.EditText) d.findViewById(R.id.dialog_eid)).setText(eid);
+        ((android.widget.EditText) d.findViewById(R.id.dialog_phone)).setText(phone);
+        Crew.answer("确定");
+    }
 }

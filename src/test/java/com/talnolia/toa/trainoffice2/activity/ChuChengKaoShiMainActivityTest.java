@@ -63,7 +63,15 @@ public class ChuChengKaoShiMainActivityTest {
         ((TextView) form.findViewById(R.id.user_name)).setText("张明");
         choose(R.id.user_sex, form, "男");
         choose(R.id.user_zhiwu, form, "列车长");
-        choose(R.id.user_team, form, "高铁一队");
+        // the exam dept's teams, each once
+        Host.tap(form.findViewById(R.id.user_team));
+        android.widget.ListView teams = ((android.app.AlertDialog) Host.dialog()).getListView();
+        java.util.List<Object> offered = new java.util.ArrayList<>();
+        for (int i = 0; i < teams.getCount(); i++) {
+            offered.add(teams.getItemAtPosition(i));
+        }
+        assertEquals(offered.toString(), 1, java.util.Collections.frequency(offered, "高铁一队"));
+        Crew.choose("高铁一队");
         assertEquals("一组", ((TextView) form.findViewById(R.id.user_group)).getText().toString());
         Host.clickText(form.getWindow().getDecorView(), "提交");
 

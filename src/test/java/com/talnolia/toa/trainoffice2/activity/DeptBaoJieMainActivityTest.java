@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J27 出入库考核 (stored shortcut): a depot check of a train set starts with set, consist and work
- * mark, and offers the function modules it is scored by.
+ * mark, offers the function modules it is scored by, and a coach's area is scored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeptBaoJieMainActivityTest {
@@ -50,5 +50,21 @@ public class DeptBaoJieMainActivityTest {
         work.findViewById(R.id.dept_sc_main_gncls).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("卫生间保洁", ((android.widget.TextView) work.findViewById(R.id.dept_sc_main_gncls)).getText().toString());
+
+        // coach 5 is scored: the module's area, a place of it and the item found there
+        work.findViewById(R.id.dept_sc_main_cxh).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        Crew.press(work, "确定");
+        OnDuty.replied();
+        DeptshengchanAddressActivity area = (DeptshengchanAddressActivity) Host.openNext();
+        assertEquals("卫生间", ((android.widget.TextView) area.findViewById(R.id.dept_sc_address_quyu)).getText().toString());
+        area.findViewById(R.id.dept_sc_address_address).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        area.findViewById(R.id.dept_sc_address_detail).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("台面有水渍-1", ((android.widget.TextView) area.findViewById(R.id.dept_sc_address_detail)).getText().toString());
+        Crew.press(area, "提交");
+        OnDuty.replied();
+        assertTrue(OnDuty.seen(area), OnDuty.seen(area).contains("数据发送成功"));
     }
 }

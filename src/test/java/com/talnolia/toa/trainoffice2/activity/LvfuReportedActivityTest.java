@@ -1,5 +1,6 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import java.util.Calendar;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -82,5 +84,32 @@ public class LvfuReportedActivityTest {
         Host.idle(1500);
         String stock = ProductionCrew.rows(again.findViewById(R.id.om_lv));
         assertTrue(stock, stock.contains("库内数量：115"));
+    }
+
+    @Test
+    public void theMealReportListsTheStaffOfTheGroup() throws Exception {
+        ProductionCrew.signIn("kg301", "Z19");
+        Crew.press(Host.open(DingzhiActivity.class), "履服上报");
+        LvfuReportedActivity lvfu = (LvfuReportedActivity) Host.openNext();
+        Crew.press(lvfu, "供餐");
+        ServeMealsSearchActivity search = (ServeMealsSearchActivity) Host.openNext();
+        Host.idle(1500);
+        Crew.press(search, "选择车队");
+        Host.pick("旅服一队");
+        Crew.press(search, "选择班组");
+        Host.idle(1500);
+        Host.pick("餐饮公司");
+        Crew.press(search, "始发时间");
+        Calendar today = Calendar.getInstance();
+        Crew.pickDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        Crew.press(search, "下一步");
+        ServeMealsReportGActivity report = (ServeMealsReportGActivity) Host.openNext();
+        Host.idle(1500);
+        assertFalse(ProductionCrew.dialog(), ProductionCrew.dialog().contains("找不到人员信息"));
+        Crew.press(report, "人员");
+        Activity people = Host.openNext();
+        Host.idle(300);
+        String shown = ProductionCrew.shown(people.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("王丽"));
     }
 }

@@ -20,6 +20,7 @@ import standin.StandIns;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J60 备品补充 / 餐料: by the train's grade the spare items and the coaches they go to come from the
@@ -58,6 +59,18 @@ public class SpareMainActivityTest {
         assertEquals("01", need.getString("t_num"));
         assertEquals("4", need.getString("bp_count"));
         assertEquals("卧具", need.getString("bp_name"));
+    }
+
+    @Test
+    public void theDiningCarsGoodsAreListedForTheTrain() {
+        Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "餐车信息");
+        FoodMainActivity food = Crew.next(FoodMainActivity.class).get();
+        ListView goods = food.findViewById(R.id.food_lv);
+        Crew.until(() -> goods.getAdapter() != null && goods.getCount() > 1, 15000);
+        String rows = ProductionCrew.rows(goods);
+        assertTrue(rows, rows.contains("盒饭") && rows.contains("咖啡") && !rows.contains("方便面"));
     }
 
     /**

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J39 商务座备品: the departure handover signed by the conductor and the delivery man, then found in the history. */
@@ -53,5 +54,19 @@ public class VIPBeiPinMainActivityTest {
         Host.idle(1500);
         assertEquals("发放人：孙立", text(history, R.id.start_give_person));
         assertEquals("车长：周杰", text(history, R.id.start_chezhang));
+    }
+
+    @Test
+    public void theReturnHandoverOffersTheGroupsOfTheTeam() throws Exception {
+        ProductionCrew.signIn("kg201", "G101");
+        Crew.press(Host.open(DingzhiActivity.class), "VIP备品配送");
+        VIPBeiPinMainActivity main = (VIPBeiPinMainActivity) Host.openNext();
+        Crew.press(main, "下值退乘交接");
+        VIPBeiPinTuiChengActivity back = (VIPBeiPinTuiChengActivity) Host.openNext();
+        Host.idle(1500);
+        assertFalse(ProductionCrew.dialog(), ProductionCrew.dialog().contains("未获取到班组数据"));
+        Crew.tap(back.findViewById(R.id.group));
+        Crew.choose("一组");
+        assertEquals("一组", text(back, R.id.group));
     }
 }
