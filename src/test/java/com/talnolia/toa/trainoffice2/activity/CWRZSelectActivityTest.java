@@ -80,7 +80,7 @@ public class CWRZSelectActivityTest {
         android.widget.ListView rows = people.findViewById(R.id.list_person_info);
         enter(rows, 0, "张明", "kg001", "13800001001");
         enter(rows, 1, "刘芳", "kg002", "13800001002");
-        Crew.press(people, "下一步");
+        Host.tap(people.findViewById(R.id.btn_save));
         OnDuty.replied();
         assertTrue(OnDuty.seen(people), Crew.dialogTexts().contains("提交保存成功"));
         Crew.answer("确定");

@@ -6,14 +6,19 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** 上级检查: a check of the train is reported and its problems are entered from the problem library. */
+/**
+ * 上级检查: a check of the train is reported and its problems are entered from the problem library.
+ * On a phone's screen (the form and its list of checkers take more than Robolectric's default 470dp).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LeaderTianchengActivityTest {
 
     private static TextView field(android.app.Activity screen, int id) {
@@ -22,7 +27,11 @@ public class LeaderTianchengActivityTest {
 
     @Test
     public void aReportedChecksProblemIsPickedFromTheLibrary() throws Exception {
-        Crew.press(ProductionCrew.listHome("kg001", "G101"), "上级检查");
+        Crew.press(ProductionCrew.listHome("kg001", "G101"), "搜索功能");
+        SelectFunctionActivity search = (SelectFunctionActivity) Host.openNext();
+        ((EditText) search.findViewById(R.id.et_search)).setText("上级检查");
+        Host.idle(100);
+        Crew.tap(Crew.find(Crew.rowView(search.findViewById(R.id.list_function_search), 0), "上级检查"));
         LeaderTianchengActivity menu = (LeaderTianchengActivity) Host.openNext();
         Crew.press(menu, "上级检查上报");
         AddLeaderTianchengActivity check = (AddLeaderTianchengActivity) Host.openNext();
