@@ -82,8 +82,12 @@ public class SearchActivityTest {
         List<String> found = search("110101199001011234");
 
         // the card shows the name and ID masked; once the train's PSR rows are downloaded it is their card, with the seat as 01A号
-        assertTrue(found.toString(), found.containsAll(java.util.Arrays.asList("王**", "1101011990****1234", "E100000001", "03", "553.0元", "12月15日", "乘车证"))
+        assertTrue(found.toString(), found.containsAll(java.util.Arrays.asList("王**", "1101011990****1234", "E100000001", "03", "553.0元", "12月15日"))
                 && (found.contains("001A") || found.contains("01A号")));
+        // the card's functions are offered when it is tapped
+        Host.tapText(screen.findViewById(R.id.lv), "E100000001");
+        List<String> functions = Host.texts(shadowOf(Host.app()).getLatestPopupWindow().getContentView());
+        assertTrue(functions.toString(), functions.contains("乘车证"));
     }
 
     @Test
