@@ -343,13 +343,30 @@ public final class Host {
      * crew is signed off locally as the app does (the ZC user and train data, the DB and the
      * per-trip prefs: Infos.clearDbDate), the wallet mode is dropped and the UDP socket of the
      * ZC link is closed, so that the next test's app binds its port afresh. Work already posted
-     * to the main thread runs first (ButterKnife's click debounce is re-armed that way), and so do
-     * the table downloads in progress.
+     * to the main thread runs first (ButterKnife's click debounce is re-armed that way), and so
+     * does the ZC work the login set going (settle).
      */
     public static void endProcess() {
         shadowOf(Looper.getMainLooper()).idle();
-        // Downloads the login started are let finish first: cut off, they would retry with the
-        // signed-off user into the next test.
+        settle();
+        com.rallelin.zcapi.LoginUser.getInstance().setDefaultUser();
+        com.rallelin.zcapi.Train.getInstance().trainClear(com.rallelin.zcapi.LoginUser.API_TRAIN);
+        com.elravia.zjj.kyzc2018.constant.Infos.clearDbDate();
+        com.elravia.zjj.kyzc2018.activity.eticketwallet.WalletUtils.isWalletVersion = false;
+        com.rallelin.zcrpc.protocol.udpclient.ClientChannel.getInstance().stop();
+    }
+
+    /**
+     * Runs the main looper until the ZC work the login set going has run out, as it has by the
+     * time a user signs off (at most 10 s): each table download finished, and no other thread in
+     * the SDK's timers and table tasks (com.rallelin.zcapi). The last base table (whole_seat_area)
+     * counts as finished before its thread (DbSeatArea.nextDownloadFile) adds the stop timers to
+     * the train and runs them. Signed off before that, the downloads would retry with the
+     * signed-off user, and the stop timers, added to the cleared train, would set its current stop
+     * and stay first in its timer list, where the next sign-on's LoginUser.userLogin runs them
+     * with no stop times yet (停靠站参数不能为空).
+     */
+    public static void settle() {
         java.util.Map<String, ? extends com.rallelin.zcrpc.task.progress.impl.FileProgress> downloads =
                 com.rallelin.zcapi.Train.getInstance().getFprog();
         idleUntil(() -> {
@@ -358,13 +375,15 @@ public final class Host {
                     return false;
                 }
             }
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : e.getValue()) {
+                    if (e.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.rallelin.zcapi.")) {
+                        return false;
+                    }
+                }
+            }
             return true;
         }, 10000);
-        com.rallelin.zcapi.LoginUser.getInstance().setDefaultUser();
-        com.rallelin.zcapi.Train.getInstance().trainClear(com.rallelin.zcapi.LoginUser.API_TRAIN);
-        com.elravia.zjj.kyzc2018.constant.Infos.clearDbDate();
-        com.elravia.zjj.kyzc2018.activity.eticketwallet.WalletUtils.isWalletVersion = false;
-        com.rallelin.zcrpc.protocol.udpclient.ClientChannel.getInstance().stop();
     }
 
     /**
@@ -472,6 +491,7 @@ public final class Host {
         long end = System.currentTimeMillis() + 20000;
         if (user.isLogin()) {
             // an earlier test's trip in this JVM: signed off as 退乘 does, which clears the SDK's train
+            settle();
             background(() -> login.userLogout("V2.002.00"));
             if (user.isLogin()) {
                 login.setDefaultUser();
@@ -733,6 +753,7 @@ public final class Host {
         if (!same) {
             // another run: sign off as 退乘 does (ZC logout, trip prefs, DB trip data, train caches)
             if (com.rallelin.zcapi.LoginUser.isLogin()) {
+                settle();
                 offMain(() -> com.rallelin.zcapi.LoginUser.getInstance().userLogout("V2.002.00"));
             }
             com.elravia.zjj.kyzc2018.constant.Infos.clearDbDate();

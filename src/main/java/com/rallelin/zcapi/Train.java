@@ -809,7 +809,7 @@ public class Train {
 
             train.loginStopTime = null;
             train.lastStopTime = null;
-            train.setConcurStopTime(null);
+            train.concurStopTime = null;
 
             train.setSequence(null);
             train.getConcurMap().clear();
