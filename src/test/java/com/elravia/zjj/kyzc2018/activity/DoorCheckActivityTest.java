@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.activity.business.NewProductActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: door-side ticket check (车门口验票) with the ID typed by hand: local, then online lookup. */
+/** Job 22: door-side ticket check (车门口验票) with the ID typed by hand: local, then online lookup, and 新产品 for the ID. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorCheckActivityTest {
 
@@ -52,6 +53,9 @@ public class DoorCheckActivityTest {
         List<String> texts = Host.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("未查到信息") && texts.contains("证件号码: 1101012000****9999")
                 && texts.contains("日期: " + startDate));
+
+        screen.findViewById(R.id.ll_new_product).performClick();
+        assertEquals("110101200001019999", Host.started(NewProductActivity.class).getStringExtra("idNo"));
     }
 
     @Test
