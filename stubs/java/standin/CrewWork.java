@@ -26,9 +26,9 @@ public class CrewWork {
     private final KyglFlags kygl;
     private JSONObject dicts;
 
-    public CrewWork(Store store) {
+    public CrewWork(Store store, KyglFlags kygl) {
         this.store = store;
-        this.kygl = new KyglFlags(store);
+        this.kygl = kygl;
     }
 
     /** Templates and dictionaries (crewwork.json in the data folder), read once. */

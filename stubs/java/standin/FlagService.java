@@ -49,8 +49,8 @@ public class FlagService {
 
     public FlagService(Store store) {
         this.store = store;
-        this.crewWork = new CrewWork(store);
         this.kygl = new KyglFlags(store);
+        this.crewWork = new CrewWork(store, kygl);
     }
 
     /** Answers one request; never throws (a fault becomes result 9999). */

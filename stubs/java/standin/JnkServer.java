@@ -33,7 +33,7 @@ public class JnkServer {
 
     public JnkServer(Store store) {
         this.store = store;
-        this.dicts = new CrewWork(store);
+        this.dicts = new CrewWork(store, new KyglFlags(store));
     }
 
     public static void main(String[] args) throws Exception {

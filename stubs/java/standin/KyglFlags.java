@@ -655,11 +655,8 @@ public class KyglFlags {
             JSONObject r = (JSONObject) ((JSONObject) o).clone();
             String day = Store.addDays(Store.today(), -r.getIntValue("dayOffset"));
             r.put("date", dashed(day));
-            for (JSONObject s : store.list("dl_state")) {
-                // signed since (flag_updatedltype30 dltype 3)
-                if (s.getString("id").equals(r.getString("msgid")) && s.getString("sign") != null) {
-                    r.put("type", "已签收");
-                }
+            if (signedSince(r.getString("msgid"))) {
+                r.put("type", "已签收");
             }
             boolean match = "1".equals(req.getString("type")) ? r.getString("num").equals(req.getString("msgid"))
                     : day.compareTo(Store.day(req.getString("time1"))) >= 0 && day.compareTo(Store.day(req.getString("time2"))) <= 0
@@ -755,6 +752,16 @@ public class KyglFlags {
         return o;
     }
 
+    /** Whether the order was signed since (flag_updatedltype30 dltype 3). */
+    private boolean signedSince(String msgid) {
+        for (JSONObject s : store.list("dl_state")) {
+            if (s.getString("id").equals(msgid) && s.getString("sign") != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The train's 调令 issued on the day (yyyyMMdd) as a routing lists them: msgid, msgtype, detail, mintime, sign (1 signed since or 已签收). */
     JSONArray ordersOf(String trainCode, String day) {
         JSONArray list = new JSONArray();
@@ -763,10 +770,7 @@ public class KyglFlags {
             if (!r.getString("train").equals(trainCode) || !Store.addDays(Store.today(), -r.getIntValue("dayOffset")).equals(day)) {
                 continue;
             }
-            boolean signed = "已签收".equals(r.getString("type"));
-            for (JSONObject s : store.list("dl_state")) {
-                signed |= s.getString("id").equals(r.getString("msgid")) && s.getString("sign") != null;
-            }
+            boolean signed = "已签收".equals(r.getString("type")) || signedSince(r.getString("msgid"));
             JSONObject o = CrewWork.renamed(r, "msgid", "msgid", "msgtype", "kind", "detail", "content");
             o.put("mintime", dashed(day) + " " + r.getString("time"));
             o.put("sign", signed ? "1" : "0");

@@ -37,18 +37,10 @@ public class CWRZSelectActivityTest {
 
     @Test
     public void theKeyWorkOfTodaysLogIsSavedAndShownWhenOpenedAgain() throws Exception {
-        Main2Activity main = OnDuty.onTrain();
-        CWRZSelectActivity select = OnDuty.press(main, "乘务日志", CWRZSelectActivity.class);
-        select.findViewById(R.id.getmodel_btn).performClick();
-        OnDuty.replied();
-        CWRZListActivity logs = (CWRZListActivity) Host.openNext();
-        Host.idle(200);
+        CWRZListActivity logs = todaysLogs();
 
         // today's log, its 重点工作: written and saved
-        Crew.touch(Crew.find(logs.getWindow().getDecorView(), "G101/G102乘务日志"));
-        Host.pick("重点工作");
-        CWRZZhongdianActivity work = (CWRZZhongdianActivity) Host.openNext();
-        OnDuty.replied();
+        CWRZZhongdianActivity work = page(logs, "重点工作");
         ((android.widget.EditText) work.findViewById(R.id.edt_content)).setText("南京南站重点旅客交接");
         Crew.press(work, "保存");
         OnDuty.replied();
@@ -56,27 +48,16 @@ public class CWRZSelectActivityTest {
         Crew.answer("确定");
 
         // opened again, the log's key work is the one saved
-        Crew.touch(Crew.find(logs.getWindow().getDecorView(), "G101/G102乘务日志"));
-        Host.pick("重点工作");
-        CWRZZhongdianActivity again = (CWRZZhongdianActivity) Host.openNext();
-        OnDuty.replied();
+        CWRZZhongdianActivity again = page(logs, "重点工作");
         assertEquals("南京南站重点旅客交接", ((android.widget.EditText) again.findViewById(R.id.edt_content)).getText().toString());
     }
 
     @Test
     public void theCrewEnteredInALogIsShownWhenItsPeopleAreOpenedAgain() throws Exception {
-        Main2Activity main = OnDuty.onTrain();
-        CWRZSelectActivity select = OnDuty.press(main, "乘务日志", CWRZSelectActivity.class);
-        select.findViewById(R.id.getmodel_btn).performClick();
-        OnDuty.replied();
-        CWRZListActivity logs = (CWRZListActivity) Host.openNext();
-        Host.idle(200);
+        CWRZListActivity logs = todaysLogs();
 
         // the log's 人员信息 starts with a row per post; the conductors are entered and saved
-        Crew.touch(Crew.find(logs.getWindow().getDecorView(), "G101/G102乘务日志"));
-        Host.pick("人员信息");
-        CWRZPersonInfoActivity people = (CWRZPersonInfoActivity) Host.openNext();
-        OnDuty.replied();
+        CWRZPersonInfoActivity people = page(logs, "人员信息");
         android.widget.ListView rows = people.findViewById(R.id.list_person_info);
         enter(rows, 0, "张明", "kg001", "13800001001");
         enter(rows, 1, "刘芳", "kg002", "13800001002");
@@ -85,12 +66,30 @@ public class CWRZSelectActivityTest {
         assertTrue(OnDuty.seen(people), Crew.dialogTexts().contains("提交保存成功"));
         Crew.answer("确定");
 
-        Crew.touch(Crew.find(logs.getWindow().getDecorView(), "G101/G102乘务日志"));
-        Host.pick("人员信息");
-        CWRZPersonInfoActivity again = (CWRZPersonInfoActivity) Host.openNext();
-        OnDuty.replied();
+        CWRZPersonInfoActivity again = page(logs, "人员信息");
         String crew = ProductionCrew.rows(again.findViewById(R.id.list_person_info));
         assertTrue(crew, crew.contains("张明") && crew.contains("kg001") && crew.contains("刘芳"));
+    }
+
+    /** 乘务日志 from the home, its logs fetched: the list of the team's logs. */
+    private static CWRZListActivity todaysLogs() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        CWRZSelectActivity select = OnDuty.press(main, "乘务日志", CWRZSelectActivity.class);
+        select.findViewById(R.id.getmodel_btn).performClick();
+        OnDuty.replied();
+        CWRZListActivity logs = (CWRZListActivity) Host.openNext();
+        Host.idle(200);
+        return logs;
+    }
+
+    /** Today's log tapped in the list and one of its parts picked: that part's screen, answered. */
+    @SuppressWarnings("unchecked")
+    private static <T> T page(CWRZListActivity logs, String part) throws Exception {
+        Crew.touch(Crew.find(logs.getWindow().getDecorView(), "G101/G102乘务日志"));
+        Host.pick(part);
+        T screen = (T) Host.openNext();
+        OnDuty.replied();
+        return screen;
     }
 
     /** Taps row i of the log's people and enters a crew member in the dialog it opens. */

@@ -37,14 +37,8 @@ public class LvfuReportedActivityTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    @Test
-    public void anOrderIsRecordedForTheRunAndTakenFromTheStock() throws Exception {
-        ProductionCrew.signIn("kg301", "Z19");
-        Crew.press(Host.open(DingzhiActivity.class), "履服上报");
-        LvfuReportedActivity lvfu = (LvfuReportedActivity) Host.openNext();
-        assertEquals(View.GONE, lvfu.findViewById(R.id.lvfu_ly_sign).getVisibility());
-        assertEquals(View.VISIBLE, lvfu.findViewById(R.id.lvfu_ly_orderMaterial).getVisibility());
-        Crew.press(lvfu, "订料");
+    /** The search screen just opened, with 旅服一队, 餐饮公司 and today picked. */
+    private static ServeMealsSearchActivity todaysRunOfTheGroup() throws Exception {
         ServeMealsSearchActivity search = (ServeMealsSearchActivity) Host.openNext();
         Host.idle(1500);
         Crew.press(search, "选择车队");
@@ -55,6 +49,18 @@ public class LvfuReportedActivityTest {
         Crew.press(search, "始发时间");
         Calendar today = Calendar.getInstance();
         Crew.pickDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        return search;
+    }
+
+    @Test
+    public void anOrderIsRecordedForTheRunAndTakenFromTheStock() throws Exception {
+        ProductionCrew.signIn("kg301", "Z19");
+        Crew.press(Host.open(DingzhiActivity.class), "履服上报");
+        LvfuReportedActivity lvfu = (LvfuReportedActivity) Host.openNext();
+        assertEquals(View.GONE, lvfu.findViewById(R.id.lvfu_ly_sign).getVisibility());
+        assertEquals(View.VISIBLE, lvfu.findViewById(R.id.lvfu_ly_orderMaterial).getVisibility());
+        Crew.press(lvfu, "订料");
+        ServeMealsSearchActivity search = todaysRunOfTheGroup();
         Crew.press(search, "始发车次");
         Host.idle(1500);
         Host.pick("Z19");
@@ -92,16 +98,7 @@ public class LvfuReportedActivityTest {
         Crew.press(Host.open(DingzhiActivity.class), "履服上报");
         LvfuReportedActivity lvfu = (LvfuReportedActivity) Host.openNext();
         Crew.press(lvfu, "供餐");
-        ServeMealsSearchActivity search = (ServeMealsSearchActivity) Host.openNext();
-        Host.idle(1500);
-        Crew.press(search, "选择车队");
-        Host.pick("旅服一队");
-        Crew.press(search, "选择班组");
-        Host.idle(1500);
-        Host.pick("餐饮公司");
-        Crew.press(search, "始发时间");
-        Calendar today = Calendar.getInstance();
-        Crew.pickDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        ServeMealsSearchActivity search = todaysRunOfTheGroup();
         Crew.press(search, "下一步");
         ServeMealsReportGActivity report = (ServeMealsReportGActivity) Host.openNext();
         Host.idle(1500);
