@@ -1068,8 +1068,16 @@ public class DBUtil {
     /** 车厢在某站占用的席位区间（含餐车席位） */
     public static List<SeatAreaBean> queryDiningSeats(String station, String coachNo) {
         List<SeatAreaBean> result = querySeats(station, coachNo);
+        List<String> seats = new ArrayList<>();
+        for (SeatAreaBean b : result) {
+            seats.add(b.getCoachNo() + "/" + b.getSeatNo());
+        }
+        // 已有区间（如已售）的席位不再计入登记下载生成的餐席区间：一个席位在一站只占一次
         for (SeatAreaDiningBean d : diningAreasAt(station, coachNo)) {
-            result.add(toSeatArea(d));
+            if (!seats.contains(d.getCoachNo() + "/" + d.getSeatNo())) {
+                seats.add(d.getCoachNo() + "/" + d.getSeatNo());
+                result.add(toSeatArea(d));
+            }
         }
         return sorted(result);
     }

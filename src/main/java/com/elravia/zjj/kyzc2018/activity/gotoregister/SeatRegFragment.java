@@ -1236,12 +1236,13 @@ public class SeatRegFragment extends BaseLazyLoadingFragment implements View.OnC
                 seatBean = updateSeatBean(seatBean);
             }
             // toGoState comes from updateSeatBean and yields deltas, not totals. "1" moves one
-            // seat from taken to free, "2" moves one from free to taken. Any other value changes
-            // nothing.
+            // seat from taken to free, "2" moves one from free to taken unless the seat already
+            // has a stretch counted as taken (the 餐席 stretch of a downloaded registration). Any
+            // other value changes nothing.
             if (TextUtils.equals(seatBean.getToGoState(), "1")) {
                 freeCount++;
                 realCount--;
-            } else if (TextUtils.equals(seatBean.getToGoState(), "2")) {
+            } else if (TextUtils.equals(seatBean.getToGoState(), "2") && seatBeanListAll.get(i).getTicketType() == null) {
                 freeCount--;
                 realCount++;
             }

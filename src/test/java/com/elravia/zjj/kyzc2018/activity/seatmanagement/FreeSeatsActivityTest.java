@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class FreeSeatsActivityTest {
 
     /** The grid's cell in the row headed by row and the column headed by column. */
-    private static View cell(ViewGroup table, String row, String column) {
+    static View cell(ViewGroup table, String row, String column) {
         View r = Host.find(table, row);
         View c = Host.find(table, column);
         while (r.getParent() != table) {

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.bean.SeatCheckBean;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
+import com.inqbarna.tablefixheaders.TableFixHeaders;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,5 +98,51 @@ public class SeatViewPagerActivityTest {
             stored |= "03".equals(r.getString("coachNo")) && "001A".equals(r.getString("seatNo"));
         }
         assertTrue("the centre holds the registration", stored);
+    }
+
+    @Test
+    public void afterTheUpdateOfTheRegistrationsUploadedAVerifiedSeatCountsOnce() {
+        SeatManageActivity manage = Host.open(SeatManageActivity.class);
+        Host.tapText(SeatManageActivityTest.grid(manage), "03车");
+        SeatViewPagerActivity screen = Host.open(SeatViewPagerActivity.class, Host.started(SeatViewPagerActivity.class));
+        Host.idle(500);
+        Host.tap(cell(seatsShown(screen), "01A号").findViewById(R.id.img_1));
+        Host.tap(shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_normal));
+        // 01B, free since 李华 left at 南京南, registered for a passenger on to 上海虹桥
+        Host.tap(cell(seatsShown(screen), "01B号").findViewById(R.id.img_2));
+        Host.press("登记");
+        View form = shadowOf(Host.app()).getLatestPopupWindow().getContentView();
+        Host.tap(form.findViewById(R.id.tl_start_station));
+        Host.pick("南京南");
+        Host.tap(form.findViewById(R.id.tl_arrive_station));
+        Host.pick("上海虹桥");
+        Host.tap(form.findViewById(R.id.tl_ticket_type));
+        Host.pick("全");
+        ((TextView) form.findViewById(R.id.tl_id_name).findViewById(R.id.tv_data_edit)).setText("周强");
+        ((TextView) form.findViewById(R.id.tl_id_no).findViewById(R.id.tv_data_edit)).setText("110101198807078888");
+        Host.tap(form.findViewById(R.id.btn_save));
+        Host.tap(screen.findViewById(R.id.tv_upload));
+        Host.press("确定");
+        assertTrue(ShadowToast.getTextOfLatestToast(), Host.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        Host.tap(screen.findViewById(R.id.iv_t0));
+
+        // 更新 of 席位管理: the seats, then the registrations uploaded for the run (座位下载)
+        Host.tap(manage.findViewById(R.id.tv_update));
+        assertTrue(ShadowToast.getTextOfLatestToast(), Host.until(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        Host.frames(manage.getWindow().getDecorView());
+        TableFixHeaders table = null;
+        for (TableFixHeaders t : Host.views(SeatManageActivityTest.grid(manage), TableFixHeaders.class)) {
+            table = Host.seen(t, "空闲") ? t : table;
+        }
+        // 南京南: of the 15 seats of 03车, 01A (王小明, verified) and 01B (registered) are occupied, each once
+        assertEquals(Host.texts(table).toString(), "2", Host.texts(FreeSeatsActivityTest.cell(table, "03车", "实际")).get(0));
+        assertEquals(Host.texts(table).toString(), "13", Host.texts(FreeSeatsActivityTest.cell(table, "03车", "空闲")).get(0));
+
+        Host.tapText(SeatManageActivityTest.grid(manage), "03车");
+        screen = Host.open(SeatViewPagerActivity.class, Host.started(SeatViewPagerActivity.class));
+        View page = (View) seatsShown(screen).getParent();
+        Host.until(() -> "13".equals(((TextView) page.findViewById(R.id.tvfree)).getText().toString()), 5000);
+        assertEquals("2", ((TextView) page.findViewById(R.id.tvactual)).getText().toString());
+        assertEquals("13", ((TextView) page.findViewById(R.id.tvfree)).getText().toString());
     }
 }
