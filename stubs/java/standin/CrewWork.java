@@ -328,6 +328,16 @@ public class CrewWork {
                         }
                         v.put("people", people);
                         v.put("qiyong", "0");
+                        // the set is in use when the dept called standby for its train that day (crewwork.json standbyCalls)
+                        for (Object c : dicts().getJSONArray("standbyCalls")) {
+                            JSONObject call = (JSONObject) c;
+                            if (call.getString("dept").equals(r.getString("DeptCode")) && call.getString("train").equalsIgnoreCase(r.getString("Train"))
+                                    && Store.addDays(Store.today(), -call.getIntValue("dayOffset")).equals(Store.day(r.getString("rebeidate")))) {
+                                v.put("qiyong", "1");
+                                v.put("QDtime", r.getString("rebeidate") + " " + call.getString("time"));
+                                v.put("TongZhi", call.getString("notice"));
+                            }
+                        }
                         out.add(v);
                     }
                 }

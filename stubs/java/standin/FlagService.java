@@ -36,11 +36,14 @@ public class FlagService {
     private static final Pattern LIST = Pattern.compile("^(get|query|select|list|kyd_get|search|history|cha_xun)");
     /** Families whose save and list flags name them differently. */
     private static final Map<String, String> ALIAS = new LinkedHashMap<>();
+    /** Saves whose flag names no save (出入库考核's check is sent as bjgl + sc, 上传), by their family. */
+    private static final Map<String, String> SAVES = new LinkedHashMap<>();
 
     static {
         ALIAS.put("zxinfo", "zhengxin");
         ALIAS.put("zhengxin_save", "zhengxin");
         ALIAS.put("keyun_select_train", "keyun_train");
+        SAVES.put("flag_kyd_bjglsc", "bjgl");
     }
 
     private final Store store;
@@ -862,6 +865,9 @@ public class FlagService {
 
     /** The family a flag belongs to and what it does with it: [family, "save"|"delete"|"list"]. */
     public static String[] family(String flag) {
+        if (SAVES.containsKey(flag)) {
+            return new String[]{SAVES.get(flag), "save"};
+        }
         String n = flag.replaceFirst("^flag_", "");
         String kind = "list";
         StringBuilder fam = new StringBuilder();

@@ -327,6 +327,19 @@ public class KyglFlags {
                 o.put("trainMans", people);
                 return o;
             }
+            case "flag_get_employeeTypes": {
+                // 履服上报 供餐: the crew types (成分) a person is given, the posts the staff hold (staff.json)
+                JSONArray data = new JSONArray();
+                java.util.Set<String> posts = new java.util.LinkedHashSet<>();
+                for (JSONObject st : store.staff()) {
+                    if (posts.add(st.getString("p"))) {
+                        data.add(CrewWork.renamed(st, "name", "p"));
+                    }
+                }
+                JSONObject o = FlagService.ok();
+                o.put("data", data);
+                return o;
+            }
             case "flag_zhengxin_dic": {
                 JSONObject dic = dictionaries().getJSONObject("zhengxinDic").getJSONObject(String.valueOf(req.getString("dictype")));
                 JSONObject o = FlagService.ok();
@@ -648,9 +661,22 @@ public class KyglFlags {
         return o;
     }
 
-    /** 调令 history: type 1 = the order of that number; otherwise orders issued on days time1..time2 in the state asked (全部 = any), as signed since. */
+    /** 调令 history: type 1 = the order of that number; otherwise orders issued on days time1..time2 in the state asked (全部 = any), as signed since; funType 2 = the order's sign records (签收记录). */
     JSONObject dispatchOrders(JSONObject req) {
         JSONArray data = new JSONArray();
+        if ("2".equals(req.getString("funType"))) {
+            // who signed the order msgid (flag_updatedltype30 dltype 3): unit, name, phone, time, type 1 signed
+            for (JSONObject s : store.list("dl_state")) {
+                if (s.getString("id").equals(req.getString("msgid")) && s.getString("sign") != null) {
+                    JSONObject r = CrewWork.renamed(s, "danwei", "signDept", "name", "signName", "phone", "signPhone", "time", "signTime");
+                    r.put("type", "1");
+                    data.add(r);
+                }
+            }
+            JSONObject o = FlagService.ok();
+            o.put("data", data);
+            return o;
+        }
         for (Object o : dictionaries().getJSONObject("dispatchOrders").getJSONArray("orders")) {
             JSONObject r = (JSONObject) ((JSONObject) o).clone();
             String day = Store.addDays(Store.today(), -r.getIntValue("dayOffset"));
@@ -747,6 +773,12 @@ public class KyglFlags {
             state.put("zfdepts", req.getString("zfdepts"));
         } else {
             state.put("3".equals(req.getString("dltype")) ? "sign" : "queren", req.getString("eid"));
+            if ("3".equals(req.getString("dltype"))) {
+                state.put("signName", req.getString("ename"));
+                state.put("signDept", req.getString("DeptName"));
+                state.put("signPhone", req.getString("phone"));
+                state.put("signTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            }
         }
         store.save("dl_state", state);
         return o;

@@ -477,11 +477,13 @@ public class ZcQueries {
         return out;
     }
 
-    /** UNIVERS_COMMAND transTypes ZcTables does not build: 1 passenger records, 14 real-name tickets, 23, 26, 36, 38/39 products (ZcProducts), 27/28/29 fare differences of exchanged seats (ZcSeatExchange) and ZcPsr's; the store has no rows for the others. */
+    /** UNIVERS_COMMAND transTypes ZcTables does not build: 1 passenger records, 8 members (VIP) on board, 14 real-name tickets, 23, 26, 36, 38/39 products (ZcProducts), 27/28/29 fare differences of exchanged seats (ZcSeatExchange) and ZcPsr's; the store has no rows for the others. */
     public String universExtra(int transType, String content) {
         switch (transType) {
             case 1:
                 return new ZcRecords(store).record(content);
+            case 8:
+                return members(content.split("\t", -1));
             case 14:
                 return realNameTickets(content.split("\t", -1));
             case 23:
@@ -508,6 +510,32 @@ public class ZcQueries {
                 String psr = new ZcPsr(store).univers(transType, content);
                 return psr != null ? psr : "";
         }
+    }
+
+    /**
+     * UNIVERS 8 (会员 on board, ZC_TaskService.downloadVip, bmType 1): "1" TAB start date TAB train
+     * number TAB coaches "#"-joined; the run's ticket holders on those coaches who are members
+     * (config.json vipMembers, by ID number), one row each in DataFormat.CMD_UNIVERS_VIP_INFO_QUERY's
+     * order: date, train, seat type, coach, seat (as shown), ticket type, from and to telecode, flag2,
+     * id type, id type name, id number, name, member level.
+     */
+    private String members(String[] f) {
+        JSONObject train = store.train(field(f, 2));
+        com.alibaba.fastjson.JSONArray members = store.config().getJSONArray("vipMembers");
+        List<String> coaches = java.util.Arrays.asList(field(f, 3).split("#"));
+        StringBuilder sb = new StringBuilder();
+        for (JSONObject t : train == null || members == null ? new ArrayList<JSONObject>() : store.tickets(train, field(f, 1))) {
+            for (Object o : members) {
+                JSONObject m = (JSONObject) o;
+                if (m.getString("idNo").equalsIgnoreCase(t.getString("idNo")) && coaches.contains(t.getString("coachNo"))) {
+                    sb.append(String.join("\t", Store.day(field(f, 1)), train.getString("trainCode"), t.getString("seatType"), t.getString("coachNo"),
+                            Store.seatShown(t.getString("seatNo"), t.getString("seatType")) + "号", t.getString("ticketType"),
+                            Store.stop(train, t.getString("from")).getString("tele"), Store.stop(train, t.getString("to")).getString("tele"), "",
+                            t.getString("idType"), "二代身份证", t.getString("idNo"), t.getString("name"), m.getString("level"))).append('\n');
+                }
+            }
+        }
+        return sb.toString();
     }
 
     /**

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Host;
+import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J27 出入库考核 (stored shortcut): a depot check of a train set starts with set, consist and work
- * mark, offers the function modules it is scored by, and a coach's area is scored.
+ * mark, offers the function modules it is scored by, and a coach's area is scored and kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeptBaoJieMainActivityTest {
@@ -66,5 +67,14 @@ public class DeptBaoJieMainActivityTest {
         Crew.press(area, "提交");
         OnDuty.replied();
         assertTrue(OnDuty.seen(area), OnDuty.seen(area).contains("数据发送成功"));
+
+        // the check is kept, and a query of the depot checks finds it
+        java.util.Map<String, Object> scored = new java.util.HashMap<>();
+        scored.put("checi", "G101");
+        scored.put("chexiang", "5");
+        scored.put("quyuName", "卫生间");
+        java.util.List<com.alibaba.fastjson.JSONObject> found = Store.shared().find("bjgl", scored);
+        assertEquals(1, found.size());
+        assertEquals("台面有水渍", found.get(0).getString("detailName"));
     }
 }

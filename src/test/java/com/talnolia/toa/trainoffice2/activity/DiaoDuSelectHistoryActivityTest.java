@@ -59,7 +59,7 @@ public class DiaoDuSelectHistoryActivityTest {
     }
 
     @Test
-    public void anOrderSignedReadsSignedWhenSearchedAgain() throws Exception {
+    public void anOrderSignedReadsSignedWhenSearchedAgainAndListsItsSigner() throws Exception {
         Main2Activity main = OnDuty.onTrain();
         DiaoDuSelectHistoryActivity search = OnDuty.press(main, "调令查询", DiaoDuSelectHistoryActivity.class);
         Host.clickText(search.getWindow().getDecorView(), "查询");
@@ -76,6 +76,15 @@ public class DiaoDuSelectHistoryActivityTest {
         OnDuty.replied();
         ListView again = Host.openNext().findViewById(R.id.msgListView);
         assertTrue(OnDuty.row(again, 0), OnDuty.row(again, 0).contains("京202004280001") && OnDuty.row(again, 0).contains("已签收"));
+
+        // the signed order's 签收列表 names who signed it
+        Host.clickText(open(again).getWindow().getDecorView(), "签收列表");
+        DiaoDuSignListActivity signs = (DiaoDuSignListActivity) Host.openNext();
+        OnDuty.replied();
+        ListView signers = signs.findViewById(R.id.msgListView);
+        assertEquals(1, signers.getCount());
+        assertTrue(OnDuty.row(signers, 0), OnDuty.row(signers, 0).contains("张明") && OnDuty.row(signers, 0).contains("已签收")
+                && OnDuty.row(signers, 0).contains("北京客运段"));
     }
 
     /** Taps the state of the list's first order, which opens the order. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +23,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J35 餐车/旅服: the dining-car chief picks her team (旅服一队, of the staff store), group, start date
- * and train, and orders materials from a warehouse; the run's record and the stock show it.
+ * and train, and orders materials from a warehouse; the run's record and the stock show it. 供餐 gives
+ * the group's staff their crew types (成分).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LvfuReportedActivityTest {
@@ -108,5 +110,27 @@ public class LvfuReportedActivityTest {
         Host.idle(300);
         String shown = ProductionCrew.shown(people.getWindow().getDecorView());
         assertTrue(shown, shown.contains("王丽"));
+    }
+
+    @Test
+    public void aPersonOfTheMealReportIsGivenACrewType() throws Exception {
+        ProductionCrew.signIn("kg301", "Z19");
+        Crew.press(Host.open(DingzhiActivity.class), "履服上报");
+        LvfuReportedActivity lvfu = (LvfuReportedActivity) Host.openNext();
+        Crew.press(lvfu, "供餐");
+        ServeMealsSearchActivity search = todaysRunOfTheGroup();
+        Crew.press(search, "下一步");
+        ServeMealsReportGActivity report = (ServeMealsReportGActivity) Host.openNext();
+        Host.idle(1500);
+        Crew.press(report, "人员");
+        Activity people = Host.openNext();
+        Host.idle(1500);
+
+        // 王丽's 成分: the posts the staff hold, hers (餐车长) marked
+        Host.clickRow(people.findViewById(R.id.mpm_gv), "王丽");
+        GridView types = Host.dialog().findViewById(R.id.dialog_ap_gv_type);
+        assertEquals("[[列车长], [列车员], [餐车长]]", Host.rows(types).toString());
+        assertTrue(types.getAdapter().getView(2, null, types).findViewById(R.id.item_pt_tv).isEnabled());
+        assertFalse(types.getAdapter().getView(0, null, types).findViewById(R.id.item_pt_tv).isEnabled());
     }
 }

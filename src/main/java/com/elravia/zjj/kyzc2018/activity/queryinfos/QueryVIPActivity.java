@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.bean.VIPInfo;
+import com.elravia.zjj.kyzc2018.constant.Infos;
 import com.elravia.zjj.kyzc2018.util.DataUtil;
 import com.elravia.zjj.kyzc2018.util.GreenDaoManager;
 import com.elravia.zjj.kyzc2018.util.TrainUtil;
@@ -32,7 +33,7 @@ public class QueryVIPActivity extends AppCompatActivity {
         for (VIPInfo info : vipInfos) {
             Map<String, String> row = new HashMap<>();
             row.put("title", info.getCoach_no() + "车 " + info.getSeat_no() + "  " + DataUtil.getDisplayName(info.getName())
-                    + "  " + (info.getEmber_level() == null ? "" : info.getEmber_level()));
+                    + "  " + (Infos.VIPTypeMap.get(info.getEmber_level()) == null ? "" : Infos.VIPTypeMap.get(info.getEmber_level())));
             row.put("detail", TrainUtil.noToName(info.getFromStationNo()) + " - " + TrainUtil.noToName(info.getToStationNo())
                     + "  " + (info.getId_type_name() == null ? "" : info.getId_type_name()) + " "
                     + DataUtil.getIdNoSecurity(info.getId_no()));

@@ -3,15 +3,21 @@ package com.elravia.zjj.kyzc2018.activity.queryinfos;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.KnowledgeBaseActivity;
+import com.elravia.zjj.kyzc2018.service.ZC_TaskService;
+import com.elravia.zjj.kyzc2018.util.GreenDaoManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import standin.Host;
 
@@ -19,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: the 信息查询 hub lists the single queries and opens the one tapped. */
+/** Job 29: the 信息查询 hub lists the single queries and opens the one tapped; 会员信息查询 lists the run's members. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryInfosActivityTest {
 
@@ -38,5 +44,31 @@ public class QueryInfosActivityTest {
         Host.clickRow(list, "常见问题");
         Intent next = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(KnowledgeBaseActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @After
+    public void endProcess() {
+        Host.endProcess();
+    }
+
+    @Test
+    public void theMembersOnTheRunsCoachesAreListed() throws Exception {
+        // G9170: a copy of G101 that left 北京南 90 min ago; its members 王小明 (03车) and 赵晓雨 (02车)
+        Host.boarded("G9170", Host.running("G101", "G9170", -90, 60), "列车长");
+        // a new process: the task loop's executor of its own, which asks each reached stop's members
+        java.lang.reflect.Field loop = ZC_TaskService.class.getDeclaredField("service");
+        loop.setAccessible(true);
+        loop.set(null, Executors.newSingleThreadExecutor());
+        Robolectric.buildService(ZC_TaskService.class).create();
+        assertTrue(Host.idleUntil(() -> GreenDaoManager.getInstance().getSession().getVIPInfoDao().count() > 0, 20000));
+
+        Activity hub = Host.open(QueryInfosActivity.class);
+        Host.clickRow(hub.findViewById(R.id.myRecyclerView), "会员信息查询");
+        Activity members = Host.openNext();
+
+        assertEquals("已查询出：2人", ((TextView) members.findViewById(R.id.tv_number)).getText().toString());
+        String rows = Host.rows(members.findViewById(R.id.lv_vip)).toString();
+        assertTrue(rows, rows.contains("03车 01A号") && rows.contains("四星会员") && rows.contains("北京南 - 上海虹桥"));
+        assertTrue(rows, rows.contains("02车 01A号") && rows.contains("二星会员") && rows.contains("济南西 - 上海虹桥"));
     }
 }
