@@ -297,6 +297,18 @@ public class CrewWork {
                 return dutyHistory(req);
             case "flag_tc_question_list":
                 return leaderRides(req.getString("sTime"), req.getString("eTime"));
+            // J53 上级检查: the dept's staff, to pick a problem's people from; the checks the asker reported on days sTime..eTime
+            case "flag_kydsc_worker_list": {
+                JSONArray out = new JSONArray();
+                for (JSONObject st : store.staff()) {
+                    if (st.getString("dc").equals(req.getString("DeptCode"))) {
+                        out.add(renamed(st, "eid", "user_id", "ename", "n"));
+                    }
+                }
+                return with("data", out);
+            }
+            case "flag_kydsc_lczth_list":
+                return leaderRides(req.getString("sTime"), req.getString("eTime"), "eid", req.getString("eid"));
             // J38 热备: the standby set of a day with its leaders and staff
             case "flag_getChezhang_list": {
                 JSONArray out = new JSONArray();
@@ -442,6 +454,30 @@ public class CrewWork {
             case "flag_get_zhengbei_data":
                 return with("list", Store.json(search("zhengbei", "date", req.getString("startdate"), req.getString("enddate"),
                         "DeptCode", req.getString("DeptCode"))));
+            // J42 整备追踪: the results a rectified car can get with the points each costs (crewwork.json zhengbeiTrackResults);
+            // a rectification (现场整改) kept, its cars found by the set (车底) with their last result, and results changed by car
+            case "flag_zhengbei_track_store":
+                return with("list", dicts().getJSONArray("zhengbeiTrackResults"));
+            case "flag_zhengbei_track_submit":
+                return submit("zhengbei_track", req);
+            case "flag_zhengbei_track_search":
+                return with("list", trackedCars(req.getString("chedi")));
+            case "flag_zhengbei_track_update":
+                return trackUpdate(FlagService.parseArray(req.get("projects")));
+            // J42 普速整备: sheets kept (a sheet opened from the history is saved again under its msgid) and found by date
+            case "flag_ps_zhengbei_save":
+                return submit("ps_zhengbei", req);
+            case "flag_ps_zhengbei_history": {
+                JSONArray out = new JSONArray();
+                for (Object o : search("ps_zhengbei", "date", req.getString("startdate"), req.getString("enddate"),
+                        "DeptCode", req.getString("DeptCode"))) {
+                    JSONObject v = (JSONObject) ((JSONObject) o).clone();
+                    v.put("areaid", v.getString("area_id"));
+                    v.put("projects", FlagService.parseArray(v.get("projects")));
+                    out.add(v);
+                }
+                return with("list", Store.json(out));
+            }
             // J44 客票实名制: the ticket a passenger's ID holds on a run (type 1); 乘意险: the insurance bought with it (type 0)
             case "flag_getkpmsg":
                 return "0".equals(req.getString("type")) ? insurance(req) : ticketByIdNo(req);
@@ -1078,11 +1114,11 @@ public class CrewWork {
     /**
      * 问题汇总's other problems: the rides of superiors (上级检查, flag_kydsc_lcztc_submit) on days
      * from..to as tcList, and the problems reported on them (flag_kydsc_lcztcpro_submit, by
-     * tcMsgID) as proList.
+     * tcMsgID) as proList; with field/value pairs, only the rides that match them (上级检查's history: the asker's).
      */
-    JSONObject leaderRides(String from, String to) {
+    JSONObject leaderRides(String from, String to, String... pairs) {
         JSONArray rides = new JSONArray(), problems = new JSONArray();
-        for (Object o : search("kydsc_lcztc", "time", from, to)) {
+        for (Object o : search("kydsc_lcztc", "time", from, to, pairs)) {
             JSONObject r = (JSONObject) o;
             JSONObject t = renamed(r, "msgid", "id", "time", "time");
             t.put("msg", r.getString("train") + " " + r.getString("sStation") + "-" + r.getString("eStation") + " " + r.getString("jibie") + r.getString("xingzhi"));
@@ -1095,6 +1131,52 @@ public class CrewWork {
         o.put("tcList", rides);
         o.put("proList", problems);
         return o;
+    }
+
+    /**
+     * 高铁整备追踪: the cars of the rectifications (flag_zhengbei_track_submit) made on a set (车底, sent as "train"), one row
+     * per car of each project, with the car's last result; the row's msgid names the rectification, project and car.
+     */
+    JSONArray trackedCars(String chedi) {
+        JSONArray out = new JSONArray();
+        for (Object o : search("zhengbei_track", null, null, null, "train", String.valueOf(chedi))) {
+            JSONObject r = (JSONObject) o;
+            JSONArray projects = FlagService.parseArray(r.get("projects"));
+            for (int i = 0; i < projects.size(); i++) {
+                JSONObject p = projects.getJSONObject(i);
+                JSONArray cars = p.getJSONArray("chexiangList");
+                for (int j = 0; cars != null && j < cars.size(); j++) {
+                    JSONObject c = cars.getJSONObject(j);
+                    JSONObject row = renamed(p, "project", "project", "projectid", "projectid", "remarks", "remark");
+                    row.put("msgid", r.getString("id") + "/" + i + "/" + j);
+                    row.putAll(renamed(c, "chexiangName", "chexiangName", "zg_result", "zg_result", "zg_resultId", "zg_resultId",
+                            "reduce", "zg_store"));
+                    out.add(row);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** 高铁整备追踪's review: each row's new result written into the car its msgid names. */
+    JSONObject trackUpdate(JSONArray rows) {
+        for (Object o : rows) {
+            JSONObject u = (JSONObject) o;
+            String[] at = String.valueOf(u.getString("msgid")).split("/");
+            JSONObject rec = at.length == 3 ? find("zhengbei_track", at[0]) : null;
+            if (rec == null) {
+                return FlagService.fail("1004", "未找到整改记录" + u.getString("msgid"));
+            }
+            rec = (JSONObject) rec.clone();
+            JSONArray projects = FlagService.parseArray(rec.get("projects"));
+            JSONObject car = projects.getJSONObject(Integer.parseInt(at[1])).getJSONArray("chexiangList").getJSONObject(Integer.parseInt(at[2]));
+            car.put("zg_result", u.getString("zg_result"));
+            car.put("zg_resultId", u.getString("zg_resultId"));
+            car.put("zg_store", u.getString("zg_store"));
+            rec.put("projects", projects);
+            store.save("zhengbei_track", rec);
+        }
+        return FlagService.ok();
     }
 
     /** 文电: the documents (wdDocuments) changed after dt (all when none is given), as RequestTZ lists them for download. */

@@ -1,6 +1,7 @@
 package com.talnolia.toa.trainoffice2.activity;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,9 +13,11 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * 上级检查: a check of the train is reported and its problems are entered from the problem library.
+ * 上级检查: a check of the train is reported and its problems are entered from the problem library,
+ * with the people picked from the dept's staff; the check is found in its history.
  * On a phone's screen (the form and its list of checkers take more than Robolectric's default 470dp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +30,51 @@ public class LeaderTianchengActivityTest {
 
     @Test
     public void aReportedChecksProblemIsPickedFromTheLibrary() throws Exception {
+        TianChengWenTiFanKuiActivity problem = problemOfANewCheck();
+        assertFalse(ProductionCrew.dialog(), ProductionCrew.dialog().contains("问题库属性字典数据异常"));
+        Host.tap(problem.findViewById(R.id.wenti_style_tv));
+        Host.pick("服务质量");
+        Host.pick("服务标准");
+        Host.pick("未使用服务用语");
+        assertEquals("服务质量/服务标准/未使用服务用语", field(problem, R.id.wenti_style_tv).getText().toString());
+    }
+
+    @Test
+    public void aProblemsPeopleArePickedFromTheDeptsStaff() throws Exception {
+        TianChengWenTiFanKuiActivity problem = problemOfANewCheck();
+        Host.tap(problem.findViewById(R.id.name_tv));
+        Host.idle(1500);
+        ListView people = (ListView) problem.findViewById(R.id.select_renyuan_lv);
+        assertEquals("[[张明:kg001], [刘芳:kg002]]", ProductionCrew.rows(people));
+        Crew.touch(Crew.rowView(people, 1).findViewById(R.id.switch_view));
+        Crew.press(problem, "确定");
+        assertEquals("刘芳-kg002", field(problem, R.id.name_tv).getText().toString());
+    }
+
+    @Test
+    public void aCheckReportedTodayIsInItsHistory() throws Exception {
+        LeaderTianchengActivity menu = menu();
+        report(menu, "提交并退出");
+        Crew.press(menu, "历史记录查询");
+        TianChengHistoryActivity history = (TianChengHistoryActivity) Host.openNext();
+        Crew.press(history, "查询");
+        Host.idle(1500);
+        String found = ProductionCrew.rows(history.findViewById(R.id.tiancheng_lv));
+        assertTrue(found, found.contains("G101 北京南-济南西 段级添乘检查") && found.contains(ProductionCrew.today()));
+    }
+
+    /** 上级检查 as kg001 finds it on the home's 搜索功能. */
+    private static LeaderTianchengActivity menu() throws Exception {
         Crew.press(ProductionCrew.listHome("kg001", "G101"), "搜索功能");
         SelectFunctionActivity search = (SelectFunctionActivity) Host.openNext();
         ((EditText) search.findViewById(R.id.et_search)).setText("上级检查");
         Host.idle(100);
         Crew.tap(Crew.find(Crew.rowView(search.findViewById(R.id.list_function_search), 0), "上级检查"));
-        LeaderTianchengActivity menu = (LeaderTianchengActivity) Host.openNext();
+        return (LeaderTianchengActivity) Host.openNext();
+    }
+
+    /** 上级检查上报: a 段级 添乘检查 of today's G101 北京南-济南西 by 李华, sent with the choice made after 下一步. */
+    private static void report(LeaderTianchengActivity menu, String choice) throws Exception {
         Crew.press(menu, "上级检查上报");
         AddLeaderTianchengActivity check = (AddLeaderTianchengActivity) Host.openNext();
         OnDuty.replied();
@@ -50,16 +92,14 @@ public class LeaderTianchengActivityTest {
         ((EditText) Host.dialog().findViewById(R.id.dialog_name)).setText("李华");
         ProductionCrew.press("确定");
         Crew.press(check, "下一步");
-        Host.clickText(Host.dialog().getWindow().getDecorView(), "提交并添加检查问题");
+        Host.clickText(Host.dialog().getWindow().getDecorView(), choice);
         OnDuty.replied();
+    }
 
+    private static TianChengWenTiFanKuiActivity problemOfANewCheck() throws Exception {
+        report(menu(), "提交并添加检查问题");
         TianChengWenTiFanKuiActivity problem = (TianChengWenTiFanKuiActivity) Host.awaitNext(15000);
         OnDuty.replied();
-        assertFalse(ProductionCrew.dialog(), ProductionCrew.dialog().contains("问题库属性字典数据异常"));
-        Host.tap(problem.findViewById(R.id.wenti_style_tv));
-        Host.pick("服务质量");
-        Host.pick("服务标准");
-        Host.pick("未使用服务用语");
-        assertEquals("服务质量/服务标准/未使用服务用语", field(problem, R.id.wenti_style_tv).getText().toString());
+        return problem;
     }
 }

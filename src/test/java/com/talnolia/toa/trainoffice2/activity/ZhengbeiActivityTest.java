@@ -1,6 +1,7 @@
 package com.talnolia.toa.trainoffice2.activity;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,7 +17,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J42 整备验收: an HSR acceptance sheet needs a scored project per row, is submitted and found by
- * date; the conventional trains' sheet opens on the run and offers the servicing areas.
+ * date; the conventional trains' sheet opens on the run, offers the servicing areas and is found by
+ * date once submitted; a tracking type's kind opens its on-site rectification (现场整改) with the
+ * kind's template, and the cars rectified are tracked by their set (高铁整备追踪) and reviewed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZhengbeiActivityTest {
@@ -83,5 +86,125 @@ public class ZhengbeiActivityTest {
         Host.idle(1500);
         assertEquals("北京西客车整备场", ((android.widget.TextView) add.findViewById(R.id.txt_zb_area)).getText().toString());
         assertEquals(1, ((ListView) add.findViewById(R.id.list_zhengbei)).getCount());
+    }
+
+    @Test
+    public void aConventionalSheetSubmittedIsFoundInItsHistory() throws Exception {
+        ProductionCrew.signIn("kg201", "G101");
+        Crew.press(Host.open(DingzhiActivity.class), "整备");
+        ZhengbeiActivity zhengbei = (ZhengbeiActivity) Host.openNext();
+        Crew.press(zhengbei, "普速整备");
+        PuSuZBAddActivity add = (PuSuZBAddActivity) Host.openNext();
+        Host.idle(1500);
+        Host.tap(add.findViewById(R.id.txt_zb_area));
+        Host.pick("丰台客车整备场");
+        Host.idle(1500);
+        View row = Crew.rowView((ListView) add.findViewById(R.id.list_zhengbei), 0);
+        Crew.tap(row.findViewById(R.id.txt_zj_content));
+        Crew.choose("一级验收");
+        Crew.tap(row.findViewById(R.id.txt_cx_content));
+        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 2);
+        ProductionCrew.press("确定");
+        Crew.tap(row.findViewById(R.id.txt_cx_type_content));
+        Crew.choose("硬座车");
+        ((EditText) add.findViewById(R.id.edit_zb_bj_name)).setText("孙莉");
+        Crew.press(add, "提交");
+        ProductionCrew.press("提交");
+        Host.idle(1500);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        Crew.press(zhengbei, "普速整备查询");
+        ZhengBeiHistoryActivity history = (ZhengBeiHistoryActivity) Host.openNext();
+        Crew.press(history, "查询");
+        Host.idle(1500);
+        String found = ProductionCrew.rows(history.findViewById(R.id.list_history));
+        assertTrue(found, found.contains("G101    " + ProductionCrew.today()) && found.contains("区域：丰台客车整备场")
+                && found.contains("保洁人员：孙莉"));
+    }
+
+    @Test
+    public void aTrackingTypesKindOpensItsRectificationWithTheKindsTemplate() throws Exception {
+        ZhengbeiActivity zhengbei = menu();
+        GTZBXianChangActivity form = rectification(zhengbei, "CR400AF", "折返整备");
+        assertEquals("折返整备", Crew.text(form, R.id.top_tv_function));
+        Crew.press(form, "获取模板");
+        Host.idle(1500);
+        Crew.press(form, "添加");
+        Crew.rowView((ListView) form.findViewById(R.id.list_zhengbei), 0).findViewById(R.id.ll_left).performClick();
+        Host.idle(100);
+        Host.dialog().findViewById(R.id.dialog_txt_zb_project).performClick();
+        Host.idle(100);
+        assertEquals("[[座椅扶手清洁], [卫生间异味]]", ProductionCrew.rows(Host.dialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aRectifiedCarIsTrackedByItsSetAndReviewed() throws Exception {
+        ZhengbeiActivity zhengbei = menu();
+        GTZBXianChangActivity form = rectification(zhengbei, "CRH380AL", "始发整备");
+        Crew.press(form, "获取模板");
+        Host.idle(1500);
+        Crew.press(form, "添加");
+        Crew.rowView((ListView) form.findViewById(R.id.list_zhengbei), 0).findViewById(R.id.ll_left).performClick();
+        Host.idle(100);
+        AlertDialog edit = (AlertDialog) Host.dialog();
+        edit.findViewById(R.id.dialog_txt_zb_project).performClick();
+        Host.idle(100);
+        Crew.choose("垃圾清运");
+        edit.findViewById(R.id.dialog_txt_zb_cx).performClick();
+        Host.idle(100);
+        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 4);
+        ProductionCrew.press("确定");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+        ((EditText) form.findViewById(R.id.edit_zb_bj_name)).setText("赵敏");
+        Crew.press(form, "提交");
+        Host.idle(1500);
+        assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
+
+        ZbGaoTieTrackActivity track = tracked(zhengbei, "3801-A");
+        String found = ProductionCrew.rows(track.findViewById(R.id.lv));
+        assertEquals(found, "[[项目: 垃圾清运, 5]]", found);
+        Crew.tap(Crew.rowView((ListView) track.findViewById(R.id.lv), 0).findViewById(R.id.ll_item));
+        Crew.choose("入库整改");
+        Crew.press(track, "提交");
+        Host.idle(1500);
+        assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
+
+        found = ProductionCrew.rows(tracked(zhengbei, "3801-A").findViewById(R.id.lv));
+        assertEquals(found, "[[项目: 垃圾清运, 5, 入库整改, 1]]", found);
+    }
+
+    private static ZhengbeiActivity menu() throws Exception {
+        ProductionCrew.signIn("kg201", "G101");
+        Crew.press(Host.open(DingzhiActivity.class), "整备");
+        return (ZhengbeiActivity) Host.openNext();
+    }
+
+    /** 高铁整备追踪类型 → the EMU type → the kind: its 现场整改 on a set (车底 3801-A) cleaned at the first station offered. */
+    private static GTZBXianChangActivity rectification(ZhengbeiActivity zhengbei, String carType, String kind) throws Exception {
+        Crew.press(zhengbei, "高铁整备追踪类型");
+        GTZBZhuiZongActivity types = (GTZBZhuiZongActivity) Host.openNext();
+        Host.idle(1500);
+        Crew.press(types, carType);
+        GTZBZhuiZongDetailActivity kinds = (GTZBZhuiZongDetailActivity) Host.openNext();
+        Crew.press(kinds, kind);
+        GTZBXianChangActivity form = (GTZBXianChangActivity) Host.openNext();
+        Host.idle(1500);
+        ((EditText) form.findViewById(R.id.txt_zb_chedi)).setText("3801-A");
+        Crew.tap(form.findViewById(R.id.txt_zb_sf_station));
+        Host.idle(1500);
+        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 0);
+        return form;
+    }
+
+    /** 高铁整备追踪: the cars rectified on a set. */
+    private static ZbGaoTieTrackActivity tracked(ZhengbeiActivity zhengbei, String chedi) throws Exception {
+        Crew.press(zhengbei, "高铁整备追踪");
+        ZbGaoTieTrackActivity track = (ZbGaoTieTrackActivity) Host.openNext();
+        Host.idle(1500);
+        ((EditText) track.findViewById(R.id.chedi)).setText(chedi);
+        Crew.press(track, "查询");
+        Host.idle(1500);
+        return track;
     }
 }
