@@ -71,6 +71,27 @@ public class CWRZSelectActivityTest {
         assertTrue(crew, crew.contains("张明") && crew.contains("kg001") && crew.contains("刘芳"));
     }
 
+    @Test
+    public void aTrainRowIsEditedFromItsRowAndTheFilledRowsAreSaved() throws Exception {
+        CWRZListActivity logs = todaysLogs();
+
+        // the log's 列车信息 starts with two blank rows; each is tapped and its train entered
+        CWRZTrainInfoActivity trains = page(logs, "列车信息");
+        android.widget.ListView rows = trains.findViewById(R.id.list_train_info);
+        train(rows, 0, "G101", "北京南", "上海虹桥");
+        train(rows, 1, "G102", "上海虹桥", "北京南");
+        String shown = ProductionCrew.rows(rows);
+        assertTrue(shown, shown.contains("G101") && shown.contains("G102") && shown.contains("上海虹桥"));
+        Host.tap(trains.findViewById(R.id.btn_save));
+        OnDuty.replied();
+        assertTrue(OnDuty.seen(trains), Crew.dialogTexts().contains("提交保存成功"));
+        Crew.answer("确定");
+
+        CWRZTrainInfoActivity again = page(logs, "列车信息");
+        String kept = ProductionCrew.rows(again.findViewById(R.id.list_train_info));
+        assertTrue(kept, kept.contains("G101") && kept.contains("G102") && kept.contains("北京南"));
+    }
+
     /** 乘务日志 from the home, its logs fetched: the list of the team's logs. */
     private static CWRZListActivity todaysLogs() throws Exception {
         Main2Activity main = OnDuty.onTrain();
@@ -90,6 +111,21 @@ public class CWRZSelectActivityTest {
         T screen = (T) Host.openNext();
         OnDuty.replied();
         return screen;
+    }
+
+    /** Touches row i of the log's trains and enters a train, its two stations and 临客 否 in the editor it opens. */
+    private static void train(android.widget.ListView rows, int i, String code, String from, String to) {
+        Crew.touch(Crew.rowView(rows, i).findViewById(R.id.ll_left));
+        android.app.Dialog editor = Host.dialog();
+        android.view.View d = editor.getWindow().getDecorView();
+        ((android.widget.EditText) d.findViewById(R.id.dialog_checi)).setText(code);
+        ((android.widget.EditText) d.findViewById(R.id.dialog_sf)).setText(from);
+        ((android.widget.EditText) d.findViewById(R.id.dialog_dd)).setText(to);
+        ((android.widget.EditText) d.findViewById(R.id.dialog_cc)).setText(from);
+        ((android.widget.EditText) d.findViewById(R.id.dialog_tc)).setText(to);
+        Crew.tap(d.findViewById(R.id.dialog_linke));
+        Crew.choose("否");
+        Crew.tap(Crew.find(d, "确定"));
     }
 
     /** Taps row i of the log's people and enters a crew member in the dialog it opens. */

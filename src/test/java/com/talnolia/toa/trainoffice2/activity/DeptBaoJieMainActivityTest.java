@@ -58,9 +58,15 @@ public class DeptBaoJieMainActivityTest {
         OnDuty.replied();
         DeptshengchanAddressActivity area = (DeptshengchanAddressActivity) Host.openNext();
         assertEquals("卫生间", ((android.widget.TextView) area.findViewById(R.id.dept_sc_address_quyu)).getText().toString());
-        area.findViewById(R.id.dept_sc_address_address).performClick();
+        // the place and item pickers show what they pick, labelled, and are touched where they show
+        android.widget.TextView place = area.findViewById(R.id.dept_sc_address_address);
+        android.widget.TextView item = area.findViewById(R.id.dept_sc_address_detail);
+        assertEquals("请选择地点", String.valueOf(place.getHint()));
+        assertEquals("请选择项目", String.valueOf(item.getHint()));
+        assertTrue(OnDuty.seen(area), OnDuty.seen(area).contains("地点") && OnDuty.seen(area).contains("项目"));
+        Crew.touch(place);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        area.findViewById(R.id.dept_sc_address_detail).performClick();
+        Crew.touch(item);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("台面有水渍-1", ((android.widget.TextView) area.findViewById(R.id.dept_sc_address_detail)).getText().toString());
         Crew.press(area, "提交");

@@ -47,5 +47,8 @@ public class KeYunSignActivityTest {
         OnDuty.until(() -> ((ListView) history.findViewById(R.id.dianbao_list)).getAdapter() != null, 10000);
         String sent = OnDuty.row(history.findViewById(R.id.dianbao_list), 0);
         assertTrue(sent, sent.contains("旅客越站") && sent.contains("已发送"));
+        // the history offers no 查询 / 时间 / 车队 / 班组: their handlers are KuNeiZuoYeHistoryActivity's
+        String offered = OnDuty.seen(history);
+        assertTrue(offered, !offered.contains("查询") && !offered.contains("车队") && !offered.contains("班组"));
     }
 }

@@ -14,12 +14,12 @@ import standin.Host;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07 列车速报: an urgent quick report from a server template is sent. */
+/** J07 列车速报: an urgent quick report from a server template is sent; its 历史 opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSuBaoMsgActivityTest {
 
     @Test
-    public void anUrgentReportFromATemplateIsSent() throws Exception {
+    public void anUrgentReportFromATemplateIsSentAndItsHistoryOpens() throws Exception {
         Main2Activity main = OnDuty.onTrain();
         NewSuBaoMsgActivity reports = OnDuty.press(main, "列车速报", NewSuBaoMsgActivity.class);
         ListView models = reports.findViewById(R.id.model_list);
@@ -35,5 +35,14 @@ public class NewSuBaoMsgActivityTest {
         OnDuty.replied();
         String sent = OnDuty.seen(report);
         assertTrue(sent, sent.contains("列车速报提交成功,请返回!"));
+
+        // 历史 opens on its records (the passenger records of category 1; none here) and offers no
+        // 查询 / 时间 / 车队 / 班组: their handlers are KuNeiZuoYeHistoryActivity's
+        Host.tap(reports.findViewById(R.id.history_btn));
+        KYJLHistoryActivity history = (KYJLHistoryActivity) Host.openNext();
+        OnDuty.replied();
+        String offered = OnDuty.seen(history);
+        assertTrue(offered, offered.contains("历史记录") && offered.contains("暂无数据"));
+        assertTrue(offered, !offered.contains("查询") && !offered.contains("车队") && !offered.contains("班组"));
     }
 }
