@@ -1,11 +1,16 @@
 package com.talnolia.toa.trainoffice2.activity;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
 
 import standin.Host;
 
@@ -21,11 +26,8 @@ public class VIPBeiPinMainActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aSignedDepartureHandoverIsSubmittedAndShownInTheHistory() throws Exception {
-        ProductionCrew.signIn("kg201", "G101");
-        Crew.press(Host.open(DingzhiActivity.class), "VIP备品配送");
-        VIPBeiPinMainActivity main = (VIPBeiPinMainActivity) Host.openNext();
+    /** 上值出乘交接 of today's G101: the items found, signed by the conductor and the delivery man, submitted. */
+    private static void handOverForDeparture(VIPBeiPinMainActivity main) throws Exception {
         Crew.press(main, "上值出乘交接");
         VIPBeiPinChuChengActivity out = (VIPBeiPinChuChengActivity) Host.openNext();
         ((TextView) out.findViewById(R.id.chedi)).setText("CRH380AL-2541");
@@ -46,6 +48,14 @@ public class VIPBeiPinMainActivityTest {
         Crew.press(out, "提交");
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
+    }
+
+    @Test
+    public void aSignedDepartureHandoverIsSubmittedAndShownInTheHistory() throws Exception {
+        ProductionCrew.signIn("kg201", "G101");
+        Crew.press(Host.open(DingzhiActivity.class), "VIP备品配送");
+        VIPBeiPinMainActivity main = (VIPBeiPinMainActivity) Host.openNext();
+        handOverForDeparture(main);
 
         Crew.press(main, "历史记录查询");
         VIPHistoryActivity history = (VIPHistoryActivity) Host.openNext();
@@ -68,5 +78,37 @@ public class VIPBeiPinMainActivityTest {
         Crew.tap(back.findViewById(R.id.group));
         Crew.choose("一组");
         assertEquals("一组", text(back, R.id.group));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void theReturnHandoverShowsEveryItemOfTheDepartureOnScreen() throws Exception {
+        ProductionCrew.signIn("kg201", "G101");
+        Crew.press(Host.open(DingzhiActivity.class), "VIP备品配送");
+        VIPBeiPinMainActivity main = (VIPBeiPinMainActivity) Host.openNext();
+        handOverForDeparture(main);
+        Crew.press(main, "下值退乘交接");
+        VIPBeiPinTuiChengActivity back = (VIPBeiPinTuiChengActivity) Host.openNext();
+        Host.idle(1500);
+        Crew.tap(back.findViewById(R.id.chucheng_date));
+        LocalDate today = LocalDate.now();
+        Crew.pickDate(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        Crew.tap(back.findViewById(R.id.chucheng_checi));
+        Host.idle(1500);
+        Crew.choose("G101");
+        Crew.press(back, "查询");
+        Host.idle(1500);
+        ListView lv = back.findViewById(R.id.lv);
+        String[] items = {"靠枕", "毛毯", "拖鞋"};
+        assertEquals(items.length, lv.getCount());
+        int[] at = new int[2];
+        lv.getLocationInWindow(at);
+        assertTrue("list ends at " + (at[1] + lv.getHeight()), at[1] + lv.getHeight() <= back.getWindow().getDecorView().getHeight());
+        assertEquals(0, lv.getFirstVisiblePosition());
+        for (int i = 0; i < items.length; i++) {
+            View row = lv.getChildAt(i);
+            assertTrue("row " + i + " not laid out whole in a list of " + lv.getHeight(), row != null && row.getBottom() <= lv.getHeight());
+            assertEquals(items[i], ((TextView) row.findViewById(R.id.name)).getText().toString());
+        }
     }
 }
