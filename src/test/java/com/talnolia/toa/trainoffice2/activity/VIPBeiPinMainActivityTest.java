@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 
@@ -18,8 +19,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J39 商务座备品: the departure handover signed by the conductor and the delivery man, then found in the history. */
+/**
+ * J39 商务座备品: the departure handover signed by the conductor and the delivery man, then found in the history;
+ * the return handover's items on screen. Text is measured as the phone draws it (native graphics).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VIPBeiPinMainActivityTest {
 
     private static String text(Activity a, int id) {
@@ -80,6 +85,7 @@ public class VIPBeiPinMainActivityTest {
         assertEquals("一组", text(back, R.id.group));
     }
 
+    /** On a 360x720 dp phone. */
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void theReturnHandoverShowsEveryItemOfTheDepartureOnScreen() throws Exception {
