@@ -34,10 +34,18 @@ public class ChuChengKaoShiMainActivityTest {
         Crew.press(ProductionCrew.styled(ProductionCrew.home("kg001", "G101"), "列表", "乘务"), "出乘考试");
     }
 
-    /** Picks the entry showing this text in the alert dialog on top. */
-    private static void choose(int field, ChuChengKaoShiIDActivity form, String item) {
-        Host.tap(form.findViewById(field));
+    /**
+     * The field stands on the form beside its label, hinted 请选择; the user's finger on it opens
+     * its choices, and the entry showing this text is picked.
+     */
+    private static void choose(int field, ChuChengKaoShiIDActivity form, String label, String item) {
+        TextView picker = form.findViewById(field);
+        assertTrue(label, picker.isShown() && picker.getWidth() > 0 && picker.getHeight() > 0);
+        assertEquals("请选择", String.valueOf(picker.getHint()));
+        assertTrue(label, Host.texts((android.view.View) picker.getParent()).contains(label));
+        Crew.touch(picker);
         Crew.choose(item);
+        assertEquals(item, picker.getText().toString());
     }
 
     @Test
@@ -61,10 +69,10 @@ public class ChuChengKaoShiMainActivityTest {
         Crew.dialog("信息查找失败", 15000);
         Crew.answer("确定");
         ((TextView) form.findViewById(R.id.user_name)).setText("张明");
-        choose(R.id.user_sex, form, "男");
-        choose(R.id.user_zhiwu, form, "列车长");
+        choose(R.id.user_sex, form, "性别", "男");
+        choose(R.id.user_zhiwu, form, "职务", "列车长");
         // the exam dept's teams, each once
-        Host.tap(form.findViewById(R.id.user_team));
+        Crew.touch(form.findViewById(R.id.user_team));
         android.widget.ListView teams = ((android.app.AlertDialog) Host.dialog()).getListView();
         java.util.List<Object> offered = new java.util.ArrayList<>();
         for (int i = 0; i < teams.getCount(); i++) {
@@ -73,6 +81,8 @@ public class ChuChengKaoShiMainActivityTest {
         assertEquals(offered.toString(), 1, java.util.Collections.frequency(offered, "高铁一队"));
         Crew.choose("高铁一队");
         assertEquals("一组", ((TextView) form.findViewById(R.id.user_group)).getText().toString());
+        choose(R.id.user_team, form, "车队", "高铁一队");
+        choose(R.id.user_group, form, "班组", "一组");
         Host.clickText(form.getWindow().getDecorView(), "提交");
 
         ChuChengKaoShiDetailActivity question = (ChuChengKaoShiDetailActivity) Host.openNext();

@@ -12,6 +12,7 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * 上级检查: a check of the train is reported and its problems are entered from the problem library.
@@ -61,5 +62,15 @@ public class LeaderTianchengActivityTest {
         Host.pick("服务标准");
         Host.pick("未使用服务用语");
         assertEquals("服务质量/服务标准/未使用服务用语", field(problem, R.id.wenti_style_tv).getText().toString());
+
+        // 检查人员: the picker stands beside its label, hinted 请选择, and takes the user's finger:
+        // the form gives way to the list of checkers (or to the answer that the list is not to be had)
+        TextView checkers = field(problem, R.id.name_tv);
+        assertTrue(checkers.isShown() && checkers.getWidth() > 0 && checkers.getHeight() > 0);
+        assertEquals("请选择", String.valueOf(checkers.getHint()));
+        assertTrue(Host.texts((android.view.View) checkers.getParent()).contains("检查人员"));
+        Crew.touch(checkers);
+        Crew.until(() -> problem.findViewById(R.id.ll_2).isShown() || Host.dialog() != null, 15000);
+        assertTrue(problem.findViewById(R.id.ll_2).isShown() || Host.dialog() != null);
     }
 }
