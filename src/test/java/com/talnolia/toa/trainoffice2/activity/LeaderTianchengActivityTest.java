@@ -42,7 +42,12 @@ public class LeaderTianchengActivityTest {
     @Test
     public void aProblemsPeopleArePickedFromTheDeptsStaff() throws Exception {
         TianChengWenTiFanKuiActivity problem = problemOfANewCheck();
-        Host.tap(problem.findViewById(R.id.name_tv));
+        // 检查人员: the picker stands beside its label, hinted 请选择, and takes the user's finger
+        TextView checkers = field(problem, R.id.name_tv);
+        assertTrue(checkers.isShown() && checkers.getWidth() > 0 && checkers.getHeight() > 0);
+        assertEquals("请选择", String.valueOf(checkers.getHint()));
+        assertTrue(Host.texts((android.view.View) checkers.getParent()).contains("检查人员"));
+        Crew.touch(checkers);
         Host.idle(1500);
         ListView people = (ListView) problem.findViewById(R.id.select_renyuan_lv);
         assertEquals("[[张明:kg001], [刘芳:kg002]]", ProductionCrew.rows(people));
