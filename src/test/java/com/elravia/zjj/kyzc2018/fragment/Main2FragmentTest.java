@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.activity.EticketInfoActivity;
 import com.elravia.zjj.kyzc2018.activity.Main2Activity;
 import com.elravia.zjj.kyzc2018.activity.login.LoginActivity;
 import com.elravia.zjj.kyzc2018.activity.business.TuiChaActivity;
@@ -86,6 +89,45 @@ public class Main2FragmentTest {
     }
 
     @Test
+    public void aStopsPopupShowsItsCloseImageWhichClosesIt() {
+        Host.clickText(tab, "北京南");
+        Host.idle(1000);
+        PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
+        View close = popup.getContentView().findViewById(R.id.iv_close);
+        assertTrue(shows(close));
+
+        Host.tap(close);
+
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void theScanImagesShowAndOpenTheTicketCheckToScan() {
+        for (int id : new int[]{R.id.iv1_t1, R.id.iv4_t1}) {
+            View scan = tab.findViewById(id);
+            assertTrue(shows(scan));
+
+            Host.tap(scan);
+
+            Intent next = shadowOf(Host.app()).getNextStartedActivity();
+            assertEquals(EticketInfoActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(1, next.getIntExtra("fromScan", 0));
+        }
+    }
+
+    @Test
+    public void theConnectionImageShowsAndOpensTheConnectionChoice() {
+        View connect = tab.findViewById(R.id.iv3_t1);
+        assertTrue(shows(connect));
+
+        Host.tap(connect);
+
+        PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(popup.getContentView().findViewById(R.id.lv_popup4) != null);
+    }
+
+    @Test
     public void aGridCellOpensItsFunction() {
         Host.clickText(tab, "换座退差");
 
@@ -144,6 +186,11 @@ public class Main2FragmentTest {
             }
         }
         throw new AssertionError("no grid page on the screen");
+    }
+
+    /** Whether the image is drawn with a picture and a size, inside the phone's screen. */
+    private static boolean shows(View image) {
+        return ((ImageView) image).getDrawable() != null && image.getWidth() > 0 && image.getHeight() > 0 && onScreen(image);
     }
 
     /** Whether the view is drawn inside the phone's screen, wholly. */

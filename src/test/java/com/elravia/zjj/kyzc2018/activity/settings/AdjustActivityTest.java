@@ -1,6 +1,7 @@
 package com.elravia.zjj.kyzc2018.activity.settings;
 
 import android.view.View;
+import android.widget.ImageButton;
 
 import com.alibaba.fastjson.JSON;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -22,12 +23,14 @@ import java.util.List;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 9: the function tab's grid, saved with room to spare, ends in 定制, which opens the shortcut
  * editor; the grid is edited (a function taken off and put back at the end) and saved to prefs
- * businessList, and the function tab's grid takes the new order.
+ * businessList, and the function tab's grid takes the new order. While editing, each function's
+ * remove / add button shows and moves it between the two grids.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp-xhdpi")
@@ -46,20 +49,27 @@ public class AdjustActivityTest {
         return out;
     }
 
-    @Test
-    public void theCustomiseCellOpensTheEditorAndTheGridTakesTheSavedOrder() throws Exception {
+    private Main2Activity main;
+
+    /** The function tab's grid saved earlier with two functions; its 定制 opens the editor, 编辑 pressed. */
+    private AdjustActivity editing() throws Exception {
         Host.signOn("列车长", "G101", "张明", "13800001001");
-        // a grid saved earlier with two functions
         FinalKit.putString("businessList", "[{\"str\":\"车门口验票\"},{\"str\":\"换座退差\"}]");
-        Main2Activity main = Host.open(Main2Activity.class);
+        main = Host.open(Main2Activity.class);
         ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(0);
         Host.idle(300);
-        String first = FuctionControler.fuctionList.get(0);
-        String second = FuctionControler.fuctionList.get(1);
-
         Host.tapText(main.getSupportFragmentManager().findFragmentByTag("tab1").getView(), "定制");
         AdjustActivity adjust = (AdjustActivity) Host.openNext();
         Host.tap(adjust.findViewById(R.id.btn_t3)); // 编辑
+        return adjust;
+    }
+
+    @Test
+    public void theCustomiseCellOpensTheEditorAndTheGridTakesTheSavedOrder() throws Exception {
+        AdjustActivity adjust = editing();
+        String first = FuctionControler.fuctionList.get(0);
+        String second = FuctionControler.fuctionList.get(1);
+
         View rv1 = adjust.findViewById(R.id.rv1);
         View rv2 = adjust.findViewById(R.id.rv2);
         Host.clickText(rv1, first);
@@ -78,5 +88,36 @@ public class AdjustActivityTest {
         View grid = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
         List<String> texts = Host.texts(grid);
         assertTrue(texts.toString(), texts.indexOf(second) >= 0 && (texts.indexOf(first) < 0 || texts.indexOf(first) > texts.indexOf(second)));
+    }
+
+    @Test
+    public void whileEditingEachFunctionShowsItsRemoveOrAddButtonWhichMovesIt() throws Exception {
+        AdjustActivity adjust = editing();
+        String first = FuctionControler.fuctionList.get(0);
+        View rv1 = adjust.findViewById(R.id.rv1);
+        View rv2 = adjust.findViewById(R.id.rv2);
+
+        ImageButton remove = (ImageButton) cell(rv1, first).findViewById(R.id.ibtn_recycler);
+        assertTrue(remove.isShown() && remove.getDrawable() != null && remove.getWidth() > 0 && remove.getHeight() > 0);
+        Host.tap(remove);
+        Host.idle(100);
+        assertFalse(Host.texts(rv1).contains(first));
+        assertTrue(Host.texts(rv2).contains(first));
+
+        ImageButton add = (ImageButton) cell(rv2, first).findViewById(R.id.ibtn_recycler);
+        assertTrue(add.isShown() && add.getDrawable() != null && add.getWidth() > 0 && add.getHeight() > 0);
+        Host.tap(add);
+        Host.idle(100);
+        assertTrue(Host.texts(rv1).contains(first));
+        assertFalse(Host.texts(rv2).contains(first));
+    }
+
+    /** The grid's cell that shows the text. */
+    private static View cell(View grid, String text) {
+        View v = Host.find(grid, text);
+        while (v.getParent() != grid) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 }
