@@ -13,7 +13,9 @@ package standin;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public class ZcSeatExchange {
@@ -149,7 +151,7 @@ public class ZcSeatExchange {
             r.put("amount", amount);
             r.put("newPrice", e.getString("newPrice"));
             r.put("operator", f[14]);
-            r.put("time", Store.today());
+            r.put("time", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
             store.save("return_diff", r);
             return String.join("\t", r.getString("tradeNo"), amount, "success");
         }

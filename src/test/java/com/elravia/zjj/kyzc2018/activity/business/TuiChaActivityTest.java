@@ -107,6 +107,8 @@ public class TuiChaActivityTest {
         ListView list = Host.find(records.getWindow().getDecorView(), ListView.class);
         assertTrue(Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 15000));
         assertTrue(Host.rows(list).toString(), Host.rows(list).get(0).contains("赵晓雨"));
+        // 退差时间 is the moment of the refund, not the amount again
+        assertTrue(Host.rows(list).toString(), Host.rows(list).get(0).toString().matches("(?s).*\\d{4}年\\d{2}月\\d{2}日 \\d{2}:\\d{2}:\\d{2}.*"));
     }
 
     @Test
