@@ -1029,14 +1029,25 @@ public final class Host {
     public static void swipeUp(View view) {
         android.graphics.Rect r = new android.graphics.Rect();
         view.getGlobalVisibleRect(r);
-        View screen = view.getRootView();
-        int x = r.centerX(), y0 = r.bottom - 5, y1 = r.top + 5;
+        drag(view.getRootView(), r.centerX(), r.bottom - 5, r.centerX(), r.top + 5);
+    }
+
+    /** A finger drawn slowly over the part of the view on the screen, right to left, as a swipe left (away from the edges). */
+    public static void swipeLeft(View view) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        view.getGlobalVisibleRect(r);
+        drag(view.getRootView(), r.right - r.width() / 10, r.centerY(), r.left + r.width() / 10, r.centerY());
+    }
+
+    private static void drag(View screen, int x0, int y0, int x1, int y1) {
         long t = android.os.SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
-        for (int y = y0; y > y1; y -= 10) {
-            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 20, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        int steps = Math.max(Math.abs(x1 - x0), Math.abs(y1 - y0)) / 10;
+        for (int i = 1; i <= steps; i++) {
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 20, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
         }
-        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x, y1, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
         idle(100);
     }
 }

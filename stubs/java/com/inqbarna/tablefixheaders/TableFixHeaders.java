@@ -287,6 +287,12 @@ public class TableFixHeaders extends ViewGroup {
         return result;
     }
 
+    /** Tells a parent such as a ViewPager that a sideways drag scrolls the table while it can. */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return direction < 0 ? tableScrollX > 0 : tableScrollX < maxScrollX();
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {

@@ -74,5 +74,9 @@ public class SeatStatisticsActivityTest {
         assertTrue(Host.texts(table).toString(), Host.seen(table, "济南西") && !Host.texts(table).contains("北京南"));
         // the row of 济南西: one 一等座 sold, no 二等座, 特等座 or 商务座
         assertEquals(Arrays.asList("1", "0", "0", "0"), Host.texts(table).subList(0, 4));
+        // the sheet is wider than the phone: a sideways drag over it brings its last column in, on the same page
+        Host.swipeLeft(table);
+        assertEquals(0, ((android.support.v4.view.ViewPager) screen.findViewById(R.id.vp)).getCurrentItem());
+        assertTrue(Host.texts(table).toString(), Host.seen(table, "动卧"));
     }
 }
