@@ -28,6 +28,8 @@ public class BiologicalPreventionMainActivityTest {
         Host.idle(1500);
         String form = ProductionCrew.rows(add.findViewById(R.id.lv));
         assertEquals("[[防鼠], [防蟑螂], [防蚊蝇]]", form);
+        // each kind shows all its items, not only the first
+        assertTrue(Host.texts(add.findViewById(R.id.lv)).toString(), Host.seen(add.findViewById(R.id.lv), "防鼠板完好"));
 
         ((EditText) add.findViewById(R.id.chedihao)).setText("3011");
         Host.tap(add.findViewById(R.id.chexin));
