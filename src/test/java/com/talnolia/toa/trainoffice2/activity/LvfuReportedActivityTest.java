@@ -95,7 +95,7 @@ public class LvfuReportedActivityTest {
     }
 
     @Test
-    public void theMealReportListsTheStaffOfTheGroup() throws Exception {
+    public void theMealReportListsTheStaffOfTheGroupEachGivenACrewType() throws Exception {
         ProductionCrew.signIn("kg301", "Z19");
         Crew.press(Host.open(DingzhiActivity.class), "履服上报");
         LvfuReportedActivity lvfu = (LvfuReportedActivity) Host.openNext();
@@ -107,24 +107,9 @@ public class LvfuReportedActivityTest {
         assertFalse(ProductionCrew.dialog(), ProductionCrew.dialog().contains("找不到人员信息"));
         Crew.press(report, "人员");
         Activity people = Host.openNext();
-        Host.idle(300);
+        Host.idle(1500);
         String shown = ProductionCrew.shown(people.getWindow().getDecorView());
         assertTrue(shown, shown.contains("王丽"));
-    }
-
-    @Test
-    public void aPersonOfTheMealReportIsGivenACrewType() throws Exception {
-        ProductionCrew.signIn("kg301", "Z19");
-        Crew.press(Host.open(DingzhiActivity.class), "履服上报");
-        LvfuReportedActivity lvfu = (LvfuReportedActivity) Host.openNext();
-        Crew.press(lvfu, "供餐");
-        ServeMealsSearchActivity search = todaysRunOfTheGroup();
-        Crew.press(search, "下一步");
-        ServeMealsReportGActivity report = (ServeMealsReportGActivity) Host.openNext();
-        Host.idle(1500);
-        Crew.press(report, "人员");
-        Activity people = Host.openNext();
-        Host.idle(1500);
 
         // 王丽's 成分: the posts the staff hold, hers (餐车长) marked
         Host.clickRow(people.findViewById(R.id.mpm_gv), "王丽");

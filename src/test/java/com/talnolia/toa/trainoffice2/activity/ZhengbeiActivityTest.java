@@ -68,37 +68,20 @@ public class ZhengbeiActivityTest {
     }
 
     @Test
-    public void theConventionalTrainsSheetOpensOnTheRunsTrainAndDate() throws Exception {
-        ProductionCrew.signIn("kg201", "G101");
-        Host.open(DingzhiActivity.class).ZhengbeiClick(null);
-        ZhengbeiActivity zhengbei = (ZhengbeiActivity) Host.openNext();
-
-        Host.tapText(zhengbei.getWindow().getDecorView(), "普速整备");
-        PuSuZBAddActivity add = (PuSuZBAddActivity) Host.openNext();
-
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        assertTrue(Host.texts(add.getWindow().getDecorView()).toString(), Host.seen(add.getWindow().getDecorView(), today));
-
-        // the areas the server offers; an area's acceptance levels give the sheet its first row
-        Host.idle(1500);
-        Host.tap(add.findViewById(R.id.txt_zb_area));
-        Host.pick("北京西客车整备场");
-        Host.idle(1500);
-        assertEquals("北京西客车整备场", ((android.widget.TextView) add.findViewById(R.id.txt_zb_area)).getText().toString());
-        assertEquals(1, ((ListView) add.findViewById(R.id.list_zhengbei)).getCount());
-    }
-
-    @Test
-    public void aConventionalSheetSubmittedIsFoundInItsHistory() throws Exception {
+    public void aConventionalSheetOpensOnTheRunsDateAndWhenSubmittedIsFoundInItsHistory() throws Exception {
         ProductionCrew.signIn("kg201", "G101");
         Crew.press(Host.open(DingzhiActivity.class), "整备");
         ZhengbeiActivity zhengbei = (ZhengbeiActivity) Host.openNext();
         Crew.press(zhengbei, "普速整备");
         PuSuZBAddActivity add = (PuSuZBAddActivity) Host.openNext();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(Host.texts(add.getWindow().getDecorView()).toString(), Host.seen(add.getWindow().getDecorView(), today));
+        // the areas the server offers; an area's acceptance levels give the sheet its first row
         Host.idle(1500);
         Host.tap(add.findViewById(R.id.txt_zb_area));
         Host.pick("丰台客车整备场");
         Host.idle(1500);
+        assertEquals(1, ((ListView) add.findViewById(R.id.list_zhengbei)).getCount());
         View row = Crew.rowView((ListView) add.findViewById(R.id.list_zhengbei), 0);
         Crew.tap(row.findViewById(R.id.txt_zj_content));
         Crew.choose("一级验收");
