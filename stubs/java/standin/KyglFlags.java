@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 public class KyglFlags {
@@ -665,13 +666,11 @@ public class KyglFlags {
     JSONObject dispatchOrders(JSONObject req) {
         JSONArray data = new JSONArray();
         if ("2".equals(req.getString("funType"))) {
-            // who signed the order msgid (flag_updatedltype30 dltype 3): unit, name, phone, time, type 1 signed
-            for (JSONObject s : store.list("dl_state")) {
-                if (s.getString("id").equals(req.getString("msgid")) && s.getString("sign") != null) {
-                    JSONObject r = CrewWork.renamed(s, "danwei", "signDept", "name", "signName", "phone", "signPhone", "time", "signTime");
-                    r.put("type", "1");
-                    data.add(r);
-                }
+            // who signed the order msgid: unit, name, phone, time, type 1 signed
+            for (JSONObject s : signs(req.getString("msgid"))) {
+                JSONObject r = CrewWork.renamed(s, "danwei", "signDept", "name", "signName", "phone", "signPhone", "time", "signTime");
+                r.put("type", "1");
+                data.add(r);
             }
             JSONObject o = FlagService.ok();
             o.put("data", data);
@@ -784,14 +783,20 @@ public class KyglFlags {
         return o;
     }
 
-    /** Whether the order was signed since (flag_updatedltype30 dltype 3). */
-    private boolean signedSince(String msgid) {
+    /** The signs of the order since (flag_updatedltype30 dltype 3). */
+    private List<JSONObject> signs(String msgid) {
+        List<JSONObject> out = new ArrayList<>();
         for (JSONObject s : store.list("dl_state")) {
             if (s.getString("id").equals(msgid) && s.getString("sign") != null) {
-                return true;
+                out.add(s);
             }
         }
-        return false;
+        return out;
+    }
+
+    /** Whether the order was signed since. */
+    private boolean signedSince(String msgid) {
+        return !signs(msgid).isEmpty();
     }
 
     /** The train's 调令 issued on the day (yyyyMMdd) as a routing lists them: msgid, msgtype, detail, mintime, sign (1 signed since or 已签收). */
