@@ -592,6 +592,17 @@ public final class Host {
         }
     }
 
+    /**
+     * ZC_TaskService created as in a new process: its loop gets an executor of its own (an earlier
+     * test's loop may be asleep for 3 min), and its first pass asks each stop the run has reached.
+     */
+    public static void startTaskLoop() throws ReflectiveOperationException {
+        java.lang.reflect.Field loop = com.elravia.zjj.kyzc2018.service.ZC_TaskService.class.getDeclaredField("service");
+        loop.setAccessible(true);
+        loop.set(null, java.util.concurrent.Executors.newSingleThreadExecutor());
+        Robolectric.buildService(com.elravia.zjj.kyzc2018.service.ZC_TaskService.class).create();
+    }
+
     /** Picks the entry showing this text (or a text containing it) in the list of the dialog on top (a choice dialog). */
     public static void pick(String text) {
         android.widget.AdapterView<?> list = find(dialog().getWindow().getDecorView(), android.widget.AdapterView.class);

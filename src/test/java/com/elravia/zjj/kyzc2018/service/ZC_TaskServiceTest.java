@@ -6,11 +6,9 @@ import com.elravia.zjj.kyzc2018.util.DBUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import standin.Host;
 
@@ -34,11 +32,7 @@ public class ZC_TaskServiceTest {
     public void aPassDownloadsThePassengersOfTheStopsTheRunHasReached() throws Exception {
         // G9170: a copy of G101 that left 北京南 90 min ago and 济南西 30 min ago; 南京南 in 30 min
         Host.boarded("G9170", Host.running("G101", "G9170", -90, 60), "列车长");
-        // a new process: the loop's executor of its own (an earlier test's loop may be asleep for 3 min)
-        java.lang.reflect.Field loop = ZC_TaskService.class.getDeclaredField("service");
-        loop.setAccessible(true);
-        loop.set(null, Executors.newSingleThreadExecutor());
-        Robolectric.buildService(ZC_TaskService.class).create();
+        Host.startTaskLoop();
 
         assertTrue(Host.idleUntil(() -> {
             List<StopTimeTaskBean> tasks = DBUtil.QueryAllStopTimeTask();

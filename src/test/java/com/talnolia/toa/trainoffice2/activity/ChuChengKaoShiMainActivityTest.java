@@ -39,10 +39,7 @@ public class ChuChengKaoShiMainActivityTest {
      * its choices, and the entry showing this text is picked.
      */
     private static void choose(int field, ChuChengKaoShiIDActivity form, String label, String item) {
-        TextView picker = form.findViewById(field);
-        assertTrue(label, picker.isShown() && picker.getWidth() > 0 && picker.getHeight() > 0);
-        assertEquals("请选择", String.valueOf(picker.getHint()));
-        assertTrue(label, Host.texts((android.view.View) picker.getParent()).contains(label));
+        TextView picker = Crew.labelled(form.findViewById(field), label, "请选择");
         Crew.touch(picker);
         Crew.choose(item);
         assertEquals(item, picker.getText().toString());
@@ -72,7 +69,7 @@ public class ChuChengKaoShiMainActivityTest {
         choose(R.id.user_sex, form, "性别", "男");
         choose(R.id.user_zhiwu, form, "职务", "列车长");
         // the exam dept's teams, each once
-        Crew.touch(form.findViewById(R.id.user_team));
+        Crew.touch(Crew.labelled(form.findViewById(R.id.user_team), "车队", "请选择"));
         android.widget.ListView teams = ((android.app.AlertDialog) Host.dialog()).getListView();
         java.util.List<Object> offered = new java.util.ArrayList<>();
         for (int i = 0; i < teams.getCount(); i++) {
@@ -80,8 +77,8 @@ public class ChuChengKaoShiMainActivityTest {
         }
         assertEquals(offered.toString(), 1, java.util.Collections.frequency(offered, "高铁一队"));
         Crew.choose("高铁一队");
+        assertEquals("高铁一队", ((TextView) form.findViewById(R.id.user_team)).getText().toString());
         assertEquals("一组", ((TextView) form.findViewById(R.id.user_group)).getText().toString());
-        choose(R.id.user_team, form, "车队", "高铁一队");
         choose(R.id.user_group, form, "班组", "一组");
         Host.clickText(form.getWindow().getDecorView(), "提交");
 

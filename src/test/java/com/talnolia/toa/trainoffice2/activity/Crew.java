@@ -151,6 +151,14 @@ public final class Crew {
         Host.idle(300);
     }
 
+    /** A field the user can see and press: drawn with a size, hinted, beside its label (in the same parent). */
+    public static TextView labelled(TextView field, String label, String hint) {
+        assertTrue(label, field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
+        assertEquals(hint, String.valueOf(field.getHint()));
+        assertTrue(label, Host.texts((View) field.getParent()).contains(label));
+        return field;
+    }
+
     public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;

@@ -43,11 +43,7 @@ public class LeaderTianchengActivityTest {
     public void aProblemsPeopleArePickedFromTheDeptsStaff() throws Exception {
         TianChengWenTiFanKuiActivity problem = problemOfANewCheck();
         // 检查人员: the picker stands beside its label, hinted 请选择, and takes the user's finger
-        TextView checkers = field(problem, R.id.name_tv);
-        assertTrue(checkers.isShown() && checkers.getWidth() > 0 && checkers.getHeight() > 0);
-        assertEquals("请选择", String.valueOf(checkers.getHint()));
-        assertTrue(Host.texts((android.view.View) checkers.getParent()).contains("检查人员"));
-        Crew.touch(checkers);
+        Crew.touch(Crew.labelled(field(problem, R.id.name_tv), "检查人员", "请选择"));
         Host.idle(1500);
         ListView people = (ListView) problem.findViewById(R.id.select_renyuan_lv);
         assertEquals("[[张明:kg001], [刘芳:kg002]]", ProductionCrew.rows(people));

@@ -73,11 +73,7 @@ public class SpareMainActivityTest {
         assertTrue(rows, rows.contains("盒饭") && rows.contains("咖啡") && !rows.contains("方便面"));
 
         // a good's count: a field beside 需求数量, hinted, that the user's finger opens for the number
-        android.widget.TextView count = Crew.rowView(goods, 0).findViewById(R.id.food_need_num_et);
-        assertTrue(count.isShown() && count.getWidth() > 0 && count.getHeight() > 0);
-        assertEquals("点击输入", String.valueOf(count.getHint()));
-        assertTrue(Host.texts((android.view.View) count.getParent()).contains("需求数量"));
-        Crew.touch(count);
+        Crew.touch(Crew.labelled(Crew.rowView(goods, 0).findViewById(R.id.food_need_num_et), "需求数量", "点击输入"));
         assertTrue(Crew.dialogTexts(), Crew.dialogTexts().contains("请输入需求数量"));
         Crew.findEditor().setText("3");
         Crew.answer("确定");

@@ -7,17 +7,14 @@ import android.widget.TextView;
 
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.KnowledgeBaseActivity;
-import com.elravia.zjj.kyzc2018.service.ZC_TaskService;
 import com.elravia.zjj.kyzc2018.util.GreenDaoManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import standin.Host;
 
@@ -55,11 +52,7 @@ public class QueryInfosActivityTest {
     public void theMembersOnTheRunsCoachesAreListed() throws Exception {
         // G9170: a copy of G101 that left 北京南 90 min ago; its members 王小明 (03车) and 赵晓雨 (02车)
         Host.boarded("G9170", Host.running("G101", "G9170", -90, 60), "列车长");
-        // a new process: the task loop's executor of its own, which asks each reached stop's members
-        java.lang.reflect.Field loop = ZC_TaskService.class.getDeclaredField("service");
-        loop.setAccessible(true);
-        loop.set(null, Executors.newSingleThreadExecutor());
-        Robolectric.buildService(ZC_TaskService.class).create();
+        Host.startTaskLoop();
         assertTrue(Host.idleUntil(() -> GreenDaoManager.getInstance().getSession().getVIPInfoDao().count() > 0, 20000));
 
         Activity hub = Host.open(QueryInfosActivity.class);
