@@ -1110,9 +1110,11 @@ public class CrewWork {
                     "flName", "name_FL", "flID", "id_FL", "ckName", "ck", "placeName", "placename", "placeID", "placeid",
                     "personName", "personname", "personID", "personid"));
             for (Object q : search("tianbao_question", null, null, null, "parentMsgid", r.getString("id"))) {
-                problems.add(renamed((JSONObject) q, "parentid", "parentMsgid", "msgid", "id", "msg", "msg", "name", "pername",
+                JSONObject p = renamed((JSONObject) q, "parentid", "parentMsgid", "msgid", "id", "msg", "msg", "name", "pername",
                         "isWb", "iswgui", "typeName", "pro_typename", "typeid", "pro_typeid", "pos", "pos", "time", "nowtime",
-                        "isNight", "isNight", "isDif", "isDif", "seriousid", "serid"));
+                        "isNight", "isNight", "isDif", "isDif", "seriousid", "serid");
+                p.put("seriousName", dicts().getJSONObject("problemSeverities").getString(p.getString("seriousid")));
+                problems.add(p);
             }
         }
         JSONObject o = FlagService.ok();

@@ -81,6 +81,8 @@ public class FlagService {
                     return location(req.getString("sftrain"), req.getString("sftime"));
                 case "flag_train_control_now":
                     return runningState(req.getString("sftrain"), req.getString("sftime"));
+                case "flag_kydsc_train_control":
+                    return trainControl(req.getString("train"), req.getString("style_s"), req.getString("style_e"));
                 case "flag_kyd_locations40":
                     return poll(req);
                 case "flag_kyd_tongzhi_list":
@@ -413,6 +415,28 @@ public class FlagService {
         o.put("zdtime", minute.format(new java.util.Date(Store.stopTime(day, stops.get(stops.size() - 1), "arrive"))));
         o.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(now)));
         return o;
+    }
+
+    /**
+     * flag_kydsc_train_control (列车运行状态查询): today's runs (of the train typed, if any) as
+     * runningState and location find them, in TrainStatusAdapter's row shape; all are on time
+     * (0 minutes), so a minutes range (style_s..style_e) not holding 0 finds none.
+     */
+    JSONObject trainControl(String code, String styleS, String styleE) {
+        JSONArray data = new JSONArray();
+        boolean onTime = styleS == null || styleS.isEmpty() || Integer.parseInt(styleS) <= 0 && Integer.parseInt(styleE) >= 0;
+        for (JSONObject t : store.trains()) {
+            String c = t.getString("trainCode");
+            if (onTime && Store.runsOn(t, Store.today()) && (code == null || c.contains(code.trim().toUpperCase()))) {
+                JSONObject r = runningState(c, Store.today());
+                r.put("train_code", c);
+                r.put("zhanTrain", t.getString("fromStation") + "-" + t.getString("toStation"));
+                r.put("wandianStyle", "正点");
+                r.put("style", location(c, Store.today()).getString("location"));
+                data.add(r);
+            }
+        }
+        return CrewWork.with("data", data);
     }
 
     /** Passengers leaving the train at the station (from that coach, if given). */

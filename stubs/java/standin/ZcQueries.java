@@ -248,7 +248,8 @@ public class ZcQueries {
     /**
      * ZTYT_CHECK (5 day, 4 train code or empty, 35 boarding telecode, 50 last 4 card digits or
      * empty): rides entered with a Yintong card (ticket field ztytCard) boarding there that day, in
-     * CMD_STS_CMD_C_ZTYT_CHECK_ARRAY order, seats in the centre's 4 characters (001B);
+     * CMD_STS_CMD_C_ZTYT_CHECK_ARRAY order, the check time at departure as HHmmss and hundredths
+     * (ZtytkCheckAdapter formats a time longer than 6), seats in the centre's 4 characters (001B);
      * the last two columns count the rides in 一等座 (M, gold cards) and in the other classes
      * (silver cards).
      */
@@ -272,7 +273,7 @@ public class ZcQueries {
                         continue;
                     }
                     gold += "M".equals(t.getString("seatType")) ? 1 : 0;
-                    out.add(new String[]{card, from.getString("tele"), from.getString("name"), "01", day, from.getString("depart") + "00", start,
+                    out.add(new String[]{card, from.getString("tele"), from.getString("name"), "01", day, from.getString("depart") + "0000", start,
                             train.getString("trainCode"), t.getString("seatType"), t.getString("coachNo"), t.getString("seatNo"), "", ""});
                 }
             }

@@ -10676,6 +10676,7 @@ public class DBFunction extends BaseDBFunction {
 				questionEntity.setIsNight(jsonObject.optString("isNight"));
 				questionEntity.setIsDif(jsonObject.optString("isDif"));
 				questionEntity.setSeriousid(jsonObject.optString("seriousid"));
+				questionEntity.setSeriousName(jsonObject.optString("seriousName"));
 				server.insertTrainClient(questionEntity);
 			}
 		} catch (Exception e) {

@@ -38,6 +38,19 @@ public class DingzhiActivityTest {
     }
 
     @Test
+    public void theTrainStateMonitorShowsTheTypedTrainsRunToday() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        DingzhiActivity hub = OnDuty.press(main, "定制", DingzhiActivity.class);
+        Host.tapText(hub.getWindow().getDecorView(), "列车状态监控");
+        Activity monitor = Host.openNext();
+        ((android.widget.EditText) monitor.findViewById(R.id.edt_train)).setText("z19");
+        Host.tapText(monitor.getWindow().getDecorView(), "查询");
+        Host.idle(1500);
+        String rows = ProductionCrew.shown(monitor.findViewById(R.id.list_status));
+        assertTrue(rows, rows.contains("Z19（北京西-西安）") && rows.contains("正点") && rows.contains("20:00"));
+    }
+
+    @Test
     public void theQuestionListOpensWithItsOtherQuestionsPageOnTodaysRange() throws Exception {
         Main2Activity main = OnDuty.onTrain();
         DingzhiActivity hub = OnDuty.press(() -> main.zzFun(null), DingzhiActivity.class);

@@ -93,6 +93,6 @@ public class TianBaoActivityTest {
         Host.tapText((View) summary.findViewById(R.id.list_view_duan).getParent(), "查询");
         Host.idle(1500);
         String problems = ProductionCrew.shown(summary.findViewById(R.id.list_view_duan));
-        assertTrue(problems, problems.contains("张明") && problems.contains("3车厢地面有垃圾"));
+        assertTrue(problems, problems.contains("张明") && problems.contains("1、一般违标    3车厢地面有垃圾"));
     }
 }

@@ -46,7 +46,7 @@ public class ZtytkCheckActivityTest {
 
         List<List<String>> rows = Host.rows(screen.findViewById(R.id.ztytk_list_query_rv));
         assertEquals(rows.toString(), 1, rows.size());
-        assertTrue(rows.toString(), rows.toString().contains("01B"));
+        assertTrue(rows.toString(), rows.toString().contains("01B") && rows.toString().contains("日 07:00:00"));
         assertEquals("总数(1)", text(R.id.ztytk_card_num));
         assertEquals("银卡(1)", text(R.id.ztytk_ycard_num));
         // the user drags the results up: the query area slides away, the result stays in sight
