@@ -104,6 +104,12 @@ public class FlagService {
                     return saveAs("czsc_bp", flag, req);
                 case "flag_insbpcount":
                     return saveAs("bpcount", flag, req);
+                case "flag_getinsfood":
+                    return saveAs("fcount", flag, req);
+                case "flag_getbpstate":
+                    return requestStates("bpcount", "bp_date", req);
+                case "flag_getfstate":
+                    return requestStates("fcount", "f_date", req);
                 case "flag_getbpname":
                     return spareItems(req.getString("Train_num"), req.getString("Train_level"));
                 case "flag_zgs_zdlkget":
@@ -220,8 +226,12 @@ public class FlagService {
             r.put("StationName", s.getString("name"));
             r.put("BureauShortName", s.getString("bureau"));
             r.put("TeleCode", s.getString("tele"));
-            r.put("ArriveTime", s.getString("arrive"));
-            r.put("StartTime", s.getString("depart"));
+            // HH:mm:ss and the dates of the run leaving today, as CWRZTrainAdapter reads them
+            r.put("ArriveTime", s.getString("arrive").replaceFirst("(\\d\\d)(\\d\\d)", "$1:$2:00"));
+            r.put("StartTime", s.getString("depart").replaceFirst("(\\d\\d)(\\d\\d)", "$1:$2:00"));
+            String on = Store.addDays(Store.today(), s.getIntValue("dayDiff"));
+            r.put("ArriveDate", on.substring(0, 4) + "-" + on.substring(4, 6) + "-" + on.substring(6));
+            r.put("StartDate", r.getString("ArriveDate"));
             r.put("Phone", s.getString("phone"));
             r.put("days", s.getString("dayDiff"));
             r.put("distance", s.getString("distance"));
@@ -497,8 +507,8 @@ public class FlagService {
 
     /**
      * Patrol records (列车巡更 tag reads, 列车巡视 start, per-coach entries and end): stored under
-     * the flag's name; the reply's "local" is when the record was taken (the client's "local", or
-     * the server's time).
+     * the flag's name; the reply's "local" is the place the tag read (nfcid) marks (config.json
+     * patrolTags), else when the record was taken (the client's "local", or the server's time).
      */
     JSONObject patrol(String flag, JSONObject req) {
         JSONObject rec = new JSONObject(true);
@@ -512,6 +522,17 @@ public class FlagService {
             local = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         }
         rec.put("local", local);
+        if (req.getString("nfcid") != null) {
+            JSONObject tag = null;
+            for (Object t : store.config().getJSONArray("patrolTags")) {
+                tag = req.getString("nfcid").equalsIgnoreCase(((JSONObject) t).getString("tag")) ? (JSONObject) t : tag;
+            }
+            if (tag == null) {
+                return fail("1005", "未登记的巡检标签" + req.getString("nfcid"));
+            }
+            local = tag.getString("place");
+            rec.put("place", local);
+        }
         JSONObject saved = store.save(flag.replaceFirst("^flag_kyd_", ""), rec);
         JSONObject o = ok();
         o.put("id", saved.getString("id"));
@@ -681,7 +702,7 @@ public class FlagService {
         return o;
     }
 
-    /** A save whose flag names no save verb (flag_insbpcount): stored under the given family. */
+    /** A save whose flag names no save verb (flag_insbpcount, the food request flag_getinsfood): stored under the given family. */
     JSONObject saveAs(String family, String flag, JSONObject req) {
         JSONObject rec = new JSONObject(true);
         for (Map.Entry<String, Object> e : req.entrySet()) {
@@ -694,6 +715,28 @@ public class FlagService {
         JSONObject saved = store.save(family, rec);
         JSONObject o = ok();
         o.put("id", saved.getString("id"));
+        return o;
+    }
+
+    /**
+     * flag_getbpstate / flag_getfstate (查看申请状态): the spare (bpcount) or food (fcount) requests
+     * sent for the train (Train_num) on the day asked (Start_date, y-M-d), each with when it was
+     * sent (bp_date / f_date) and its state (1 待审核: nothing here reviews them).
+     */
+    JSONObject requestStates(String family, String dateKey, JSONObject req) {
+        String[] ymd = String.valueOf(req.getString("Start_date")).split("-");
+        String day = ymd.length == 3 ? String.format("%s-%02d-%02d", ymd[0], Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2])) : "";
+        JSONArray data = new JSONArray();
+        for (JSONObject r : store.list(family)) {
+            if (String.valueOf(r.getString("Train_num")).equals(req.getString("Train_num")) && r.getString("time").startsWith(day)) {
+                JSONObject s = new JSONObject(true);
+                s.put("state", r.getOrDefault("state", "1"));
+                s.put(dateKey, r.getString("time"));
+                data.add(s);
+            }
+        }
+        JSONObject o = ok();
+        o.put("data", data);
         return o;
     }
 

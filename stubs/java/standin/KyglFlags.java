@@ -181,6 +181,27 @@ public class KyglFlags {
                 }
                 return o;
             }
+            case "flag_hz_yj_history": {
+                // 杭州 历史记录: the dept's emergencies started (flag_hz_yj_start) on days stime..etime, in the
+                // names YingjiHistoryAdapter reads; each runs to its last remark (flag_hz_submit_remark)
+                JSONObject o = between(store.list("hz_yingji"), "DeptCode", req.getString("DeptCode"),
+                        r -> r.getString("time").substring(0, 10), req.getString("stime"), req.getString("etime"));
+                for (Object x : o.getJSONArray("list")) {
+                    JSONObject r = (JSONObject) x;
+                    r.put("name", r.getString("type_name"));
+                    r.put("chezhang", r.getString("train_name"));
+                    r.put("phone", r.getString("train_phone"));
+                    r.put("stime", r.getString("time"));
+                    r.put("etime", r.getString("time"));
+                    for (JSONObject remark : store.find(FlagService.family("flag_hz_submit_remark")[0], java.util.Collections.singletonMap("msgid", r.getString("id")))) {
+                        r.put("etime", remark.getString("time"));
+                    }
+                    r.put("sftime", r.getString("start_date"));
+                    r.put("sStation", r.getString("start_station"));
+                    r.put("eStation", r.getString("end_station"));
+                }
+                return o;
+            }
             case "flag_cwrz_getlist":
                 return crewLogs(req);
             case "flag_getreport_people_list": {

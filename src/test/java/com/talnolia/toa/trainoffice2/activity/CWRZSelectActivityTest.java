@@ -92,6 +92,22 @@ public class CWRZSelectActivityTest {
         assertTrue(kept, kept.contains("G101") && kept.contains("G102") && kept.contains("北京南"));
     }
 
+    @Test
+    public void aTrainPickedInARowFillsItsStationsDatesTimesAndMinutes() throws Exception {
+        CWRZTrainInfoActivity trains = page(todaysLogs(), "列车信息");
+        Crew.touch(Crew.rowView(trains.findViewById(R.id.list_train_info), 0).findViewById(R.id.ll_left));
+        android.view.View d = Host.dialog().getWindow().getDecorView();
+        Crew.tap(d.findViewById(R.id.dialog_checi));
+        Crew.choose("Z19");
+        java.util.function.IntFunction<String> shown = id -> String.valueOf(((android.widget.TextView) d.findViewById(id)).getText());
+        Crew.until(() -> !shown.apply(R.id.dialog_yx_time).isEmpty(), 15000);
+        // Z19 leaves 北京西 at 20:00 today and reaches 西安 at 07:00 the next day: 660 minutes, 1200 km
+        String today = Crew.today(), next = com.talnolia.toa.trainoffice2.utils.DateUtil.AddNumberDate(today, "yyyy-MM-dd", 1);
+        assertEquals(java.util.Arrays.asList("北京西", "西安", today, "20:00", next, "07:00", "660", "1200"), java.util.Arrays.asList(
+                shown.apply(R.id.dialog_cc), shown.apply(R.id.dialog_tc), shown.apply(R.id.dialog_sdate), shown.apply(R.id.dialog_stime),
+                shown.apply(R.id.dialog_edate), shown.apply(R.id.dialog_etime), shown.apply(R.id.dialog_yx_time), shown.apply(R.id.dialog_licheng)));
+    }
+
     /** 乘务日志 from the home, its logs fetched: the list of the team's logs. */
     private static CWRZListActivity todaysLogs() throws Exception {
         Main2Activity main = OnDuty.onTrain();

@@ -50,7 +50,8 @@ public class LieCheXunGengActivityTest {
         Crew.press(patrol.get(), "查询");
         XunGengQueryActivity query = Crew.next(XunGengQueryActivity.class).get();
         List<String> row = Host.texts(query.findViewById(R.id.xungeng_query_list));
-        assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("1", Crew.TRAIN, "2024-03-05", "07:05", "041ab233")));
+        // 地点: the place the tag marks (stubs/data config.json patrolTags)
+        assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("1", Crew.TRAIN, "2024-03-05", "07:05", "1车 乘务员室", "041ab233")));
     }
 
     @Test

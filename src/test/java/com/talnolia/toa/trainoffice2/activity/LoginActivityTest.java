@@ -64,6 +64,6 @@ public class LoginActivityTest {
                 Arrays.asList(new DBFunction(Host.app()).getTrainStations("G101")));
         Host.idle(500);
         String shown = Host.texts(home.getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains("北京南, " + ProductionCrew.today() + " 0700") && shown.contains("上海虹桥, " + ProductionCrew.today() + " 1200"));
+        assertTrue(shown, shown.contains("北京南, " + ProductionCrew.today() + " 07:00:00") && shown.contains("上海虹桥, " + ProductionCrew.today() + " 12:00:00"));
     }
 }

@@ -25,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * J60 备品补充 / 餐料: by the train's grade the spare items and the coaches they go to come from the
  * server (flag_gettlevel, flag_getbpname), the needed counts are kept on the phone and sent
- * (flag_insbpcount). Both screens first say the function is not enabled yet.
+ * (flag_insbpcount; the food's flag_getinsfood), and 查看申请状态 lists the requests sent (flag_getbpstate,
+ * flag_getfstate). Both screens first say the function is not enabled yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpareMainActivityTest {
@@ -59,6 +60,7 @@ public class SpareMainActivityTest {
         assertEquals("01", need.getString("t_num"));
         assertEquals("4", need.getString("bp_count"));
         assertEquals("卧具", need.getString("bp_name"));
+        requestListed(spare, last.getString("time"));
     }
 
     @Test
@@ -78,6 +80,21 @@ public class SpareMainActivityTest {
         Crew.findEditor().setText("3");
         Crew.answer("确定");
         assertEquals("3", String.valueOf(((android.widget.TextView) Crew.rowView(goods, 0).findViewById(R.id.food_need_num_et)).getText()));
+        Crew.press(food, "发送");
+        Crew.until(() -> "餐饮补充请求提交成功！".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        List<JSONObject> sent = Store.shared().list("fcount");
+        requestListed(food, sent.get(sent.size() - 1).getString("time"));
+    }
+
+    /** 菜单 → 查看申请状态 → 查询: the request just sent for the train today is listed, waiting for review. */
+    private static void requestListed(Activity screen, String sentAt) {
+        Crew.press(screen, "菜单");
+        Crew.menu("查看申请状态");
+        SpareStateActivity states = Crew.next(SpareStateActivity.class).get();
+        Crew.press(states, "查询");
+        ListView rows = states.findViewById(R.id.detail_list);
+        Crew.until(() -> rows.getAdapter() != null && rows.getCount() > 0, 15000);
+        assertEquals(java.util.Arrays.asList("待审核", sentAt), Host.texts(Crew.rowView(rows, rows.getCount() - 1)));
     }
 
     /**

@@ -17,7 +17,10 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23 应急处置 (杭州): a Hangzhou crew's one-key start picks a type from the server and opens the emergency chat. */
+/**
+ * J23 应急处置 (杭州): a Hangzhou crew's one-key start picks a type from the server and opens the emergency
+ * chat; the history lists the event.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HZYingjiMainActivityTest {
 
@@ -36,5 +39,14 @@ public class HZYingjiMainActivityTest {
         OnDuty.until(() -> new SharePrefBaseData(Host.app()).getHZYingJiQiDong() != null, 15000);
         assertEquals("设备故障", new SharePrefBaseData(Host.app()).getYingJiQiDongType());
         assertTrue(Host.openNext() instanceof HZYingJiChatActivity);
+
+        // 历史记录 → 查询: today's events of the dept list the one just started
+        Crew.press(hz, "历史记录");
+        HZYingjiHistoryActivity history = Crew.next(HZYingjiHistoryActivity.class).get();
+        Crew.press(history, "查询");
+        ListView events = history.findViewById(R.id.list_history);
+        OnDuty.until(() -> events.getCount() > 0, 15000);
+        String row = Host.texts(Crew.rowView(events, events.getCount() - 1)).toString();
+        assertTrue(row, row.contains("事件类型：设备故障") && row.contains("发送人    陈静") && row.contains("G101车次运行在"));
     }
 }
