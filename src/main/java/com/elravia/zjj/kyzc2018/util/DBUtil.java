@@ -503,9 +503,9 @@ public class DBUtil {
         return last;
     }
 
-    /** 下一个可用的无座席位号：已登记和已售无座号中的最大值加一，从 3000 起 */
+    /** 下一个可用的无座席位号：已登记和已售无座号中的最大值加一，从 3001 起（列表只把大于 3000 的号显示为无座） */
     public static String getMaxNoSeatno() {
-        int max = 2999;
+        int max = 3000;
         for (SeatCheckBean bean : session().getSeatCheckBeanDao().loadAll()) {
             if (isNoSeat(bean.getSeatNo())) {
                 max = Math.max(max, Integer.parseInt(bean.getSeatNo().trim()));

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 /**
  * 查询记录列表（危险品检查、实名制不符、重点关注人员）：每行显示车次、姓名和检查时间
+ * （实名制不符的记录没有 Name / CheckTime，显示其旅客 TicketName 和乘车日期 TicketDate）
  */
 public class HistoryAdapter extends BaseAdapter {
 
@@ -61,7 +62,7 @@ public class HistoryAdapter extends BaseAdapter {
         }
         try {
             JSONObject obj = array.optJSONObject(position);
-            holder.txt_content.setText(obj.optString("Train") + "  " + obj.optString("Name") + "\n" + obj.optString("CheckTime"));
+            holder.txt_content.setText(obj.optString("Train") + "  " + obj.optString("Name", obj.optString("TicketName")) + "\n" + obj.optString("CheckTime", obj.optString("TicketDate")));
         } catch (Exception e) {
             e.printStackTrace();
         }

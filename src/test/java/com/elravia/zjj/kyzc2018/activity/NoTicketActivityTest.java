@@ -60,6 +60,10 @@ public class NoTicketActivityTest {
         assertEquals("8", bean.getPsgSex());
         assertEquals("1", bean.getFlag1());
         assertEquals(startDate, bean.getTrainDate());
+
+        screen.findViewById(R.id.tv_right0).performClick();
+        String listed = Host.rows(Host.openNext().findViewById(R.id.rv_list)).toString();
+        assertTrue(listed, listed.contains("03 车 无座"));
     }
 
     @Test

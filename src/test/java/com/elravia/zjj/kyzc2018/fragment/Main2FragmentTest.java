@@ -112,6 +112,8 @@ public class Main2FragmentTest {
             Intent next = shadowOf(Host.app()).getNextStartedActivity();
             assertEquals(EticketInfoActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(1, next.getIntExtra("fromScan", 0));
+            View flash = Host.open(EticketInfoActivity.class, next).findViewById(R.id.img_flash);
+            assertTrue(shows(flash));
         }
     }
 

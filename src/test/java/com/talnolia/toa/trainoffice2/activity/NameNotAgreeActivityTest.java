@@ -2,6 +2,8 @@ package com.talnolia.toa.trainoffice2.activity;
 
 import android.widget.EditText;
 
+import com.talnolia.toa.trainoffice2.utils.DateUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +36,8 @@ public class NameNotAgreeActivityTest {
         NewMainActivity home = Crew.home();
         Crew.press(home, "乘务");
         Crew.press(home, "实名制不符");
-        Crew.press(Crew.next(NameNotAgreeActivity.class).get(), "实名制不符上报");
+        NameNotAgreeActivity menu = Crew.next(NameNotAgreeActivity.class).get();
+        Crew.press(menu, "实名制不符上报");
         AddNameNotAgreeActivity add = Crew.next(AddNameNotAgreeActivity.class).get();
         for (String[] names : new String[][]{{"王强", "王刚"}, {"李娜", "李静"}}) {
             Crew.press(add, "继续添加旅客信息");
@@ -47,5 +50,16 @@ public class NameNotAgreeActivityTest {
         Crew.press(add, "提交");
         Crew.dialog("全部数据已提交完成", 20000);
         assertFalse(Host.texts(add.getWindow().getDecorView()).contains("李静"));
+
+        Crew.press(menu, "实名制不符旅客记录");
+        NameNotAgreeSelectActivity query = Crew.next(NameNotAgreeSelectActivity.class).get();
+        Crew.press(query, "查询");
+        Crew.until(() -> Crew.text(query, R.id.txt_num).equals("总计：2条"), 20000);
+        String listed = Host.rows(query.findViewById(R.id.list_zhongdian)).toString();
+        assertTrue(listed, listed.contains("王刚") && listed.contains("李静") && listed.contains(DateUtil.getToday()));
+        Crew.row(query.findViewById(R.id.list_zhongdian), 0);
+        NameBuFuInforActivity detail = Crew.next(NameBuFuInforActivity.class).get();
+        Crew.until(() -> Crew.text(detail, R.id.item_name_2).length() > 0, 20000);
+        assertEquals("否", Crew.text(detail, R.id.item_txt_sign));
     }
 }
