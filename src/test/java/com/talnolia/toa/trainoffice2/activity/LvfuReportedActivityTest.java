@@ -117,5 +117,11 @@ public class LvfuReportedActivityTest {
         assertEquals("[[列车长], [列车员], [餐车长]]", Host.rows(types).toString());
         assertTrue(types.getAdapter().getView(2, null, types).findViewById(R.id.item_pt_tv).isEnabled());
         assertFalse(types.getAdapter().getView(0, null, types).findViewById(R.id.item_pt_tv).isEnabled());
+        // each 成分 shows in the dialog, on white, and a touch picks it
+        View dialog = Host.dialog().getWindow().getDecorView();
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) dialog.getBackground()).getColor());
+        assertTrue(Host.seen(dialog, "列车长") && Host.seen(dialog, "列车员") && Host.seen(dialog, "餐车长"));
+        Crew.touch(Host.find(dialog, "列车员"));
+        assertTrue(Host.find(dialog, "列车员").isEnabled() && !Host.find(dialog, "餐车长").isEnabled());
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -113,8 +114,9 @@ public class ZhengbeiActivityTest {
         Crew.press(form, "获取模板");
         Host.idle(1500);
         Crew.press(form, "添加");
-        Crew.rowView((ListView) form.findViewById(R.id.list_zhengbei), 0).findViewById(R.id.ll_left).performClick();
-        Host.idle(100);
+        // the row offers only what its adapter handles: its 项目 opens the editor, no 添加车厢 / 删除车厢
+        assertFalse(Host.seen(form.getWindow().getDecorView(), "添加车厢") || Host.seen(form.getWindow().getDecorView(), "-删除车厢"));
+        Crew.press(form, "项目");
         Host.dialog().findViewById(R.id.dialog_txt_zb_project).performClick();
         Host.idle(100);
         assertEquals("[[座椅扶手清洁], [卫生间异味]]", ProductionCrew.rows(Host.dialog().getWindow().getDecorView()));

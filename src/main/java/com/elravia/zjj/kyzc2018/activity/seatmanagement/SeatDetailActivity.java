@@ -985,6 +985,7 @@ public class SeatDetailActivity extends FragmentActivity {
                             txt[i][3] = stopMapC2N.get(_b2);
                             bean.setSeatno(tmp.getSeatNo());
                             bean.setBoard(stopMapC2N.get(_b0));
+                            bean.setFromname(stopMapC2N.get(_b0));
                             bean.setArrive(stopMapC2N.get(_b1));
                             bean.setLimit(stopMapC2N.get(_b2));
                             bean.setBoardnum(_b0);
@@ -1002,6 +1003,7 @@ public class SeatDetailActivity extends FragmentActivity {
                             txt[i][3] = stopMapC2N.get(_b2);
                             bean.setSeatno(tmp.getSeatNo());
                             bean.setBoard(stopMapC2N.get(_b0));
+                            bean.setFromname(stopMapC2N.get(_b0));
                             bean.setArrive(stopMapC2N.get(_b1));
                             bean.setLimit(stopMapC2N.get(_b2));
                             bean.setBoardnum(_b0);

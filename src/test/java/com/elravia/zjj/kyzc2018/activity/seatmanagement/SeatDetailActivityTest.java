@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.widget.TextView;
 
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.business.SpecialTicketActivity;
@@ -48,6 +49,9 @@ public class SeatDetailActivityTest {
         SeatDetailActivity seat = Host.open(SeatDetailActivity.class, detail);
         List<String> details = Host.texts(seat.getWindow().getDecorView());
         assertTrue(details.toString(), details.contains("席位信息") && details.contains("济南西"));
+        // a row of the table opens the stretch it names
+        Host.tapText(seat.findViewById(R.id.table_vip), "上海虹桥");
+        assertEquals("济南西-上海虹桥", ((TextView) seat.findViewById(R.id.fromStation)).getText() + "-" + ((TextView) seat.findViewById(R.id.toStation)).getText());
 
         // the drawer's entries, each pressed from the opened drawer
         DrawerLayout drawer = seat.findViewById(R.id.eticket_wallet_drawer);
