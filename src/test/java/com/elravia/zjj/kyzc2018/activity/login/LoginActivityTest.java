@@ -2,6 +2,7 @@ package com.elravia.zjj.kyzc2018.activity.login;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -95,6 +96,8 @@ public class LoginActivityTest {
     @Test
     public void inTheOldModelTheKgLoginAndTheDeviceLoginOpenTheMainScreen() {
         fill("列车长", "张明", "13800001001", "g101", "kg001", "123456");
+        // the typed 客管 password is hidden
+        assertTrue(((EditText) screen.findViewById(R.id.et_psw)).getTransformationMethod() instanceof PasswordTransformationMethod);
 
         Intent next = login();
 
