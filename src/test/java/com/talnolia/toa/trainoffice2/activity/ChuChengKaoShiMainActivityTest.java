@@ -61,11 +61,11 @@ public class ChuChengKaoShiMainActivityTest {
         Crew.dialog("数据加载完毕，是否进入考试界面···", 15000);
         Crew.answer("进入");
         ChuChengKaoShiIDActivity form = (ChuChengKaoShiIDActivity) Host.openNext();
-        ((TextView) form.findViewById(R.id.user_idcard)).setText("11010119800101111X");
+        Crew.labelled(form.findViewById(R.id.user_idcard), "证件号", "请输入").setText("11010119800101111X");
         Host.clickText(form.getWindow().getDecorView(), "查询");
         Crew.dialog("信息查找失败", 15000);
         Crew.answer("确定");
-        ((TextView) form.findViewById(R.id.user_name)).setText("张明");
+        Crew.labelled(form.findViewById(R.id.user_name), "姓名", "请输入").setText("张明");
         choose(R.id.user_sex, form, "性别", "男");
         choose(R.id.user_zhiwu, form, "职务", "列车长");
         // the exam dept's teams, each once

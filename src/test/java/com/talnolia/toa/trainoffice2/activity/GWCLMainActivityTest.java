@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,7 +38,7 @@ public class GWCLMainActivityTest {
         Host.idle(1500);
         assertEquals("路局客运处", ((TextView) detail.findViewById(R.id.gwcl_gwcome)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.gwcl_gwcontext)).getText().toString().contains("实名制验证"));
-        ((EditText) detail.findViewById(R.id.gwcl_other)).setText("已阅，按要求落实");
+        Crew.labelled(detail.findViewById(R.id.gwcl_other), "其他意见", "请输入").setText("已阅，按要求落实");
         detail.tjButton.performClick();
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("公文签阅不能为空"));
         ProductionCrew.press("确定");
@@ -55,6 +54,10 @@ public class GWCLMainActivityTest {
         Host.clickText(pad.getWindow().getDecorView(), "确定");
         Crew.dialog("签名上传成功", 15000);
         ProductionCrew.press("确定");
+        // the signature and its path stand under 签名
+        TextView path = detail.findViewById(R.id.gwcl_gwqy_text);
+        assertTrue(path.getText().toString(), path.getText().toString().startsWith("/upload/sign/kg001/")
+                && Host.texts((View) path.getParent().getParent()).contains("签名"));
         Host.tap(detail.tjButton);
         Crew.dialog("数据提交成功", 15000);
     }

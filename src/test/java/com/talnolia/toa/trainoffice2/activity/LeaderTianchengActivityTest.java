@@ -1,5 +1,6 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,6 +51,7 @@ public class LeaderTianchengActivityTest {
         Crew.touch(Crew.rowView(people, 1).findViewById(R.id.switch_view));
         Crew.press(problem, "确定");
         assertEquals("刘芳-kg002", field(problem, R.id.name_tv).getText().toString());
+        Crew.labelled(field(problem, R.id.edit_name), "其他人员", "不在名单中的人员姓名");
     }
 
     @Test
@@ -62,6 +64,11 @@ public class LeaderTianchengActivityTest {
         Host.idle(1500);
         String found = ProductionCrew.rows(history.findViewById(R.id.tiancheng_lv));
         assertTrue(found, found.contains("G101 北京南-济南西 段级添乘检查") && found.contains(ProductionCrew.today()));
+        // the row's 添加问题 is drawn as a button and opens the problem form for this check
+        View add = Crew.find(history.getWindow().getDecorView(), "添加问题");
+        assertTrue(add.getBackground() != null && add.getHeight() > 0);
+        Crew.tap(add);
+        assertTrue(Host.openNext() instanceof TianChengWenTiFanKuiActivity);
     }
 
     /** 上级检查 as kg001 finds it on the home's 搜索功能. */

@@ -66,6 +66,7 @@ public class LvfuReportedActivityTest {
         Crew.press(search, "始发车次");
         Host.idle(1500);
         Host.pick("Z19");
+        assertEquals("Z19", Crew.labelled(search.findViewById(R.id.sms_tv_startTrain), "始发车次", "请选择").getText().toString());
         Crew.press(search, "下一步");
         LvfuOrderMaterialActivity order = (LvfuOrderMaterialActivity) Host.openNext();
         Host.idle(1500);

@@ -1,6 +1,5 @@
 package com.talnolia.toa.trainoffice2.activity;
 
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +37,8 @@ public class NameNotAgreeActivityTest {
         AddNameNotAgreeActivity add = Crew.next(AddNameNotAgreeActivity.class).get();
         for (String[] names : new String[][]{{"王强", "王刚"}, {"李娜", "李静"}}) {
             Crew.press(add, "继续添加旅客信息");
-            ((EditText) Host.dialog().findViewById(R.id.dialog_name1)).setText(names[0]);
-            ((EditText) Host.dialog().findViewById(R.id.dialog_name2)).setText(names[1]);
+            Crew.labelled(Host.dialog().findViewById(R.id.dialog_name1), "实际姓名", "请输入").setText(names[0]);
+            Crew.labelled(Host.dialog().findViewById(R.id.dialog_name2), "票面姓名", "请输入").setText(names[1]);
             Crew.answer("确定");
         }
         String rows = Host.rows(add.findViewById(R.id.list_info)).toString();

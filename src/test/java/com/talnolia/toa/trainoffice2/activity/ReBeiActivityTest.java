@@ -101,7 +101,7 @@ public class ReBeiActivityTest {
         Crew.press(notice, "查询");
         Host.idle(1500);
         assertEquals(View.VISIBLE, notice.findViewById(R.id.LinearLayout_data).getVisibility());
-        assertEquals(day + " 06:20", text(notice, R.id.txt_tz_time));
+        assertEquals("[通知时间, " + day + " 06:20]", Host.texts((View) notice.findViewById(R.id.txt_tz_time).getParent()).toString());
         assertTrue(text(notice, R.id.txt_tz_content), text(notice, R.id.txt_tz_content).contains("启用热备车组担当G101次"));
     }
 }

@@ -48,6 +48,7 @@ public class SheBeiJianXiuMainActivityTest {
         SheBeiJianXiuPostActivity post = (SheBeiJianXiuPostActivity) Host.openNext();
         assertEquals(8, new DBFunction(Host.app()).getSheBeiJianXiuCheLiangHaoEntityList("CR400AF-2001",
                 start.dateNow).size());
+        Crew.labelled(post.findViewById(R.id.she_bei_jian_xiu_post_msg), "详细信息", "请输入内容");
 
         // the fault category, picked from the whole sorted list: the list and its search field
         // fill the screen, the letters run beside them
