@@ -7,6 +7,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.Host;
 
@@ -15,6 +17,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J29 动车组列车病媒生物防治: the checklist form from the 生产作业 hub, submitted and found again. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BiologicalPreventionMainActivityTest {
 
     @Test
@@ -31,7 +35,12 @@ public class BiologicalPreventionMainActivityTest {
         // each kind shows all its items, not only the first
         assertTrue(Host.texts(add.findViewById(R.id.lv)).toString(), Host.seen(add.findViewById(R.id.lv), "防鼠板完好"));
 
-        ((EditText) add.findViewById(R.id.chedihao)).setText("3011");
+        EditText chedihao = add.findViewById(R.id.chedihao);
+        chedihao.setText("CRH380AL-2541");
+        Host.idle(100);
+        // the set number shows whole on one line
+        assertTrue(chedihao.getLineCount() == 1 && chedihao.getPaint().measureText("CRH380AL-2541")
+                <= chedihao.getWidth() - chedihao.getTotalPaddingLeft() - chedihao.getTotalPaddingRight());
         Host.tap(add.findViewById(R.id.chexin));
         Host.idle(1500);
         ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 0);

@@ -52,6 +52,6 @@ public class KeYunMainActivityTest {
         Crew.press(history, "查询");
         OnDuty.replied();
         String found = OnDuty.seen(history);
-        assertTrue(found, found.contains("事件类型：旅客急病") && found.contains("G101"));
+        assertTrue(found, found.contains("事件类型：旅客急病") && found.contains("车次：, G101"));
     }
 }

@@ -28,7 +28,7 @@ public class SelectPersonActivityTest {
         Host.idle(1500);
         ListView sections = (ListView) select.findViewById(R.id.list_select_content);
         String found = ProductionCrew.shown(sections);
-        assertTrue(found, found.contains("姓名") && found.contains("刘芳") && found.contains("kg002") && !found.contains("张明"));
+        assertTrue(found, found.contains("姓名") && found.contains("刘芳") && found.contains("工号, kg002") && !found.contains("张明"));
 
         View nameSection = sections.getAdapter().getView(0, null, sections);
         ProductionCrew.pick(nameSection.findViewById(R.id.list_type_content), 0);

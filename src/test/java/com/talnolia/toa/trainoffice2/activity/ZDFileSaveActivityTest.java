@@ -36,7 +36,8 @@ public class ZDFileSaveActivityTest {
         Crew.choose("遗失物品交接单");
         assertEquals("遗失物品交接单", Crew.text(save, R.id.txt_type));
 
-        ((EditText) save.findViewById(R.id.edt_train)).setText("G101");
+        Crew.labelled(save.findViewById(R.id.edt_remarks), "备注", "请输入");
+        Crew.labelled(save.findViewById(R.id.edt_train), "车次", "请输入").setText("G101");
         Crew.press(save, "提交");
         Crew.dialog("提交保存成功", 15000);
         java.util.List<JSONObject> kept = Store.shared().list("kydsc_liucun");

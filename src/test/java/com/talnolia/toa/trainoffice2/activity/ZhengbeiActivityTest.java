@@ -146,15 +146,15 @@ public class ZhengbeiActivityTest {
 
         ZbGaoTieTrackActivity track = tracked(zhengbei, "3801-A");
         String found = ProductionCrew.rows(track.findViewById(R.id.lv));
-        assertEquals(found, "[[项目: 垃圾清运, 5]]", found);
-        Crew.tap(Crew.rowView((ListView) track.findViewById(R.id.lv), 0).findViewById(R.id.ll_item));
+        assertEquals(found, "[[项目: 垃圾清运, 车厢, 5, 整改结果, 扣分]]", found);
+        Host.tapText(Crew.rowView((ListView) track.findViewById(R.id.lv), 0), "整改结果");
         Crew.choose("入库整改");
         Crew.press(track, "提交");
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
 
         found = ProductionCrew.rows(tracked(zhengbei, "3801-A").findViewById(R.id.lv));
-        assertEquals(found, "[[项目: 垃圾清运, 5, 入库整改, 1]]", found);
+        assertEquals(found, "[[项目: 垃圾清运, 车厢, 5, 整改结果, 入库整改, 扣分, 1]]", found);
     }
 
     private static ZhengbeiActivity menu() throws Exception {
