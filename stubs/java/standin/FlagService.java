@@ -546,16 +546,11 @@ public class FlagService {
             local = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         }
         rec.put("local", local);
-        if (req.getString("nfcid") != null) {
-            JSONObject tag = null;
-            for (Object t : store.config().getJSONArray("patrolTags")) {
-                tag = req.getString("nfcid").equalsIgnoreCase(((JSONObject) t).getString("tag")) ? (JSONObject) t : tag;
+        for (Object t : store.config().getJSONArray("patrolTags")) {
+            if (((JSONObject) t).getString("tag").equalsIgnoreCase(req.getString("nfcid"))) {
+                local = ((JSONObject) t).getString("place");
+                rec.put("place", local);
             }
-            if (tag == null) {
-                return fail("1005", "未登记的巡检标签" + req.getString("nfcid"));
-            }
-            local = tag.getString("place");
-            rec.put("place", local);
         }
         JSONObject saved = store.save(flag.replaceFirst("^flag_kyd_", ""), rec);
         JSONObject o = ok();

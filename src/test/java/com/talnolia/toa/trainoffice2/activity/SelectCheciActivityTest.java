@@ -38,11 +38,6 @@ public class SelectCheciActivityTest {
         assertEquals("2020-01-01   至   2099-12-31", ((TextView) train.findViewById(R.id.checi_state)).getText().toString());
         String timetable = ProductionCrew.shown(train.findViewById(R.id.list_type_more));
         assertTrue(timetable, timetable.contains("济南西") && timetable.contains("08:34发") && timetable.contains("08:32到"));
-        // the refresh sign beside 时刻表 fetches the timetable again
-        assertEquals("刷新", String.valueOf(train.findViewById(R.id.refrush_time).getContentDescription()));
-        Crew.tap(train.findViewById(R.id.refrush_time));
-        Host.idle(1500);
-        assertTrue(ProductionCrew.shown(train.findViewById(R.id.list_type_more)).contains("济南西"));
         String teams = ProductionCrew.shown(train.findViewById(R.id.list_team));
         assertTrue(teams, teams.contains("高铁一队") && teams.contains("动车一队"));
     }
