@@ -455,6 +455,14 @@ public class CrewWork {
             // J42 高铁整备验收: kinds and scored projects (crewwork.json), acceptance sheets by date
             case "flag_get_zhengbei_type":
                 return with("list", dicts().getJSONArray("zhengbeiTypes"));
+            // 现场整改's 车型: the EMU types of the tracking kind (zhengbeiTypes typeid 1, itemList)
+            case "flag_zhengbei_train_type": {
+                JSONArray types = new JSONArray();
+                for (Object t : dicts().getJSONArray("zhengbeiTypes").getJSONObject(0).getJSONArray("itemList")) {
+                    types.add(renamed((JSONObject) t, "traintype", "itemName", "traintypeid", "itemid"));
+                }
+                return with("list", types);
+            }
             case "flag_get_zhengbei_model": {
                 JSONArray projects = dicts().getJSONObject("zhengbeiProjects").getJSONArray(req.getString("typeid"));
                 return with("list", projects == null ? new JSONArray() : projects);

@@ -111,6 +111,11 @@ public class ZhengbeiActivityTest {
         ZhengbeiActivity zhengbei = menu();
         GTZBXianChangActivity form = rectification(zhengbei, "CR400AF", "折返整备");
         assertEquals("折返整备", Crew.text(form, R.id.top_tv_function));
+        // 车型 offers the EMU types of the tracking kind
+        Crew.tap(Crew.labelled(form.findViewById(R.id.xiangdian_type), "车型", "请选择"));
+        Crew.dialog("CRH5A", 15000);
+        Crew.choose("CRH5A");
+        assertEquals("CRH5A", Crew.text(form, R.id.xiangdian_type));
         Crew.press(form, "获取模板");
         Host.idle(1500);
         Crew.press(form, "添加");
