@@ -231,8 +231,7 @@ public class FlagService {
             // HH:mm:ss and the dates of the run leaving today, as CWRZTrainAdapter reads them
             r.put("ArriveTime", s.getString("arrive").replaceFirst("(\\d\\d)(\\d\\d)", "$1:$2:00"));
             r.put("StartTime", s.getString("depart").replaceFirst("(\\d\\d)(\\d\\d)", "$1:$2:00"));
-            String on = Store.addDays(Store.today(), s.getIntValue("dayDiff"));
-            r.put("ArriveDate", on.substring(0, 4) + "-" + on.substring(4, 6) + "-" + on.substring(6));
+            r.put("ArriveDate", KyglFlags.dashed(Store.addDays(Store.today(), s.getIntValue("dayDiff"))));
             r.put("StartDate", r.getString("ArriveDate"));
             r.put("Phone", s.getString("phone"));
             r.put("days", s.getString("dayDiff"));

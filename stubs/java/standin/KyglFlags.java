@@ -482,7 +482,7 @@ public class KyglFlags {
         return o;
     }
 
-    private static String dashed(String yyyyMMdd) {
+    static String dashed(String yyyyMMdd) {
         return yyyyMMdd.substring(0, 4) + "-" + yyyyMMdd.substring(4, 6) + "-" + yyyyMMdd.substring(6, 8);
     }
 
