@@ -29,6 +29,12 @@ public class LoopbackApplication extends MyApplication {
             java.lang.reflect.Field main = com.elravia.zjj.kyzc2018.activity.Main2Activity.class.getDeclaredField("isShowMainKYGL");
             main.setAccessible(true);
             main.set(null, true);
+            // a new process: one file timer on the ZC SDK's RpcService executor (static, so each earlier
+            // test's app start would leave one more ticking), dropped before App.onCreate starts the service
+            java.lang.reflect.Field timer = com.rallelin.zcrpc.config.RpcService.class.getDeclaredField("eventService");
+            timer.setAccessible(true);
+            ((java.util.concurrent.ExecutorService) timer.get(null)).shutdown();
+            timer.set(null, java.util.concurrent.Executors.newScheduledThreadPool(1));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
