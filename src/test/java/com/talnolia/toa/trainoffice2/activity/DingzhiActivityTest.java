@@ -43,11 +43,12 @@ public class DingzhiActivityTest {
         DingzhiActivity hub = OnDuty.press(main, "定制", DingzhiActivity.class);
         Host.tapText(hub.getWindow().getDecorView(), "列车状态监控");
         Activity monitor = Host.openNext();
+        Crew.labelled(monitor.findViewById(R.id.txt_team), "车队", "请选择车队");
         ((android.widget.EditText) monitor.findViewById(R.id.edt_train)).setText("z19");
         Host.tapText(monitor.getWindow().getDecorView(), "查询");
         Host.idle(1500);
         String rows = ProductionCrew.shown(monitor.findViewById(R.id.list_status));
-        assertTrue(rows, rows.contains("Z19（北京西-西安）") && rows.contains("正点") && rows.contains("20:00"));
+        assertTrue(rows, rows.contains("Z19（北京西-西安）") && rows.contains("正点") && rows.contains("20:00") && rows.contains("始发"));
     }
 
     @Test

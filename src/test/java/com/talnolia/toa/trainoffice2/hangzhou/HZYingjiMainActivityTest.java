@@ -43,6 +43,7 @@ public class HZYingjiMainActivityTest {
         // 历史记录 → 查询: today's events of the dept list the one just started
         Crew.press(hz, "历史记录");
         HZYingjiHistoryActivity history = Crew.next(HZYingjiHistoryActivity.class).get();
+        Crew.labelled(history.findViewById(R.id.txt_start_time), "开始日期", "请选择开始时间");
         Crew.press(history, "查询");
         ListView events = history.findViewById(R.id.list_history);
         OnDuty.until(() -> events.getCount() > 0, 15000);
