@@ -53,5 +53,6 @@ public class KeYunMainActivityTest {
         OnDuty.replied();
         String found = OnDuty.seen(history);
         assertTrue(found, found.contains("事件类型：旅客急病") && found.contains("车次：, G101"));
+        assertTrue(found, Host.seen(history.findViewById(R.id.kyh_lv), "签收状态："));
     }
 }

@@ -94,5 +94,6 @@ public class TianBaoActivityTest {
         Host.idle(1500);
         String problems = ProductionCrew.shown(summary.findViewById(R.id.list_view_duan));
         assertTrue(problems, problems.contains("张明") && problems.contains("1、一般违标    3车厢地面有垃圾"));
+        assertTrue(problems, Host.seen(summary.findViewById(R.id.list_view_duan), "编号") && Host.seen(summary.findViewById(R.id.list_view_duan), "开始时间"));
     }
 }

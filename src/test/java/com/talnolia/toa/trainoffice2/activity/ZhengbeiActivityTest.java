@@ -154,6 +154,7 @@ public class ZhengbeiActivityTest {
         ZbGaoTieTrackActivity track = tracked(zhengbei, "3801-A");
         String found = ProductionCrew.rows(track.findViewById(R.id.lv));
         assertEquals(found, "[[项目: 垃圾清运, 车厢, 5, 整改结果, 扣分]]", found);
+        assertTrue(Host.seen(track.getWindow().getDecorView(), "整改项目"));
         Host.tapText(Crew.rowView((ListView) track.findViewById(R.id.lv), 0), "整改结果");
         Crew.choose("入库整改");
         Crew.press(track, "提交");
