@@ -60,6 +60,11 @@ public class LeaderTianchengActivityTest {
         report(menu, "提交并退出");
         Crew.press(menu, "历史记录查询");
         TianChengHistoryActivity history = (TianChengHistoryActivity) Host.openNext();
+        // the dates stand in a picker beside 选择日期, and a finger on them asks for the range
+        assertTrue(Host.texts((View) history.findViewById(R.id.choose_date).getParent()).contains("选择日期"));
+        Crew.touch(history.findViewById(R.id.history_date_tv));
+        assertTrue(Crew.dialogTexts(), Crew.dialogTexts().contains("请选择开始时间"));
+        Crew.answer("取消");
         Crew.press(history, "查询");
         Host.idle(1500);
         String found = ProductionCrew.rows(history.findViewById(R.id.tiancheng_lv));

@@ -74,7 +74,7 @@ public class LieCheXunShiMainActivityTest {
         XunShiJiLuLBActivity entries = Crew.next(XunShiJiLuLBActivity.class).get();
         AdapterView<?> checks = entries.findViewById(R.id.xunshi_jilu_list);
         assertEquals(1, checks.getCount());
-        assertTrue(Host.texts(checks.getChildAt(0)).contains("5车 车厢连接处"));
+        assertTrue(Host.texts(checks.getChildAt(0)).containsAll(java.util.Arrays.asList("序号", "巡视位置", "5车 车厢连接处", "巡视编号")));
         Crew.row(checks, 0);
         XunShiXiangQingActivity check = Crew.next(XunShiXiangQingActivity.class).get();
         assertEquals("5", Crew.text(check, R.id.lcxs_cx));

@@ -94,7 +94,10 @@ public class SpareMainActivityTest {
         Crew.press(states, "查询");
         ListView rows = states.findViewById(R.id.detail_list);
         Crew.until(() -> rows.getAdapter() != null && rows.getCount() > 0, 15000);
-        assertEquals(java.util.Arrays.asList("待审核", sentAt), Host.texts(Crew.rowView(rows, rows.getCount() - 1)));
+        assertEquals(java.util.Arrays.asList("状态", "待审核", "申请时间", sentAt), Host.texts(Crew.rowView(rows, rows.getCount() - 1)));
+        // 等级's row takes room only where 等级 shows (备品, not 餐车)
+        android.view.View level = states.findViewById(R.id.level_tip);
+        assertEquals(level.getVisibility() == android.view.View.VISIBLE, ((android.view.View) level.getParent()).getHeight() > 0);
     }
 
     /**
