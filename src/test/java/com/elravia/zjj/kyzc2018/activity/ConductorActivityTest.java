@@ -70,6 +70,7 @@ public class ConductorActivityTest {
         openAndFill("刘芳", "13800001002", "kg002", "654321");
         assertEquals("更换列车长", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("张明", ((TextView) screen.findViewById(R.id.tv_name_old)).getText().toString());
+        assertTrue(Host.seen(screen.getWindow().getDecorView(), "最近登录（点选姓名填入）"));
         assertTrue(((EditText) screen.findViewById(R.id.et_psw)).getTransformationMethod() instanceof PasswordTransformationMethod);
 
         Intent next = login();
