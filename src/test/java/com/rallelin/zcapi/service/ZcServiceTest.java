@@ -5,10 +5,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.rallelin.zcapi.LoginUser;
 import com.rallelin.zcapi.Train;
+import com.rallelin.zcapi.filetask.DbTrainSeat;
 import com.rallelin.zcapi.model.User;
 import com.rallelin.zcrpc.BmService;
 import com.rallelin.zcrpc.model.BusinessException;
+import com.rallelin.zcrpc.model.RpcException;
 import com.rallelin.zcrpc.model.RpcResponse;
+import com.rallelin.zcrpc.model.StartTrain;
 import com.rallelin.zcrpc.protocol.udpclient.FakeCentre;
 import com.rallelin.zcrpc.task.param.InterfaceParam.IStopTime;
 
@@ -121,6 +124,21 @@ public class ZcServiceTest {
             assertEquals("-116", ((BusinessException) outcome).getBusinessExceptionMessage().getCode());
             assertFalse(LoginUser.isLogin());
             assertEquals("虚拟车次W000", LoginUser.getInstance().getUser().getTrainCode());
+        }
+    }
+
+    @Test
+    public void aSecondDownloadOfATableWhoseSessionStillRunsIsRefusedWith925() throws Exception {
+        // a centre that never answers: the first session is still running at the second start
+        try (FakeCentre centre = new FakeCentre()) {
+            StartTrain start = new StartTrain("G999", today);
+            new DbTrainSeat(Train.getInstance()).downloadFile(start, "240000G99901", null);
+            try {
+                new DbTrainSeat(Train.getInstance()).downloadFile(start, "240000G99901", null);
+                fail("started twice");
+            } catch (RpcException e) {
+                assertEquals("-925", e.getCode());
+            }
         }
     }
 

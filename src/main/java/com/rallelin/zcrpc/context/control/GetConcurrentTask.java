@@ -37,12 +37,17 @@ public class GetConcurrentTask implements IConcurrentTask<IGetSession, ICallback
     }
 
     /**
-     * Returns the session already registered under this task name, or null.
+     * Throws RPC_FILE_TASK_REPEAT when a session with this task name is running, so it returns
+     * null whenever it returns.
      */
     public IGetSession checkTask(String uid) throws RuntimeException {
 
-        return taskQueue.getTask(uid);
+        IGetSession iGetSession = taskQueue.getTask(uid);
 
+        if (iGetSession != null) {
+            throw new RpcException(RpcMsg.RPC_FILE_TASK_REPEAT);
+        }
+        return iGetSession;
 
     }
 
