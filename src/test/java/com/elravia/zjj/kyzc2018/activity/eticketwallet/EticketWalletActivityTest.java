@@ -38,6 +38,8 @@ public class EticketWalletActivityTest {
     @Before
     public void inChargeOfCoach01() {
         Host.boarded("G9101", Host.g9101(), "列车员");
+        // the run is at 南京南 once that stop's download timer has run (it sets the train's current stop)
+        Host.businessData();
         // as LoginActivity leaves it after a 列车员's login, and GoToSetting2Activity the coaches in charge
         WalletUtils.isWalletVersion = true;
         FinalKit.putString("check_coachno", "01,");
