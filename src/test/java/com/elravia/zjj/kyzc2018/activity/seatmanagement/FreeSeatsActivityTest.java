@@ -48,6 +48,8 @@ public class FreeSeatsActivityTest {
     @Test
     public void theFreeCountOfTheWholeTrainListsAsManyFreeSeats() throws Exception {
         Host.boarded("G9101", Host.g9101(), "列车长");
+        // the run is at 南京南 once that stop's download timer has run (it sets the train's current stop)
+        Host.businessData();
         SeatManageActivity screen = Host.open(SeatManageActivity.class);
         Host.tap(screen.findViewById(R.id.tv_update));
         assertTrue(Host.until(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 15000));

@@ -37,6 +37,8 @@ public class SeatViewPagerActivityTest {
     @Before
     public void boarded() {
         Host.boarded("G9101", Host.g9101(), "列车长");
+        // the run is at 南京南 once that stop's download timer has run (it sets the train's current stop)
+        Host.businessData();
     }
 
     private static SeatCheckBean check(String coach, String seat) {
