@@ -32,8 +32,7 @@ public class KeYunMainActivityTest {
         assertTrue(Host.seen(list, "旅客急病"));
         Host.tapText(list, "旅客急病");
         AddKeYunContentActivity record = (AddKeYunContentActivity) Host.openNext();
-        // the screen reads the template from the DB on a thread of its own, then draws its body
-        Host.until(() -> OnDuty.seen(record).contains("号车厢一名旅客突发疾病，"), 5000);
+        Host.idle(300);
         String form = OnDuty.seen(record);
         assertTrue(form, form.contains("旅客急病移交") && form.contains("号车厢一名旅客突发疾病，"));
 
