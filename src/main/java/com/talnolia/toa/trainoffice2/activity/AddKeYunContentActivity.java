@@ -334,17 +334,14 @@ public class AddKeYunContentActivity extends BaseActivity {
 
     /**
      * Loads the template and, if none are cached yet, the stations of the current train on a
-     * worker thread. The template is then drawn through WHAT_MODEL_REFERSH on the handler thread.
+     * worker thread. The views are then set on the main thread, and the template is drawn through
+     * WHAT_MODEL_REFERSH.
      */
     private void getModelData(final int id) {
-        new Thread(new Runnable() {
+        final Runnable showData = new Runnable() {
             @Override
             public void run() {
                 try {
-                    model = dbFunction.getKeYunModelEntityById(id);
-                    if (stations == null || stations.length == 0) {
-                        stations = dbFunction.getTrainStations(sharePrefBaseData.getCurrentTrain());
-                    }
                     if (model != null) {
                         String title = model.getD_title();
 
@@ -396,6 +393,20 @@ public class AddKeYunContentActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+        };
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    model = dbFunction.getKeYunModelEntityById(id);
+                    if (stations == null || stations.length == 0) {
+                        stations = dbFunction.getTrainStations(sharePrefBaseData.getCurrentTrain());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                runOnUiThread(showData);
             }
         }).start();
     }

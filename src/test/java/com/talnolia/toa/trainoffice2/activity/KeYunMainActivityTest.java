@@ -32,7 +32,8 @@ public class KeYunMainActivityTest {
         assertTrue(Host.seen(list, "旅客急病"));
         Host.tapText(list, "旅客急病");
         AddKeYunContentActivity record = (AddKeYunContentActivity) Host.openNext();
-        Host.idle(300);
+        // the template is read on the screen's own thread, then drawn
+        Host.until(() -> OnDuty.seen(record).contains("号车厢一名旅客突发疾病，"), 5000);
         String form = OnDuty.seen(record);
         assertTrue(form, form.contains("旅客急病移交") && form.contains("号车厢一名旅客突发疾病，"));
 
