@@ -93,6 +93,14 @@ public class BreakFaithActivity extends AppCompatActivity {
         initListView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (executorService != null) {
+            executorService.shutdown();
+        }
+    }
+
     private void initView() {
         tvTitle.setText("失信人员");
         try {
@@ -330,6 +338,7 @@ public class BreakFaithActivity extends AppCompatActivity {
                     @Override
                     public void onFailed(Exception e, String msg) {
                         Log.i("type---", "onFailed: "+msg);
+                        tips(false,null,"网络访问异常，请重试");
                     }
                 });
             }
