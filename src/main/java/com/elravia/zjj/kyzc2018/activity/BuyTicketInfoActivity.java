@@ -116,6 +116,7 @@ public class BuyTicketInfoActivity extends AppCompatActivity {
     }
 
     Gson gson;
+    private boolean dividerAdded = false;
     void netQuery(){
         // A blank or whitespace-only number stops the query before any dialog or thread is
         // started.
@@ -192,7 +193,10 @@ public class BuyTicketInfoActivity extends AppCompatActivity {
                     // The response body is parsed as a JSON array of BuyTicketInfoBean.
                     ticketList = gson.fromJson(value,new TypeToken<List<BuyTicketInfoBean>>(){}.getType());
                     rv.setLayoutManager(new LinearLayoutManager(getApplication()));
-                    rv.addItemDecoration(new RecycleViewDivider(getApplication(), LinearLayoutManager.VERTICAL,1,getResources().getColor(R.color.inselected)));
+                    if (!dividerAdded) {
+                        rv.addItemDecoration(new RecycleViewDivider(getApplication(), LinearLayoutManager.VERTICAL,1,getResources().getColor(R.color.inselected)));
+                        dividerAdded = true;
+                    }
                     rv.setAdapter(new RvAdapter(ticketList));
                     break;
                 case 2:
