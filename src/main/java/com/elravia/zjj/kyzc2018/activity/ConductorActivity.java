@@ -230,10 +230,12 @@ public class ConductorActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
 
-                        loginUser.setUserNanme(name);
-                        loginUser.setUserNo(tel);
-                        String folderName = "api-train";
-                        loginUser.userToCacheFile(folderName, null);
+                        if (loginUser != null) {
+                            loginUser.setUserNanme(name);
+                            loginUser.setUserNo(tel);
+                            String folderName = "api-train";
+                            loginUser.userToCacheFile(folderName, null);
+                        }
 
                         Toast.makeText(ConductorActivity.this, "新" + FinalKit.fetchString("jobTypeName", "") + "已登陆!", Toast.LENGTH_LONG).show();
                         if (WalletUtils.isSimpleVersion && WalletUtils.isWalletVersion) {//是否为简易版本 广东电子钱包
@@ -301,6 +303,9 @@ public class ConductorActivity extends AppCompatActivity {
             mGson = new GsonBuilder().serializeNulls().create();//空字段生成json
         }
         User user = SharedPCache.getInstance().readLoginUser_init();
+        if (user == null) {
+            return;
+        }
         String param = "{\"data\":[{\"trainNo\":\"" + user.getTrainNo()
                 + "\",\"trainDate\":\"" + user.getStartDate() + "\"}]}";
         ApiUtil.web(24, param, new ApiUtil.OnCallBack() {

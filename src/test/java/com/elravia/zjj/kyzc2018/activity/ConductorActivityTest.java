@@ -83,6 +83,25 @@ public class ConductorActivityTest {
     }
 
     @Test
+    public void withNoSavedDeviceLoginTheNewChiefStillLogsIn() {
+        SharedPCache.getInstance().clearTrain();
+        FinalKit.putString("jobTypeName", "列车长");
+        PreferenceUtils p = PreferenceUtils.getInstance();
+        p.setTrainCode("G101");
+        p.setStartDate(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        p.setBureauName("北京局");
+        p.setBureauCode("P");
+        p.setDeptName("北京客运段");
+        p.setDeptCode("BJP");
+        openAndFill("刘芳", "13800001002", "kg002", "654321");
+
+        Intent next = login();
+
+        assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("新列车长已登陆!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRefusedKgLoginKeepsTheSession() {
         Host.signOn("列车长", "G101", "张明", "13800001001");
         openAndFill("刘芳", "13800001002", "kg002", "000000");
