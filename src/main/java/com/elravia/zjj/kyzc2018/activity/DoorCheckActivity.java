@@ -854,6 +854,7 @@ public class DoorCheckActivity extends AppCompatActivity implements EasyPermissi
         EngineManager.getInstance().finishEngine();
         DeviceManagerUtil.getInstance().cancle();
         mQRCodeView.onDestroy();
+        mExecutorService.shutdown();
         if (mBind != null) {
             mBind.unbind();
         }
@@ -984,6 +985,7 @@ public class DoorCheckActivity extends AppCompatActivity implements EasyPermissi
                 resetView("请开始查询...");
                 imgFlash.setVisibility(View.GONE);
                 mQRCodeView.setVisibility(View.GONE);
+                mQRCodeView.stopCamera();
                 // Manual entry is upper-cased and trimmed before lookup. An empty field ends in
                 // the "未扫描到证件" prompt.
                 initId(et_idNo.getText().toString().toUpperCase().trim(), "search");
@@ -991,6 +993,7 @@ public class DoorCheckActivity extends AppCompatActivity implements EasyPermissi
             case R.id.ll_new_product:
                 imgFlash.setVisibility(View.GONE);
                 mQRCodeView.setVisibility(View.GONE);
+                mQRCodeView.stopCamera();
                 Intent intent = new Intent(DoorCheckActivity.this, NewProductActivity.class);
                 intent.putExtra("idNo", et_idNo.getText().toString().toUpperCase().trim());
                 startActivity(intent);
@@ -999,6 +1002,7 @@ public class DoorCheckActivity extends AppCompatActivity implements EasyPermissi
                 resetView("正在扫描中...");
                 imgFlash.setVisibility(View.GONE);
                 mQRCodeView.setVisibility(View.GONE);
+                mQRCodeView.stopCamera();
                 int ocr_type = FinalKit.fetchInt(OCR_TYPE_SPNAME, OCR_TYPE_IDCARD);//选择证件类型
                 Log.i(TAG, "onClick: " + ocr_type);
                 // The stored type is checked again because it comes from preferences and may hold
