@@ -150,6 +150,8 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
     ExecutorService executorService;
     private String mSourceType = "";
     private MediaPlayer player;
+    private int mQueryGen = 0;
+    private boolean mPlayerReleased = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -469,8 +471,7 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
         // 在线查询结果
         String offLineStr = bd.getString("value");
         // This local shadows the field of the same name. The bundle built in onlineSearchEticket
-        // carries only "value", so this is null on that path, and the auto check below runs only
-        // when the ticket's id type is also null.
+        // carries the id type captured when that query started.
         String scanIdType = bd.getString("idType");  //查询到的证件类型
         if (offLineStr == null) {
             return;
@@ -592,6 +593,7 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
     public void initId(String idType, String idno, String sourceType) {
         mSourceType = sourceType;
         scanIdType = idType;
+        mQueryGen++;
         ticket_no_content.setText("正在查询...");
         no_ticket_layout.setVisibility(View.VISIBLE);
         rv_ticketinfo.setVisibility(View.GONE);
@@ -640,6 +642,7 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
 
     //在线查询旅客信息
     private void onlineSearchPsr(final String scanIdType, final String idno) {
+        final int gen = mQueryGen;
         executorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -667,7 +670,8 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    queryEticketInfo(idno);
+                                    if (gen == mQueryGen)
+                                        queryEticketInfo(idno);
                                 }
                             });
                             return;
@@ -679,6 +683,7 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
                         bd.putString("idType", scanIdType);
                         msg.setData(bd);
                         msg.what = HANDLE_ONLINE_GET_PSR;
+                        msg.arg1 = gen;
                         handler.sendMessage(msg);
                     } else {
                         runOnUiThread(new Runnable() {
@@ -692,6 +697,7 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
                     ep.printStackTrace();
                     Message msg = new Message();
                     msg.what = HANDLE_ONLINE_GET_EXCEPTION;
+                    msg.arg1 = gen;
                     handler.sendMessage(msg);
                 }
             }
@@ -734,6 +740,18 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
         DeviceManagerUtil.getInstance().cancle();
         //解除注册事件
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        mQueryGen++;
+        if (null != executorService) {
+            executorService.shutdownNow();
+        }
+        synchronized (this) {
+            mPlayerReleased = true;
+            if (null != player) {
+                player.release();
+                player = null;
+            }
+        }
         super.onDestroy();
         if (null != bind) {
             bind.unbind();
@@ -742,6 +760,8 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
 
     //真正在线验票
     public void onlineSearchEticket(String idno) {
+        final int gen = mQueryGen;
+        final String idType = scanIdType;
         executorService.execute(new Runnable() {
 
             @Override
@@ -783,8 +803,10 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
                     Message msg = new Message();
                     Bundle bd = new Bundle();
                     bd.putString("value", resultStr);
+                    bd.putString("idType", idType);
                     msg.setData(bd);
                     msg.what = HANDLE_ONLINE_GET_REALNAME;
+                    msg.arg1 = gen;
                     handler.sendMessage(msg);
                 } else {
                     runOnUiThread(new Runnable() {
@@ -808,6 +830,10 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
         // distinct.
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if ((msg.what == HANDLE_ONLINE_GET_REALNAME || msg.what == HANDLE_ONLINE_GET_PSR
+                    || msg.what == HANDLE_ONLINE_GET_EXCEPTION) && msg.arg1 != mQueryGen) {
+                return;
+            }
             try {
                 switch (msg.what) {
                     case HANDLE_QRCODE:
@@ -1176,7 +1202,11 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                synchronized (EticketInfoActivity.this) {
                 try {
+                    if (mPlayerReleased) {
+                        return;
+                    }
                     if (null == player) {
                         //创建MediaPlayer并加载音频
                         player = MediaPlayer.create(EticketInfoActivity.this, R.raw.buzzer);
@@ -1204,6 +1234,7 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
                 }
             }
         };
@@ -1298,6 +1329,8 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
             }
         } catch (Exception e) {
             Log.i(TAG, "获取数据异常，请重试...");
+            if (rv_ticketinfo.getVisibility() != View.VISIBLE)
+                resetView("获取数据异常，请重试...");
         }
 
     }
