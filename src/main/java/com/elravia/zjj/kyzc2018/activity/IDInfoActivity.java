@@ -496,7 +496,13 @@ public class IDInfoActivity extends AppCompatActivity {
                         });
                     }
                 } catch (Exception e) {
-                    MessageDialog.show(IDInfoActivity.this, "查询失败", e.getMessage());
+                    final String errMsg = e.getMessage();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MessageDialog.show(IDInfoActivity.this, "查询失败", errMsg);
+                        }
+                    });
                 }
             }
         });
@@ -753,7 +759,8 @@ public class IDInfoActivity extends AppCompatActivity {
 
                     // Matches are counted by the first 10 characters of train_no. One match is
                     // registered only for ID types "1", "3" or "N", with no confirmation dialog.
-                    // More than one sends the multi-ticket notice. None posts what 9.
+                    // More than one shows the count view; sendRealNameInfoToBlue has already sent
+                    // the multi-ticket notice. None posts what 9.
                     int reCount = 0;
                     int recordIndex = -1;
                     for(int j=0; j<infoList.size(); j++) {
@@ -776,7 +783,6 @@ public class IDInfoActivity extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            sendMultiTicketInfo();
                             tv_ticketcount.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -958,6 +964,14 @@ public class IDInfoActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
         }
     }
 
