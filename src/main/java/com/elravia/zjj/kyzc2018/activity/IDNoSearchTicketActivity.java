@@ -113,11 +113,11 @@ public class IDNoSearchTicketActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter shadows the IDno field. Local lookups use the parameter, but the type 1 server
-     * query, realname_record and the not-found text read the field, which only onCreate sets. A
-     * number passed in from a card read therefore reaches only the local database.
+     * The parameter is first stored in the IDno field, so the local lookups, the type 1 server
+     * query, realname_record and the not-found text all use the same number.
      */
     public void init(String IDno) {
+        this.IDno = IDno;
         if (Build.BRAND.contains("HX") || Build.BRAND.contains("J20")) {
             if (scanDevice == null)
                 scanDevice = ScanDevice.getInstence();
@@ -179,9 +179,11 @@ public class IDNoSearchTicketActivity extends AppCompatActivity {
                     if (zcPsrBean.getTrainNo().equals(loginUser.getTrainNo())) {
                         insertCheckBean(zcPsrBean);
                     }
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
                 // Returns whenever a local record exists, even if fixTrainCode rejects its train
-                // number. In that case the screen keeps its layout state and the server is not
+                // number. In that case the not-found text is shown and the server is not
                 // asked.
                 return;
             }
