@@ -1042,6 +1042,13 @@ public class Main2Activity extends AppCompatActivity implements BottomNavigation
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            sharePrefBaseData.setYingJiPosition("");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showToast(Main2Activity.this, "加载应急信息失败!");
+                                }
+                            });
                         }
                     }
 
