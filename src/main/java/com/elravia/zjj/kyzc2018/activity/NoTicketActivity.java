@@ -311,7 +311,9 @@ public class NoTicketActivity extends AppCompatActivity {
         bean.setPsgIdno(idNo.getDataEdit());
 
         if(user!=null){
-            bean.setTrainNo(user.getTrainNo() + "");
+            if(!originalTicket.getDataText().equals("非本列票")){
+                bean.setTrainNo(user.getTrainNo() + "");
+            }
             bean.setTrainDate(user.getStartDate() + "");
         }
 

@@ -67,6 +67,23 @@ public class NoTicketActivityTest {
     }
 
     @Test
+    public void anotherTrainsTicketIsListedWithTheOriginalTrainEntered() throws Exception {
+        Host.loginCrew("G101");
+        fillAllButTheIdNumber();
+        choose(R.id.tl_original_ticket, "非本列票");
+        ((EditText) screen.findViewById(R.id.tl_original_train_code).findViewById(R.id.tv_data_edit)).setText("G102");
+        ((EditText) screen.findViewById(R.id.tl_id_no).findViewById(R.id.tv_data_edit)).setText("110101199909092222");
+
+        screen.findViewById(R.id.btn_save).performClick();
+        Host.idle(200);
+
+        assertEquals("数据已保存", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.tv_right0).performClick();
+        String listed = Host.rows(Host.openNext().findViewById(R.id.rv_list)).toString();
+        assertTrue(listed, listed.contains("非本列票") && listed.contains("G102"));
+    }
+
+    @Test
     public void withoutAnIdNumberNothingIsStored() throws Exception {
         Host.loginCrew("G101");
         fillAllButTheIdNumber();
