@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -234,9 +235,9 @@ public class PeopleNumActivity extends AppCompatActivity {
                 .setTitleText("始发日期")
                 .setOutSideCancelable(false)
                 .isCyclic(false)
-                .setTitleColor(R.color.colorPrimary)//标题文字颜色
-                .setSubmitColor(R.color.colorPrimary)//确定按钮文字颜色
-                .setCancelColor(R.color.colorPrimary)//取消按钮文字颜色
+                .setTitleColor(getResources().getColor(R.color.colorPrimary))//标题文字颜色
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))//确定按钮文字颜色
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))//取消按钮文字颜色
                 .setTitleBgColor(Color.WHITE)//标题背景颜色
                 .setBgColor(Color.WHITE)//滚轮背景颜色
                 .setDate(selectedDate)
@@ -434,6 +435,12 @@ public class PeopleNumActivity extends AppCompatActivity {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    tv_dingyuan.setText("");
+                }
+            });
         }
     }
 
@@ -550,7 +557,7 @@ public class PeopleNumActivity extends AppCompatActivity {
                         String data = jsonObject.getString("data");
                         if (!TextUtils.isEmpty(data)) {
                             final String[] number = data.split("\n");
-                            peopleNumBeanList.clear();
+                            final List<PeopleNumBean> beans = new ArrayList<>();
                             int sumDown = 0;
                             int sumUp = 0;
                             int sumChenei = 0;
@@ -570,8 +577,19 @@ public class PeopleNumActivity extends AppCompatActivity {
                                 sumUp += upNum;
                                 sumDown += downNum;
                                 sumChenei += chenei;
-                                peopleNumBeanList.add(bean);
+                                beans.add(bean);
                             }
+                            final CountDownLatch latch = new CountDownLatch(1);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    peopleNumBeanList.clear();
+                                    peopleNumBeanList.addAll(beans);
+                                    numAdapter.notifyDataSetChanged();
+                                    latch.countDown();
+                                }
+                            });
+                            latch.await();
                             // Both calls run on this worker thread after peopleNumBeanList has
                             // been rebuilt, because they add their counts onto these beans by
                             // coach number. They must stay after the loop and before setResult.
