@@ -315,13 +315,14 @@ public class SearchActivity extends FragmentActivity {
                             : et_search.getText().toString();
                     if (!searchstr.equals("")) {
                         startSearch(searchstr);
-                        // Duplicates are skipped. With 10 entries, index 9 (the last one) is
+                        // Duplicates are skipped. With 10 entries, index 0 (the oldest) is
                         // removed before the new text is appended, so the list never exceeds 10.
                         if (!data.contains(searchstr)) {
                             if (data.size() >= HISTORYCOUNT) {
-                                data.remove(HISTORYCOUNT - 1);
+                                data.remove(0);
                             }
                             data.add(searchstr);
+                            adapter.notifyDataSetChanged();
                         }
                         Gson gson = new Gson();
                         // Saved even when the list did not change.
@@ -500,7 +501,7 @@ public class SearchActivity extends FragmentActivity {
                             // An empty search text is not filtered out here and can be stored.
                             if (!data.contains(searchStr)) {
                                 if (data.size() >= HISTORYCOUNT) {
-                                    data.remove(HISTORYCOUNT - 1);
+                                    data.remove(0);
                                 }
                                 data.add(searchStr);
                             }
@@ -600,7 +601,7 @@ public class SearchActivity extends FragmentActivity {
                             // An empty search text is never added to history here.
                             if (!data.contains(searchStr) && !searchStr.equals("")) {
                                 if (data.size() >= HISTORYCOUNT) {
-                                    data.remove(HISTORYCOUNT - 1);
+                                    data.remove(0);
                                 }
                                 data.add(searchStr);
                             }
@@ -762,7 +763,7 @@ public class SearchActivity extends FragmentActivity {
                 // Default search: "功能建议" title and the text-only grid.
                 listViewHolder1.tv.setText("功能建议");
                 List<Object> fuctionList = mMap.get(SearchControler.KEY_TYPE_FUCTION);
-                if (fuctionList.size()>0) {
+                if (fuctionList != null && fuctionList.size()>0) {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(SearchActivity.this.context,4);
                     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
@@ -772,6 +773,7 @@ public class SearchActivity extends FragmentActivity {
                         }
                     });
                     listViewHolder1.i_rv_default.setVisibility(View.VISIBLE);
+                    listViewHolder1.i_rv.setVisibility(View.GONE);
                     listViewHolder1.i_rv_default.setLayoutManager(gridLayoutManager);
                     IRVAdapterDefault irvad = new IRVAdapterDefault(fuctionList);
                     listViewHolder1.i_rv_default.setAdapter(irvad);
@@ -1108,9 +1110,11 @@ public class SearchActivity extends FragmentActivity {
                     }
                     listViewHolder1.tv_traindate.setText("" + displayTrainDate);
                     listViewHolder1.tv_time.setText("" + startTime);
-                    // An empty coach number leaves the view's current text in place.
+                    // An empty coach number clears the view's text.
                     if (!TextUtils.isEmpty(coachNo)) {
                         listViewHolder1.tv_coach.setText(TrainUtil.fixCoachNo(coachNo));
+                    } else {
+                        listViewHolder1.tv_coach.setText("");
                     }
                     listViewHolder1.tv_seat.setText("" + seatNo);
                     listViewHolder1.tv_name.setText(DataUtil.getDisplayName(idName));
@@ -1319,7 +1323,7 @@ public class SearchActivity extends FragmentActivity {
      */
     private void insertPsrData(final ZcPsrBean zcPsrBean) {
         if (TextUtils.isEmpty(loginUser.getUserNanme())) {
-            MessageDialog.show((AppCompatActivity) context, "提示","对不起，您还未登录。请您登录后再进行此操作!");
+            Toast.makeText(context, "对不起，您还未登录。请您登录后再进行此操作!", Toast.LENGTH_LONG).show();
             return;
         }
         if (TextUtils.equals("Ay", zcPsrBean.getNodeCode()) || TextUtils.equals("AY", zcPsrBean.getNodeCode())) {
@@ -1509,7 +1513,7 @@ public class SearchActivity extends FragmentActivity {
 
                             if (!data.contains(searchStr)) {
                                 if (data.size() >= HISTORYCOUNT) {
-                                    data.remove(HISTORYCOUNT - 1);
+                                    data.remove(0);
                                 }
                                 data.add(searchStr);
                             }
