@@ -60,6 +60,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class SpeedCardActivity extends AppCompatActivity {
@@ -114,7 +115,7 @@ public class SpeedCardActivity extends AppCompatActivity {
     int REQUESTCODE = 100;
 
     private long mTime = 0, mAllTime = 0, mTestTimes = 0;
-    private boolean bStopFlag = false;
+    private volatile boolean bStopFlag = false;
     private Boolean processing = false;
     private BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
@@ -168,7 +169,7 @@ public class SpeedCardActivity extends AppCompatActivity {
     };
 
 
-    private List<BluetoothDeviceContext> discoveredDevices = new ArrayList<BluetoothDeviceContext>();//列表为搜索到的设备
+    private List<BluetoothDeviceContext> discoveredDevices = new CopyOnWriteArrayList<BluetoothDeviceContext>();//列表为搜索到的设备
     private DeviceController controller = DeviceControllerImpl.getInstance();
     private String deviceToConnect;    //准备连接的设备地址
     private NLDeviceType deviceType;
@@ -388,17 +389,22 @@ public class SpeedCardActivity extends AppCompatActivity {
             ShowToast("未查找到设备");
             return;
         }
+        boolean searching = false;
         if (!controller.getDeviceConnState().toString().equals("CONNECTED")) {
             connectInfoIs = false;
             deviceType = NLDeviceType.ME30;
+            searching = bluetoothAdapter.isEnabled();
             startDiscovery();
         }
-        // This worker starts at once and does not wait for the search started above to finish
-        // selecting a device.
+        final boolean waitForSearch = searching;
+        // This worker waits until the search started above has finished selecting a device.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
+                    while (waitForSearch && !bStopFlag) {
+                        Thread.sleep(100);
+                    }
                     connectDevice();
                     Date date = new Date(System.currentTimeMillis());
                     BigDecimal tranAmount = new BigDecimal("00");
@@ -412,7 +418,8 @@ public class SpeedCardActivity extends AppCompatActivity {
                     controller.startTransfer(SpeedCardActivity.this, "交易金额为" + decimalFormat.format(tranAmount) + " " + "请插卡/刷卡/挥卡", date, tranAmount, 60L, TimeUnit.SECONDS,
                             new SimpleTransferListener());
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ShowToast("读卡失败！");
                 }
             }
         }).start();
@@ -429,6 +436,7 @@ public class SpeedCardActivity extends AppCompatActivity {
             return;
         }
         ShowToast("设备连接中...");
+        connectInfoIs = true;
         deviceType = NLDeviceType.ME30;
         startDiscovery();
     }
@@ -451,7 +459,7 @@ public class SpeedCardActivity extends AppCompatActivity {
                         Thread.sleep(5000);
                     } catch (InterruptedException ignored) {
                     }
-                    synchronized (this) {
+                    synchronized (SpeedCardActivity.this) {
                         if (bStopFlag == false) {
                             bluetoothAdapter.cancelDiscovery();//放弃搜索
                             try {
@@ -490,8 +498,8 @@ public class SpeedCardActivity extends AppCompatActivity {
                 deviceToConnect = deviceCtx.address;
                 initDeviceController(deviceType,
                         new BlueToothV100ConnParams(deviceToConnect));
-                // connectInfoIs starts true and is only ever set to false, in readCard; after one
-                // read starts a search, later searches show no success toast either.
+                // connectInfoIs is set to false by readCard and back to true by BlueNewLand, so
+                // only searches started for a read skip the success toast.
                 if (connectInfoIs) {
                     ShowToast("连接成功，请读取卡片");
                 }
@@ -723,8 +731,8 @@ public class SpeedCardActivity extends AppCompatActivity {
                     Toast.makeText(getApplication(), "" + account, Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
-                    // The panel becomes visible only after every field is set, so a parse failure
-                    // anywhere leaves its visibility unchanged.
+                    // The panel becomes visible only after every field is set, and a failure
+                    // anywhere hides it so partly updated fields are not shown.
                     try {
                         SpeedCardInfoBean bean = gson.fromJson(account, SpeedCardInfoBean.class);
                         cardtype.setText(cardTypeString(bean.getCardType()));  //速通卡类型
@@ -745,6 +753,7 @@ public class SpeedCardActivity extends AppCompatActivity {
                         ticketType.setText(StaticCode.getTicketTypeNameById(Integer.parseInt(bean.getTicketType())));
                         cardinfo.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
+                        cardinfo.setVisibility(View.INVISIBLE);
                         e.printStackTrace();
                     }
                     break;
