@@ -132,8 +132,10 @@ public class TrainCrewCheckActivity extends AppCompatActivity {
      * 外委人员查询
      */
     private void queryPsrInfo(){
-        // The query runs off the main thread; each click creates a new single-thread executor.
-        mExecutorService = Executors.newSingleThreadExecutor();
+        // The query runs off the main thread on a single-thread executor created on first use.
+        if (mExecutorService == null) {
+            mExecutorService = Executors.newSingleThreadExecutor();
+        }
         mExecutorService.submit(() -> {
             ApiUtil.univers_command_query(15, getQueryPsrParam(), "0", new ApiUtil.OnCallBack() {
                 @Override
@@ -239,7 +241,8 @@ public class TrainCrewCheckActivity extends AppCompatActivity {
                         etIdNo.setText(idNO);
                     }
                 } catch (Exception e) {
-                    MessageDialog.show(TrainCrewCheckActivity.this, "提示", "");
+                    LogUtil.d("证件扫描", "" + e);
+                    MessageDialog.show(TrainCrewCheckActivity.this, "提示", "证件号识别失败，请重新扫描或手动输入");
                 }
             }
 
@@ -325,6 +328,9 @@ public class TrainCrewCheckActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The engine is finished before super.onDestroy, balancing initEngine in onCreate.
         EngineManager.getInstance().finishEngine(); //关闭扫描引擎
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+        }
         super.onDestroy();
     }
 }
