@@ -109,11 +109,12 @@ public class CertificateLostActivity extends AppCompatActivity {
 
         // -----step2.初始化数据
         try {
-            // The catch below logs any exception from initData and swallows it, so the activity
-            // can stay open with fields left unset.
+            // The catch below logs any exception from initData and closes the activity, so it
+            // never stays open with fields left unset.
             initData();
         } catch (Exception e) {
             e.printStackTrace();
+            this.finish();
         }
     }
 
@@ -546,6 +547,10 @@ public class CertificateLostActivity extends AppCompatActivity {
                 break;
             // 上传
             case R.id.btn_upload:
+                if (TextUtils.isEmpty(coachNo) || TextUtils.isEmpty(from) || TextUtils.isEmpty(to)) {
+                    ToastUtils.showNew("请先查询乘车人购票信息");
+                    break;
+                }
                 upload();
                 break;
             // 记录

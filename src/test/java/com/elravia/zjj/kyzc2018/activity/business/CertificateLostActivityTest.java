@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -56,6 +57,15 @@ public class CertificateLostActivityTest {
         PassengerPublicListActivity records = Host.open(PassengerPublicListActivity.class,
                 new Intent(Host.app(), PassengerPublicListActivity.class).putExtra("type", "4"));
         assertEquals(lost.size(), ((ListView) records.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void uploadBeforeATicketIsFoundRecordsNothing() {
+        int before = DBUtil.getRecordList("4", "G9101").size();
+        CertificateLostActivity screen = Host.open(CertificateLostActivity.class);
+        Host.tap(screen.findViewById(R.id.btn_upload));
+        assertEquals("请先查询乘车人购票信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, DBUtil.getRecordList("4", "G9101").size());
     }
 
     @Test
