@@ -372,7 +372,7 @@ public class CheckAndBuPiaoActivity extends AppCompatActivity {
         String student_info = FinalKit.fetchString("student_info");
         if (!TextUtils.isEmpty(student_info)) {
             if (student_info.contains(":")) {
-                String[] split = student_info.split(":");
+                String[] split = student_info.split(":", -1);
                 String idNumber = split[0];
                 String idName = split[1];
                 coachNo = split[2];
@@ -527,11 +527,11 @@ public class CheckAndBuPiaoActivity extends AppCompatActivity {
             MessageDialog.show(CheckAndBuPiaoActivity.this, "提示", "该票已经补全，无需核验资质！");
             return;
         }
-        for (int i = 0; i < salePsrBeans.size(); i++) {
-            salePsrBeans.get(i).setSelect(false);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ((SalePsrBean) adapter.getItem(i)).setSelect(false);
         }
-        salePsrBeans.get(position).setSelect(true);
-        adapter.setData(salePsrBeans);
+        salePsrBean.setSelect(true);
+        adapter.notifyDataSetChanged();
         if ("Y".equals(salePsrBean.getStudentValidFlag())) {
             MessageDialog.show(CheckAndBuPiaoActivity.this, "提示", "该旅客优惠资质有效！");
         } else {
@@ -618,17 +618,17 @@ public class CheckAndBuPiaoActivity extends AppCompatActivity {
                                 for (int i = 0; i < list.size(); i++) {
                                     ZcPsrBean zcPsrBean = list.get(i);
                                     DBUtil.updateZcPsrBean(zcPsrBean);
-                                    salePsrBeans.get(position).setStudentValidFlag(zcPsrBean.getStudentValidFlag());
-                                    salePsrBeans.get(position).setEticketNO(zcPsrBean.getEticketNO());
-                                    salePsrBeans.get(position).setIDName(zcPsrBean.getIDName());
-                                    salePsrBeans.get(position).setIDNumber(zcPsrBean.getIDNumber());
-                                    salePsrBeans.get(position).setIDType(zcPsrBean.getIDType());
-                                    salePsrBeans.get(position).setBoardTrainCode(zcPsrBean.getBoardTrainCode());
-                                    salePsrBeans.get(position).setTrainDate(zcPsrBean.getTrainDate());
-                                    salePsrBeans.get(position).setStartTime(zcPsrBean.getStartTime());
+                                    salePsrBean.setStudentValidFlag(zcPsrBean.getStudentValidFlag());
+                                    salePsrBean.setEticketNO(zcPsrBean.getEticketNO());
+                                    salePsrBean.setIDName(zcPsrBean.getIDName());
+                                    salePsrBean.setIDNumber(zcPsrBean.getIDNumber());
+                                    salePsrBean.setIDType(zcPsrBean.getIDType());
+                                    salePsrBean.setBoardTrainCode(zcPsrBean.getBoardTrainCode());
+                                    salePsrBean.setTrainDate(zcPsrBean.getTrainDate());
+                                    salePsrBean.setStartTime(zcPsrBean.getStartTime());
                                 }
                             }
-                            adapter.setData(salePsrBeans);
+                            adapter.notifyDataSetChanged();
                             MessageDialog.show(CheckAndBuPiaoActivity.this, "提示", "更新成功");
                         });
                     }
@@ -1420,6 +1420,7 @@ public class CheckAndBuPiaoActivity extends AppCompatActivity {
 
         // Releases the card reader registered in onCreate.
         DeviceManagerUtil.getInstance().cancle();
+        executorService.shutdown();
         super.onDestroy();
     }
 
