@@ -225,6 +225,8 @@ public class ConditioningActivity extends FragmentActivity{
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 coach = coachNos.get(position);
                 listAmount = DBUtil.queryTrainSeats(coach);
+                popupWindow = null;
+                checkNum = 0;
                 tvTarin.setText(coachNos.get(position));
                 dialog.dismiss();
 
@@ -317,9 +319,9 @@ public class ConditioningActivity extends FragmentActivity{
                             + time + "\t"+ "" +"\t"+ "" + "\t"+ "" + "\t"+ "" + "\t"+ "0";
                     RecordBean recordBean = new RecordBean();
                     recordBean.setDepart_date(startdate);
-                    // A fixed value is stored locally; the looked-up start_time goes only into
+                    // The looked-up start_time is stored locally, the same value sent in
                     // conditionStr.
-                    recordBean.setStart_time("0900");
+                    recordBean.setStart_time(start_time);
                     recordBean.setTrain_code(traincode);
                     recordBean.setTrain_no(trainno);
                     recordBean.setStart_station_name(startname);
@@ -538,10 +540,12 @@ public class ConditioningActivity extends FragmentActivity{
                     if (GridviewAdapter.getIsSelected().get(position)) {
                         GridviewAdapter.getIsSelected().put(position, false);
                         listAmount.get(position).setCheck(false);
+                        checkNum--;
 
                     } else {
                         GridviewAdapter.getIsSelected().put(position, true);
                         listAmount.get(position).setCheck(true);
+                        checkNum++;
                     }
                     dataChanged();
                 }

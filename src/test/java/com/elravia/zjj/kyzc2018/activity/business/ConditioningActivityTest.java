@@ -68,6 +68,21 @@ public class ConditioningActivityTest {
     }
 
     @Test
+    public void afterAnotherCoachTheSeatGridOffersThatCoachsSeats() {
+        ConditioningActivity screen = Host.open(ConditioningActivity.class);
+        Host.tap(screen.findViewById(R.id.tv_seat));
+        shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_close).performClick();
+        Host.tap(screen.findViewById(R.id.rl_trainno));
+        Host.pick(2); // coach 03
+        Host.tap(screen.findViewById(R.id.tv_seat));
+        GridView seats = shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.gd);
+        int last = seats.getAdapter().getCount() - 1;
+        seats.performItemClick(null, last, last); // 无座
+        shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_submit).performClick();
+        assertEquals("无座", ((TextView) screen.findViewById(R.id.tv_seat)).getText().toString());
+    }
+
+    @Test
     public void aReportNeedsTheSectionAndTheSeats() {
         ConditioningActivity screen = Host.open(ConditioningActivity.class);
         Host.tap(screen.findViewById(R.id.btn_query));
