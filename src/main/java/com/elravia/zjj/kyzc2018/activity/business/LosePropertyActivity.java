@@ -296,6 +296,8 @@ public class LosePropertyActivity extends AppCompatActivity {
                 // listAmount for that coach.
                 coach = coachNos.get(position);
                 listAmount = DBUtil.queryTrainSeats(coach);
+                popupWindow = null;
+                checkNum = 0;
                 tvTrain.setText(coachNos.get(position));
                 ad.dismiss();
             }
@@ -581,7 +583,7 @@ public class LosePropertyActivity extends AppCompatActivity {
                     // whether or not the call succeeds.
                     RecordBean recordBean = new RecordBean();
                     recordBean.setDepart_date(startdate);
-                    recordBean.setStart_time("0900");
+                    recordBean.setStart_time(start_time);
                     recordBean.setTrain_code(traincode);
                     recordBean.setTrain_no(trainno);
                     recordBean.setStart_station_name(start_trainno);
@@ -613,6 +615,7 @@ public class LosePropertyActivity extends AppCompatActivity {
                     recordBean.setFlag5("");
                     recordBean.setOperate_type("0");
                     recordBean.setRecord_type("0");
+                    recordList.clear();
                     recordList.add(recordBean);
                     // This replaces the placeholder response. If the call throws, the placeholder
                     // gets the error code and message instead.
@@ -658,8 +661,8 @@ public class LosePropertyActivity extends AppCompatActivity {
     private void changeIcon(final View view) {
         //加载布局为一个视图
         if (null == popupWindow) {
-            // The popup is built only on the first call and reused afterwards. That is also the
-            // only time the "无座" (no seat) entry is appended to the end of listAmount.
+            // The popup is built on the first call and after each coach change, and reused
+            // otherwise. Only then is the "无座" (no seat) entry appended to the end of listAmount.
             TrainSeatBean seatBean = new TrainSeatBean();
             seatBean.setSeatNo("无座");
             listAmount.add(listAmount.size(),seatBean);
@@ -704,9 +707,11 @@ public class LosePropertyActivity extends AppCompatActivity {
                     if (GridviewAdapter.getIsSelected().get(position)) {
                         GridviewAdapter.getIsSelected().put(position, false);
                         listAmount.get(position).setCheck(false);
+                        checkNum--;
                     } else {
                         GridviewAdapter.getIsSelected().put(position, true);
                         listAmount.get(position).setCheck(true);
+                        checkNum++;
                     }
                     // 选中状态改变，调用更新方法
                     dataChanged();
