@@ -293,7 +293,7 @@ public class NewProductWriteConfirmActivity extends AppCompatActivity {
                                             if (idNumber.length() > 17) {
                                                 idNumber = idNumber.substring(0, 10) + "****" + idNumber.substring(14);
                                             }
-                                            String userName = split[12];
+                                            String userName = split.length > 12 ? split[12] : "";
 
                                             String trainInfo = "车厢：" + TrainUtil.fixCoachNo(coachNo)
                                                     + "\n席位：" + TrainUtil.fixSeatNo(seatNo, seatType)
