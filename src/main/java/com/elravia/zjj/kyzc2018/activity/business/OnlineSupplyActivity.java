@@ -235,7 +235,10 @@ public class OnlineSupplyActivity extends AppCompatActivity
             case R.id.btn_retroactive:
             {
                 // changeIcon reads ticket, which is only set by tapping a row in the results list.
-                changeIcon(btnRetr);
+                if (ticket != null)
+                {
+                    changeIcon(btnRetr);
+                }
             }
                 break;
             default:
