@@ -408,8 +408,9 @@ public class PassengerPublicListActivity extends AppCompatActivity {
             switch (msg.what) {
                 case 1: {
                     String message = msg.getData().getString("value");
-                    // Uses the id and recordtype the worker stored just before sending.
-                    DBUtil.deleteRecordList(id, recordtype);
+                    // Uses the record the worker captured when the request started.
+                    RecordBean bean = (RecordBean) msg.obj;
+                    DBUtil.deleteRecordList(bean.getId(), bean.getRecord_type());
                     // Only for "report". Every GS ticket whose ID name equals name is rewritten
                     // with its own field values and a final false.
                     if (type.equals("report")) {
@@ -437,10 +438,14 @@ public class PassengerPublicListActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    // arg1 is the row position captured when the request started.
-                    recordBeanList.remove(msg.arg1);
-                    // keep the backing list aligned with the displayed list
-                    recordBeanLists.remove(msg.arg1);
+                    // The row is found by the record sent with the request, since positions shift
+                    // after earlier removals.
+                    int index = indexOfRecord(bean);
+                    if (index >= 0) {
+                        recordBeanList.remove(index);
+                        // keep the backing list aligned with the displayed list
+                        recordBeanLists.remove(index);
+                    }
                     CommonAdapter adapter = (CommonAdapter) listview.getAdapter();
                     adapter.notifyDataSetChanged();
                     Toast.makeText(PassengerPublicListActivity.this, "取消成功!", Toast.LENGTH_SHORT).show();
@@ -550,13 +555,14 @@ public class PassengerPublicListActivity extends AppCompatActivity {
                                 String data = JSON.parseArray(body).getJSONObject(0).getString("data");
 
                                 if ("0".equals(data)) {
-                                    DBUtil.deleteRecordList(id, recordtype);
+                                    DBUtil.deleteRecordList(recordBean.getId(), recordBean.getRecord_type());
                                     // Failures while removing the row are only logged, so the
                                     // success dialog still appears.
                                     try {
-                                        recordBeanList.remove(position);
+                                        int index = indexOfRecord(recordBean);
+                                        recordBeanList.remove(index);
                                         // keep the backing list aligned with the displayed list
-                                        recordBeanLists.remove(position);
+                                        recordBeanLists.remove(index);
                                         CommonAdapter adapter = (CommonAdapter) listview.getAdapter();
                                         adapter.notifyDataSetChanged();
                                     } catch (Exception e) {
@@ -619,8 +625,10 @@ public class PassengerPublicListActivity extends AppCompatActivity {
                 // Fallback code, so an exception carrying code 0 is still reported as a failure.
                 int code = -1;
                 RpcResponse res = new RpcResponse();
+                RecordBean bean = null;
                 try {
                     // Reads the backing list. The parameter list is not used here.
+                    bean = recordBeanLists.get(position);
                     id = recordBeanLists.get(position).getId();
                     recordtype = recordBeanLists.get(position).getRecord_type();
                     // The first column joins the login user's start date, train number and
@@ -661,13 +669,14 @@ public class PassengerPublicListActivity extends AppCompatActivity {
                 // For example, "0---" followed by the body on success, or "-1---" followed by the
                 // error message on failure.
                 String strResult = res.getRetcode() == 0 ? res.getRetcode() + "---" + res.getResponseBody().toString() : res.getRetcode() + "---" + res.getErrorMsg();
-                if (res.getRetcode() == 0) {
+                if (isAccepted(res)) {
                     data.putString("value", strResult);
                     message.setData(data);
                     message.what = 1;
                     // The row index is attached only on success, because only case 1 removes a
                     // row.
                     message.arg1 = position;
+                    message.obj = bean;
                 } else {
                     data.putString("value", strResult);
                     message.setData(data);
@@ -678,5 +687,26 @@ public class PassengerPublicListActivity extends AppCompatActivity {
         };
         Thread thread = new Thread(runnable);
         thread.start();
+    }
+
+    private static boolean isAccepted(RpcResponse res) {
+        if (res.getRetcode() != 0) {
+            return false;
+        }
+        try {
+            return "0".equals(JSON.parseArray(res.getResponseBody().toString()).getJSONObject(0).getString("data"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private int indexOfRecord(RecordBean bean) {
+        for (int i = 0; i < recordBeanLists.size(); i++) {
+            if (recordBeanLists.get(i) == bean) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
