@@ -129,22 +129,24 @@ public class ReportLossActivity extends FragmentActivity {
 
 				String message = msg.getData().getString("value");
 
-				// Persist the record built by gsbdj_record before recordList is cleared at the end
+				// Persist the record built by gsbdj_record before the list is cleared at the end
 				// of this case.
-				DBUtil.saveRecordLists(recordList);
+				Object[] result = (Object[]) msg.obj;
+				GSTicketBean ticket = (GSTicketBean) result[0];
+				List<RecordBean> records = (List<RecordBean>) result[1];
+				DBUtil.saveRecordLists(records);
 
-				// click is the row index saved when the row was tapped. gsticketAll must still be
-				// the same list, or another ticket gets marked. The trailing true flags the ticket
-				// as reported in the local table.
-				DBUtil.updateGSTicketDetailLists(gsticketAll.get(click).getId(), gsticketAll.get(click).getIdTypeName(), gsticketAll.get(click).getIdNo(), gsticketAll.get(click).getIdName(), gsticketAll.get(click).getTrainDate(), gsticketAll.get(click).getStartTraindate(), gsticketAll.get(click).getTrainNo(), gsticketAll.get(click).getCoachNo(), gsticketAll.get(click).getSeatNo(), gsticketAll.get(click).getSeatTypeCode(), gsticketAll.get(click).getTicketType(), gsticketAll.get(click).getFromstationNo(), gsticketAll.get(click).getTostationNo(), gsticketAll.get(click).getSaleofficeNo(), gsticketAll.get(click).getSalewindowNo(), gsticketAll.get(click).getSalestatisticsDate(), gsticketAll.get(click).getTicketNo(), gsticketAll.get(click).getFileStationNo(), gsticketAll.get(click).getFileStationTelecode(), true);
+				// ticket is the one tapped before this report was sent. The trailing true flags
+				// the ticket as reported in the local table.
+				DBUtil.updateGSTicketDetailLists(ticket.getId(), ticket.getIdTypeName(), ticket.getIdNo(), ticket.getIdName(), ticket.getTrainDate(), ticket.getStartTraindate(), ticket.getTrainNo(), ticket.getCoachNo(), ticket.getSeatNo(), ticket.getSeatTypeCode(), ticket.getTicketType(), ticket.getFromstationNo(), ticket.getTostationNo(), ticket.getSaleofficeNo(), ticket.getSalewindowNo(), ticket.getSalestatisticsDate(), ticket.getTicketNo(), ticket.getFileStationNo(), ticket.getFileStationTelecode(), true);
 
 				// Mirror the stored flag in memory so the row redraws as reported without
 				// re-reading the table.
-				gsticketAll.get(click).setIsClick(true);
+				ticket.setIsClick(true);
 				reportLossAdapter.setData(gsticketAll);
 				Toast.makeText(ReportLossActivity.this, "上报成功!", Toast.LENGTH_SHORT).show();
-				if (recordList != null) {
-					recordList.clear();
+				if (records != null) {
+					records.clear();
 				}
 				break;
 			case 2:
@@ -164,11 +166,10 @@ public class ReportLossActivity extends FragmentActivity {
 					JSONArray responseJSON = (JSONArray) response.getResponseBody();
 					if (responseJSON.size() > 0) {
 						for (int s = 0; s < responseJSON.size(); s++) {
-							JSONObject metdods = responseJSON.getJSONObject(0);
+							JSONObject metdods = responseJSON.getJSONObject(s);
 							JSONObject data = metdods.getJSONObject("data");
 							JSONArray repstMsg = data.getJSONArray("resultMsg");
 							if (repstMsg.size() > 0) {
-								map.clear();
 								for (int i = 0; i < repstMsg.size(); i++) {
 									JSONObject resultMsg = repstMsg.getJSONObject(i);
 									String passportNo = resultMsg.getString("ticketNo");
@@ -203,7 +204,10 @@ public class ReportLossActivity extends FragmentActivity {
 						}
 					}
 				} else {
-					Toast.makeText(ReportLossActivity.this, response.getErrorMsg().toString(), Toast.LENGTH_SHORT).show();
+					if (cpdialog != null && cpdialog.isShowing()) {
+						cpdialog.dismiss();
+					}
+					Toast.makeText(ReportLossActivity.this, String.valueOf(response.getErrorMsg()), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 4:
@@ -328,6 +332,7 @@ public class ReportLossActivity extends FragmentActivity {
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				// Kept for the handler's success case, which updates this row.
 				click = position;
+				clickTicket = gsticketAll.get(position);
 				name = gsticketAll.get(position).getIdName();
 				train = gsticketAll.get(position).getCoachNo();
 				seat = gsticketAll.get(position).getSeatNo();
@@ -565,6 +570,10 @@ public class ReportLossActivity extends FragmentActivity {
 			break;
 
 		case R.id.rl_type:
+			if (clickTicket == null) {
+				Toast.makeText(ReportLossActivity.this, "请先选择车票", Toast.LENGTH_SHORT).show();
+				break;
+			}
 
 			passengerIDTypeList = new ArrayList<CertificateBean>();
 			Iterator<String> iterator = Infos.recordTypeMap.keySet().iterator();
@@ -598,15 +607,20 @@ public class ReportLossActivity extends FragmentActivity {
 
 	private int click;
 
+	/** The ticket saved by the last list tap. */
+	private GSTicketBean clickTicket;
+
 	/**
 	 * 上报挂失补记录，结果通过 handler 发送给UI
 	 */
 	public void gsbdj_record() {
 
+		final GSTicketBean ticket = clickTicket;
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
 				Date date = new Date();
+				List<RecordBean> recordList = null;
 				// 14-digit yyyyMMddHHmmss stamp. It is used in the record id, the content and
 				// flag1.
 				String s = DateHelper.getStringByDate("yyyyMMddHHmmss", date);
@@ -698,6 +712,7 @@ public class ReportLossActivity extends FragmentActivity {
 					data.putString("value", value);
 					message.setData(data);
 					message.what = 1;
+					message.obj = new Object[] { ticket, recordList };
 				} else {
 					data.putString("value", value);
 					message.setData(data);
