@@ -319,9 +319,9 @@ public class SpecialTicketActivity extends FragmentActivity {
                 if (!TextUtils.isEmpty(tTypeName)) {
                     tTypeName = StaticCode.getTicketTypeIdByName(tTypeName);
                 }
-                // An empty station queries all stations. A name that matches no stop leaves the
+                // An empty station or "全部" queries all stations. A name that matches no stop leaves the
                 // previous seatAreaBeanList in place before tour rows are appended.
-                if (station == null || station.equals("")) {
+                if (station == null || station.equals("") || station.equals("全部")) {
                     seatAreaBeanList = DBUtil.querySpecSeatsWithType(station, coachNo, tTypeName);
                 } else {
                     for (int i = 0; i < stopTimeBeanList.size(); i++) {
@@ -485,6 +485,9 @@ public class SpecialTicketActivity extends FragmentActivity {
     public void resolveData(int feedbackType, List<ZcPsrBean> list) {
         // The same list instance is cleared and refilled on every call, and the adapter is handed
         // that instance again at the end.
+        // "全部" becomes an empty station number, so the rate counts check records from every
+        // station for the shown coach.
+        String stationNo = TextUtils.equals(tvStation.getText(), "全部") ? "" : TrainUtil.nameToNo(tvStation.getText().toString(), stopTimeBeanList);
         specialTicketBeans.clear();
         for (int i = 0; i < seatAreaBeanList.size(); i++) {
             SeatAreaBean seatAreaBean = seatAreaBeanList.get(i);
@@ -498,7 +501,7 @@ public class SpecialTicketActivity extends FragmentActivity {
             // Type 1 costs one feedback query per row. A seat is marked "1" when any check record
             // exists for it, and otherwise keeps its default.
             if (feedbackType == 1) {
-                List<SeatCheckBean> seatCheckBeans = DBUtil.queryCheckTourFeedback(seatAreaBean.getCoachNo(), tvStation.getText().toString(), seatAreaBean.getSeatNo());
+                List<SeatCheckBean> seatCheckBeans = DBUtil.queryCheckTourFeedback(seatAreaBean.getCoachNo(), stationNo, seatAreaBean.getSeatNo());
                 if (!seatCheckBeans.isEmpty()) {
                     for (int j = 0; j < seatCheckBeans.size(); j++) {
                         bean.setTourFeedBack("1");
@@ -507,9 +510,6 @@ public class SpecialTicketActivity extends FragmentActivity {
             }
             specialTicketBeans.add(bean);
         }
-        // "全部" becomes an empty station number, so the rate counts check records from every
-        // station for the shown coach.
-        String stationNo = TextUtils.equals(tvStation.getText(), "全部") ? "" : TrainUtil.nameToNo(tvStation.getText().toString(), stopTimeBeanList);
         List<SeatCheckBean> seatCheckBeans = DBUtil.queryCheckTourFeedback(tvCoach.getText().toString(), stationNo, "");
         // Rate is check records over tour passengers to 2 decimals, e.g. 3 records and 4
         // passengers show "(3/4)". With no tour passengers the denominator is 0.
