@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -151,7 +152,7 @@ public class TraficConflictActivity extends FragmentActivity {
         // Without a cached train direction the train number stays an empty string.
         trainno = trainDir != null ? trainDir.createTrainNo() : "";
         stopTimeList = DBUtil.queryAllStopTimes();
-        if(stopTimeList.size() > 0){
+        if(stopTimeList.size() > 1){
             // The loop starts at 1, so the first stop never reaches the spinner or the maps.
             // Spinner position p is stop index p + 1. For example, 5 stops give 4 entries, and
             // position 0 maps to index 1.
@@ -272,7 +273,7 @@ public class TraficConflictActivity extends FragmentActivity {
                         }
                     }
                 }else {
-                    Toast.makeText(TraficConflictActivity.this,"失败:" + retcode + "," + o.toString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TraficConflictActivity.this,"失败:" + retcode + "," + o,Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -312,9 +313,9 @@ public class TraficConflictActivity extends FragmentActivity {
                 .setTitleText("始发日期")
                 .setOutSideCancelable(false)
                 .isCyclic(false)
-                .setTitleColor(R.color.colorPrimary)
-                .setSubmitColor(R.color.colorPrimary)
-                .setCancelColor(R.color.colorPrimary)
+                .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .setCancelColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setTitleBgColor(Color.WHITE)
                 .setBgColor(Color.WHITE)
                 .setDate(selectedDate)
