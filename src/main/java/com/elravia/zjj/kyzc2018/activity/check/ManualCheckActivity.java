@@ -244,7 +244,7 @@ public class ManualCheckActivity extends AppCompatActivity {
             char[] temp = {
                     'Q', 'W', 'E', 'R', 'T', 'Y', 'U', 'I', 'O', 'P',
                     'A', 'S', 'D', 'F', 'G', 'H', 'J', 'K', 'L', 'Z',
-                    'X', 'C', 'v', 'B', 'N', 'M'};
+                    'X', 'C', 'V', 'B', 'N', 'M'};
             return temp;
         }
     };
@@ -650,12 +650,12 @@ public class ManualCheckActivity extends AppCompatActivity {
                 // When filtering leaves nothing, the lookup falls back to e-tickets, reading the
                 // ID again from the input field.
                 if (dataList.isEmpty()) {
-                    queryEticketInfo(tvIdNo.getText().toString());
+                    queryEticketInfo(tvIdNo.getText().toString().trim().toUpperCase());
                 } else {
                     mCheckAdapter.setDatas(dataList, "manu");
                 }
             } else {
-                queryEticketInfo(tvIdNo.getText().toString());
+                queryEticketInfo(tvIdNo.getText().toString().trim().toUpperCase());
             }
         } catch (Exception e) {
             MessageDialog.show(this, "提示", e.getMessage());
@@ -684,6 +684,9 @@ public class ManualCheckActivity extends AppCompatActivity {
             //把席位最后一位的字母去掉，留下数字
             seatNo = seatNo.substring(0, seatNo.length() - 1)
                     .replaceAll("[^0-9\\s]", "");
+            if (seatNo.trim().isEmpty()) {
+                return list;
+            }
             int seatNumber = Integer.parseInt(seatNo);
             seatNo = String.format("%03d", seatNumber);
             LogUtil.d("ManualCheckActivity", "席位格式化后：" + seatNo);
@@ -1064,9 +1067,9 @@ public class ManualCheckActivity extends AppCompatActivity {
                 .setTitleText("始发日期")
                 .setOutSideCancelable(false)
                 .isCyclic(false)
-                .setTitleColor(R.color.colorPrimary)//标题文字颜色
-                .setSubmitColor(R.color.colorPrimary)//确定按钮文字颜色
-                .setCancelColor(R.color.colorPrimary)//取消按钮文字颜色
+                .setTitleColor(getResources().getColor(R.color.colorPrimary))//标题文字颜色
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))//确定按钮文字颜色
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))//取消按钮文字颜色
                 .setTitleBgColor(Color.WHITE)//标题背景颜色
                 .setBgColor(Color.WHITE)//滚轮背景颜色
                 .setDate(calendar1)// 默认选中当前日期
@@ -1092,5 +1095,6 @@ public class ManualCheckActivity extends AppCompatActivity {
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }
+        mExecutorService.shutdown();
     }
 }
