@@ -1,8 +1,12 @@
 package com.elravia.zjj.kyzc2018.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,12 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 28: e卡通·地方卡 rides (ZC univers_loc 36) by boarding station (page 1) or by ID number
@@ -71,6 +78,45 @@ public class ECardQueryActivityTest {
 
         assertEquals(View.GONE, page.findViewById(R.id.rv_list).getVisibility());
         assertEquals("未查询到相关数据", ((TextView) page.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    /** The month a page of the platform's calendar shows, as year * 12 + month (0-11). */
+    private static int monthOf(View monthView) throws ReflectiveOperationException {
+        java.lang.reflect.Field year = monthView.getClass().getDeclaredField("mYear");
+        java.lang.reflect.Field month = monthView.getClass().getDeclaredField("mMonth");
+        year.setAccessible(true);
+        month.setAccessible(true);
+        return year.getInt(monthView) * 12 + month.getInt(monthView);
+    }
+
+    @Test
+    public void ridesOfAnIdNumberAreListedForThePickedDay() throws Exception {
+        Host.loginCrew("G101");
+        View page = page(1);
+        ((EditText) page.findViewById(R.id.tv_card_no)).setText("370102200003034567");
+        // another day of this month, tapped in the calendar the date field opens
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        Host.tap(page.findViewById(R.id.edt_data));
+        Intent request = shadowOf(Host.app()).peekNextStartedActivity();
+        Activity calendar = Host.openNext();
+        Host.idle(100);
+        // the calendar on this month, as the phone opens it, and the day in it tapped
+        CalendarView calendarView = calendar.findViewById(R.id.calendar_view);
+        calendarView.setDate(day.getTimeInMillis());
+        Host.idle(100);
+        for (View month : Host.views(calendarView, View.class)) {
+            if ("SimpleMonthView".equals(month.getClass().getSimpleName()) && day.get(Calendar.YEAR) * 12 + day.get(Calendar.MONTH) == monthOf(month)) {
+                month.getAccessibilityNodeProvider().performAction(day.get(Calendar.DAY_OF_MONTH), AccessibilityNodeInfo.ACTION_CLICK, null);
+                break;
+            }
+        }
+        shadowOf((Activity) page.getContext()).receiveResult(request, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+
+        List<List<String>> rows = query(page);
+
+        assertEquals(rows.toString(), 1, rows.size());
+        assertTrue(rows.toString(), rows.get(0).contains(new SimpleDateFormat("yyyy年M月d日").format(day.getTime())));
     }
 
     @Test

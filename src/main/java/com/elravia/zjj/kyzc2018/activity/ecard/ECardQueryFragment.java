@@ -1,5 +1,6 @@
 package com.elravia.zjj.kyzc2018.activity.ecard;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -303,6 +304,8 @@ public class ECardQueryFragment extends Fragment {
         }
         dialog.show();
 
+        final String pickedDate = tvData.getText().toString().trim();
+
         // A single-thread executor runs queries one after another in the order they were
         // submitted, so repeated taps never run concurrently.
         if (executorService == null) {
@@ -316,7 +319,7 @@ public class ECardQueryFragment extends Fragment {
                 try {
                     // The request text is the type, a tab, then comma-separated fields. Type 0
                     // sends "0\t<trainNo>,<startDate>,<stationCode>" and type 1 sends
-                    // "1\t<startDate>,<idNumber>". Any other type sends an empty string.
+                    // "1\t<picked date>,<idNumber>". Any other type sends an empty string.
                     String code = "";
                     if (type == 0) {
                         code = type + "\t" + user.getTrainNo()
@@ -325,7 +328,7 @@ public class ECardQueryFragment extends Fragment {
                     }
 
                     if (type == 1) {
-                        code = type + "\t" + user.getStartDate()
+                        code = type + "\t" + pickedDate
                                 + "," + info;
                     }
 
@@ -370,7 +373,7 @@ public class ECardQueryFragment extends Fragment {
 
                                         // Views may only be changed on the UI thread, so results
                                         // are handed back through runOnUiThread.
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (dialog != null) {
@@ -392,7 +395,7 @@ public class ECardQueryFragment extends Fragment {
                                             }
                                         });
                                     } else {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (dialog != null) {
@@ -407,7 +410,7 @@ public class ECardQueryFragment extends Fragment {
                                     }
 
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (dialog != null) {
@@ -424,7 +427,7 @@ public class ECardQueryFragment extends Fragment {
                             } catch (final Exception e) {
                                 // Parse failures show the server's error message when there is one
                                 // and otherwise fall back to the exception text.
-                                getActivity().runOnUiThread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (dialog != null) {
@@ -443,7 +446,7 @@ public class ECardQueryFragment extends Fragment {
                                 });
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (dialog != null) {
@@ -462,7 +465,7 @@ public class ECardQueryFragment extends Fragment {
                             });
                         }
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (dialog != null) {
@@ -479,7 +482,7 @@ public class ECardQueryFragment extends Fragment {
                 } catch (final Exception e) {
                     // This catches anything thrown while building or sending the request,
                     // including a missing cached user, and reports it as a network error.
-                    getActivity().runOnUiThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (dialog != null) {
@@ -495,6 +498,13 @@ public class ECardQueryFragment extends Fragment {
             }
         });
 
+    }
+
+    private void runOnUiThread(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(action);
+        }
     }
 
     /**
