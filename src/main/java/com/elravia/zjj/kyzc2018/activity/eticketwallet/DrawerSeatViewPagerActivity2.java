@@ -201,9 +201,9 @@ public class DrawerSeatViewPagerActivity2 extends AppCompatActivity implements V
                     String value = msg.getData().getString("value");
                     // The value is built in realname_record as "<retcode>---<body>". Cutting at
                     // the first "[" drops that prefix so the rest parses as a JSON array. A body
-                    // with no "[" makes indexOf return -1, and substring then throws on the main
-                    // thread.
-                    String res = value.substring(value.indexOf("["), value.length());
+                    // with no "[" is treated as an empty list.
+                    int bracketIndex = value.indexOf("[");
+                    String res = bracketIndex >= 0 ? value.substring(bracketIndex, value.length()) : "[]";
                     JsonParser parser = new JsonParser();
                     JsonArray jsonArray = parser.parse(res).getAsJsonArray();
                     Gson gson = new Gson();
@@ -686,6 +686,7 @@ public class DrawerSeatViewPagerActivity2 extends AppCompatActivity implements V
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                ToastUtils.showToast(DrawerSeatViewPagerActivity2.this,"更新失败，请重试");
                             }
                         });
                         isLoop=false;
@@ -700,9 +701,8 @@ public class DrawerSeatViewPagerActivity2 extends AppCompatActivity implements V
     public void refreshCount(EventRefreshCheck event)
     {
         // The coach number is read back from the header text, which is built as coachno + "车厢".
-        // This assumes two-character coach numbers: "05车厢" gives "05", but "5车厢" would give "5车"
-        // and match nothing.
-        String coachNo = tvt0.getText().toString().substring(0, 2);
+        // The suffix is stripped, so "05车厢" gives "05" and "5车厢" gives "5".
+        String coachNo = tvt0.getText().toString().replace("车厢", "");
         if (coachNo.equals(event.getCoachNo()))
         {
             //先下载更新车厢询检信息，然后更新数据
@@ -804,7 +804,7 @@ public class DrawerSeatViewPagerActivity2 extends AppCompatActivity implements V
             case R.id.iv_t0:
                 // When the coach has saved registrations, the user is asked whether to upload
                 // them. Both answers then close the activity.
-                final String mCoachNo = tvt0.getText().toString().substring(0,2);
+                final String mCoachNo = tvt0.getText().toString().replace("车厢", "");
                 List<SeatCheckBean> beans = DBUtil.queryAllDiningSeatCheckBean(mCoachNo);
                 if(beans!=null&&beans.size()>0){
                     AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle("是否上传登记信息").setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -859,7 +859,7 @@ public class DrawerSeatViewPagerActivity2 extends AppCompatActivity implements V
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             ActivityCompat.requestPermissions(DrawerSeatViewPagerActivity2.this, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}, 1);
                         }
-                        String huoche = tvt0.getText().toString().substring(0,2);
+                        String huoche = tvt0.getText().toString().replace("车厢", "");
                         // Uploading is handed to UploadRegisterService as type 1 for the coach
                         // shown in the header.
                         Intent it = new Intent(DrawerSeatViewPagerActivity2.this, UploadRegisterService.class);
@@ -879,7 +879,7 @@ public class DrawerSeatViewPagerActivity2 extends AppCompatActivity implements V
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
                         build.doDismiss();
-                        String huoche = tvt0.getText().toString().substring(0,2);
+                        String huoche = tvt0.getText().toString().replace("车厢", "");
                         // The update only posts an event carrying the header coach; the actual
                         // work happens in the event's subscribers.
                         EventBus.getDefault().post(new EventRefreshSeatCount(huoche));
@@ -951,17 +951,20 @@ public class DrawerSeatViewPagerActivity2 extends AppCompatActivity implements V
         DeviceManagerUtil.getInstance().cancle();
         RecordUtil.getInstance().stopRecord();
         EventBus.getDefault().unregister(this);
+        if (executorService!=null&&!executorService.isShutdown()){
+            executorService.shutdown();
+        }
         super.onDestroy();
     }
 
     /**
-     * The back key does not return early. After showing the upload prompt or finishing, it still
-     * falls through to the device-specific handling below.
+     * The back key is consumed here: after showing the upload prompt or finishing, it does not
+     * reach the device-specific handling below.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK ) {
-            final String mCoachNo = tvt0.getText().toString().substring(0,2);
+            final String mCoachNo = tvt0.getText().toString().replace("车厢", "");
             List<SeatCheckBean> beans = DBUtil.queryAllDiningSeatCheckBean(mCoachNo);
             if(beans!=null&&beans.size()>0){
                 AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle("是否上传登记信息").setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -984,6 +987,7 @@ public class DrawerSeatViewPagerActivity2 extends AppCompatActivity implements V
             }else {
                 DrawerSeatViewPagerActivity2.this.finish();
             }
+            return true;
         }
         if (DeviceManagerUtil.DEVICE_TYPE==1) {
             return super.onKeyDown(keyCode, event);

@@ -1,12 +1,14 @@
 package com.elravia.zjj.kyzc2018.activity.eticketwallet;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
 import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.elravia.zjj.kyzc2018.activity.seatmanagement.SeatViewPagerActivityTest;
 import com.util.FinalKit;
 
@@ -24,6 +26,7 @@ import standin.Host;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +81,28 @@ public class EticketWalletActivityTest {
             stored |= "01".equals(r.getString("coachNo")) && "001A".equals(r.getString("seatNo"));
         }
         assertTrue("the centre holds the registration", stored);
+    }
+
+    @Test
+    public void backWithARegistrationNotSentAsksWhetherToUploadIt() {
+        Host.tapText(wallet.findViewById(R.id.tablefix_headers), "01");
+        DrawerSeatViewPagerActivity2 seats = Host.open(DrawerSeatViewPagerActivity2.class, Host.started(DrawerSeatViewPagerActivity2.class));
+        Host.idle(500);
+        View list = SeatViewPagerActivityTest.seatsShown(seats);
+        Host.tap(SeatViewPagerActivityTest.cell(list, "01A号").findViewById(R.id.img_1));
+        Host.tap(shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_normal));
+        TextView registered = ((View) list.getParent()).findViewById(R.id.tvregistration);
+        Host.until(() -> "1".equals(registered.getText().toString()), 5000);
+
+        // the back key, pressed and let go
+        seats.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        seats.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Host.idle(100);
+
+        assertFalse("the screen stays for the answer", seats.isFinishing());
+        assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).contains("是否上传登记信息"));
+        // the registration left for the other cases of this run
+        DBUtil.deleteAllSeatCheck();
     }
 
     @Test
