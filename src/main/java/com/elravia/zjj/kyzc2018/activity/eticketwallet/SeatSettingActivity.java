@@ -175,9 +175,9 @@ public class SeatSettingActivity extends AppCompatActivity {
                         com.linsh.utilseverywhere.ToastUtils.showNew("已为您删除" + coachno + "车厢" + count + "个席位");
                         break;
                     }
-                    if (i==0){
+                    if (i==1){
                         if (reduceNums<count){
-                            com.linsh.utilseverywhere.ToastUtils.showNew("当前车厢无更多可删减席位已为您删除"+coachno+"车厢"+reduceNums+"个席位");
+                            com.linsh.utilseverywhere.ToastUtils.showNew("当前车厢无更多可删减席位已为您删除"+coachno+"车厢"+(count-reduceNums)+"个席位");
                         }else if (reduceNums==count){
                             com.linsh.utilseverywhere.ToastUtils.showNew("已为您删除"+coachno+"车厢"+reduceNums+"个席位");
                         }
@@ -192,7 +192,7 @@ public class SeatSettingActivity extends AppCompatActivity {
                 // seat it creates, so seats that came with the coach are passed over.
                 boolean isCustom;// 是否是自定义添加
                 int reduce = 0 ;
-                for (int i = coachSeat.size() - 1; i > 0; i--) {
+                for (int i = coachSeat.size() - 1; i >= 0; i--) {
                     isCustom = coachSeat.get(i).getIsCustom();
                     if (isCustom) {
                         DBUtil.deleteTrainSeat(coachSeat.get(i));
@@ -347,6 +347,11 @@ public class SeatSettingActivity extends AppCompatActivity {
                 initCamping();
             }
         }else{
+            // Seat letters exist only for three, four or five seats per row.
+            if (isGDC && (seatNumOfLine < 3 || seatNumOfLine > 5)) {
+                ToastUtils.showToast(this,"输入每排席位数有误，请重新输入");
+                return;
+            }
             List<TrainSeatBean> seat = DBUtil.queryTrainSeats(seatNo);
             if (null != seat) {
                 // Marks the coach as changed in the shared map, which onCreate filled with "1".
@@ -369,14 +374,15 @@ public class SeatSettingActivity extends AppCompatActivity {
                     }
                 }
 
-                if (TrainUtil.isGDC(loginUser.getTrainCode())) {// 为了排数和座位统一补齐数字
+                if (isGDC) {// 为了排数和座位统一补齐数字
                     // Rounds the count up to whole rows, e.g. 7 seats with 5 per row become 10.
                     while(!(seatNum_plus%seatNumOfLine==0)){
                         seatNum_plus++;
                     }
                 } else {
-                    // Seat types in this list end the method before any seat is added.
-                    if (seatType.equals("7") || seatType.equals("1") || seatType.equals("E")
+                    // A missing seat type and the seat types in this list end the method before
+                    // any seat is added.
+                    if (seatType == null || seatType.equals("7") || seatType.equals("1") || seatType.equals("E")
                             || seatType.equals("D") || seatType.equals("8") || seatType.equals("B") ||
                             seatType.equals("I") || seatType.equals("K") || seatType.equals("J")
                             || seatType.equals("2")) {
@@ -416,10 +422,10 @@ public class SeatSettingActivity extends AppCompatActivity {
         // three-digit format.
         int startLine = 0;
         try {
-            // Characters 1 and 2 of the last seat number give its row, e.g. "004A" gives 4, so new
-            // seats start at row "005".
+            // The first three characters of the last seat number give its row, e.g. "004A" gives
+            // 4, so new seats start at row "005".
             String seatNo1 = DBUtil.getLastSeatNo(seatNo);
-            String lastSeatLine = seatNo1.substring(1, 3);
+            String lastSeatLine = seatNo1.substring(0, 3);
             Log.i(TAG, "addSeat: lastSeatLine--------"+lastSeatLine);
             List<TrainSeatBean> seatList = new ArrayList<>();
             startLine = Integer.valueOf(lastSeatLine);
@@ -507,15 +513,17 @@ public class SeatSettingActivity extends AppCompatActivity {
                 seatBean.setIsCheck(false);
                 // The custom flag is what lets reduceSeat remove this seat later.
                 seatBean.setIsCustom(true);// 自定义
-                seatBean.setStartTraindate( loginUser.getTrainCode());
+                seatBean.setStartTraindate( loginUser.getStartDate());
                 seatList.add(seatBean);
             }
             // Everything is saved in one call after the whole list is built. If any earlier step
-            // throws, nothing is saved and no message is shown.
+            // throws, nothing is saved and a failure message is shown.
             DBUtil.saveTrainSeatLists(seatList);
             Toast.makeText(this, "您向" + seatNo + "车厢添加了" + seatList.size() + "个席位", Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
+            Log.e(TAG, "addSeat: ", e);
+            Toast.makeText(this, "添加席位失败", Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -573,8 +581,8 @@ public class SeatSettingActivity extends AppCompatActivity {
             DBUtil.deleteAllTrainDining();
         } else {
             List<TrainDiningBean> dinlist = new ArrayList<>();
-            String startTraindate =PreferenceUtils.getInstance().getTrainCode();
-            // Without a train code from preferences nothing is saved and no message appears.
+            String startTraindate =PreferenceUtils.getInstance().getStartDate();
+            // Without a start date from preferences nothing is saved and no message appears.
             if (!TextUtils.isEmpty(startTraindate)) {
                 String trainNo = loginUser.getTrainNo();
                 DecimalFormat format = new DecimalFormat("00");
@@ -697,7 +705,7 @@ public class SeatSettingActivity extends AppCompatActivity {
             DBUtil.deleteAllTrainDining();
         } else {
             List<TrainDiningBean> dinlist = new ArrayList<>();
-            String startTraindate =  PreferenceUtils.getInstance().getTrainCode();
+            String startTraindate =  PreferenceUtils.getInstance().getStartDate();
             if (!TextUtils.isEmpty(startTraindate)) {
                 String trainNo = loginUser.getTrainNo();
                 for (int i = 1; i <= numSeat/3; i++) {

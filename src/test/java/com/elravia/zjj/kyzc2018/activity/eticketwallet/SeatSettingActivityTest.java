@@ -59,6 +59,16 @@ public class SeatSettingActivityTest {
     }
 
     @Test
+    public void aRowOfNoSeatsIsAskedAgain() {
+        chooseFirstCoach();
+        ((EditText) screen.findViewById(R.id.et_set_seatnum)).setText("3");
+        ((EditText) screen.findViewById(R.id.et_single_line_nums)).setText("0");
+        Host.tap(screen.findViewById(R.id.tv_setting));
+        assertEquals("输入每排席位数有误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(coach01, DBUtil.queryTrainSeats("01").size());
+    }
+
+    @Test
     public void aCoachMustBeChosenFirst() {
         ((EditText) screen.findViewById(R.id.et_reduce)).setText("2");
         Host.tap(screen.findViewById(R.id.tv_reduce));
