@@ -59,6 +59,7 @@ public class TrainInfoActivity extends AppCompatActivity {
     private void init(){
         setFuctionView();
 
+        if (getSupportFragmentManager().findFragmentByTag("tab4") != null) return;
         InfoFragment fragment = new InfoFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("backButton",true);
