@@ -58,7 +58,10 @@ public class GoToRegisterActivity extends AppCompatActivity {
         // Removes any fragments still listed from the manager before the list is refilled. This
         // returns at once when the list is empty.
         clearFragment(fragmentManager, fragmentlist);
-        GoToRegisterFragment registerFragment = new GoToRegisterFragment();
+        // After re-creation the pager shows the fragment the manager restored, so reuse it.
+        Fragment restored = fragmentManager.findFragmentByTag("android:switcher:" + vpCarsInfo.getId() + ":0");
+        GoToRegisterFragment registerFragment = restored instanceof GoToRegisterFragment
+                ? (GoToRegisterFragment) restored : new GoToRegisterFragment();
         fragmentlist.add(registerFragment);
         // The adapter reads fragmentlist directly rather than a copy, so the fragment has to be in
         // the list before the ViewPager asks for getCount.
