@@ -171,6 +171,7 @@ public class GoToRegisterFragment extends BaseFragment {
         if (getActivity() == null) return;
         // mExecutorService is created in init or updatePSRData2, so this must not run before one
         // of them.
+        final List<String> coachNos = GoToRegisterFragment.this.coachNos;
         mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -271,7 +272,7 @@ public class GoToRegisterFragment extends BaseFragment {
                                 if (response3.getRetcode() != 0) {
                                     Message msg = Message.obtain();
                                     msg.what = 2;
-                                    msg.obj = response2.getErrorMsg();
+                                    msg.obj = response3.getErrorMsg();
                                     handler.sendMessage(msg);
                                     return;
                                 }
@@ -579,6 +580,7 @@ public class GoToRegisterFragment extends BaseFragment {
         }
 
         dialog.show();
+        final List<String> coachNos = this.coachNos;
         mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
@@ -618,6 +620,9 @@ public class GoToRegisterFragment extends BaseFragment {
                             // 30 * 60 * 1000 = 1,800,000 ms. A coach saved successfully less than
                             // 30 minutes ago is skipped while any coach is still marked as failed.
                             if (TimeUtil.juageHowLongToNow(psrDwonloadBean.getDownloadTime()) < 30 * 60 * 1000) {
+                                if (j == coachNos.size() - 1) {
+                                    updateSeatAndPsr();
+                                }
                                 continue;
                             }
 
@@ -643,6 +648,9 @@ public class GoToRegisterFragment extends BaseFragment {
                                 msg.what = 3;
                                 msg.obj = coachno + "车PSR数据下载失败" + response.getErrorMsg();
                                 handler.sendMessage(msg);
+                                if (j == coachNos.size() - 1) {
+                                    updateSeatAndPsr();
+                                }
 
                                 continue;
                             }
@@ -679,8 +687,8 @@ public class GoToRegisterFragment extends BaseFragment {
                                     DBUtil.saveZcPsrBean1(zcPsrBeanList, coachno, "");
                                     DataUtil.addPsrDownloadBean(coachno, 0, stationCode);
                                     LogUtil.i(TAG, stationCode + " " + coachno + "车updatePSRData: end");
-                                    // The seat update is chained only from the completion of the
-                                    // last coach in the list.
+                                    // The seat update is chained when the last coach in the list
+                                    // is finished, failed or skipped.
                                     if (j == coachNos.size() - 1) {
                                         updateSeatAndPsr();
                                     }
@@ -699,6 +707,9 @@ public class GoToRegisterFragment extends BaseFragment {
                                 msg.obj = "正在更新" + coachno + "车PSR数据(100%)";
                                 pageNo++;
                                 handler.sendMessage(msg);
+                                if (zcPsrBeanList.size() > 0) {
+                                    DBUtil.saveZcPsrBean1(zcPsrBeanList, coachno, "");
+                                }
                                 DataUtil.addPsrDownloadBean(coachno, 0, stationCode);
                                 if (j == coachNos.size() - 1) {
                                     updateSeatAndPsr();
@@ -890,7 +901,7 @@ public class GoToRegisterFragment extends BaseFragment {
 
     private void initData(String stationNo) {
         dataMap.clear();
-        coachNos.clear();
+        coachNos = new ArrayList<>();
         coachMapI2N.clear();
         coachMapN2I.clear();
         List<Map<String, Object>> list = DBUtil.querySumByCoachno();
@@ -1137,6 +1148,14 @@ public class GoToRegisterFragment extends BaseFragment {
         super.onDestroyView();
         // After unbinding, the bound views are null. getTable checks tvType for this reason.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+        }
     }
 
     public void getCount(String stationNo) {
