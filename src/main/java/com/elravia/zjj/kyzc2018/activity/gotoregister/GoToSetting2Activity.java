@@ -744,7 +744,13 @@ public class GoToSetting2Activity extends AppCompatActivity {
                 // Cancel restores the last committed selection and discards any picks made in this
                 // popup.
                 String check_coachno = FinalKit.fetchString("check_coachno");
+                upCoachno = new ArrayList<>();
                 if (!TextUtils.isEmpty(check_coachno)) {
+                    for (String c : check_coachno.split(",")) {
+                        if (!TextUtils.isEmpty(c)) {
+                            upCoachno.add(c);
+                        }
+                    }
                     if (check_coachno.endsWith(",")) {
                         String onseat_typename1 = check_coachno.substring(0, check_coachno.length() - 1);
                         answer_carriage.setText(onseat_typename1);
@@ -866,6 +872,16 @@ public class GoToSetting2Activity extends AppCompatActivity {
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ((Activity) context).getWindow().setAttributes(lp);
     }
+
+    private static String removeCoachno(String checkCoachno, String coachno) {
+        StringBuilder sb = new StringBuilder();
+        for (String c : checkCoachno.split(",")) {
+            if (!TextUtils.isEmpty(c) && !TextUtils.equals(c, coachno)) {
+                sb.append(c).append(",");
+            }
+        }
+        return sb.toString();
+    }
     /**
      * 根据车号计算座位号，每排A、C、D、F四座
      */
@@ -893,7 +909,7 @@ public class GoToSetting2Activity extends AppCompatActivity {
                 if (!check_coachno.contains(coachno)) {
                     String coachno1 = FinalKit.fetchString("coachnoNo");
                     if(!TextUtils.isEmpty(coachno1) && check_coachno.contains(coachno1)){
-                        check_coachno = check_coachno.replace(coachno1, "");
+                        check_coachno = removeCoachno(check_coachno, coachno1);
                     }
                     FinalKit.putString("check_coachno", check_coachno + coachno);
                 }
@@ -911,7 +927,7 @@ public class GoToSetting2Activity extends AppCompatActivity {
         }
         TrainDiningList = new ArrayList<>();
 
-        String traindate = PreferenceUtils.getInstance().getTrainCode();
+        String traindate = PreferenceUtils.getInstance().getStartDate();
         if (TextUtils.isEmpty(traindate)) {
             return;
         }
@@ -1006,7 +1022,7 @@ public class GoToSetting2Activity extends AppCompatActivity {
                     if (!check_coachno.contains(coachno)) {
                         String coachno1 = FinalKit.fetchString("coachnoNo");
                         if (!TextUtils.isEmpty(coachno1) && check_coachno.contains(coachno1)) {
-                            check_coachno = check_coachno.replace(coachno1, "");
+                            check_coachno = removeCoachno(check_coachno, coachno1);
                         }
                         FinalKit.putString("check_coachno", check_coachno + coachno);
                     }
@@ -1022,7 +1038,7 @@ public class GoToSetting2Activity extends AppCompatActivity {
             }
             TrainDiningList = new ArrayList<>();
 
-            String traindate = PreferenceUtils.getInstance().getTrainCode();
+            String traindate = PreferenceUtils.getInstance().getStartDate();
             if (TextUtils.isEmpty(traindate)) {
                 return;
             }
@@ -1465,8 +1481,8 @@ public class GoToSetting2Activity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             RpcResponse response = (RpcResponse) msg.getData().get("data");
-            // The success toast depends only on the call not throwing, not on the response code.
-            if (msg.what == 3) {
+            // The success toast is shown only when the call returned with response code 0.
+            if (msg.what == 3 && response != null && response.getRetcode() == 0) {
                 ToastUtils.showToast(GoToSetting2Activity.this, "接班成功");
             }
         }

@@ -57,6 +57,28 @@ public class GoToSetting2ActivityTest {
                 Host.until(() -> !Store.shared().find("register", Collections.singletonMap("chargeCoachNo", "01#03")).isEmpty(), 15000));
     }
 
+    /** Ticks 01车厢 … in a freshly opened coach picker, then presses the given button. */
+    private void pick(int button, String... coaches) {
+        Host.tap(screen.findViewById(R.id.answer_carriage));
+        View popup = shadowOf(Host.app()).getLatestPopupWindow().getContentView();
+        RecyclerView list = popup.findViewById(R.id.rlv);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        for (String coach : coaches) {
+            Host.tap(Host.find(list, coach));
+        }
+        Host.tap(popup.findViewById(button));
+    }
+
+    @Test
+    public void coachesPickedAndCancelledAreNotCommittedLater() {
+        pick(R.id.btn_commit, "03车厢");
+        pick(R.id.btn_cancle, "01车厢");
+        pick(R.id.btn_commit);
+        assertEquals("03", Host.texts(screen.findViewById(R.id.answer_carriage)).get(0));
+        assertEquals("03,", FinalKit.fetchString("check_coachno"));
+    }
+
     @Test
     public void aCoachInChargeMustBeChosen() {
         Host.tap(screen.findViewById(R.id.btn_kept));
