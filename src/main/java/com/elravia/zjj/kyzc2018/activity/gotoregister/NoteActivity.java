@@ -53,10 +53,10 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note);
-        // The dialog is built from the application context. Touches outside it do not cancel it,
+        // The dialog is built from this activity. Touches outside it do not cancel it,
         // so tapping away cannot dismiss it during a save.
         if (dialog == null) {
-            dialog = CustomProgressDialog.createDialog(App.get().getApplicationContext())
+            dialog = CustomProgressDialog.createDialog(this)
                     .setMessage("正在保存...");
             dialog.setCanceledOnTouchOutside(false);
         }
