@@ -187,6 +187,7 @@ public class SeatToStation extends BaseFragment {
                 for (int i = 0; i < stopTimeBeans.size(); i++) {
                     stationNo = stopTimeBeans.get(i).getStationNo();
                 }
+                stationNo = stopTimeBeanList.get(nextStop).getStationNo();
                 for (int i = 0; i < seatAreaBeamLists.size(); i++) {
                     String str = seatAreaBeamLists.get(i).getTicketType();
                     for (int j = 0; j < listTT.size(); j++) {
