@@ -177,6 +177,7 @@ public class SeatViewPagerRegActivity extends AppCompatActivity {
                         coachno = strings.get(position);
                         coachnoNow = strings.get(position);
                         tvTitle.setText(coachno + "车厢");
+                        initRecord();
                         Log.e("wangliwei1", coachno + "");
                     }
                 }catch (java.lang.IndexOutOfBoundsException e){
@@ -188,9 +189,12 @@ public class SeatViewPagerRegActivity extends AppCompatActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        // coachnoNow is assigned only in onPageSelected, so until a page is selected it keeps its
-        // empty initial value. Upload and download both send coachnoNow.
+        // coachnoNow is assigned in onPageSelected and, for the starting page, right below.
+        // Upload and download both send coachnoNow.
         vp.setCurrentItem(row);
+        if (vp.getCurrentItem() < strings.size()) {
+            coachnoNow = strings.get(vp.getCurrentItem());
+        }
     }
 
     /**
@@ -307,7 +311,7 @@ public class SeatViewPagerRegActivity extends AppCompatActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return coachno + "车厢";
+            return strings.get(position) + "车厢";
         }
     }
 
