@@ -124,8 +124,8 @@ public class ToGoRegisterDialog extends Dialog {
         // selection listeners fill in.
         StopTimeBean stopTimeBeanFrom =  (StopTimeBean)spOrigin.getSelectedItem();
         StopTimeBean stopTimeBeanTo =  (StopTimeBean)spDestination.getSelectedItem();
-        String fromStation = stopTimeBeanFrom.getStationNo();
-        String toStation = stopTimeBeanTo.getStationNo();
+        String fromStation = stopTimeBeanFrom == null ? null : stopTimeBeanFrom.getStationNo();
+        String toStation = stopTimeBeanTo == null ? null : stopTimeBeanTo.getStationNo();
         SeatCheckBean seatCheckBean = getSeatDiningCheck(seatBean.getCoachno(), seatBean.getSeatNo(), fromStation,toStation);
         if (seatCheckBean !=null){
             String gmNo = seatCheckBean.getGmNo();
@@ -199,7 +199,7 @@ public class ToGoRegisterDialog extends Dialog {
         user = SharedPCache.getInstance().readLoginUser_init();
         // The cached login user is kept for the sign field, and isGDC selects the seat type
         // written by register.
-        isGDC =TrainUtil.isGDC(user.getTrainCode());
+        isGDC = user != null && TrainUtil.isGDC(user.getTrainCode());
     }
 
     private void initEvent() {
