@@ -22,6 +22,7 @@ import com.rallelin.zcrpc.model.RpcResponse;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 座位登记数据上传到服务器
@@ -78,7 +79,18 @@ public class UploadRegisterService extends IntentService {
     }
 
     @Override
+    public void onDestroy() {
+        if (executorService != null) {
+            executorService.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onHandleIntent( Intent intent) {
+        if (executorService == null || executorService.isShutdown()) {
+            executorService = Executors.newFixedThreadPool(5);
+        }
         if (intent != null) {
             // A missing type means upload everything, and so does a null intent. Any type other
             // than the two constants does nothing.
@@ -102,6 +114,8 @@ public class UploadRegisterService extends IntentService {
         List<SeatCheckBean> diningSeatCheckBeanlist = DBUtil.queryAllDiningSeatCheckBean("");
         int size = diningSeatCheckBeanlist.size();
         if (size > 0) {
+            final AtomicInteger remaining = new AtomicInteger(size);
+            final AtomicInteger failed = new AtomicInteger(0);
             for (int i = 0; i < size; i++) {
                 // Serialized before queuing, so each task sends the record as it was at this
                 // point.
@@ -122,16 +136,23 @@ public class UploadRegisterService extends IntentService {
                             if (response.getRetcode() == 0) {
                                 diningSeatCheckBeanlist.get(finalI).setFlag2("200");
                                 DBUtil.updateSeatCheckBean(diningSeatCheckBeanlist.get(finalI), "1");
+                            } else {
+                                failed.incrementAndGet();
                             }
-                            // Only the task for the last index shows the success toast, plays the
-                            // sound and dismisses the dialog, whatever its retcode. Tasks run in
-                            // parallel, so others may still be running at that moment.
+                            final boolean last = remaining.decrementAndGet() == 0;
+                            // Only the task that finishes last shows the result and dismisses the
+                            // dialog. The success toast and sound appear only when every record
+                            // was accepted.
                             handler.postDelayed( new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (finalI == size -1) {
-                                        playFromRawFile();
-                                        Toast.makeText(getApplicationContext(), "上传成功", Toast.LENGTH_SHORT).show();
+                                    if (last) {
+                                        if (failed.get() == 0) {
+                                            playFromRawFile();
+                                            Toast.makeText(getApplicationContext(), "上传成功", Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
+                                        }
                                         if (dialog != null) {
                                             dialog.dismiss();
                                         }
@@ -139,6 +160,8 @@ public class UploadRegisterService extends IntentService {
                                 }
                             }, 300);
                         }  catch (Exception e) {
+                            failed.incrementAndGet();
+                            remaining.decrementAndGet();
                             // Every failing task posts its own toast, so one upload can show
                             // several.
                             handler.postDelayed( new Runnable() {
@@ -179,6 +202,8 @@ public class UploadRegisterService extends IntentService {
         List<SeatCheckBean> diningSeatCheckBeanlist = DBUtil.queryAllDiningSeatCheckBean(coachno);
         int size = diningSeatCheckBeanlist.size();
         if (size > 0) {
+            final AtomicInteger remaining = new AtomicInteger(size);
+            final AtomicInteger failed = new AtomicInteger(0);
             for (int i = 0; i < size; i++) {
                 final String check = gson.toJson(diningSeatCheckBeanlist.get(i));
                 final int finalI = i;
@@ -194,13 +219,20 @@ public class UploadRegisterService extends IntentService {
                             if (response.getRetcode() == 0) {
                                 diningSeatCheckBeanlist.get(finalI).setFlag2("200");
                                 DBUtil.updateSeatCheckBean(diningSeatCheckBeanlist.get(finalI), "1");
+                            } else {
+                                failed.incrementAndGet();
                             }
+                            final boolean last = remaining.decrementAndGet() == 0;
                             handler.postDelayed( new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (finalI == size -1) {
-                                        playFromRawFile();
-                                        Toast.makeText(getApplicationContext(), "上传成功", Toast.LENGTH_SHORT).show();
+                                    if (last) {
+                                        if (failed.get() == 0) {
+                                            playFromRawFile();
+                                            Toast.makeText(getApplicationContext(), "上传成功", Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
+                                        }
                                         if (dialog != null) {
                                             dialog.dismiss();
                                         }
@@ -208,6 +240,8 @@ public class UploadRegisterService extends IntentService {
                                 }
                             }, 300);
                         }  catch (Exception e) {
+                            failed.incrementAndGet();
+                            remaining.decrementAndGet();
                             handler.postDelayed( new Runnable() {
                                 @Override
                                 public void run() {
