@@ -442,6 +442,12 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 kydNames = builder.toString();
             }
@@ -1240,9 +1246,9 @@ public class LoginActivity extends AppCompatActivity {
                 .setTitleText("始发日期")
                 .setOutSideCancelable(false)
                 .isCyclic(false)
-                .setTitleColor(R.color.colorPrimary)
-                .setSubmitColor(R.color.colorPrimary)
-                .setCancelColor(R.color.colorPrimary)
+                .setTitleColor(getResources().getColor(R.color.colorPrimary))
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))
                 .setTitleBgColor(0xFFFFFFFF)
                 .setBgColor(0xFFFFFFFF)
                 .setDate(selectedDate)
