@@ -1,6 +1,7 @@
 package com.elravia.zjj.kyzc2018.activity.login;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -407,6 +408,9 @@ public class LoginUtil {
 
     //本地测试账号：姓名、电话与账号对应，且密码与电话相同
     private static boolean localLogin(String name, String phone, String accountId, String accountPsw) {
+        if ((App.get().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+            return false;
+        }
         if ("tester01".equals(accountId) &&
                 getLocalPhoneByID(accountId).equals(phone) &&
                 phone.equals(accountPsw) &&
