@@ -87,8 +87,8 @@ public class LocalPsrFragment extends BaseFragment {
                 tvCoach.setText("全部");
             }
         }
-        // The adapter holds this list. getPsrTickets clears and refills it in place, and
-        // getTicketData passes it to the adapter again after each query.
+        // The adapter holds this list. getPsrTickets replaces it with a new list, and
+        // getTicketData passes that to the adapter after each query.
         ticketBeans = new ArrayList<>();
         electronicTicketAdapter = new ElectronicTicketAdapter(context);
         tableFixHeaders.setAdapter(electronicTicketAdapter);
@@ -108,6 +108,14 @@ public class LocalPsrFragment extends BaseFragment {
                     init();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null)
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dismiss();
+                                tv_number.setText("查询失败");
+                            }
+                        });
                 }
             }
         }).start();
@@ -124,6 +132,7 @@ public class LocalPsrFragment extends BaseFragment {
         List<StopTimeBean> stopTimeBeanList = DBUtil.queryAllStopTimes();
         coachNos = DBUtil.queryCoachnos();
         //查询本车次所有站名信息
+        stations.clear();
         if (stopTimeBeanList.size() > 0) {
             // Example: with 5 stops, stations gets the first 4 and then "全部", 5 entries in all.
             // With no stops it holds only "全部".
@@ -183,9 +192,9 @@ public class LocalPsrFragment extends BaseFragment {
 
     //取车票数据
     private void getPsrTickets(List<ZcPsrBean> datas) {
-        // The list is cleared first so rows from the previous filter never stay behind. A null
+        // A new list is built so rows from the previous filter never stay behind. A null
         // result leaves the table empty.
-        ticketBeans.clear();
+        List<TicketBean> rows = new ArrayList<>();
         if (datas != null) {
             for (int i = 0; i < datas.size(); i++) {
                 ZcPsrBean bean = datas.get(i);
@@ -208,9 +217,10 @@ public class LocalPsrFragment extends BaseFragment {
                 ticketBean.setIdName(bean.getIDName());
                 ticketBean.setIdType(bean.getIDType());
                 ticketBean.setCheckState(bean.getTicketState());
-                ticketBeans.add(ticketBean);
+                rows.add(ticketBean);
             }
         }
+        ticketBeans = rows;
     }
 
     /**
