@@ -153,7 +153,9 @@ public class ServerPsrFragment extends BaseFragment{
         context=getContext();
         // Registration is paired with the unregister in onDestroy. It lets IDNoEvent from the
         // verification screen fill in the number.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The host must be an Activity, and the MessageDialog calls below need an
         // AppCompatActivity. The engine started here is finished in onDestroy.
         EngineManager.getInstance().initEngine((Activity) context);
@@ -459,7 +461,7 @@ public class ServerPsrFragment extends BaseFragment{
      * psr库接口查询
      */
     private void psr_query() {
-        final String idNo = eticket_idNo.getText().toString();
+        final String idNo = eticket_idNo.getText().toString().toUpperCase();
         if (idNo.length() == 0) {
             Toast.makeText(getActivity(), "请输入证件号码", Toast.LENGTH_SHORT).show();
             return;
@@ -519,7 +521,7 @@ public class ServerPsrFragment extends BaseFragment{
      */
     public void eticket_query() {
         type = 2;
-        final String idNo = eticket_idNo.getText().toString();
+        final String idNo = eticket_idNo.getText().toString().toUpperCase();
         if (idNo == null || idNo.length() == 0) {
             Toast.makeText(getActivity(), "请输入证件号码", Toast.LENGTH_SHORT).show();
             return;
@@ -667,6 +669,7 @@ public class ServerPsrFragment extends BaseFragment{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "查询结果解析失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 5:
@@ -729,9 +732,9 @@ public class ServerPsrFragment extends BaseFragment{
                 .setTitleText("始发日期")//标题文字
                 .setOutSideCancelable(false)//点击屏幕，点在控件外部范围时，是否取消显示
                 .isCyclic(false)//是否循环滚动
-                .setTitleColor(R.color.colorPrimary)//标题文字颜色
-                .setSubmitColor(R.color.colorPrimary)//确定按钮文字颜色
-                .setCancelColor(R.color.colorPrimary)//取消按钮文字颜色
+                .setTitleColor(getResources().getColor(R.color.colorPrimary))//标题文字颜色
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))//确定按钮文字颜色
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))//取消按钮文字颜色
                 .setTitleBgColor(Color.WHITE)//标题背景颜色
                 .setBgColor(Color.WHITE)//滚轮背景颜色
                 .setDate(selectedDate)// 如果不设置的话，默认是系统时间
