@@ -110,6 +110,10 @@ public class CczCheckActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 
     private void initData() {
@@ -211,12 +215,13 @@ public class CczCheckActivity extends FragmentActivity {
                         int dy = (int) event.getY();
                         //手指滑动的距离
                         dy = dy - lastY;
+                        lastY = (int) event.getY();
 
                         // Finger moving up. The area only moves once the list cannot scroll
                         // further down, and it stops once the margin is within 500 px of -heightY.
                         // Example: heightY 1200, margin 0, finger up 300 px: margin becomes -300.
                         // A further drag stops at or below -700.
-                        if ((int) event.getY() - lastY < 0) {
+                        if (dy < 0) {
 
                             if (layoutParams.topMargin <= -heightY + 500 || canlistdwon) {
                                 break;
@@ -429,7 +434,8 @@ public class CczCheckActivity extends FragmentActivity {
             } else {
                 // A success response is expected to be a JSONArray of objects, each with its own
                 // retcode. Because of the loop order, the message left visible comes from the last
-                // non-matching item, unless a later match hides it.
+                // non-matching item, unless a match hides it. Once a row matches, later rows with
+                // another ticket number do not show the ticket number message.
                 JSONArray list_data = (JSONArray) rpcResultModel.getResponseBody();
                 for (int i = 0; i < list_data.size(); i++) {
                     JSONObject item = (JSONObject) list_data.get(i);
@@ -439,7 +445,7 @@ public class CczCheckActivity extends FragmentActivity {
                         if (item.getString("ticket_no").equalsIgnoreCase(ccz_query_gmNo.getText().toString())) {
                             mData.add(item);
                             ccz_result_msg.setVisibility(View.GONE);
-                        } else {
+                        } else if (mData.isEmpty()) {
                             ccz_result_msg.setVisibility(View.VISIBLE);
                             SpannableString wSpanString = new SpannableString("免票号输入有误，请重新输入");
                             wSpanString.setSpan(new StyleSpan(Typeface.BOLD), 0, wSpanString.length(), 0);
