@@ -451,6 +451,13 @@ public class ContinueActivity extends AppCompatActivity {
         if (mBind != null) {
             mBind.unbind();
         }
+        if (mExecutorService != null) {
+            mExecutorService.shutdownNow();
+        }
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
         super.onDestroy();
     }
 
