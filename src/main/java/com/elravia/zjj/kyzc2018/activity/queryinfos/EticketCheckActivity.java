@@ -81,6 +81,10 @@ public class EticketCheckActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
 
     }
 
