@@ -170,6 +170,10 @@ public class InsuranceCheckActivity extends FragmentActivity {
     @Subscribe
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -223,7 +227,8 @@ public class InsuranceCheckActivity extends FragmentActivity {
                 }else if(a == MotionEvent.ACTION_MOVE){
                     int nowY = (int) event.getY();
                     int deltaY = nowY - lastY;
-                    if((nowY - lastY) < 0){
+                    lastY = nowY;
+                    if(deltaY < 0){
                         // Moving up is allowed only while topMargin is above -height+400, and it
                         // stops at -height. With height 1000, margin -550 and delta -500, delta
                         // becomes -450 and the margin ends at -1000.
