@@ -78,6 +78,7 @@ public class LeftTicketCheckActivity extends AppCompatActivity {
     private PopupWindow trainDateSelectPopup;
 
     private CustomProgressDialog dialog = null;
+    private boolean destroyed = false;
 
     private User loginUser = null;
     private TrainDir trainDir = null;
@@ -120,6 +121,8 @@ public class LeftTicketCheckActivity extends AppCompatActivity {
     @Subscribe
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -209,6 +212,9 @@ public class LeftTicketCheckActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             leftticket_result_msg.setVisibility(View.GONE);
             Bundle bundle = msg.getData();
             RpcResponse response = (RpcResponse) bundle.get("data");
@@ -269,6 +275,7 @@ public class LeftTicketCheckActivity extends AppCompatActivity {
     public void leftTicket_query() {
         // All three cached values must be present before a query starts. Otherwise an error text
         // is shown and no thread is started.
+        getTrainDir();
         if (trainDir == null || loginUser == null || stopTimes == null) {
             leftticket_result_msg.setVisibility(View.VISIBLE);
             leftticket_result_msg.setText("停靠站信息数据没有下载完成，请稍后再试！");
