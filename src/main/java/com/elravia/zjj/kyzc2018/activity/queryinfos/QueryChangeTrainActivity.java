@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -136,6 +137,11 @@ public class QueryChangeTrainActivity extends AppCompatActivity {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
+                    // The previous groups are emptied before the result is parsed, so the new response
+                    // replaces the old one instead of adding to it.
+                    parentData1.clear();
+                    childData1.clear();
+                    adapter.notifyDataSetChanged();
                     Bundle bundle = msg.getData();
                     String result = bundle.getString("value");
                     try {
@@ -143,7 +149,7 @@ public class QueryChangeTrainActivity extends AppCompatActivity {
                         Gson mGesonn = new Gson();
                         RpcResponse user = mGesonn.fromJson(result, new TypeToken<RpcResponse>() {
                         }.getType());
-                        // getInt and getString throw JSONException when a key is missing; that
+                        // getInt throws JSONException when a key is missing; that
                         // exception is only logged, so the views keep whatever state they had
                         // before.
                         int retcode = jsonObject.getInt("retcode");
@@ -151,7 +157,7 @@ public class QueryChangeTrainActivity extends AppCompatActivity {
                         // read from responseBody. Any other code is shown as an error with
                         // errorMsg.
                         if (retcode == 0) {//表示请求成功
-                            String responseBody = jsonObject.getString("responseBody") == null ? "" : jsonObject.getString("responseBody");
+                            String responseBody = jsonObject.optString("responseBody") == null ? "" : jsonObject.optString("responseBody");
                             List<ChangeTrainBean> ctbs = mGesonn.fromJson(responseBody, new TypeToken<List<ChangeTrainBean>>() {
                             }.getType());
 
@@ -231,14 +237,14 @@ public class QueryChangeTrainActivity extends AppCompatActivity {
                                         String coachNo = coachNos.get(i) == null ? "" : coachNos.get(i);
                                         List<ChangeTrainBean> ctbcs = childDataByCoach.get(coachNo);
                                         int coachsum = ctbcs.size();
-                                        // A group with an empty coach number gets rows in
-                                        // childData1 but no header entry in parentData1.
+                                        // A group with an empty coach number gets a header
+                                        // entry without a coach number.
+                                        Map<String, Object> map = new HashMap<String, Object>();
                                         if (!coachNo.equals("")) {
-                                            Map<String, Object> map = new HashMap<String, Object>();
                                             map.put("coachno", coachNo);
-                                            map.put("count", coachsum);
-                                            parentData1.put(i, map);
                                         }
+                                        map.put("count", coachsum);
+                                        parentData1.put(i, map);
                                         childData1.put(i, ctbcs);
                                     }
                                     // A new adapter is set on every successful non-empty result so
@@ -255,10 +261,11 @@ public class QueryChangeTrainActivity extends AppCompatActivity {
                             }
                         } else {//假定失败
                             String errorMsg = "";
-                            if (jsonObject.getString("errorMsg") != null) {
-                                errorMsg = jsonObject.getString("errorMsg");
+                            if (jsonObject.optString("errorMsg") != null) {
+                                errorMsg = jsonObject.optString("errorMsg");
                             }
                             layoutRv.setVisibility(View.VISIBLE);
+                            tv_sum.setVisibility(View.VISIBLE);
                             tv_sum.setText("查询有误：" + errorMsg);
                             lv.setVisibility(View.GONE);
                         }
@@ -276,6 +283,15 @@ public class QueryChangeTrainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_queryct);
         ButterKnife.bind(this);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 
     private void init() {
@@ -307,10 +323,11 @@ public class QueryChangeTrainActivity extends AppCompatActivity {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int dy = (int) event.getY() - lastY;
+                        lastY = (int) event.getY();
                         // Sliding happens only after a query has produced groups. An empty list
                         // leaves the panel in place.
                         if (parentData1.size() > 0) {
-                            if (((int) event.getY()) - lastY < 0) {
+                            if (dy < 0) {
                                 if (layoutParams.topMargin > -heightY) {//上移
                                     // The step is clamped so the margin never goes past -heightY.
                                     // For example, with height 300, margin -250 and dy -80, dy
@@ -519,10 +536,6 @@ public class QueryChangeTrainActivity extends AppCompatActivity {
                 Bundle data = new Bundle();
                 data.putString("value", "" + new Gson().toJson(result));
                 msg.setData(data);
-                // The previous groups are emptied before the result is posted, so the new response
-                // replaces the old one instead of adding to it.
-                parentData1.clear();
-                childData1.clear();
                 handler.sendMessage(msg);
             }
         };
@@ -565,9 +578,9 @@ public class QueryChangeTrainActivity extends AppCompatActivity {
                 .setTitleText("始发日期")//标题文字
                 .setOutSideCancelable(false)//点击屏幕，点在控件外部范围时，是否取消显示
                 .isCyclic(false)//是否循环滚动
-                .setTitleColor(R.color.colorPrimary)//标题文字颜色
-                .setSubmitColor(R.color.colorPrimary)//确定按钮文字颜色
-                .setCancelColor(R.color.colorPrimary)//取消按钮文字颜色
+                .setTitleColor(ContextCompat.getColor(context, R.color.colorPrimary))//标题文字颜色
+                .setSubmitColor(ContextCompat.getColor(context, R.color.colorPrimary))//确定按钮文字颜色
+                .setCancelColor(ContextCompat.getColor(context, R.color.colorPrimary))//取消按钮文字颜色
                 .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
                 .setBgColor(0xFFFFFFFF)//滚轮背景颜色
                 .setDate(selectedDate)// 如果不设置的话，默认是系统时间
