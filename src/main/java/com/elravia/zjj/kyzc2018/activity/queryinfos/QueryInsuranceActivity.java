@@ -176,6 +176,10 @@ public class QueryInsuranceActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 
     /**
@@ -371,9 +375,9 @@ public class QueryInsuranceActivity extends FragmentActivity {
                 .setTitleText("始发日期")
                 .setOutSideCancelable(false)
                 .isCyclic(false)
-                .setTitleColor(R.color.colorPrimary)//标题文字颜色
-                .setSubmitColor(R.color.colorPrimary)//确定按钮文字颜色
-                .setCancelColor(R.color.colorPrimary)//取消按钮文字颜色
+                .setTitleColor(getResources().getColor(R.color.colorPrimary))//标题文字颜色
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))//确定按钮文字颜色
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))//取消按钮文字颜色
                 .setTitleBgColor(Color.WHITE)//标题背景颜色
                 .setBgColor(Color.WHITE)//滚轮背景颜色
                 .setDate(btnCal)
