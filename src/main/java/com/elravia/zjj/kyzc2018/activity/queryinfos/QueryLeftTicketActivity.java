@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -183,6 +184,28 @@ public class QueryLeftTicketActivity extends FragmentActivity {
         sp_to.setAdapter(adp2);
         sp_from.setSelection(fromPos);
         sp_to.setSelection(toPos);
+        sp_from.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                fromPos = position;
+                fromStation = stopMapN2C.get(froms.get(position));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        sp_to.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                toPos = position;
+                toStation = stopMapN2C.get(tos.get(position));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
 
         // boardDate is kept as yyyyMMdd for the query, while the button shows yyyy-MM-dd.
         Date nd = new Date();
@@ -246,7 +269,7 @@ public class QueryLeftTicketActivity extends FragmentActivity {
                 // handler into its error branch.
                 RpcResponse response = new RpcResponse();
                 try {
-                    response = new ZcService().remain_ticket_query(traincode, traindate, boardDate, fromStation, traindate, "V2.002.00");
+                    response = new ZcService().remain_ticket_query(traincode, traindate, fromStation, toStation, boardDate, "V2.002.00");
                 } catch (Exception e) {
                     e.printStackTrace();
                     response.setErrorMsg(e.getMessage());
@@ -308,9 +331,9 @@ public class QueryLeftTicketActivity extends FragmentActivity {
                 .setTitleText("始发日期")
                 .setOutSideCancelable(false)
                 .isCyclic(false)
-                .setTitleColor(R.color.colorPrimary)
-                .setSubmitColor(R.color.colorPrimary)
-                .setCancelColor(R.color.colorPrimary)
+                .setTitleColor(getResources().getColor(R.color.colorPrimary))
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))
                 .setTitleBgColor(Color.WHITE)
                 .setBgColor(Color.WHITE)
                 .setDate(calendar)
@@ -405,7 +428,7 @@ public class QueryLeftTicketActivity extends FragmentActivity {
             tmp = new LeftTicketBean();
             String code = seats[i].substring(0,1);
             // The name is null when the code is not among DataUtil's seat types. The adapter then
-            // leaves that row's text unset.
+            // shows that row blank.
             String name = seatMap.get(code);
             // Integer.valueOf throws NumberFormatException if characters 6 to 9 are not digits.
             int count = Integer.valueOf(seats[i].substring(6,10));
@@ -619,6 +642,10 @@ public class QueryLeftTicketActivity extends FragmentActivity {
                 // tv1 shows the count and tv2 shows the seat type name.
                 header.tv1.setText(tv2);
                 header.tv2.setText(tv1);
+            } else {
+                BodyViewHolder header = (BodyViewHolder) holder;
+                header.tv1.setText("");
+                header.tv2.setText("");
             }
         }
 
