@@ -137,7 +137,7 @@ public class QueryLossTicketActivity extends FragmentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if(position <= list.size()) {
+                if(position < list.size()) {
 
                     EticketResultBean bean = list.get(position);
                     showPopupWindow3(view, bean);
@@ -149,6 +149,10 @@ public class QueryLossTicketActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 
     @OnClick(value = {R.id.iv1_t3,R.id.iv2_t3,
@@ -271,9 +275,9 @@ public class QueryLossTicketActivity extends FragmentActivity {
                 .setTitleText("始发日期")
                 .setOutSideCancelable(false)
                 .isCyclic(false)
-                .setTitleColor(R.color.colorPrimary)
-                .setSubmitColor(R.color.colorPrimary)
-                .setCancelColor(R.color.colorPrimary)
+                .setTitleColor(getResources().getColor(R.color.colorPrimary))
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))
                 .setTitleBgColor(Color.WHITE)
                 .setBgColor(-1)
                 .setDate(nowDate)
@@ -304,6 +308,9 @@ public class QueryLossTicketActivity extends FragmentActivity {
         // The popup is pinned two view heights above the screen bottom when the touch point lies
         // below that line; otherwise it drops down under the button. For example, screenHeight
         // 1920 and height 100 give a threshold of 1720.
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        touchY = location[1];
         if(touchY>screenHeight-height*2) {
             popup2.showAtLocation(view, Gravity.NO_GRAVITY, 0, screenHeight - height * 2);
         }else{
@@ -695,12 +702,21 @@ public class QueryLossTicketActivity extends FragmentActivity {
                                 Toast.makeText(QueryLossTicketActivity.this, "未查到相关信息", Toast.LENGTH_SHORT).show();
                             }
                         }
+                    } else {
+                        if (myAdapter != null) {
+                            myAdapter.notifyDataSetChanged();
+                        }
+                        Toast.makeText(QueryLossTicketActivity.this, "查询失败：" + result, Toast.LENGTH_SHORT).show();
                     }
                     break;
-                // The dialog and the change popup are closed whatever the retcode was.
+                // The dialog is always closed; the change popup stays open when the worker reports -1.
                 case 1:
                     if (dialog != null) {
                         dialog.dismiss();
+                    }
+                    if (msg.arg1 == -1) {
+                        Toast.makeText(QueryLossTicketActivity.this, "ticket change failed", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     Toast.makeText(QueryLossTicketActivity.this, "ticket change result", Toast.LENGTH_SHORT).show();
                     if(popup3 != null){
