@@ -80,6 +80,9 @@ public class RealnameCheckActivity extends FragmentActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (dialog == null) {
+				return;
+			}
 			realname_result_msg.setVisibility(View.GONE);
 			Bundle bundle = msg.getData();
 			RpcResponse response = (RpcResponse) bundle
@@ -154,6 +157,11 @@ public class RealnameCheckActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		handler.removeCallbacksAndMessages(null);
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
+		}
 	};
 
 
