@@ -172,13 +172,13 @@ public class RefundOrRetrofitActivity extends AppCompatActivity {
                         return;
                     }
                 } catch (Exception e) {
-                    MessageDialog.show(this,"提示",e.getMessage());
+                    runOnUiThread(() -> MessageDialog.show(RefundOrRetrofitActivity.this,"提示",e.getMessage()));
                     return;
                 }
             }
             // The confirmation only appears when at least one record came back. On OK, the
             // matching local records are deleted by e-ticket number.
-            if (!psrBeanList.isEmpty()) {
+            if (!psrBeanList.isEmpty()) runOnUiThread(() -> {
                 MessageDialog dialog = MessageDialog.show(this, "提示", "查询到"+psrBeanList.size()+"条退票信息，是否清除本地已下载的退票信息？", "确定", "取消");
                 dialog.setOkButton((baseDialog, v) -> {
                     dialog.doDismiss();
@@ -192,7 +192,7 @@ public class RefundOrRetrofitActivity extends AppCompatActivity {
                     dialog.doDismiss();
                     return true;
                 });
-            }
+            });
         });
     }
     /**
@@ -265,5 +265,7 @@ public class RefundOrRetrofitActivity extends AppCompatActivity {
         // mBind stays null if onCreate stopped before binding.
         if (mBind != null)
             mBind.unbind();
+        if (mService != null)
+            mService.shutdown();
     }
 }
