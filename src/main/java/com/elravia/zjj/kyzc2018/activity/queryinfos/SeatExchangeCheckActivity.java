@@ -288,6 +288,10 @@ public class SeatExchangeCheckActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 
 
@@ -425,9 +429,11 @@ public class SeatExchangeCheckActivity extends AppCompatActivity {
             //排序
             Collections.sort(obj, new Comparator<SeatExchangeBean>() {
                 public int compare(SeatExchangeBean arg0, SeatExchangeBean arg1) {
-                    if (arg0.getCoach_no().compareTo(arg1.getCoach_no()) > 0) {
+                    String c0 = (arg0.getCoach_no() == null) ? "" : arg0.getCoach_no();
+                    String c1 = (arg1.getCoach_no() == null) ? "" : arg1.getCoach_no();
+                    if (c0.compareTo(c1) > 0) {
                         return 1;
-                    } else if (arg0.getCoach_no().compareTo(arg1.getCoach_no()) == 0) {
+                    } else if (c0.compareTo(c1) == 0) {
                         return 0;
                     } else {
                         return -1;
