@@ -2,6 +2,7 @@ package com.elravia.zjj.kyzc2018.activity.reserved;
 
 import android.os.Bundle;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,6 +58,7 @@ public class Activity3 extends BaseActivity {
 
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this, "车厢席别信息加载失败", Toast.LENGTH_SHORT).show();
         }
 
     }
