@@ -76,7 +76,7 @@ public class Activity5 extends BaseActivity implements QRCodeView.Delegate {
     public void onScanQRCodeSuccess(String result) {
         LogUtil.e(TAG, "扫描到的内容：" + result);
         //停止扫描,关闭镭射
-        mQRCodeView.startSpot();
+        mQRCodeView.stopSpot();
         // The camera is stopped before finish, so it is released by the time the caller gets the
         // result.
         mQRCodeView.stopCamera();
@@ -98,6 +98,14 @@ public class Activity5 extends BaseActivity implements QRCodeView.Delegate {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        mQRCodeView.startCamera();
+        mQRCodeView.startSpotAndShowRect();
+        mQRCodeView.hiddenScanRect();
+    }
+
+    @Override
     protected void onStop() {
         // The camera is released whenever the screen stops. Exceptions are only printed so
         // super.onStop still runs.
@@ -106,6 +114,8 @@ public class Activity5 extends BaseActivity implements QRCodeView.Delegate {
         }catch (Exception e){
             e.printStackTrace();
         }
+        mFlashState = false;
+        imgFlash.setImageResource(R.mipmap.qr_flash_off);
         super.onStop();
     }
 
