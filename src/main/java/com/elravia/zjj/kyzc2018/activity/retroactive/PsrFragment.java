@@ -119,6 +119,7 @@ public class PsrFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) return;
             // Every message ends the query progress dialog, whichever branch follows.
             if (dialog != null) dialog.dismiss();
             switch (msg.what) {
@@ -388,6 +389,8 @@ public class PsrFragment extends BaseFragment {
     @Subscribe
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (dialog != null) dialog.dismiss();
         super.onDestroy();
         if (bind != null)
             bind.unbind();
@@ -406,7 +409,8 @@ public class PsrFragment extends BaseFragment {
                 buqian_query(tvTrainCode.getText().toString().trim().toUpperCase(), dates, StaticCode.getPaperIdByName(edType.getText().toString()), s);
                 break;
             case R.id.btn_retroactive:
-                changeIcon(btnRetr);
+                if (ticket != null)
+                    changeIcon(btnRetr);
                 break;
             case R.id.eticket_query_traindate://车次日期选择
                 startActivityForResult(new Intent(context, CustomTileDimensionsActivity.class), 200);
@@ -421,7 +425,14 @@ public class PsrFragment extends BaseFragment {
                             // entry.
                             if (!TextUtils.equals(idTypeTemp, afterTypeName)) {
                                 checkSourceType = 1;
-                                seatLayout.setVisibility(View.VISIBLE);
+                                equeryModeLayout.setVisibility(View.VISIBLE);
+                                if (TextUtils.equals(getResources().getString(R.string.query_eticket_mode1), tvQueryEticketMode.getText().toString())) {
+                                    seatLayout.setVisibility(View.VISIBLE);
+                                    stationLayout.setVisibility(View.GONE);
+                                } else {
+                                    seatLayout.setVisibility(View.GONE);
+                                    stationLayout.setVisibility(View.VISIBLE);
+                                }
                             }
                             // The OCR button is shown only for types that ocrScan has a scan
                             // branch for.
@@ -638,7 +649,7 @@ public class PsrFragment extends BaseFragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                com.elravia.zjj.kyzc2018.util.ToastUtils.showToast(activity, "电子客票车上补签失败：" + finalResponse.getErrorMsg());
+                                com.elravia.zjj.kyzc2018.util.ToastUtils.showToast(activity, "电子客票车上补签失败：" + (finalResponse == null ? "" : finalResponse.getErrorMsg()));
                             }
                         });
                     } else {

@@ -82,4 +82,12 @@ public class RetroactiveActivityTest {
         String dialog = Host.texts(Host.dialog().getWindow().getDecorView()).toString();
         assertTrue(dialog, dialog.contains("手动输入查询车厢和席位信息不能为空"));
     }
+
+    @Test
+    public void reSigningBeforeATicketIsChosenOpensNothing() {
+        RetroactiveActivity screen = Host.open(RetroactiveActivity.class);
+        PsrFragment page = psrPage(screen);
+        Host.tap(page.getView().findViewById(R.id.btn_retroactive));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(Host.app()).getLatestPopupWindow());
+    }
 }
