@@ -345,7 +345,14 @@ public class RealNameFragment extends BaseFragment {
                         String nidType = edType.getText().toString();
                         if(!TextUtils.equals(cidType,nidType)){
                             checkSourceType = 1;
-                            seatLayout.setVisibility(View.VISIBLE);
+                            equeryModeLayout.setVisibility(View.VISIBLE);
+                            if (TextUtils.equals(getResources().getString(R.string.query_eticket_mode1), tvQueryEticketMode.getText().toString())) {
+                                seatLayout.setVisibility(View.VISIBLE);
+                                stationLayout.setVisibility(View.GONE);
+                            } else {
+                                seatLayout.setVisibility(View.GONE);
+                                stationLayout.setVisibility(View.VISIBLE);
+                            }
                         }
                         // The OCR button appears only for the labels that the img_ocr handler can
                         // map to a card type. Keep both lists in step.
@@ -414,6 +421,10 @@ public class RealNameFragment extends BaseFragment {
 
                 break;
             case R.id.btn_retroactive:
+                if (ticket == null) {
+                    ToastUtils.show("请先选择车票");
+                    break;
+                }
                 changeIcon(btnRetr);
                 break;
             case R.id.btn_eticket_query:
