@@ -32,7 +32,7 @@ public class DeviceManagerUtil {
     private boolean hasData = false;
     private static final String TAG = "DeviceUtil";
     private int powerOn = -1;
-    private boolean isCard = false;
+    private volatile boolean isCard = false;
 
     public static int DEVICE_TYPE = 1;//默认一体机
     public static final int CARD_TYPE = 1;
@@ -88,14 +88,18 @@ public class DeviceManagerUtil {
                 Log.i(TAG, "initScan: " + mScanDevice.scanOpen());
             }
         });
+        if(mScheduledExecutorService != null){
+            mScheduledExecutorService.shutdownNow();
+        }
         mScheduledExecutorService = Executors.newScheduledThreadPool(1);
         // Polls every 100 ms, starting after 100 ms. It does nothing until scanDate sets hasData
         // and a scanner exists.
         mScheduledExecutorService.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                if(hasData && mScanDevice != null){
-                    String data = mScanDevice.scanDateReceived();
+                ScanDevice scanDevice = mScanDevice;
+                if(hasData && scanDevice != null){
+                    String data = scanDevice.scanDateReceived();
                     Log.i(TAG, "hasData: " + data + "  " + hasData);
                     boolean costTime = costTime(SCAN_TYPE, TIME);
                     if(costTime){
@@ -158,18 +162,18 @@ public class DeviceManagerUtil {
      * @param isCard 是否继续读卡
      */
     public void readCardAlways(boolean isCard){
-        if(mExecutorService == null){
+        if(mExecutorService == null || mExecutorService.isShutdown()){
             mainUI(CARD_TYPE, 103, "未初始化，请先调用initScan", mCallback);
             return;
         }
         this.isCard = isCard;
         startCardTime = System.currentTimeMillis();
-        mExecutorService.submit(new Runnable() {
+        submit = mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
                 // There is no timeout here. The loop reads until isCard is cleared and posts every
                 // non-empty result.
-                while (DeviceManagerUtil.this.isCard) {
+                while (DeviceManagerUtil.this.isCard && !Thread.currentThread().isInterrupted()) {
                     String info = getCardInfo();
                     Log.i(TAG, "readCard: " + info);
                     if(!TextUtils.isEmpty(info)){
@@ -181,7 +185,7 @@ public class DeviceManagerUtil {
     }
 
     public void scanDate() {
-        if(mScanExecutorService == null){
+        if(mScanExecutorService == null || mScanExecutorService.isShutdown()){
             // This error is routed through onCard, not onScan, even though it uses the scan
             // callback.
             mainUI(CARD_TYPE, 103, "未初始化，请先调用initScan", mScanCallback);
@@ -222,7 +226,7 @@ public class DeviceManagerUtil {
             submit = mExecutorService.submit(new Runnable() {
                 @Override
                 public void run() {
-                    while (isCard) {
+                    while (isCard && !Thread.currentThread().isInterrupted()) {
                         String info = getCardInfo();
                         Log.i(TAG, "readCard: " + info);
                         // The first non-empty read ends the loop. An empty read keeps looping
@@ -247,6 +251,8 @@ public class DeviceManagerUtil {
             });
         }catch (Exception e){
             e.printStackTrace();
+            isCard = false;
+            mainUI(CARD_TYPE, 103, "未初始化，请先调用initScan", mCallback);
         }
     }
 
@@ -270,7 +276,8 @@ public class DeviceManagerUtil {
     }
 
     private String getCardInfo(){
-        if(mDevice == null){
+        Device device = mDevice;
+        if(device == null){
             return "";
         }
         String info = "";
@@ -279,7 +286,7 @@ public class DeviceManagerUtil {
         byte[] IDInfo = new byte[2046];
         byte[] flas = new byte[2];
 
-        int rd = mDevice.readIDCard(ATR_SN, ATRInfo, IDInfo);
+        int rd = device.readIDCard(ATR_SN, ATRInfo, IDInfo);
         if(rd == 0){//读卡OK
             // The two bytes at 249 and 250 are decoded as one UTF-16LE character. When that
             // character is "I" the result field is 30 bytes long, otherwise it is 36.
@@ -311,8 +318,9 @@ public class DeviceManagerUtil {
 
     // 停止扫描
     public void stopScan() {
-        if (mScanDevice != null) {
-            mScanDevice.scanStop();
+        ScanDevice scanDevice = mScanDevice;
+        if (scanDevice != null) {
+            scanDevice.scanStop();
         }
     }
 
