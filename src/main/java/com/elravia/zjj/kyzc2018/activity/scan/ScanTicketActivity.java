@@ -589,7 +589,12 @@ public class ScanTicketActivity extends FragmentActivity implements EasyPermissi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-
+        if (requestCode == REQUEST_CODE_QRCODE_PERMISSIONS && perms.contains(Manifest.permission.CAMERA)) {
+            // 授权后重新打开后置摄像头开始预览
+            mQRCodeView.startCamera();
+            mQRCodeView.startSpotAndShowRect(); // 显示扫描框并开始识别
+            mQRCodeView.hiddenScanRect();// 隐藏扫描框
+        }
     }
 
     @Override
