@@ -211,7 +211,7 @@ public class SeatActivity extends FragmentActivity {
             }
         }
         //<lastPos1>
-        if (stopMapN2I.size()>0){
+        if (stopMapN2I.containsKey(station)){
             // stopMapN2I is keyed by station code, so the "station" extra has to be a station
             // code, not a name.
             lastPos1 = currentPos1 = stopMapN2I.get(station);
@@ -219,9 +219,11 @@ public class SeatActivity extends FragmentActivity {
 
         // By default the range runs from the first stop (currentPos2 = 0) to the last stop (the
         // final entry of tos). fromStation and toStation hold station codes, not names.
-        lastPos3 = currentPos3 = tos.size()-1;
-        fromStation = stopMapN2C.get(froms.get(currentPos2));
-        toStation = stopMapN2C.get(tos.get(currentPos3));
+        if (!tos.isEmpty()) {
+            lastPos3 = currentPos3 = tos.size()-1;
+            fromStation = stopMapN2C.get(froms.get(currentPos2));
+            toStation = stopMapN2C.get(tos.get(currentPos3));
+        }
 
 
         //<sellt>
