@@ -162,6 +162,7 @@ public class SeatDetailActivity extends FragmentActivity {
         // init uses tb and the bound views, so it must run after both the bind and the
         // findViewById.
         init();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -182,6 +183,7 @@ public class SeatDetailActivity extends FragmentActivity {
         coachno = bundle.getString("coachno");
         seatno = bundle.getString("seatno");
         list1.clear();
+        funcLists.clear();
         stopMapC2N.clear();
         stopMapN2C.clear();
         seatTypes.clear();
@@ -971,7 +973,7 @@ public class SeatDetailActivity extends FragmentActivity {
                     case 5:
                         // For a dining coach the data list holds SeatAreaDiningBean; otherwise it
                         // holds SeatAreaBean.
-                        if (hasDiningCar) {
+                        if (hasDiningCar && sellType == 5) {
                             SeatAreaDiningBean tmp = (SeatAreaDiningBean) results.get(i);
                             String _b0 = tmp.getBoardStation() == null ? "" : tmp.getBoardStation();
                             String _b1 = tmp.getArriveStation() == null ? "" : tmp.getArriveStation();
@@ -1069,6 +1071,7 @@ public class SeatDetailActivity extends FragmentActivity {
     protected void onDestroy() {
         // Unbinds the ButterKnife views before the activity is torn down; bind is null only if
         // onCreate failed before binding.
+        EventBus.getDefault().unregister(this);
         if (bind != null) {
             bind.unbind();
         }
@@ -1148,7 +1151,7 @@ public class SeatDetailActivity extends FragmentActivity {
         if (funcLists.size() < AdjustActivity.btnMaxAmount) {
             funcLists.add("定制");
         }
-        adapterRvMain.updateData(lists);
+        adapterRvMain.updateData(funcLists);
     }
 
     /**

@@ -67,4 +67,15 @@ public class SeatDetailActivityTest {
             assertTrue(!drawer.isDrawerOpen(GravityCompat.START));
         }
     }
+
+    @Test
+    public void aSeatDetailOpenedAgainShowsEachDrawerButtonOnce() {
+        SpecialTicketActivity list = Host.open(SpecialTicketActivity.class);
+        Host.tapText(list.findViewById(R.id.table_vip), "01A号");
+        Intent detail = Host.started(SeatDetailActivity.class);
+        Host.open(SeatDetailActivity.class, detail).finish();
+        SeatDetailActivity seat = Host.open(SeatDetailActivity.class, detail);
+        List<List<String>> buttons = Host.rows(seat.findViewById(R.id.nv_rv));
+        assertEquals(buttons.toString(), new java.util.HashSet<>(buttons).size(), buttons.size());
+    }
 }
