@@ -198,6 +198,10 @@ public class SeatFragment extends BaseFragment implements View.OnClickListener {
         App.registration = "";
         App.toview = "";
         EventBus.getDefault().unregister(this);//反注册EventBus
+        if (mService != null) {
+            mService.shutdown();
+            mService = null;
+        }
         super.onDestroy();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -257,7 +261,7 @@ public class SeatFragment extends BaseFragment implements View.OnClickListener {
 
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCount(EventRefreshSeatCount eventRefresh){
         Log.e(TAG, "refreshCount: coachno="+coachno+",getCoachNo="+eventRefresh.getCoachNo() );
         if(coachno.equals(eventRefresh.getCoachNo())){
@@ -445,6 +449,7 @@ public class SeatFragment extends BaseFragment implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             LinearLayoutManager manager = new LinearLayoutManager(context);
+            seatList.clearOnScrollListeners();
             seatList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -517,7 +522,7 @@ public class SeatFragment extends BaseFragment implements View.OnClickListener {
                         } else if (seatType.equals("4") || seatType.equals("6") || seatType.equals("A") || seatType.equals("F")
                                 || seatType.equals("G") || seatType.equals("H") || seatType.equals("L")) {
                             // The -252 offset is in pixels from the top of the list.
-                            softGridview.smoothScrollToPositionFromTop(gv_position,-252,0);
+                            softGridview.smoothScrollToPositionFromTop(soft_gv_position,-252,0);
 
                         }
                         else {
@@ -794,10 +799,12 @@ public class SeatFragment extends BaseFragment implements View.OnClickListener {
             }
         }
         // The default range runs from froms[currentPos2] to the last entry of tos. With fewer than
-        // two stops on the first call, froms is empty and get throws out of init.
-        currentPos3 = tos.size() - 1; //设置终点
-        fromStation = stopMapN2C.get(froms.get(currentPos2));
-        toStation = stopMapN2C.get(tos.get(currentPos3));
+        // two stops, froms is empty and the range stays unset.
+        if (!tos.isEmpty()) {
+            currentPos3 = tos.size() - 1; //设置终点
+            fromStation = stopMapN2C.get(froms.get(currentPos2));
+            toStation = stopMapN2C.get(tos.get(currentPos3));
+        }
         Map<Integer, Object> trainboxSellTMap = Infos.trainboxSellTMap;
         // The Infos maps are read with keys 0 to size-1, so they must be keyed that way; a missing
         // key adds null.
@@ -1321,6 +1328,7 @@ public class SeatFragment extends BaseFragment implements View.OnClickListener {
         // maxabc becomes the largest middle number seen so far and is used as the seat count per
         // line when the extra seats are placed.
         int maxabc = -1;
+        this.seatBeans = new SeatBeans();
 
         for (int i = 0; i < seatBeanListAll.size(); i++) {
             String seatNo = seatBeanListAll.get(i).getSeatNo();
@@ -1489,7 +1497,7 @@ public class SeatFragment extends BaseFragment implements View.OnClickListener {
                 e.printStackTrace();
                 Log.e(TAG, "getTable: " + seat);
             }
-            // this.seatBeans and its lines are created on first use and kept between calls.
+            // this.seatBeans is created anew at the start of each getTable call.
             if (this.seatBeans == null) {
                 this.seatBeans = new SeatBeans();
             }
