@@ -203,17 +203,18 @@ public class SeatListActivity extends FragmentActivity {
 			if (i > 0)
 				tos.add(stationName);
 		}
-		// The "station" extra must be a station number present in the stop list. Otherwise get
-		// returns null and unboxing it into int throws.
-		if (stopMapN2I.size() > 0) {
+		// A "station" extra that is not a station number of the stop list keeps position 0.
+		if (stopMapN2I.containsKey(station)) {
 			lastPos1 = stopMapN2I.get(station);
 			currentPos1 = lastPos1;
 		}
-		// There must be at least two stops, or froms and tos are empty and get(0) throws. Names
+		// With fewer than two stops froms and tos are empty and the stations stay unset. Names
 		// are turned back into codes through stopMapN2C, so two stops with the same name resolve
 		// to the later code.
-		fromStation = stopMapN2C.get(froms.get(currentPos2)); // 发站
-		toStation = stopMapN2C.get(tos.get(currentPos3)); // 到站
+		if (!tos.isEmpty()) {
+			fromStation = stopMapN2C.get(froms.get(currentPos2)); // 发站
+			toStation = stopMapN2C.get(tos.get(currentPos3)); // 到站
+		}
 
 		// The sell-type and ticket-type maps are read by keys 0..size-1. Spinner position i
 		// therefore equals key i, and that is what sellType and ticketType hold.
@@ -243,6 +244,8 @@ public class SeatListActivity extends FragmentActivity {
 			}
 		}
 		coachNos = DBUtil.queryCoachnos();
+		lastPos6 = coachNos.indexOf(coachno);
+		currentPos6 = lastPos6;
 		seatTypes = DBUtil.queryseatTypes();
 		List<SeatTypeBean> list4 = DBUtil.queryAllSeatTypes();
 		if (list4.size() > 0) {
@@ -285,7 +288,7 @@ public class SeatListActivity extends FragmentActivity {
 			sp3.setSelection(lastPos3);
 			sp4.setSelection(lastPos4);
 			sp5.setSelection(lastPos5);
-			sp6.setSelection(lastPos6);
+			sp6.setSelection(Math.max(lastPos6, 0));
 			sp7.setSelection(lastPos7);
 		}
 
