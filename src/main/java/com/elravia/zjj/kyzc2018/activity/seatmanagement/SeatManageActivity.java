@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -299,6 +300,13 @@ public class SeatManageActivity extends AppCompatActivity implements View.OnClic
         @Override
         public Fragment getItem(int position) {
             return (fragmentlist.get(position));
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentlist.set(position, fragment);
+            return fragment;
         }
 
     }
