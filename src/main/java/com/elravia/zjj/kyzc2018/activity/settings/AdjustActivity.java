@@ -144,18 +144,19 @@ public class AdjustActivity extends AppCompatActivity {
                 if (btnT3.getText().equals("编辑")) {
                     btnT3.setText("保存");
                     editStatus = 1;
-                    // Rebuilds both lists so every bean carries editStatus 1. getData1 refills
-                    // list1 with every non-empty entry, so getData2 finds all of them switched on.
-                    // For example, 6 non-empty functions give rv1 6 items and rv2 none, and any
-                    // saved order is dropped.
+                    // Marks the chosen beans with editStatus 1 and switched on, keeping the current
+                    // selection and order, and rebuilds list2 from the functions not in list1.
                     if (adapter1 != null) {
-                        adapter1.updateData(getData1());
+                        for (ItemTouchHelperBean bn : list1) {
+                            bn.setEditStatus(editStatus);
+                            bn.setSwitchOn(true);
+                        }
+                        adapter1.updateData(list1);
                     }
                     if (adapter2 != null) {
                         adapter2.updateData(getData2());
                     }
                 } else if (btnT3.getText().equals("保存")) {
-                    editStatus = 0;
                     List<ItemTouchHelperBean> newData = new ArrayList<>();
                     if (adapter1 != null) {
                         newData = adapter1.getNewData();
@@ -164,6 +165,7 @@ public class AdjustActivity extends AppCompatActivity {
                     // An empty selection is never saved and shows no dialog, so the screen stays
                     // open.
                     if (newData.size() > 0) {
+                        editStatus = 0;
                         String str = JSON.toJSONString(newData);
                         Log.d(TAG, "str:" + str);
                         if (mPage == 0) {

@@ -68,7 +68,7 @@ public class AdjustActivityTest {
     public void theCustomiseCellOpensTheEditorAndTheGridTakesTheSavedOrder() throws Exception {
         AdjustActivity adjust = editing();
         String first = FuctionControler.fuctionList.get(0);
-        String second = FuctionControler.fuctionList.get(1);
+        String second = "换座退差";
 
         View rv1 = adjust.findViewById(R.id.rv1);
         View rv2 = adjust.findViewById(R.id.rv2);
@@ -81,7 +81,7 @@ public class AdjustActivityTest {
         List<String> saved = saved();
         assertEquals(second, saved.get(0));
         assertEquals(first, saved.get(saved.size() - 1));
-        assertEquals(FuctionControler.fuctionList.size(), saved.size());
+        assertEquals(2, saved.size());
         assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).contains("保存成功"));
         Host.clickText(Host.dialog().getWindow().getDecorView(), "确定");
         Host.idle(300);
