@@ -79,8 +79,7 @@ public class StandingRecordActivity extends AppCompatActivity {
                 vpTz.setCurrentItem(position);
                 mPagerPosition = position;
 
-                // Only a tab tap toggles tvUpdate. A swipe changes the label but leaves tvUpdate
-                // as it was.
+                // A tab tap and a swipe both set the label and toggle tvUpdate.
                 if (position == 0) {
                     tvRight.setText("交班记录");
                     tvUpdate.setVisibility(View.GONE);
@@ -109,8 +108,10 @@ public class StandingRecordActivity extends AppCompatActivity {
 
                 if (position == 0) {
                     tvRight.setText("交班记录");
+                    tvUpdate.setVisibility(View.GONE);
                 } else if (position == 1) {
                     tvRight.setText("上水记录");
+                    tvUpdate.setVisibility(View.VISIBLE);
                 }
 
 
