@@ -112,8 +112,8 @@ public class SuccRecordFragment extends LazyFragment{
         if (mExecutorService == null) {
             mExecutorService = Executors.newSingleThreadExecutor();
         }
-        // A missing login user leaves the train number and name blank here. queryData still reads
-        // the user without a check.
+        // A missing login user leaves the train number and name blank here, and queryData then
+        // skips the query.
         mUser = SharedPCache.getInstance().readLoginUser_init();
         if(mUser != null){
             tvTrainNo.setText(TrainUtil.fixTrainCode(mUser.getTrainNo()));//车次
@@ -146,11 +146,14 @@ public class SuccRecordFragment extends LazyFragment{
     }
 
     /**
-     * Precondition: mUser is non-null. The train number and start date are pasted into the JSON
+     * Does nothing while mUser is null. The train number and start date are pasted into the JSON
      * unescaped, so a quote or backslash in either makes the request body invalid. The progress
      * dialog is created once and reused on later calls.
      */
     public void queryData(){
+        if (mUser == null) {
+            return;
+        }
         mSuccesionbeans.clear();
         if (mDialog == null) {
             mDialog = CustomProgressDialog.createDialog(getActivity()).setMessage("正在查询中...");
