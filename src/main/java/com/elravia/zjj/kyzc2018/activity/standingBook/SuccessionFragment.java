@@ -134,6 +134,10 @@ public class SuccessionFragment extends BaseFragment {
      * Empty means the current download station is unknown.
      */
     private String mCurrentStationNo = "";
+    /**
+     * Keys of focus rows derived from seat checks that this screen has already handled.
+     */
+    private ArrayList<String> mAddedFocusKeys = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -976,7 +980,7 @@ public class SuccessionFragment extends BaseFragment {
      */
     public List<JjbFocusInfo> getFocusInfoFromDb(String coach) {
         // Builds focus rows from seat-check records at the current download station whose flag1 is
-        // "2", and inserts each one into the local focus table. It returns an empty list and
+        // "2", and inserts each one not yet stored or handled into the local focus table. It returns an empty list and
         // inserts nothing when the station number is unknown or the header has no coaches. A null
         // or empty coach means every coach in mCoachNos.
         List<JjbFocusInfo> infos = new ArrayList<>();
@@ -1026,7 +1030,18 @@ public class SuccessionFragment extends BaseFragment {
 
         if (!infos.isEmpty()) {
             for (int i = 0; i < infos.size(); i++) {
-                DBUtil.addOneFocusInfo(infos.get(i));
+                JjbFocusInfo fi = infos.get(i);
+                String key = fi.getFsCoachNo() + "|" + fi.getFsSeatNo() + "|"
+                        + fi.getFsBoardStation() + "|" + fi.getFsArriveStation();
+                if (mAddedFocusKeys.contains(key)) {
+                    continue;
+                }
+                mAddedFocusKeys.add(key);
+                List<JjbFocusInfo> existing = DBUtil.getJjbFocusInfoBySeat(fi.getFsCoachNo(),
+                        fi.getFsSeatNo(), fi.getFsBoardStation(), fi.getFsArriveStation());
+                if (existing == null || existing.isEmpty()) {
+                    DBUtil.addOneFocusInfo(fi);
+                }
             }
         }
 
