@@ -131,6 +131,7 @@ public class WaterFragment extends BaseFragment {
         // This local list is shown until the request below succeeds. parseStationResult clears and
         // refills this same list object, so later station dialogs show the server names.
         mDefinedWaterStations = DataUtil.getDefinedWaterStation();
+        if (mUser == null) return;
         //联网重新获取上水站列表
         SharePrefBaseData sp = new SharePrefBaseData(mContext);
         // A failed refresh shows the returned error message. A successful one is silent here.
@@ -153,7 +154,7 @@ public class WaterFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(StadingBookEvent event) {
-        if (event == null)
+        if (event == null || mUser == null)
             return;
         if (event.getUpdateType() == 5) {
 
