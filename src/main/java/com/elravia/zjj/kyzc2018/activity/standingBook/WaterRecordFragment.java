@@ -229,6 +229,7 @@ public class WaterRecordFragment extends LazyFragment {
             }
             mWaterTabAdapter.setDataArr(resolvWaterInfos(),mChooseStations);
             tfWater.setAdapter(mWaterTabAdapter);
+            if (mUser == null) return;
             SharePrefBaseData baseData =new SharePrefBaseData(mContext);
             // On success the columns are rebuilt from the server's station list. On failure the
             // stations from DataUtil stay in use.
@@ -296,6 +297,7 @@ public class WaterRecordFragment extends LazyFragment {
             return;
         }
         mWaterTabAdapter.setDataArr(resolvWaterInfos(),mChooseStations);
+        if (mUser == null) return;
         // The request body is built by concatenation. With trainNo "T1" and start date "D" it is
         // {"data":[{"trainNo":"T1","trainDate":"D"}]}.
         final String str = "{\"data\":[{\"trainNo\":\"" + mUser.getTrainNo() + "\",\"trainDate\":\"" + mUser.getStartDate() + "\"}]}";
@@ -374,7 +376,7 @@ public class WaterRecordFragment extends LazyFragment {
     public void update(StadingBookEvent event) {
         if (event != null) {
             int updateType = event.getUpdateType();
-            if (updateType == 1) {
+            if (updateType == 1 && mUser != null) {
                 // The dialog is created once and reused for later refresh events.
                 if (mDialog == null) {
                     mDialog = CustomProgressDialog.createDialog(mContext).setMessage("\u6b63\u5728\u67e5\u8be2\u4e2d...");
@@ -480,10 +482,11 @@ public class WaterRecordFragment extends LazyFragment {
         Button btnCommit = popView.findViewById(R.id.btn_commit);
         Button btnCancle = popView.findViewById(R.id.btn_cancle);
         rlv.setLayoutManager(new GridLayoutManager(mContext, 3));
-        if (!mDefinedWaterStations.contains("\u5168\u90e8")){
-            mDefinedWaterStations.add("\u5168\u90e8");
+        List<String> stationOptions = new ArrayList<>(mDefinedWaterStations);
+        if (!stationOptions.contains("\u5168\u90e8")){
+            stationOptions.add("\u5168\u90e8");
         }
-        MRecycylerView mAdapter = new MRecycylerView(mContext, mDefinedWaterStations, "");
+        MRecycylerView mAdapter = new MRecycylerView(mContext, stationOptions, "");
         rlv.setAdapter(mAdapter);
         mAdapter.setOncoachnoCallBack(new MRecycylerView.OncoachnoCallBack() {
             @Override
@@ -551,6 +554,9 @@ public class WaterRecordFragment extends LazyFragment {
         // destroy.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
         }
         super.onDestroy();
     }
