@@ -120,7 +120,7 @@ public class WaterRecordFragment1 extends LazyFragment {
     private void resolveData(RpcResponse responseData) {
         try {
             // The body must be a JSON array whose first element holds data.data. Any parse or cast
-            // failure is caught below and no dialog is shown.
+            // failure is caught below and reported in a dialog.
             JSONArray jsonArray = JSONArray.parseArray(responseData.getResponseBody().toString());
             if (jsonArray.size() > 0) {
                 JSONArray responseBody = jsonArray.getJSONObject(0).getJSONObject("data").getJSONArray("data");
@@ -164,12 +164,13 @@ public class WaterRecordFragment1 extends LazyFragment {
                 // mWaterInfos still holds the list cleared in queryData, so an empty list is
                 // passed here.
                 MessageDialog.show((AppCompatActivity) mContext, "提示", "未查到上水记录!");
-                resolvWaterInfos();
                 DBUtil.saveWaterInfoList(mWaterInfos);
+                mWaterTabAdapter.setDataArr(resolvWaterInfos(), mChooseStations);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            MessageDialog.show((AppCompatActivity) mContext, "提示", "上水记录更新失败!");
         }
     }
 
@@ -235,6 +236,7 @@ public class WaterRecordFragment1 extends LazyFragment {
         SharePrefBaseData sharePrefBaseData = new SharePrefBaseData(mContext);
         // The station list is refreshed in the background. Success only updates
         // mDefinedWaterStations without redrawing the table, and failure is ignored.
+        if (mUser != null)
         KGApiUtil.getInstance().getWaterStation(sharePrefBaseData.getDeptCode(), sharePrefBaseData.getBureauCode(), mUser.getStartDate(), mUser.getTrainCode(), new ApiUtil.OnCallBack() {
             @Override
             public void onSucceed(String result) {
@@ -277,6 +279,9 @@ public class WaterRecordFragment1 extends LazyFragment {
         // above.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
         }
         super.onDestroy();
     }
@@ -342,6 +347,7 @@ public class WaterRecordFragment1 extends LazyFragment {
         }
         List<WaterStatistics> waterStatistics = resolvWaterInfos();
         mWaterTabAdapter.setDataArr(waterStatistics, mChooseStations);
+        if (mUser == null) return;
 
         String trainDate = mUser.getStartDate();
         String trainNo = mUser.getTrainNo();
@@ -388,7 +394,7 @@ public class WaterRecordFragment1 extends LazyFragment {
             // Only update type 2 triggers a refresh. The dialog is created once and reused; it is
             // dismissed by handler cases 0 and 1 after the what 3 re-query, or directly on
             // failure.
-            if (event.getUpdateType() == 2) {
+            if (event.getUpdateType() == 2 && mUser != null) {
                 if (mDialog == null) {
                     mDialog = CustomProgressDialog.createDialog(getActivity()).setMessage("正在查询中...");
                     mDialog.setCanceledOnTouchOutside(false);
@@ -530,9 +536,10 @@ public class WaterRecordFragment1 extends LazyFragment {
                 if (stringBuilder.toString().contains("全部")) {
                     tvWaterStation.setText("全部");
                     mChooseStations.add("车厢");
-                    // Because "全部" was appended to mDefinedWaterStations above, it is copied into
-                    // the columns here as well.
+                    // Because "全部" was appended to mDefinedWaterStations above, it is removed from
+                    // the columns again here.
                     mChooseStations.addAll(mDefinedWaterStations);
+                    mChooseStations.remove("全部");
                     mChooseStations.add("提交人");
                 } else {
                     if (!TextUtils.isEmpty(stringBuilder)) {
