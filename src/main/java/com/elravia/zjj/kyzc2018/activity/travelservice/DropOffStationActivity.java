@@ -139,6 +139,10 @@ public class DropOffStationActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Replies that arrive after the views were unbound are dropped.
+            if (mBind == null) {
+                return;
+            }
             // The progress dialog is dismissed on every reply, errors included, so it never stays
             // up after a failed call.
             if (mDialog != null) {
@@ -530,6 +534,9 @@ public class DropOffStationActivity extends AppCompatActivity {
         // The progress dialog is shown here and dismissed by the handler on the reply.
         // JSONObject(true) keeps keys in insertion order. Only page 1 of size 40 is requested, so
         // at most 40 records come back per download.
+        if (mUser == null) {
+            return;
+        }
         mDialog.show();
         JSONObject object = new JSONObject(true);
         object.put("salesChannels", "L");
@@ -1065,6 +1072,11 @@ public class DropOffStationActivity extends AppCompatActivity {
         super.onDestroy();
         if (mBind != null) {
             mBind.unbind();
+            mBind = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
         }
     }
 }
