@@ -37,6 +37,7 @@ public class PickUpServiceFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_pick_up_service, null);
         // 绑定初始化 ButterKnife
         ButterKnife.bind(this, v);
+        tableFixHeaders = (TableFixHeaders) v.findViewById(R.id.table_pickUp);
         init();
         return v;
     }

@@ -59,4 +59,20 @@ public class CallReceiveListActivityTest {
         assertEquals("【张明】已签收", ((TextView) call.findViewById(R.id.tv_status)).getText().toString());
         assertEquals(View.GONE, call.findViewById(R.id.btn_receive).getVisibility());
     }
+
+    @Test
+    public void thePickUpPageShowsItsTable() throws Exception {
+        Host.signOn("列车长", "G101", "张明", "13800001001");
+        CallReceiveListActivity screen = Host.open(CallReceiveListActivity.class);
+
+        Host.tapText(screen.findViewById(R.id.stl), "接送服务");
+        Host.frames(screen.getWindow().getDecorView());
+        View page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PickUpServiceFragment) {
+                page = f.getView();
+            }
+        }
+        assertTrue(Host.texts(screen.getWindow().getDecorView()).toString(), page != null && Host.seen(page, "证件号"));
+    }
 }
