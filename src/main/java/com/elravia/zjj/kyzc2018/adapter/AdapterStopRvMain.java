@@ -117,7 +117,7 @@ public class AdapterStopRvMain extends RecyclerView.Adapter {
      * right after the row named station1. Example: with 5 rows and station1 at index 2, the marker
      * lands at index 3. If station1 is the last row, the current stop from TrainUtil is used
      * instead. If that is also last, the marker goes before it. An empty station1 returns after
-     * the removal without a refresh call.
+     * the removal and a refresh call.
      */
     public void setCurrentPosition(TrainPosition position) {
         this.trainPosition = position;
@@ -138,6 +138,7 @@ public class AdapterStopRvMain extends RecyclerView.Adapter {
         }
         String station1 = position.getStation1();
         if (TextUtils.isEmpty(station1)) {
+            notifyDataSetChanged();
             return;
         }
         int insert = -1;
@@ -226,8 +227,6 @@ public class AdapterStopRvMain extends RecyclerView.Adapter {
 
     @Override
     public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
-        Main2Fragment.viewHolder = null;
-        EticketWalletActivity.viewHolder = null;
         if (holder instanceof BodyViewHolder2) {
             Main2Fragment.viewHolder = null;
             EticketWalletActivity.viewHolder = null;
@@ -256,8 +255,8 @@ public class AdapterStopRvMain extends RecyclerView.Adapter {
             return state;
         }
 
-        // The loop bound is size() - 1.
-        for (int i = 0; i < sttBeans.size() - 1; i++) {
+        // The loop bound is size().
+        for (int i = 0; i < sttBeans.size(); i++) {
             StopTimeTaskBean bean = sttBeans.get(i);
             String stationName1 = bean.getStationName();
             if (stationName.equals(stationName1) && bean.getFlag().equals("0")) {
@@ -465,14 +464,15 @@ public class AdapterStopRvMain extends RecyclerView.Adapter {
             @Override
             public void getData(RpcResponse rpcResponse, Map<String, Object> changeCount) {
                 String sign = "";
+                content = new ArrayList<>();
                 if (changeCount.size() > 0) {
                     if (changeCount.get("title") == null) {
                         sign = "";
                     } else {
                         sign = changeCount.get("title").toString();
                     }
-                    // content is replaced only by a non-empty list, so an empty reply shows the
-                    // entries from the previous popup.
+                    // content is replaced only by a non-empty list, so an empty reply shows no
+                    // entries.
                     List<String> changeContent = (List<String>) changeCount.get("content");
                     if (changeContent != null && changeContent.size() > 0) {
                         content = changeContent;
