@@ -108,7 +108,7 @@ public class BmDownloadAdapter extends RecyclerView.Adapter<BmDownloadAdapter.Vi
 		final FileProgress eticket = maps.get("eticket_seat");
 		final FileProgress gsticket = maps.get("gs_info");
 		// stopTime stays null when the position is past the stop list. The name is then blank, and
-		// the download time text is left unchanged.
+		// so is the download time text.
 		IStopTime stopTime = null;
 		if (position < stopTimeList.size()) {
 			stopTime = stopTimeList.get(position);
@@ -122,6 +122,8 @@ public class BmDownloadAdapter extends RecyclerView.Adapter<BmDownloadAdapter.Vi
 		if (null != loginUser && null != stopTime && stopTimeList != null) {
 			String startTime = getStartDownloadTime(loginUser.getStartDate(), stopTime, stopTimeList);
 			viewHolder.bm_download_time_tv.setText(startTime);
+		} else {
+			viewHolder.bm_download_time_tv.setText("");
 		}
 		viewHolder.bm_data_staion_seat_tv.setText(seat == null ? "未下载" : seat.getPercenta());
 		/* 设置文件大小 */
