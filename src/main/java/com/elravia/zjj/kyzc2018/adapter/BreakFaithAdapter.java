@@ -66,6 +66,8 @@ public class BreakFaithAdapter extends RecyclerView.Adapter<BreakFaithAdapter.Vi
             holder.tvMsgDetail.setVisibility(View.GONE);
         } else if (typeBF == 1) {
             holder.tvExpansion.setVisibility(View.VISIBLE);
+            holder.tvMsgDetail.setText("");
+            holder.tvMsgDetail.setVisibility(View.GONE);
             BaseBean.Data bean = mBean.get(position);
             holder.tvName.setText(bean.getName());
             holder.tvCardId.setText(bean.getId());
