@@ -217,8 +217,9 @@ public class CheckAndBuPiaoAdapter extends BaseAdapter {
         }
         holder.tvCard.setText(cardId);
 
-        // There is no break, so the last matching type wins. With no match, the type text is not
-        // set here.
+        // There is no break, so the last matching type wins. With no match, the type text stays
+        // empty.
+        holder.tvType.setText("");
         for (int i = 0; i < passengerIDTypeList.size(); i++) {
             if (passengerIDTypeList.get(i).getId().equals(p.getIDType())) {
                 holder.tvType.setText(passengerIDTypeList.get(i).getName());
