@@ -199,6 +199,7 @@ public class CheckAndBuPiaoAdapterNew extends BaseAdapter{
 			idnum = idnum.substring(0, 10) + "****" + idnum.substring(14);
 		}
 		viewHolder.tvCard.setText(idnum);
+		viewHolder.tvType.setText("");
 		for (int j = 0; j < passengerIDTypeList.size(); j++) {
 			// The ID type is matched to the certificate list by its id string.
 			if (passengerIDTypeList.get(j).getId().equals(bean.getIDType())) {
