@@ -53,14 +53,14 @@ public class ECardQueryAdapter extends RecyclerView.Adapter<ECardQueryAdapter.Vi
             holder.tvStationName.setText(bean.getFromStationName().trim());//车站
 
             // The date must be yyyyMMdd. For example, "20180305" is shown as "2018年3月5日". On any
-            // failure the date text is left as it was.
+            // failure the date text is cleared.
             String trainDate = bean.getTrainDate();//乘车日期
             try {
                 Date date = stringToDate(trainDate, "yyyyMMdd");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年M月d日");
                 holder.tvTrainDate.setText(simpleDateFormat.format(date));
             } catch (Exception ignored) {
-
+                holder.tvTrainDate.setText("");
             }
 
             // The seat type comes from the coach number, and the formatted seat number depends on
