@@ -53,7 +53,7 @@ public class InsuranceCheckAdapter extends RecyclerView.Adapter<InsuranceCheckAd
             holder.insurance_item_coachNo_tv.setText(StaticCode.formatCoachNo(jsonObject.getString("coach_no")
                     , true));
             holder.insurance_item_seatNo_tv.setText(StaticCode.formatSeatNo(jsonObject.getString("seat_no")
-                    , StaticCode.getSeatTypeByName(jsonObject.getString("seat_type"))));
+                    , StaticCode.getSeatTypeByName(StaticCode.getSeatNameById(jsonObject.getString("seat_type")))));
             holder.insurance_item_name_tv.setText(getStrName(jsonObject.getString("name")));
             holder.insurance_item_idType_tv.setText(StaticCode.getPaperDisplayNameById(jsonObject.getString("id_type")));
             holder.insurance_item_idNo_tv.setText(StaticCode.format4IdNo(jsonObject.getString("id_no")));

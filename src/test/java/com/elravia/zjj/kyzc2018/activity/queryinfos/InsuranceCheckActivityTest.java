@@ -51,6 +51,14 @@ public class InsuranceCheckActivityTest {
     }
 
     @Test
+    public void theBerthOfAnInsuredSleeperTicketIsShownAsABerth() throws Exception {
+        query("110101199206067890"); // 孙丽's 硬卧 ticket, coach 02 seat 0013
+
+        List<List<String>> rows = Host.rows(screen.findViewById(R.id.insurance_list_query_rv));
+        assertTrue(rows.toString(), rows.get(0).containsAll(java.util.Arrays.asList("硬卧", "01号上")));
+    }
+
+    @Test
     public void anIdWithoutInsuranceIsToldSo() throws Exception {
         query("110101199001011234"); // 王小明, G101 ticket without insurance
 
