@@ -93,7 +93,7 @@ public class ItemTouchHelperAdapter extends RecyclerView.Adapter<ItemTouchHelper
 
         // The context captured here is what onBindViewHolder uses to load drawables.
         context = parent.getContext();
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.i_recycler_body_touch, null);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.i_recycler_body_touch, parent, false);
         return new ItemTouchViewHolder(inflate);
     }
 
@@ -103,6 +103,7 @@ public class ItemTouchHelperAdapter extends RecyclerView.Adapter<ItemTouchHelper
         holder.tv.setText(mList.get(position).getStr() == null ? "" : mList.get(position).getStr());//更新数据
         // An imgId of -1 means no icon. Otherwise the icon is looked up by the item's text, not by
         // imgId, and a lookup result of -1 also leaves the icon unset.
+        holder.iv.setImageDrawable(null);
         if (mList.get(position).getImgId() != -1) {
             int drawable = FuctionControler.getDrawableByName(mList.get(position).getStr());
             if (drawable != -1) {
