@@ -71,9 +71,12 @@ public class LeftTicketCheckAdapter extends RecyclerView.Adapter<LeftTicketCheck
             //部分项隐藏左侧布局
             if (position == 0 || position == 4 || position == 8)
             {
-                // Only positions 0, 4 and 8 are hidden here; no branch sets the layout visible
-                // again.
+                // Only positions 0, 4 and 8 are hidden here; all other positions show the layout.
                 holder.leftticket_left_ly.setVisibility(View.GONE);
+            }
+            else
+            {
+                holder.leftticket_left_ly.setVisibility(View.VISIBLE);
             }
         }
 
