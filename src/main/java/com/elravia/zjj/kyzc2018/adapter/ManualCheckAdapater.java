@@ -167,6 +167,7 @@ public class ManualCheckAdapater extends RecyclerView.Adapter<ManualCheckAdapate
             holder.no_ticket.setVisibility(View.GONE);
             String coachno = StaticCode.formatCoachNo(bean.getCoach_no(), false);
             holder.tv_coach.setText(coachno);
+            holder.tv_eticketno.setText("");
             holder.tv_traincode.setText(bean.getTrain_code());
             holder.tv_toStation.setText(TrainUtil.codeToName(bean.getTo_telecode()));
             holder.tv_fromStation.setText(TrainUtil.codeToName(bean.getFrom_telecode()));
@@ -179,6 +180,7 @@ public class ManualCheckAdapater extends RecyclerView.Adapter<ManualCheckAdapate
             holder.tv_name.setText(bean.getName());
             String date = TimeUtil.getMDDate(bean.getTrain_date());
             holder.tv_traindate.setText(date);
+            holder.tv_traindate_time.setText("");
             String seattype = StaticCode.getSeatNameById(bean.getSeat_type());
             holder.tv_seattype.setText(seattype);
             String papertype = StaticCode.getPaperDisplayNameById(bean.getId_type());
