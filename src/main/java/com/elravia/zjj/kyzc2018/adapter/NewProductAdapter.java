@@ -84,7 +84,7 @@ public class NewProductAdapter extends CommonAdapter<NewProductBean> {
 
         holder.tv_direction.setText("区间方向：" + ("2".equals(bean.getDirection()) ? "双向" : "单向"));
 
-        String user_id_no = bean.getUser_id_no();
+        String user_id_no = (bean.getUser_id_no() == null) ? "" : bean.getUser_id_no();
         // Values longer than 7 characters keep the first 6 and last 4, e.g. an 18-character
         // "123456789012345678" becomes "123456****5678".
         if (user_id_no.length() > 7) {
