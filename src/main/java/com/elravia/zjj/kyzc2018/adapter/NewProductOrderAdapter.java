@@ -68,6 +68,7 @@ public class NewProductOrderAdapter extends CommonAdapter<NewProductOrderBean> {
         if (!TextUtils.isEmpty(startDate) && bean.getStart_train_date().length() == 8) {
             startDate = startDate.substring(0, 4) + "年" + startDate.substring(4, 6) + "月" + startDate.substring(6, 8) + "日";
         }
+        holder.tv_startDate.setText(startDate);
 
         // An 8-character yyyyMMdd value becomes yyyy年MM月dd日, and other values are shown unchanged;
         // the length check runs only after the empty check, so null is never dereferenced.
