@@ -43,7 +43,7 @@ public class PassengerListviewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return 8;
+        return list.size();
     }
 
     @Override
