@@ -147,6 +147,8 @@ public class ReportLossAdapter extends BaseAdapter {
             }
         }
 
+        holder.tvFrom.setText("");
+        holder.tvTo.setText("");
         // The loop has no break, so when several stops share a station number the last one wins.
         for (int i = 0; i < stopList.size(); i++) {
             if (stopList.get(i).getStationNo().equals(list.get(position).getFromstationNo())) {
@@ -174,6 +176,7 @@ public class ReportLossAdapter extends BaseAdapter {
             holder.tvCard.setText(passIdNo);
         }
 
+        holder.tvType.setText("");
         for (int i = 0; i < passengerIDTypeList.size(); i++) {
             // The list id is matched against getIdTypeName, and the last match wins.
             if (passengerIDTypeList.get(i).getId().equals(list.get(position).getIdTypeName())) {
