@@ -54,7 +54,8 @@ public class SelectNoTicketAdapter extends RecyclerView.Adapter<SelectNoTicketAd
         SeatCheckBean bean = mBeanList.get(position);
 
         // psgSex codes: "7" is this train's ticket, "8" no ticket, "9" another train's ticket. Any
-        // other code leaves the text as it is.
+        // other code leaves the text empty.
+        holder.tvOriginalTicket.setText("");
         if (TextUtils.equals(bean.getPsgSex(), "7")) {
             holder.tvOriginalTicket.setText("本列票");
         }
@@ -74,7 +75,8 @@ public class SelectNoTicketAdapter extends RecyclerView.Adapter<SelectNoTicketAd
         }
 
 
-        // Codes outside "1"–"5" leave the label unchanged.
+        // Codes outside "1"–"5" leave the label empty.
+        holder.tvTicketType.setText("");
         String ticketType = bean.getTicketType();
         // 票种 1：成人票 2：儿童票 3：学生票 4：残军票 5：免票
         switch (ticketType) {
@@ -97,7 +99,8 @@ public class SelectNoTicketAdapter extends RecyclerView.Adapter<SelectNoTicketAd
         holder.tvStartStation.setText(TrainUtil.noToName(bean.getBoardStation()));
         holder.tvArriveStation.setText(TrainUtil.noToName(bean.getArriveStation()));
 
-        // With no coach number the seat text is left as it is.
+        // With no coach number the seat text is left empty.
+        holder.tvSeatInfo.setText("");
         if (!TextUtils.isEmpty(bean.getCoachNo())) {
 
             if (!TextUtils.isEmpty(bean.getSeatNo())) {
