@@ -155,8 +155,16 @@ public class SuccRecodeTabAdapter extends SampleTableAdapter {
 				switch (column) {
 				case 0:
 					if (TextUtils.equals(dataArr.get(row).getCoachNo().trim(), "合计")) {
-						// The total row shows how many non-empty duty names were counted while
-						// column 0 of the earlier rows was bound. setDataArr resets the count.
+						// The total row shows how many non-empty duty names the earlier rows have.
+						// setDataArr resets the count.
+						mWorkCount = 0;
+						for (int i = 0; i < row; i++) {
+							SuccRecordSts prev = dataArr.get(i);
+							if (!TextUtils.equals(prev.getCoachNo().trim(), "合计")
+									&& !TextUtils.isEmpty(prev.getSuccStatistic().getDutyName())) {
+								mWorkCount++;
+							}
+						}
 						content[0] = "" + mWorkCount;
 					} else {
 						String yewuy = dataArr.get(row).getSuccStatistic().getDutyName();
