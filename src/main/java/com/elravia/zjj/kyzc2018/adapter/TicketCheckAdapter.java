@@ -35,6 +35,10 @@ public class TicketCheckAdapter extends RecyclerView.Adapter<TicketCheckAdapter.
     private int dataType=0;
     private int sourceType = 0;
     private int searchIn = 0;
+    /**
+     * Set once the single result of the current data has been registered automatically.
+     */
+    private boolean autoRegistered = false;
     private String fromSource = "0";
     /**
      * Read once here, so a later change of the logged-in train is only seen by a new adapter.
@@ -66,6 +70,7 @@ public class TicketCheckAdapter extends RecyclerView.Adapter<TicketCheckAdapter.
         this.idNo = idNo;
         this.searchIn = searchIn;
         this.fromSource = fromSource;
+        this.autoRegistered = false;
         notifyDataSetChanged();
     }
 
@@ -97,9 +102,10 @@ public class TicketCheckAdapter extends RecyclerView.Adapter<TicketCheckAdapter.
                         // StringIndexOutOfBoundsException.
                         if (eticketBean.getTrainNo().substring(0, 10).equals(loginUser.getTrainNo().substring(0, 10))) {
                             // A single result from a search with searchIn set is registered with
-                            // code "1" without a tap. This runs on every bind of that row,
-                            // including rebinds after scrolling or notifyDataSetChanged.
-                            if (mDatas.size() == 1 && searchIn != 0){
+                            // code "1" without a tap. This runs once per setData, not on
+                            // rebinds after scrolling or notifyDataSetChanged.
+                            if (mDatas.size() == 1 && searchIn != 0 && !autoRegistered){
+                                autoRegistered = true;
                                 RegisterUtils.insertSeatCheckBean(null, eticketBean, null, "1");
                             }
                             // getTicketType must be a decimal integer string, or Integer.valueOf
@@ -157,7 +163,8 @@ public class TicketCheckAdapter extends RecyclerView.Adapter<TicketCheckAdapter.
                         // the train number prefix.
                         if (psrBean.getTrainNo().substring(0, 10).equals(loginUser.getTrainNo().substring(0, 10))
                                 && psrBean.getStartDate().equals(loginUser.getStartDate())) {
-                            if (mDatas.size() == 1 && searchIn != 0){
+                            if (mDatas.size() == 1 && searchIn != 0 && !autoRegistered){
+                                autoRegistered = true;
                                 // mContext must be an Activity here or the cast throws
                                 // ClassCastException, although the constructor accepts any
                                 // Context.
@@ -213,7 +220,8 @@ public class TicketCheckAdapter extends RecyclerView.Adapter<TicketCheckAdapter.
                             return;
                         }
                         if (realBean.getTrain_no().substring(0, 10).equals(loginUser.getTrainNo().substring(0, 10))) {
-                            if (mDatas.size() == 1 && searchIn != 0){
+                            if (mDatas.size() == 1 && searchIn != 0 && !autoRegistered){
+                                autoRegistered = true;
                                 RegisterUtils.insertSeatCheckBean(null, null, realBean, "1");
                             }
                             // Real-name records carry no start time or e-ticket number, so empty
