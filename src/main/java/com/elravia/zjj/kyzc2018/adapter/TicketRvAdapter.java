@@ -69,6 +69,9 @@ public class TicketRvAdapter extends RecyclerView.Adapter<TicketRvAdapter.VH>{
             holder.tv_traindate_time.setText(ticketBean.getStartTime());
             holder.tv_tickettype.setText(ticketBean.getTicketType());
             holder.tv_idno.setText(idNo);
+        } else {
+            holder.ticket_item_content.setVisibility(View.GONE);
+            holder.no_ticket.setVisibility(View.VISIBLE);
         }
     }
 
