@@ -111,7 +111,7 @@ public class TuiChaRecordAdapter extends BaseAdapter{
 			String idno = bean.passenger_id_no;
 			// An 18-character number keeps its first 10 and last 4 characters with "****" between;
 			// other lengths are shown unmasked.
-			if(idno.length()==18){
+			if(idno!=null && idno.length()==18){
 				idno = idno.substring(0,10)+"****"+idno.substring(14,18);
 			}
 			holder.tv_idno.setText(idno);
@@ -126,9 +126,13 @@ public class TuiChaRecordAdapter extends BaseAdapter{
 			holder.tv_price.setText(price);
 			String idtype = bean.passenger_id_type==null?"":bean.passenger_id_type.replace(" ", "");
 			holder.tv_idtype.setText(StaticCode.getPaperName(idtype));
-			// parseInt throws on a null or non-numeric ticket_type, which ends binding for this
-			// row.
-			String ticketType = StaticCode.getTicketTypeNameById(Integer.parseInt(bean.ticket_type));
+			// A null or non-numeric ticket_type shows an empty ticket type.
+			String ticketType;
+			try{
+				ticketType = StaticCode.getTicketTypeNameById(Integer.parseInt(bean.ticket_type));
+			}catch(NumberFormatException e){
+				ticketType = "";
+			}
 			holder.tv_ticket_type.setText(ticketType);
 			String stype = StaticCode.getSeatNameById(bean.seat_type_code);
 			holder.tv_seat_type.setText(stype);
@@ -151,7 +155,7 @@ public class TuiChaRecordAdapter extends BaseAdapter{
 			holder.tv_price_new.setText(formatPrice(bean.new_ticket_price));
 			holder.tv_price_diff.setText(formatPrice(bean.return_diff_price));
 			// Strips the "ZCY#93#" marker from the message.
-			holder.tv_operate_msg.setText(bean.operater_msg.replace("ZCY#93#", ""));
+			holder.tv_operate_msg.setText(bean.operater_msg==null?"":bean.operater_msg.replace("ZCY#93#", ""));
 			String time = bean.return_diff_time;
 			// Expects yyyyMMddHHmm plus seconds, e.g. "20180315142530" becomes "2018年03月15日
 			// 14:25:30"; a null or shorter value falls back to the formatted difference price.
