@@ -14,8 +14,10 @@ import com.elravia.zjj.kyzc2018.bean.water.WaterStatistics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Rows are WaterStatistics per coach; column -1 is the coach number, columns 0 to size-3 of
@@ -35,6 +37,7 @@ public class WaterRecordStnAdatpter extends SampleTableAdapter {
      * cells render.
      */
     private Map<String, Integer> waterCountMap = new HashMap<>();
+    private Set<String> countedCells = new HashSet<>();
 
     public WaterRecordStnAdatpter(final Context context, List<String> mStations) {
         super(context);
@@ -129,6 +132,7 @@ public class WaterRecordStnAdatpter extends SampleTableAdapter {
                     case 17:
                     case 18:
                     case 19:
+                    case 20:
                     case 21:
                     case 22:
                     case 23:
@@ -163,7 +167,7 @@ public class WaterRecordStnAdatpter extends SampleTableAdapter {
                                             // put on an existing key only replaces the value, so
                                             // iterating the entry set stays valid.
                                             for (Map.Entry<String, Integer> map : waterCountMap.entrySet()) {//增加最后一行合计
-                                                if (TextUtils.equals(waterRecodeInfos.get(i).getWaterStation(), map.getKey())) {
+                                                if (TextUtils.equals(waterRecodeInfos.get(i).getWaterStation(), map.getKey()) && countedCells.add(row + "," + column)) {
                                                     Integer integer = map.getValue();
                                                     integer++;
                                                     waterCountMap.put(map.getKey(), integer);
@@ -257,6 +261,7 @@ public class WaterRecordStnAdatpter extends SampleTableAdapter {
         notifyDataSetChanged();
         this.titleContenList = titleContenList;
         waterCountMap.clear();
+        countedCells.clear();
         for (int i = 0; i < titleContenList.size(); i++) {
             waterCountMap.put(titleContenList.get(i), 0);
         }
