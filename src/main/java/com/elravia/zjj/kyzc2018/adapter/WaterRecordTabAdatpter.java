@@ -187,7 +187,7 @@ public class WaterRecordTabAdatpter extends SampleTableAdapter {
                         List<WaterRecodeInfo> planLines2 = dataArr.get(row).getWaterRecodeInfos();
                         // An empty list shows "无上水记录" with slot 1 set to -65536, which is
                         // Color.RED as ARGB.
-                        if (planLines2 != null &&planLines2.size() == 0) {
+                        if (planLines2 == null || planLines2.size() == 0) {
                             result[0] = "无上水记录";
                             result[1] = String.valueOf(-65536);
                         }else{
