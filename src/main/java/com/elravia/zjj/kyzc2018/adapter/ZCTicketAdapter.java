@@ -65,6 +65,7 @@ public class ZCTicketAdapter extends RecyclerView.Adapter<ZCTicketAdapter.ViewHo
             });
         }else if(flag == 1){
             holder.tvName.setText(mBeanList.get(position).getName());
+            holder.tvName.setOnClickListener(null);
         }
 
     }
