@@ -1,6 +1,8 @@
 package com.elravia.zjj.kyzc2018.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,6 +49,9 @@ public class ZtytkShowsAdapter extends RecyclerView.Adapter<ZtytkShowsAdapter.Vi
         if (gridData.size() > 0)
         {
             JSONObject joTicket = (JSONObject) gridData.get(position);
+            holder.ztytk_seat_no.setTextColor(holder.defaultSeatNoColors);
+            holder.ztytk_seat_status.setTextColor(holder.defaultSeatStatusColors);
+            holder.ztytk_seat_shows_flex.setBackgroundDrawable(holder.defaultFlexBackground);
             holder.ztytk_seat_no.setTextSize(18);
             holder.ztytk_seat_no.setText(joTicket.getString("seat_no_display"));
             // A no-seat cell uses smaller text, and if it is taken its status mark turns yellow.
@@ -75,12 +80,18 @@ public class ZtytkShowsAdapter extends RecyclerView.Adapter<ZtytkShowsAdapter.Vi
         TextView ztytk_seat_no;
         TextView ztytk_seat_status;
         FlexboxLayout ztytk_seat_shows_flex;
+        ColorStateList defaultSeatNoColors;
+        ColorStateList defaultSeatStatusColors;
+        Drawable defaultFlexBackground;
 
         public ViewHolder(View v) {
             super(v);
             ztytk_seat_no = v.findViewById(R.id.ztytk_seat_no);
             ztytk_seat_status = v.findViewById(R.id.ztytk_seat_status);
             ztytk_seat_shows_flex = v.findViewById(R.id.ztytk_seat_shows_flex);
+            defaultSeatNoColors = ztytk_seat_no.getTextColors();
+            defaultSeatStatusColors = ztytk_seat_status.getTextColors();
+            defaultFlexBackground = ztytk_seat_shows_flex.getBackground();
         }
     }
 
