@@ -50,6 +50,8 @@ public class MRecycylerView extends RecyclerView.Adapter<MRecycylerView.VH>  {
     @Override
     public void onBindViewHolder(final VH holder, final int position) {
         holder.checkBox.setText(list.get(position)+endText);
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(coachno.contains(list.get(position)));
         if (coachno == null) {
             coachno.clear();
         }
