@@ -11,16 +11,19 @@ import android.widget.CompoundButton;
 
 import com.elravia.zjj.kyzc2018.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * Shows one checkbox per coach. It does not track which boxes are checked and only reports each
- * change as it happens.
+ * Shows one checkbox per coach. It remembers which coaches are checked so reused rows show the
+ * right state, and reports each change as it happens.
  */
 public class RVSingleChooseAdapter extends RecyclerView.Adapter<RVSingleChooseAdapter.VH> {
     private Context context;
     private List<String> coachLists;
     private String type;
+    private Set<String> checkedCoaches = new HashSet<>();
     public OncoachnoCallBack callBack;
 
     public void setOncoachnoCallBack(OncoachnoCallBack callBack) {
@@ -50,11 +53,18 @@ public class RVSingleChooseAdapter extends RecyclerView.Adapter<RVSingleChooseAd
             holder.checkBox.setText(coachLists.get(position));
         }
 
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedCoaches.contains(coachLists.get(position)));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // This fires on both check and uncheck. The callback gets no isChecked flag, so it
             // cannot tell which one happened.
+            if (isChecked) {
+                checkedCoaches.add(coachLists.get(position));
+            } else {
+                checkedCoaches.remove(coachLists.get(position));
+            }
             if (callBack != null){
                 callBack.onConachno(coachLists.get(position),type);
             }
