@@ -80,6 +80,8 @@ public class TipsRecycylerView extends RecyclerView.Adapter<TipsRecycylerView.VH
         }
 
         holder.checkBox.setText(seatTypeStr);
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(seatType.contains(list.get(position)));
         if (list == null) {
             list.clear();
         }
