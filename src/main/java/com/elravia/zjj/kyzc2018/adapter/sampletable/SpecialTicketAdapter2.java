@@ -228,14 +228,15 @@ public class SpecialTicketAdapter2 extends SampleTableAdapter {
 
     /**
      * The list is held as given, not copied. The headers are replaced after notifyDataSetChanged
-     * is called. A sellType other than 1 never restores the six-entry header, so an adapter once
-     * set to 1 keeps seven columns.
+     * is called. A sellType other than 1 restores the six-entry header.
      */
     public void setDataArr(final List<SpecialTicketBean> dataArr,final int sellType) {
         this.dataArr = dataArr;
         this.notifyDataSetChanged();
         if (sellType == 1) {
             this.headers  = new String[]{"车厢", "席位", "发站", "到站", "票种","席别","旅团反馈"};
+        } else {
+            this.headers  = new String[]{"车厢", "席位", "发站", "到站", "票种","席别"};
         }
     }
 }
