@@ -109,6 +109,7 @@ public class HardSeatBeanRecyAdapter extends RecyclerView.Adapter {
      * on each tap, and for department code "HZH" inside the actions themselves.
      */
     private boolean isCheckdInfo = false;
+    private boolean psgIdnoPassed = false;
 
     /**
      * Code of the stop after the current one, or null when none was found.
@@ -1122,6 +1123,8 @@ public class HardSeatBeanRecyAdapter extends RecyclerView.Adapter {
                     RegisterUtils.changeCheck(seatBean, pre_coachno.getText().toString(), Infos.seatMap.get(pre_seatno.getText().toString()), et_name.getText().toString(), et_idNo.getText().toString(), advanceStation, context, u, TrainUtil.nameToNo(mNowStation));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(context, "换座登记失败，请重新选择席位");
+                    return;
                 }
                 popupWindowChange.dismiss();
             }
@@ -1166,6 +1169,9 @@ public class HardSeatBeanRecyAdapter extends RecyclerView.Adapter {
      * cached login user and dismisses the popup.
      */
     private void showPopupWindow(final int position, final SeatBean seatBean, final View view, final ZcPsrBean zcPsrBean, final MyViewHolder holder) {
+        final boolean idnoPassedF = psgIdnoPassed;
+        psgIdnoPassed = false;
+        loginUser = new SharedPCache("").readLoginUser_init();
         //读取当前席位的登记信息
         SeatCheckBean seatCheck = null;
         String flag3 = "";
@@ -1281,8 +1287,7 @@ public class HardSeatBeanRecyAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    // This checks loginUser, cached at construction or at the last setData, not
-                    // the user just read into u.
+                    // This checks loginUser, read again each time the seat popup opens.
                     if (TextUtils.isEmpty(loginUser.getUserNanme())) {
                         MessageDialog.show((AppCompatActivity) context, "提示", "对不起，您还未登录。请您登录后再进行此操作!");
 
@@ -1534,9 +1539,9 @@ public class HardSeatBeanRecyAdapter extends RecyclerView.Adapter {
                     }
                     // For department code "HZH" the ID-check requirement is recomputed from the
                     // e-ticket state, not taken from the tap: only 未进检 with coachCheckType "1"
-                    // requires the check.
+                    // requires the check, unless it was just passed for this popup.
                     if ("HZH".equals(PreferenceUtils.getInstance().getDeptCode())) {
-                        if (TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
+                        if (!idnoPassedF && TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
                             isCheckdInfo = false;
                         } else {
                             isCheckdInfo = true;
@@ -1586,7 +1591,7 @@ public class HardSeatBeanRecyAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     if ("HZH".equals(PreferenceUtils.getInstance().getDeptCode())) {
-                        if (TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
+                        if (!idnoPassedF && TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
                             isCheckdInfo = false;
                         } else {
                             isCheckdInfo = true;
@@ -1677,7 +1682,7 @@ public class HardSeatBeanRecyAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     if ("HZH".equals(PreferenceUtils.getInstance().getDeptCode())) {
-                        if (TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
+                        if (!idnoPassedF && TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
                             isCheckdInfo = false;
                         } else {
                             isCheckdInfo = true;
@@ -1701,7 +1706,7 @@ public class HardSeatBeanRecyAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     if ("HZH".equals(PreferenceUtils.getInstance().getDeptCode())) {
-                        if (TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
+                        if (!idnoPassedF && TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
                             isCheckdInfo = false;
                         } else {
                             isCheckdInfo = true;
@@ -1872,13 +1877,13 @@ public class HardSeatBeanRecyAdapter extends RecyclerView.Adapter {
                     String ss = zcPsrBean.getEticketNO() + "\t" + tv_unit.getText().toString() + "\t" + isAdd + "\t" + ZcPsrUtils.PSR_OPERATER_TOUR;
                     RpcResponse response1 = zcService.univers_command_query_loc(42, ss, "42", "AX", "V2.002.00");
                     mHandler.post(() -> {
-                        String msg = response1.getResponseBody().toString();
+                        String msg = response1.getResponseBody() == null ? "" : response1.getResponseBody().toString();
                         if (response1.getRetcode() == 0) {
                             if (!TextUtils.isEmpty(msg)) {
                                 JSONArray ja = JSON.parseArray(msg);
                                 // Success requires the first element's data to be exactly
                                 // "0\t0\t0". On any other reply the raw response body is shown.
-                                if (ja != null && TextUtils.equals("0\t0\t0", ja.getJSONObject(0).getString("data"))) {
+                                if (ja != null && ja.size() > 0 && TextUtils.equals("0\t0\t0", ja.getJSONObject(0).getString("data"))) {
                                     //反馈成功 保存登记数据
                                     List<SeatCheckBean> seatCheckBeans = DBUtil.querySeatCheck(zcPsrBean.getCoachNo(), zcPsrBean.getSeatNo(), TrainUtil.nameToNo(zcPsrBean.getFromStationName(), stopTimeBeans));
                                     // With no record, a new one is written with the group realName
@@ -2545,6 +2550,7 @@ public class HardSeatBeanRecyAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(idNos) && idNos.equals(check_et.getText().toString().toUpperCase())) {
                     popupWindowPsr.dismiss();
                     isCheckdInfo = true;
+                    psgIdnoPassed = true;
                     showPopupWindow(position, bean, view, zcPsrBean, holder);
                 } else {
                     mHandler.post(new Runnable() {
@@ -2580,7 +2586,7 @@ public class HardSeatBeanRecyAdapter extends RecyclerView.Adapter {
         final SeatCheckBean check = sessionBean != null && sessionBean.size() > 0 ? sessionBean.get(0) : null;
         listFocus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(final AdapterView<?> adapterView, View view, final int i, long l) {
+            public void onItemClick(final AdapterView<?> adapterView, View itemView, final int i, long l) {
                 popupWindow.dismiss();
                 // A real-name PSR ticket still 未进检 must pass the six-character check unless
                 // coachCheckType is "1". Every PSR-path registration is then reported through
@@ -2766,17 +2772,16 @@ public class HardSeatBeanRecyAdapter extends RecyclerView.Adapter {
         listFocus.setAdapter(new ArrayAdapter<String>(context, R.layout.simple_list_item, Infos.ticketType));
         List<SeatCheckBean> sessionBean = DBUtil.querySeatCheck(seat.getCoachno(), seat.getSeatNo(), seat.getStation());
         final SeatCheckBean check = sessionBean != null && sessionBean.size() > 0 ? sessionBean.get(0) : null;
-        // The seat area's ticketType is set to "1" and saved as soon as the list opens, before any
-        // item is chosen and even if the popup is dismissed.
-        SeatAreaBean seatAreaBean = DBUtil.querySeatAreaBean1(seat.getCoachno(), seat.getSeatNo(), seat.getBoardStationnum(), seat.getArriveStationnum());
-        if (null != seatAreaBean) {
-            seatAreaBean.setTicketType("1");
-            DBUtil.saveSeatAreaBean(seatAreaBean);
-        }
         listFocus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, View itemView, final int i, long l) {
                 popupWindow.dismiss();
+                // The seat area's ticketType is set to "1" and saved once an item is chosen.
+                SeatAreaBean seatAreaBean = DBUtil.querySeatAreaBean1(seat.getCoachno(), seat.getSeatNo(), seat.getBoardStationnum(), seat.getArriveStationnum());
+                if (null != seatAreaBean) {
+                    seatAreaBean.setTicketType("1");
+                    DBUtil.saveSeatAreaBean(seatAreaBean);
+                }
                 //如果是实名制列车
                 if (seat.getPasssengerInfoType() == 1 && zcPsrBean != null && "1".equals(zcPsrBean.getEticketTrainFlag())) {
                     //存在PSR报
