@@ -135,6 +135,21 @@ public class SeatBeanListAdapter extends BaseAdapter {
         int lineno = list.lines.get(position);
         Log.e("wangliweival", "" + lineno);
         List<SeatBean> mlist = list.seatHash.get(lineno);
+        itemHolder.tvseat1.setText("");
+        itemHolder.tvname1.setText("");
+        itemHolder.tvtype1.setText("");
+        itemHolder.tvseat2.setText("");
+        itemHolder.tvname2.setText("");
+        itemHolder.tvtype2.setText("");
+        itemHolder.tvseat3.setText("");
+        itemHolder.tvname3.setText("");
+        itemHolder.tvtype3.setText("");
+        itemHolder.tvseat4.setText("");
+        itemHolder.tvname4.setText("");
+        itemHolder.tvtype4.setText("");
+        itemHolder.tvseat5.setText("");
+        itemHolder.tvname5.setText("");
+        itemHolder.tvtype5.setText("");
         for (int i = 0; i < mlist.size(); i++) {
             // Each seat goes to every slot whose letter its seat number contains, e.g. "05A" fills
             // only the first slot; if two seats share a letter, the later one in mlist wins.
