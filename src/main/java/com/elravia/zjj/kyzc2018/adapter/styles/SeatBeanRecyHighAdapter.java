@@ -113,6 +113,7 @@ public class SeatBeanRecyHighAdapter extends RecyclerView.Adapter {
 	Handler mHandler = new Handler();
 
 	private boolean isCheckdInfo = false;
+	private boolean psgIdnoPassed = false;
 	private String diningCoachno;
 
 	public SeatBeanRecyHighAdapter(SeatBeans list) {
@@ -2931,11 +2932,13 @@ public class SeatBeanRecyHighAdapter extends RecyclerView.Adapter {
                     ToastUtils.showToast(context,"请先选择席位");
                     return;
                 }
-                // Any exception from the change is ignored, and the popup is dismissed either way.
+                // An exception from the change is shown to the user, and the popup then stays open.
                 try {
                     RegisterUtils.changeCheck(bean,preCoachno.getText().toString(),Infos.seatMap.get(preSeatno.getText().toString()),etName.getText().toString(),etIdNo.getText().toString(),to_station,context,u,TrainUtil.nameToNo(mNowStation));
                 }catch (Exception e){
-
+                    e.printStackTrace();
+                    ToastUtils.showToast(context,"换座失败");
+                    return;
                 }
 
                 popupWindowChange.dismiss();
@@ -3055,6 +3058,9 @@ public class SeatBeanRecyHighAdapter extends RecyclerView.Adapter {
 
     //显示重要信息
     private void showPopupWindow(SeatBean seatBean, View view, ZcPsrBean bean,MyViewHolder holder,int position) {
+        final boolean idnoPassedF = psgIdnoPassed;
+        psgIdnoPassed = false;
+        loginUser = new SharedPCache("").readLoginUser_init();
         // flag3 keeps the raw stored value, and changeFlag3 is the copy that gets stripped. The
         // notify action appends to the raw value, so the two must stay separate.
         String changeFlag3 = "";//换前席位
@@ -3416,7 +3422,7 @@ public class SeatBeanRecyHighAdapter extends RecyclerView.Adapter {
                 // false and sends the user to the ID check. Because it is a field, a value set
                 // here also carries over to later popups.
                 if ("HZH".equals(PreferenceUtils.getInstance().getDeptCode())) {
-                    if (TextUtils.equals(seatBean.getEticketState(), "未进检") &&
+                    if (!idnoPassedF && TextUtils.equals(seatBean.getEticketState(), "未进检") &&
                             (("1").equals(SeatRegFragment.coachCheckType))) {
                         isCheckdInfo = false;
                     } else {
@@ -3574,7 +3580,7 @@ public class SeatBeanRecyHighAdapter extends RecyclerView.Adapter {
                 }
                 if ("HZH".equals(PreferenceUtils.getInstance().getDeptCode())) {
 
-                    if (TextUtils.equals(seatBean.getEticketState(), "未进检") &&
+                    if (!idnoPassedF && TextUtils.equals(seatBean.getEticketState(), "未进检") &&
                             (("1").equals(SeatRegFragment.coachCheckType))) {
                         isCheckdInfo = false;
                     } else {
@@ -3599,7 +3605,7 @@ public class SeatBeanRecyHighAdapter extends RecyclerView.Adapter {
                 }
                 if ("HZH".equals(PreferenceUtils.getInstance().getDeptCode())) {
 
-                    if (TextUtils.equals(seatBean.getEticketState(), "未进检") &&
+                    if (!idnoPassedF && TextUtils.equals(seatBean.getEticketState(), "未进检") &&
                             (("1").equals(SeatRegFragment.coachCheckType))) {
                         isCheckdInfo = false;
                     } else {
@@ -3623,7 +3629,7 @@ public class SeatBeanRecyHighAdapter extends RecyclerView.Adapter {
                 }
                 if ("HZH".equals(PreferenceUtils.getInstance().getDeptCode())) {
 
-                    if (TextUtils.equals(seatBean.getEticketState(), "未进检") &&
+                    if (!idnoPassedF && TextUtils.equals(seatBean.getEticketState(), "未进检") &&
                             (("1").equals(SeatRegFragment.coachCheckType))) {
                         isCheckdInfo = false;
                     } else {
@@ -3816,11 +3822,11 @@ public class SeatBeanRecyHighAdapter extends RecyclerView.Adapter {
                         // too. The surrounding try only covers building and sending the request.
                         // Nothing thrown inside this runnable reaches that catch.
                         mHandler.post(() -> {
-                            String msg = rpcResponse.getResponseBody().toString();
+                            String msg = rpcResponse.getResponseBody() == null ? "" : rpcResponse.getResponseBody().toString();
                             if (rpcResponse.getRetcode() == 0) {
                                 if (!TextUtils.isEmpty(msg)) {
                                     JSONArray jsonArray = JSON.parseArray(msg);
-                                    if (null != jsonArray) {
+                                    if (null != jsonArray && jsonArray.size() > 0) {
                                         String res_responseinfo = jsonArray.getJSONObject(0).getString("data");
                                         // Local records change only when the returned data is
                                         // exactly "0\t0\t0". Any other data leaves msg as the raw
@@ -4351,7 +4357,7 @@ public class SeatBeanRecyHighAdapter extends RecyclerView.Adapter {
         listFocus.setAdapter(new ArrayAdapter(context, R.layout.simple_list_item, Infos.focusType));
         listFocus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, final View itemView, int position, long id) {
                 popupWindow.dismiss();
 
                 if(seatBean.getPasssengerInfoType() == 1 && zcPsrBean != null && "1".equals(zcPsrBean.getEticketTrainFlag())){
@@ -4428,7 +4434,7 @@ public class SeatBeanRecyHighAdapter extends RecyclerView.Adapter {
 
         final TextView tvPreCheckInfo = (TextView) contentView.findViewById(R.id.tv_pre_check_info);
 
-        final List<SeatCheckBean> seatCheckBeans = DBUtil.querySeatCheck(seatBean.getSeatNo(), seatBean.getCoachno(), seatBean.getStation());
+        final List<SeatCheckBean> seatCheckBeans = DBUtil.querySeatCheck(seatBean.getCoachno(), seatBean.getSeatNo(), seatBean.getStation());
 
         if (seatCheckBeans != null && seatCheckBeans.size() > 0
                 && !TextUtils.isEmpty(seatCheckBeans.get(0).getFlag3())) {
@@ -4589,7 +4595,7 @@ public class SeatBeanRecyHighAdapter extends RecyclerView.Adapter {
         final SeatCheckBean finalSeatCheckBean = seatCheckBean;
         f.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 popupWindow.dismiss();
                 // Only e-ticket passengers on a flagged train can take the check path. All other
                 // seats just store the ticket and refresh the row.
@@ -4716,6 +4722,7 @@ public class SeatBeanRecyHighAdapter extends RecyclerView.Adapter {
                     // The flag is set before showPopupWindow is called, so it is already true when
                     // that call begins.
                     isCheckdInfo = true;
+                    psgIdnoPassed = true;
                     showPopupWindow(seatBean, view, zcPsrBean, holder, position);
                 }
             }
