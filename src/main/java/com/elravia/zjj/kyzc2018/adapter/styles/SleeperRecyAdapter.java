@@ -535,6 +535,7 @@ public class SleeperRecyAdapter extends RecyclerView.Adapter {
         }
 
         User user = SharedPCache.getInstance().readLoginUser_init();
+        loginUser = new SharedPCache("").readLoginUser_init();
         // 提前到站
 
             if (!TextUtils.isEmpty(advanceStation)) {
@@ -729,8 +730,8 @@ public class SleeperRecyAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                // loginUser is read once when the adapter is built, so a login made after that is
-                // not seen by these checks.
+                // loginUser is read again each time the seat popup opens, so these checks see the
+                // current login.
                 if (TextUtils.isEmpty(loginUser.getUserNanme())) {
                     MessageDialog.show(((AppCompatActivity) context), "提示", "对不起，您还未登录。请您登录后再进行此操作!");
                 } else {
@@ -1120,14 +1121,14 @@ public class SleeperRecyAdapter extends RecyclerView.Adapter {
                     String first = code25 +"\t" +unit + "\t" +add+"\t" + operCode;
                     RpcResponse queryresult = ts.univers_command_query_loc(42, first, "42", "AX", "V2.002.00");
                     mHandler.post(()->{
-                        String errorInfo = queryresult.getResponseBody().toString();
+                        String errorInfo = queryresult.getResponseBody() == null ? "" : queryresult.getResponseBody().toString();
                         if (queryresult.getRetcode() == 0) {
                             if (!TextUtils.isEmpty(errorInfo)) {
                                 JSONArray array = JSON.parseArray(errorInfo);
                                 // Only a first element whose "data" is exactly "0\t0\t0" counts as
                                 // success and marks the seat. Any other reply body is shown to the
                                 // user as it was returned.
-                                if (array != null && TextUtils.equals("0\t0\t0",array.getJSONObject(0).getString("data"))) {
+                                if (array != null && array.size() > 0 && TextUtils.equals("0\t0\t0",array.getJSONObject(0).getString("data"))) {
                                     List<SeatCheckBean> seatCheckBeans = DBUtil.querySeatCheck(bean.getCoachNo(), bean.getSeatNo(), TrainUtil.nameToNo(bean.getFromStationName(),stopTimeBeans));
                                     if(!seatCheckBeans.isEmpty()){
                                         for (int i = 0; i < seatCheckBeans.size(); i++) {
@@ -1787,8 +1788,8 @@ public class SleeperRecyAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 try {
-                    // If the change fails, the exception is swallowed and the popup is dismissed
-                    // anyway. The refresh event is only posted when the call returns normally.
+                    // If the change fails, a message is shown and the popup stays open. The
+                    // refresh event is only posted when the call returns normally.
                     RegisterUtils.changeCheck(seatBean, preCoachno.getText().toString(), Infos.seatMap.get(preSeatno.getText().toString()), etName.getText().toString(), etIdno.getText().toString(), advanceStation, context, u,TrainUtil.nameToNo(mNowStation));
                     mHandler.post(new Runnable() {
                         @Override
@@ -1797,6 +1798,8 @@ public class SleeperRecyAdapter extends RecyclerView.Adapter {
                         }
                     });
                 } catch (Exception e) {
+                    ToastUtils.showToast(context, "换座登记失败");
+                    return;
                 }
                 popupWindow.dismiss();
             }
@@ -1985,7 +1988,7 @@ public class SleeperRecyAdapter extends RecyclerView.Adapter {
                             updateItem(seatBean, positionF);
                             insertPsrData(zcPsrBean,seatBean);
                         } else {    // 手动弹窗验证身份信息
-                            showPsrCheckPopupWindow(zcPsrBean, seatBean, view, positionF, finalPreSeatCheckBean, "2", position);
+                            showPsrCheckPopupWindow(zcPsrBean, seatBean, v, positionF, finalPreSeatCheckBean, "2", position);
                         }
                     }else {
                         RegisterUtils.insertFocusData(position,finalPreSeatCheckBean,u,seatBean);
@@ -2024,18 +2027,17 @@ public class SleeperRecyAdapter extends RecyclerView.Adapter {
         if(beans!=null && beans.size()>0){
             preSeatCheckBean = beans.get(0);
         }
-         // The seat area is marked with ticket type "1" and saved as soon as the list opens,
-         // before any type is picked.
+         // The seat area is marked with ticket type "1" and saved once a type is picked.
          final SeatAreaBean sb =  DBUtil.querySeatAreaBean1(seatBean.getCoachno(), seatBean.getSeatNo(), seatBean.getBoardStationnum(), seatBean.getArriveStationnum());
-        if (sb != null) {
-            sb.setTicketType("1");
-            DBUtil.saveSeatAreaBean(sb);
-        }
         final SeatCheckBean finalPreSeatCheckBean = preSeatCheckBean;
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
                 popupWindow.dismiss();
+                if (sb != null) {
+                    sb.setTicketType("1");
+                    DBUtil.saveSeatAreaBean(sb);
+                }
                 if(seatBean.getPasssengerInfoType() ==1 && zcPsrBean!=null && "1".equals(zcPsrBean.getEticketTrainFlag()) ){
                     if (seatBean.getEticketState().equals("未进检")) {
 
@@ -2044,7 +2046,7 @@ public class SleeperRecyAdapter extends RecyclerView.Adapter {
                             updateItem(seatBean, positionF);
                             insertPsrData(zcPsrBean,seatBean);
                         } else {    // 手动弹窗验证身份信息
-                            showPsrCheckPopupWindow(zcPsrBean, seatBean, view, positionF, finalPreSeatCheckBean, "3", position);
+                            showPsrCheckPopupWindow(zcPsrBean, seatBean, v, positionF, finalPreSeatCheckBean, "3", position);
                         }
                     }else {
                         RegisterUtils.insertTicketData(position,finalPreSeatCheckBean,u,seatBean);
