@@ -93,6 +93,7 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
     private String mNowStation = "";
     private List<StopTimeBean> stopTimeBeans = new ArrayList<>();
     private boolean isCheckdInfo = false;
+    private boolean psgIdnoPassed = false;
     private String isAdd = "N";
     Handler mHandler = new Handler();
     private String diningCoachno;
@@ -519,6 +520,9 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
         String isNotify = "";
         String advanceStation = "";
         SeatBean seatBean = list.get(position);
+        final boolean idnoPassedF = psgIdnoPassed;
+        psgIdnoPassed = false;
+        loginUser = new SharedPCache("").readLoginUser_init();
 
         SeatCheckBean seatCheckBean = null;
 
@@ -935,7 +939,7 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
                     // instead of the value set when the seat was tapped. The focus, ticket and
                     // advance handlers use the same rule. tvNormal keeps the value set on tap.
                     if ("HZH".equals(PreferenceUtils.getInstance().getDeptCode())) {
-                        if (TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
+                        if (!idnoPassedF && TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
                             isCheckdInfo = false;
                         } else {
                             isCheckdInfo = true;
@@ -996,7 +1000,7 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
                 } else {
 
                     if ("HZH".equals(PreferenceUtils.getInstance().getDeptCode())) {
-                        if (TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
+                        if (!idnoPassedF && TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
                             isCheckdInfo = false;
                         } else {
                             isCheckdInfo = true;
@@ -1065,7 +1069,7 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
                     MessageDialog.show((AppCompatActivity) context, "提示", "对不起，您还未登录。请您登录后再进行此操作!");
                 } else {
                     if ("HZH".equals(PreferenceUtils.getInstance().getDeptCode())) {
-                        if (TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
+                        if (!idnoPassedF && TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
                             isCheckdInfo = false;
                         } else {
                             isCheckdInfo = true;
@@ -1089,7 +1093,7 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
                 } else {
 
                     if ("HZH".equals(PreferenceUtils.getInstance().getDeptCode())) {
-                        if (TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
+                        if (!idnoPassedF && TextUtils.equals(seatBean.getEticketState(), "未进检") && "1".equals(SeatRegFragment.coachCheckType)) {
                             isCheckdInfo = false;
                         } else {
                             isCheckdInfo = true;
@@ -1263,6 +1267,7 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
                     // database writes, runs through mHandler on the thread whose Looper the
                     // adapter was created on.
                     mHandler.post(() -> {
+                        try {
                         String msg = response.getResponseBody().toString();
                         if (response.getRetcode() == 0) {
                             if (!TextUtils.isEmpty(msg)) {
@@ -1339,6 +1344,10 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
                         }
                         String finalMsg = msg;
                         mHandler.post(() -> MessageDialog.show((AppCompatActivity) context, "提示", finalMsg));
+                        } catch (Exception ex) {
+                            MessageDialog.show((AppCompatActivity) context, "提示", ex.getMessage());
+                            ex.printStackTrace();
+                        }
                     });
                 } catch (Exception e) {
                     mHandler.post(() -> MessageDialog.show((AppCompatActivity) context, "提示", e.getMessage()));
@@ -2039,8 +2048,7 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
                     ToastUtils.showToast(context, "请先选择席位");
                 } else {
                     try {
-                        // Any exception from changeCheck is ignored, and the popup is dismissed
-                        // either way.
+                        // If changeCheck throws, a message is shown and the popup stays open.
                         RegisterUtils.changeCheck(seatBean,
                                 pre_coachno.getText().toString(), Infos.seatMap.get(pre_seatno.getText().toString()),
                                 et_name.getText().toString(), et_idNo.getText().toString(),
@@ -2054,7 +2062,8 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
                             }
                         });
                     } catch (Exception e) {
-
+                        ToastUtils.showToast(context, "换座登记失败");
+                        return;
                     }
                     popupWindow.dismiss();
                 }
@@ -2196,7 +2205,7 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
 
         listFocus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View itemView, final int position, long l) {
                 popupWindow.dismiss();
                 // Same routing as normal registration, with flag1 "2". The ListView position is
                 // passed on as the focus-type index, and positionF is the adapter row.
@@ -2246,18 +2255,16 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
         final List<SeatCheckBean> list = DBUtil.querySeatCheck(seatBean.getCoachno(), seatBean.getSeatNo(), seatBean.getStation());
         final SeatCheckBean preSeatCheckBean = list != null && list.size() > 0 ? list.get(0) : null;
 
-        // The SeatAreaBean is marked with ticket type "1" as soon as this list opens, before any
-        // item is chosen.
-        SeatAreaBean bean = DBUtil.querySeatAreaBean1(seatBean.getCoachno(), seatBean.getSeatNo(), seatBean.getBoardStationnum(), seatBean.getArriveStationnum());
-        if (bean != null) {
-            bean.setTicketType("1");
-            DBUtil.saveSeatAreaBean(bean);
-        }
-
         listFocus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View itemView, final int position, long l) {
                 popupWindow.dismiss();
+                // The SeatAreaBean is marked with ticket type "1" once an item is chosen.
+                SeatAreaBean bean = DBUtil.querySeatAreaBean1(seatBean.getCoachno(), seatBean.getSeatNo(), seatBean.getBoardStationnum(), seatBean.getArriveStationnum());
+                if (bean != null) {
+                    bean.setTicketType("1");
+                    DBUtil.saveSeatAreaBean(bean);
+                }
 
 
                 if (seatBean.getPasssengerInfoType() == 1 && (zcPsrBean != null && "1".equals(zcPsrBean.getEticketTrainFlag()))) {
@@ -2349,8 +2356,9 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
 
                     //放开权限
                     isCheckdInfo = true;
-                    // Access opens for the rest of this popup cycle. The flag stays true until the
-                    // next seat tap or a department check recomputes it.
+                    psgIdnoPassed = true;
+                    // Access opens for the rest of this popup cycle. The reopened popup keeps it
+                    // for its department check, and the flag stays true until the next seat tap.
                     showPopupWindow(position, view, zcPsrBean);
 
                 }
