@@ -165,7 +165,7 @@ public class EntityLogin extends EntityBase {
      * A static nested class, so a TrainBean needs no EntityLogin instance and holds no link to
      * one.
      */
-    public static class TrainBean {
+    public static class TrainBean implements java.io.Serializable {
 
         /**
          * The field is upper-case while its accessors are getTrainName/setTrainName. A field-based
