@@ -393,13 +393,13 @@ public class SeatBean implements Serializable {
 	public String idAndName()
 	{
 		// An ID number of 4 characters or fewer is kept whole, e.g. "123" stays "123".
-		String csIdNo = getPsgIdno();
+		String csIdNo = getPsgIdno() == null ? "" : getPsgIdno();
 		if (getPsgIdno()!= null && getPsgIdno().length() > 4) {
 			// Keeps the last four characters, e.g. "110101199001011234" becomes "1234".
 			csIdNo = getPsgIdno().substring(getPsgIdno().length() - 4);
 		}
 		
-		String csName = null;
+		String csName = "";
 		if (getPsgName()!= null && getPsgName().length() > 0) {
 			// Only the first character is kept, e.g. "张三" becomes "张".
 			csName = getPsgName().substring(0, 1);
