@@ -142,4 +142,10 @@ public class TransferServiceBean {
                 Objects.equals(trainDate, that.trainDate) &&
                 Objects.equals(seatNo, that.seatNo);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(passengerName, salesChannels, coachNo, toStationCode, idcardNo,
+                trainCode, seatTypeCode, toStationName, trainDate, seatNo);
+    }
 }
