@@ -90,4 +90,9 @@ public class UpdateTicketBean implements Serializable {
                 Objects.equals(trainCode, that.trainCode) &&
                 Objects.equals(updateType, that.updateType);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(newTicketInfo, oldTicketInfo, trainDate, trainCode, updateType);
+    }
 }
