@@ -76,7 +76,8 @@ public class ZcAppConfigBean {
      * reload always re-parses the stored config, even when an instance is already cached.
      */
     public ZcAppConfigBean reload() {
-        appConfigBean = JSON.parseObject(PreferenceUtils.getInstance().getAppConfig(), ZcAppConfigBean.class);
+        appConfigBean = null;
+        getInstance();
         // Only reload copies udp and httpUrl into ApiUtil.isUdp and UploadDataUtil.URL.
         // getInstance does not, so those statics follow this config only after reload has run.
         ApiUtil.isUdp = appConfigBean.isUdp();
