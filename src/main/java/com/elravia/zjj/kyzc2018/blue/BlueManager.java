@@ -15,6 +15,8 @@ import com.elravia.zjj.kyzc2018.blue.utils.HexUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -113,11 +115,12 @@ public class BlueManager {
                 boolean isFinish = encodeGB2312(readBuffer);
                 Log.i(TAG, "readData: 22223333--- " + HexUtil.formatHexString(readBuffer));
                 htmlSb.append(HexUtil.formatHexString(readBuffer));
+                isFinish = isFinish || (length == 1 && htmlSb.toString().endsWith("0310"));
 
                 if (isFinish) { // 接收完成
                     String htmlStr = htmlSb.toString();
                     htmlStr = htmlStr.substring(0, htmlSb.length() - 4); // 去掉结束位
-                    String[] htmlSplit = htmlStr.split("0210");
+                    String[] htmlSplit = splitHexAligned(htmlStr, "0210");
                     int htmlLength = htmlSplit.length;
                     if (htmlLength != 1) {
                         String htmlCmd = "";
@@ -213,6 +216,23 @@ public class BlueManager {
             }
         }
         return false;
+    }
+
+    private String[] splitHexAligned(String hex, String marker) {
+        List<String> parts = new ArrayList<>();
+        int start = 0;
+        int idx = hex.indexOf(marker);
+        while (idx >= 0) {
+            if (idx % 2 == 0) {
+                parts.add(hex.substring(start, idx));
+                start = idx + marker.length();
+                idx = hex.indexOf(marker, start);
+            } else {
+                idx = hex.indexOf(marker, idx + 1);
+            }
+        }
+        parts.add(hex.substring(start));
+        return parts.toArray(new String[0]);
     }
 
     private void setHandlePost(final int state, final String msg, final BlueCommCallback callback) {
