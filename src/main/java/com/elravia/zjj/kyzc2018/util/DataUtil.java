@@ -420,6 +420,9 @@ public class DataUtil {
                 seatNo = seatNo.substring(0 , seatNo.length() - 1);
                 //去除特殊符号
                 seatNo = seatNo.replaceAll("[^0-9\\s]","");
+                if (seatNo.trim().isEmpty()) {
+                    return dateItemBeans;
+                }
                 //数字格式化
                 seatNo = String.format("%03d", Integer.parseInt(seatNo));
                 LogUtil.d("ManualCheckActivity", "席位格式化后：" + seatNo);
