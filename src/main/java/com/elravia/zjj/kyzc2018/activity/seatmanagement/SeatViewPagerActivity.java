@@ -986,7 +986,7 @@ public class SeatViewPagerActivity extends AppCompatActivity implements View.OnC
                         SeatViewPagerActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                ToastUtils.showToast(SeatViewPagerActivity.this, "更新失败，请重试");
                             }
                         });
                         e.printStackTrace();
@@ -1042,6 +1042,8 @@ public class SeatViewPagerActivity extends AppCompatActivity implements View.OnC
         DeviceManagerUtil.getInstance().cancle();
         RecordUtil.getInstance().stopRecord();
         EventBus.getDefault().unregister(this);//取消注册
+        if (executorService != null) executorService.shutdown();
+        if (mService != null) mService.shutdown();
         super.onDestroy();
     }
 
@@ -1382,8 +1384,9 @@ public class SeatViewPagerActivity extends AppCompatActivity implements View.OnC
                 case 1:
                     String value = msg.getData().getString("value");
                     // Everything before the first "[" is dropped so the rest parses as a JSON
-                    // array. A body without "[" makes indexOf return -1, and substring throws.
-                    value = value.substring(value.indexOf("["), value.length());
+                    // array. A body without "[" is treated as an empty list.
+                    int bracketIndex = value.indexOf("[");
+                    value = bracketIndex >= 0 ? value.substring(bracketIndex, value.length()) : "[]";
                     JsonParser parser = new JsonParser();
                     JsonArray jsonArray = parser.parse(value).getAsJsonArray();
                     Gson gson = new Gson();
