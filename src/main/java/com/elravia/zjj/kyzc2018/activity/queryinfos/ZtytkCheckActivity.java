@@ -166,6 +166,10 @@ public class ZtytkCheckActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 
 
@@ -222,7 +226,8 @@ public class ZtytkCheckActivity extends FragmentActivity {
                     case MotionEvent.ACTION_MOVE:
                         int appY = (int) event.getY();
                         int balY = appY - lastY;
-                        if (appY - lastY < 0) {  //手指上滑
+                        lastY = appY;
+                        if (balY < 0) {  //手指上滑
                             int topMargin = linearParams.topMargin;
                             if (topMargin <= -heightY) { //已经滑动到最顶部了
                                 break;
