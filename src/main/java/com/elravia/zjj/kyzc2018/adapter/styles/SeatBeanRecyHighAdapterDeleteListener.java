@@ -42,6 +42,7 @@ class SeatBeanRecyHighAdapterDeleteListener implements OnDialogButtonClickListen
                     temp.append(split[i]);
                 }
             }
+            seatCheckBean.setRealName(temp.toString());
             seatCheckBean.setFlag2("");//清空审核标志位
             // The operator is kydCode and user name joined with no separator, so user must not be
             // null.
