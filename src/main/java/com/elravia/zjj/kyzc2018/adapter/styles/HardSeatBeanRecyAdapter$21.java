@@ -41,6 +41,7 @@ class HardSeatBeanRecyAdapter$21 implements OnDialogButtonClickListener {
             }
             // flag2, the signer (KydCode directly followed by the user name) and the validation
             // time are set on the bean before it is passed to DBUtil.deleteSeatCheck.
+            this.seatCheckBean.setRealName(realNameNew.toString());
             this.seatCheckBean.setFlag2("");
             this.seatCheckBean.setPsgSigndept(this.user.getKydCode() + this.user.getUserNanme());
             this.seatCheckBean.setPsgValidedate(TimeUtil.getCurrentTime4());
