@@ -104,8 +104,8 @@ public class SeatSettingRegisterDialog extends Dialog {
         // Assumes the stop list is non-empty. With no items getSelectedItem returns null.
         StopTimeBean boardTime = (StopTimeBean) spOrigin.getSelectedItem();
         StopTimeBean arriveTime = (StopTimeBean) spDestination.getSelectedItem();
-        String start = boardTime.getStationNo();//发站
-        String end = arriveTime.getStationNo();//到站
+        String start = boardTime == null ? null : boardTime.getStationNo();//发站
+        String end = arriveTime == null ? null : arriveTime.getStationNo();//到站
         // When no record matches, the gm and note rows keep whatever visibility the layout gives
         // them.
         SeatCheckBean seatNumberCheck = getSeatDiningCheck(seatBean.getCoachno(), seatBean.getSeatNo(), start, end);
@@ -164,7 +164,7 @@ public class SeatSettingRegisterDialog extends Dialog {
         Log.i("adapter ", "");
         user = SharedPCache.getInstance().readLoginUser_init();
         // isGDC picks seat type "M" over "3" when register saves.
-        isGDC = TrainUtil.isGDC(user.getTrainCode());
+        isGDC = user != null && TrainUtil.isGDC(user.getTrainCode());
     }
 
     private void initEvent() {
