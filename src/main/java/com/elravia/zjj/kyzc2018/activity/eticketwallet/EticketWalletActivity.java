@@ -617,6 +617,9 @@ public class EticketWalletActivity extends AppCompatActivity {
             mBind.unbind();
         }
         EventBus.getDefault().unregister(this);
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+        }
     }
 
 
