@@ -1006,6 +1006,7 @@ public class SeatRegFragment extends BaseLazyLoadingFragment implements View.OnC
         // 渲染数据
         String[][] rest1 = new String[datas.size()][titles.length];
         sleeperseat = new ArrayList<>();
+        seatBeans = new SeatBeans();
 
         seatNoList.clear();
         int freeCount = 0;
