@@ -72,7 +72,8 @@ public class SearchActivityTest {
         ticket.setCoachNo("03");
         ticket.setSeatNo("001A");
         ticket.setTicketPrice("5530");
-        ticket.setTrainDate("20261215");
+        // the ticket is for today, the day of the PSR rows the train downloads
+        ticket.setTrainDate(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
         ticket.setFromStationName("北京南");
         ticket.setToStationName("上海虹桥");
         ticket.setTrainNo("240000G10101");
@@ -82,7 +83,7 @@ public class SearchActivityTest {
         List<String> found = search("110101199001011234");
 
         // the card shows the name and ID masked; once the train's PSR rows are downloaded it is their card, with the seat as 01A号
-        assertTrue(found.toString(), found.containsAll(java.util.Arrays.asList("王**", "1101011990****1234", "E100000001", "03", "553.0元", "12月15日"))
+        assertTrue(found.toString(), found.containsAll(java.util.Arrays.asList("王**", "1101011990****1234", "E100000001", "03", "553.0元", new java.text.SimpleDateFormat("MM月dd日").format(new java.util.Date())))
                 && (found.contains("001A") || found.contains("01A号")));
         // the card's functions are offered when it is tapped
         Host.tapText(screen.findViewById(R.id.lv), "E100000001");
