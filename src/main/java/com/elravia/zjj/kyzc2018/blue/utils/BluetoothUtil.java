@@ -123,12 +123,12 @@ public class BluetoothUtil {
 
     public boolean openBlueAsyn() {
         Log.i(TAG, "openBlueAsyn: ");
-        if (isBlueEnable()) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             Log.i(TAG, "openBlueAsyn: 打开蓝牙");
             return mBluetoothAdapter.enable();
         } else {
             Log.i(TAG, "openBlueAsyn: 蓝牙未打开");
-            return false;
+            return isBlueEnable();
         }
     }
 
@@ -160,6 +160,7 @@ public class BluetoothUtil {
         filter.addAction(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
 
         context.registerReceiver(mBluetoothReceiver, filter);
     }
@@ -190,7 +191,7 @@ public class BluetoothUtil {
             try {
                 boolean result = ClsUtils.createBond(device);
                 Log.i(TAG, "pinBlue: ClsUtils " + result);
-                if (result) {
+                if (result && device.getBondState() == BluetoothDevice.BOND_BONDED) {
                     connect(device);
                 }
             } catch (Exception e) {
@@ -281,11 +282,12 @@ public class BluetoothUtil {
             @Override
             public void run() {
                 BluetoothSocket socket = null;
-                BluetoothServerSocket serviceSocket;
+                BluetoothServerSocket serviceSocket = null;
                 try {
                     serviceSocket = mBluetoothAdapter.listenUsingRfcommWithServiceRecord(PROTOCOL_SCHEME_RFCOMM, UUID.fromString(BluetoothUtil.SPP_UUID));
                     socket = serviceSocket.accept();
                     if (mConnectCallback == null) {
+                        socket.close();
                         return;
                     }
                     mConnectCallback.onConnServiceSuccess(null, socket);
@@ -296,6 +298,14 @@ public class BluetoothUtil {
                     if (socket != null) {
                         try {
                             socket.close();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
+                    }
+                } finally {
+                    if (serviceSocket != null) {
+                        try {
+                            serviceSocket.close();
                         } catch (IOException e1) {
                             e1.printStackTrace();
                         }
@@ -354,7 +364,8 @@ public class BluetoothUtil {
         if (mExecutorService.isShutdown()) {
             return;
         } else {
-            mExecutorService.isShutdown();
+            mExecutorService.shutdownNow();
+            mExecutorService = null;
         }
     }
 
