@@ -71,6 +71,7 @@ public class DownloadUtil {
     private String[] stInfoList;
     private int transType = TRAIN_TYPE_DIR;
     private boolean endDownload = false;
+    private boolean sdCleared = false;
 
     /**
      * Starts a fresh run. All progress fields are cleared first, so an unfinished earlier run does
@@ -139,7 +140,7 @@ public class DownloadUtil {
                     }
                     ZcService zcService = new ZcService();
                     RpcResponse response = zcService.univers_command_query_loc(transType, sParam, "18", trainDir[0] + "1", "V2.002.00");
-                    Log.i(TAG, "run: getInfo " + response.getRetcode() + " -- " + response.getErrorMsg());
+                    Log.i(TAG, "run: getInfo " + (null == response ? "null" : response.getRetcode() + " -- " + response.getErrorMsg()));
 
                     if (null != response && 0 == response.getRetcode()) {
                         JSONArray responseBody = (JSONArray) response.getResponseBody();
@@ -161,7 +162,7 @@ public class DownloadUtil {
                         }
                     } else {
                         // A non-zero retcode stops the chain. Nothing further is queued.
-                        setHandlePost(FLAG_ZTC_NO, response.getErrorMsg());
+                        setHandlePost(FLAG_ZTC_NO, null == response ? getTag(transType) + "下载失败" : response.getErrorMsg());
                     }
                 } catch (RpcException e) {
                     e.printStackTrace();
@@ -175,13 +176,18 @@ public class DownloadUtil {
      * Recreates an empty file for the current type, then advances to the next type.
      */
     private void writeFile() {
-        if (TextUtils.isEmpty(trainNo)) return;
+        if (TextUtils.isEmpty(trainNo)) {
+            setHandlePost(FLAG_ZTC_NO, getTag(transType) + "无数据");
+            return;
+        }
         String tag = getFileName(this.transType);
         boolean state;
         FileUtils.deleteFile(FileUtil.dir_tkydata + "/" + tag);
         state = FileUtils.createOrExistsFile(FileUtil.dir_tkydata + "/" + tag);
         if (state) {
             setHandlePost(FLAG_ZTC_SAVE_SUCCER, getTag(transType) + "下载完成");
+            if (endDownload)
+                transType = TRAIN_TYPE_DIR_TOW;
             transType += 1;
             asynDownload();
         } else
@@ -202,7 +208,12 @@ public class DownloadUtil {
             case TRAIN_TYPE_DIR:
             case TRAIN_TYPE_DIR_TOW:
                 // The train number is the third tab field of the directory reply.
-                trainNo = data.split("\t")[2];
+                String[] dirFields = data.split("\t");
+                if (dirFields.length < 3) {
+                    setHandlePost(FLAG_ZTC_DATA_ERROR, data);
+                    return;
+                }
+                trainNo = dirFields[2];
                 tag = "aaaaaatraindir.txt";
                 break;
             case TRAIN_TYPE_MC:
@@ -228,10 +239,12 @@ public class DownloadUtil {
         }
         if (!TextUtils.isEmpty(tag)) {
             // Fare pages after the first are appended to the same file instead of replacing it
-            if (TRAIN_TYPE_SD == transType && sdIndex != 2)
+            if (TRAIN_TYPE_SD == transType && sdCleared)
                 state = true;
-            else
+            else {
                 state = FileUtils.deleteFile(FileUtil.dir_tkydata + "/" + tag);
+                sdCleared = TRAIN_TYPE_SD == transType;
+            }
             // Writes in append mode, so later fare pages add to the file. Other types were deleted
             // just before, so they start empty.
             if (state && bytesData != null) {
@@ -314,6 +327,7 @@ public class DownloadUtil {
         trainDir = null;
         transType = TRAIN_TYPE_DIR;
         endDownload = false;
+        sdCleared = false;
     }
 
     private void setHandlePost(final int state, final String msg) {
