@@ -39,6 +39,7 @@ public class NewDownloadUtil {
     private String trainNo;
     private int stSize, sdIndex = 1, transType = 17;
     private boolean endDownload = false;
+    private boolean sdCleared = false;
 
     private NewDownloadUtil() {}
 
@@ -70,12 +71,9 @@ public class NewDownloadUtil {
             @Override
             public void run() {
                 // The request joins six fields, so fewer than six entries is rejected. This
-                // callback runs on the executor thread, unlike the ones posted through
-                // setHandlePost.
+                // state is posted through setHandlePost like the others.
                 if (trainDir == null || trainDir.length < 6) {
-                    if (mCallback != null) {
-                        mCallback.onState(FLAG_ZTC_PARA, "补票机提供数据有误");
-                    }
+                    setHandlePost(FLAG_ZTC_PARA, "补票机提供数据有误");
                 } else {
                     // Only types 17 to 23 have a tag, so a type past 23 ends the whole sequence.
                     if (TextUtils.isEmpty(getTag(transType))) {
@@ -124,9 +122,9 @@ public class NewDownloadUtil {
                         // The type parameter is the first directory field with "1" appended.
                         String mType = trainDir[0] + "1";
                         RpcResponse rpcResponse = new ZcService().univers_command_query_loc(transType, mParams, "18", mType, "V2.002.00");
-                        Log.i(TAG, "run: getInfo " + rpcResponse.getRetcode() + " -- " + rpcResponse.getErrorMsg());
+                        Log.i(TAG, "run: getInfo " + (rpcResponse == null ? null : rpcResponse.getRetcode() + " -- " + rpcResponse.getErrorMsg()));
                         if (rpcResponse == null || rpcResponse.getRetcode() != 0) {
-                            setHandlePost(FLAG_ZTC_NO, rpcResponse.getErrorMsg());
+                            setHandlePost(FLAG_ZTC_NO, rpcResponse == null ? null : rpcResponse.getErrorMsg());
                         } else {
                             JSONArray jsonArray = (JSONArray) rpcResponse.getResponseBody();
                             if (jsonArray != null && jsonArray.size() > 0) {
@@ -194,7 +192,12 @@ public class NewDownloadUtil {
             case 23://车次
                 // The train number is the third tab-separated field of the directory reply. All
                 // later requests and file names depend on it.
-                trainNo = respone.split("\t")[2];
+                String[] dirFields = respone.split("\t");
+                if (dirFields.length < 3) {
+                    setHandlePost(FLAG_ZTC_DATA_ERROR, respone);
+                    return;
+                }
+                trainNo = dirFields[2];
                 mFileName = "aaaaaatraindir" + ".txt";
                 break;
             case 18:
@@ -227,11 +230,11 @@ public class NewDownloadUtil {
     private void writeFile(String automatic, byte[] bytes, String mFileName) {
         if (!TextUtils.isEmpty(mFileName)) {
             if (bytes != null) {
-                // Fare data (21) comes in one request per station segment, and typeTrain has
-                // already raised sdIndex, so sdIndex 2 means the first segment: only then is the
-                // old file cleared, and later segments append to it.
-                if (21 != transType || sdIndex == 2) {
+                // Fare data (21) comes in one request per station segment: only the first segment
+                // that returns data clears the old file, and later segments append to it.
+                if (21 != transType || !sdCleared) {
                     FileUtils.deleteFile(FileUtil.dir_tkydata + "/" + mFileName);
+                    sdCleared = 21 == transType;
                 }
                 if (FileIOUtils.writeFileFromBytesByStream(FileUtil.dir_tkydata + "/" + mFileName, bytes, true)) {
                     //FLAG_ZTC_SAVE_SUCCER
@@ -267,6 +270,9 @@ public class NewDownloadUtil {
                     }
                     if (b) {
                         setHandlePost(FLAG_ZTC_SAVE_SUCCER, getTag(transType) + "下载完成");
+                        if (endDownload) {
+                            transType = 23;
+                        }
                         transType = transType + 1;
                         asynDownload();
                     } else {
@@ -344,6 +350,7 @@ public class NewDownloadUtil {
         trainDir = null;
         transType = 17;
         endDownload = false;
+        sdCleared = false;
     }
 
     /**
