@@ -909,7 +909,7 @@ public class FuctionControler {
                 intent = new Intent(mContext, WanDianMessageActivity.class);
                 break;
             case "工单消息":
-                MobclickAgent.onEvent("xinbansubao");
+                MobclickAgent.onEvent("gongdanxiaoxi");
                 intent = new Intent(mContext, GongDanListActivity.class);
                 break;
             case "班组信息":
