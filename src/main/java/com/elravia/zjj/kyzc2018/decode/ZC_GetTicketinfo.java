@@ -212,7 +212,7 @@ public class ZC_GetTicketinfo {
 
         // 证件类型处理
         if (Integer.valueOf(ZC_TicKetInfo.PaperType) > 24 && Integer.valueOf(ZC_TicKetInfo.PaperType) < 31) {
-            ZC_TicKetInfo.PaperType = "其他证件";
+            ZC_TicKetInfo.PaperTypeName = "其他证件";
         }
         else {
             classdic = (String[]) TRSDataCache.getPaperDicMap().get(ZC_TicKetInfo.PaperType.trim());
@@ -238,7 +238,7 @@ public class ZC_GetTicketinfo {
         ZC_TicKetInfo.TBarCode21 = ZC_TicKetInfo.TBarCode.replace(" ","");
 
         //开车时间
-        ZC_TicKetInfo.Back.replace(" ","");
+        ZC_TicKetInfo.Back = ZC_TicKetInfo.Back.replace(" ","");
         ZC_TicKetInfo.Back = ZC_TicKetInfo.Back.substring(0, 4);
         ZC_TicKetInfo.TrainTime = ZC_TicKetInfo.Back.substring(0, 2) + ":" + ZC_TicKetInfo.Back.substring(ZC_TicKetInfo.Back.length() - 2, ZC_TicKetInfo.Back.length()) + "开";
 
