@@ -341,7 +341,7 @@ public class BaseDataFragment extends BaseFragment {
                         ((BodyViewHolder) holder).status.setText(span);
                         ((BodyViewHolder) holder).status.setTextColor(Color.RED);
                         ((BodyViewHolder) holder).status.setTextSize(16);
-                    }else if (fp != null && fp.getStatus() == 26){
+                    }else {
                         ((BodyViewHolder) holder).status.setTextSize(12);
                     }
                 }
