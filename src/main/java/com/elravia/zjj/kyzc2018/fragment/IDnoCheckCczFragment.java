@@ -258,6 +258,12 @@ public class IDnoCheckCczFragment extends BaseFragment {
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if (ccz_result_msg == null) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            }
             mData.clear();
             ccz_result_msg.setVisibility(View.GONE);
 

@@ -12,13 +12,16 @@ import com.elravia.zjj.kyzc2018.fragment.IDnoCheckCczFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +72,29 @@ public class IDnoCheckActivityTest {
         List<List<String>> rows = Host.rows(passes.findViewById(R.id.ccz_list_query_rv));
         assertEquals(rows.toString(), 1, rows.size());
         assertTrue(rows.toString(), rows.get(0).contains("TQ20260001"));
+    }
+
+    @Test
+    public void theRailPassAnswerArrivingAfterTheUserLeftTheScreenDoesNotStopTheApp() throws Exception {
+        Host.loginCrew("G101");
+        ActivityController<IDnoCheckActivity> run = Robolectric.buildActivity(IDnoCheckActivity.class,
+                new Intent(Host.app(), IDnoCheckActivity.class).putExtra("idno", "110101198502022222")).setup();
+        View passes = null;
+        for (Fragment f : run.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof IDnoCheckCczFragment) {
+                passes = f.getView();
+            }
+        }
+        Host.tap(passes.findViewById(R.id.ccz_query_idType_flex));
+        ListView types = Host.find(shadowOf(Host.app()).getLatestPopupWindow().getContentView(), ListView.class);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        passes.findViewById(R.id.btn_ccz_query).performClick();
+        // before the answer comes, the user backs out of the wait and then out of the screen
+        Host.dialog().onBackPressed();
+        run.get().onBackPressed();
+        run.pause().stop().destroy();
+
+        Host.idle(3000);
+        assertNull(Host.dialog());
     }
 }
