@@ -160,6 +160,14 @@ public class IDnoCheckInsuranceFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
+            // The view may already be destroyed and unbound when a late response arrives.
+            if (insurance_result_msg == null){
+                if (dialog != null){
+                    dialog.dismiss();
+                }
+                return;
+            }
+
             insurance_result_msg.setVisibility(View.GONE);
             RpcResponse response= (RpcResponse) msg.getData().get("data");
 
