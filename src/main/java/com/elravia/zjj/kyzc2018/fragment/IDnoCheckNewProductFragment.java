@@ -142,6 +142,10 @@ public class IDnoCheckNewProductFragment extends BaseFragment {
             Toast.makeText(context, "请输入证件号码", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (trainDateList == null || stopList == null) {
+            ToastUtils.showToast(context,"请等待停靠站下载完毕后使用");
+            return;
+        }
         WaitDialog.show((AppCompatActivity) context,"正在查询");
         // The RPC runs off the calling thread. Results come back through handler: what 0 carries
         // the response JSON, what 1 an error text.
