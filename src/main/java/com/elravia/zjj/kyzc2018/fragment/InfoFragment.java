@@ -488,7 +488,7 @@ public class InfoFragment extends BaseFragment {
         sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i > data_list.size()) {
+                if (i < data_list.size()) {
                     stationStr = data_list.get(i);
                 }
                 // stationStr follows the spinner only while "current station" is checked.

@@ -95,6 +95,20 @@ public class InfoFragmentTest {
     }
 
     @Test
+    public void aStationPickedAfterTickingOnwardIsWhereTheDelayStarts() {
+        tab.findViewById(R.id.iv_adjust).performClick();
+        Host.idle(100);
+        View popup = shadowOf(Host.app()).getLatestPopupWindow().getContentView();
+        ((CheckBox) popup.findViewById(R.id.cb_allStation)).setChecked(true);
+        ((Spinner) popup.findViewById(R.id.sp_stationName)).setSelection(2);
+        Host.idle(100);
+        ((EditText) popup.findViewById(R.id.et_time)).setText("15");
+        popup.findViewById(R.id.confirm).performClick();
+
+        assertEquals(Arrays.asList("北京南 0", "济南西 0", "南京南 15", "上海虹桥 15"), adjustments());
+    }
+
+    @Test
     public void anEarlierRunAtOneStopIsStoredForThatStopOnlyAsNegativeMinutes() {
         adjust(1, "5", false, true);
 
