@@ -229,7 +229,7 @@ public class NotifyFragment extends BaseFragment {
 
             // stations has an entry only when at least two stops were loaded, because the last
             // stop is not added to it.
-            currentStation = stations.get(0) == null ? "" : stations.get(0);
+            currentStation = stations.isEmpty() || stations.get(0) == null ? "" : stations.get(0);
             currentStationNo = stopMapI2N.get(0) == null ? "" : stopMapI2N.get(0);
             // Lookup is by station number, so when two stops share a number, the later one in
             // stopTimeBeanList wins.
@@ -337,6 +337,9 @@ public class NotifyFragment extends BaseFragment {
         // Clearing first matters because the previous call appended a total row to this same list.
         // An empty telCode leaves the list empty, and the table then shows only an all-zero total
         // row.
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         list.clear();
         if (!telCode.equals("")){
             list = DBUtil.queryPassInfoByStation(telCode);
