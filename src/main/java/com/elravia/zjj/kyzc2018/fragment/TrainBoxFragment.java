@@ -146,10 +146,12 @@ public class TrainBoxFragment extends BaseFragment {
                 // If a current stop is available it replaces the first stop, so initData may run
                 // twice in one init.
                 InterfaceParam.IStopTime currentStopTime = DbService.getInstance().getConcurStopTime();
-                name = currentStopTime.getName();
-                edType.setText(name);
-                stationNo = currentStopTime.getNo();
-                initData(stationNo);
+                if (currentStopTime != null && stopMapN2I.containsKey(currentStopTime.getNo())) {
+                    name = currentStopTime.getName();
+                    edType.setText(name);
+                    stationNo = currentStopTime.getNo();
+                    initData(stationNo);
+                }
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -459,8 +461,8 @@ public class TrainBoxFragment extends BaseFragment {
         int cjqsl = 0;//本站上车
         int rzzsl = 0;//下站下车
         int zjrsl = 0;//车内人数
-        try {
-            for (int i = 0; i < tList.size(); i++) {
+        for (int i = 0; i < tList.size(); i++) {
+            try {
                 SeatAreaBean seatAreaBean = tList.get(i);
                 String zd = seatAreaBean.getArriveStation();//终点站
                 String qd = seatAreaBean.getBoardStation();//起点站
@@ -487,8 +489,8 @@ public class TrainBoxFragment extends BaseFragment {
                         }
                     }
                 }
+            } catch (NumberFormatException e) {
             }
-        } catch (NumberFormatException e) {
         }
 
         tv_bzsc.setText(String.valueOf(" 本站上车:" + cjqsl));
