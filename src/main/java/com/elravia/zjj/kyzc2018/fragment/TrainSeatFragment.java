@@ -173,6 +173,10 @@ public class TrainSeatFragment extends BaseFragment {
                 stName = iStopTime.getName();
                 edType.setText(stName);
                 initData(iStopTime.getNo());
+                Integer stopIdx = stopMapN2I.get(iStopTime.getNo());
+                if (stopIdx != null) {
+                    this.sp.setSelection(stopIdx);
+                }
             } catch (NullPointerException ne) {
                 ne.printStackTrace();
             }
