@@ -199,7 +199,7 @@ public class ChangeFragment extends Fragment {
 
               // responseBody is itself a JSON array string. Gson returns null for empty input, and
               // getData treats null as no results.
-              List<ChangeTrainBean> changeTrainList = gson.fromJson(json.getString("responseBody") == null ? "" : json.getString("responseBody"), new TypeToken<List<ChangeTrainBean>>() {
+              List<ChangeTrainBean> changeTrainList = gson.fromJson(json.isNull("responseBody") ? "" : json.getString("responseBody"), new TypeToken<List<ChangeTrainBean>>() {
               }.getType());
 
               ac.getData(changeTrainList);
