@@ -38,6 +38,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private DateFormat formatter2 = new SimpleDateFormat(
             "yyyy年MM月dd日 HH时mm分ss秒");
     private App app;
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
 
 
     private CrashHandler() {
@@ -50,6 +51,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context ctx, App app) {
         this.app = app;
         mContext = ctx;
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         // Replaces the default handler for every thread, so afterwards
         // getDefaultUncaughtExceptionHandler returns this instance.
         Thread.setDefaultUncaughtExceptionHandler(this);
@@ -71,7 +73,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 
         // Reports are written only while a train code is stored. Without one, the exception is
-        // passed to whatever handler is currently registered as default.
+        // passed to the handler that was the default before init.
         if (!TextUtils.isEmpty(PreferenceUtils.getInstance().getTrainCode())) {
             if (handleException(ex)) {
                 try {
@@ -83,11 +85,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     e.printStackTrace();
                 }
                 app.onTerminate();
-            } else {
-                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(thread, ex);
+            } else if (mDefaultHandler != null) {
+                mDefaultHandler.uncaughtException(thread, ex);
             }
-        } else {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(thread, ex);
+        } else if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, ex);
             return;
         }
     }
