@@ -36,14 +36,16 @@ public class AlamrIntentService extends IntentService {
 
         SharedPTrain spt = new SharedPTrain("");
         if (spt.readSpLoginUser() == null) {
-            // Each early return skips the alarm cancel and completeWakefulIntent at the end of
-            // this method.
+            // Each early return skips the alarm cancel at the end of this method.
+            AlamrReceiver.completeWakefulIntent(intent);
             return;
         }
         if (spt.readTrainDir() == null) {
+            AlamrReceiver.completeWakefulIntent(intent);
             return;
         }
         if (spt.readDownload_init("stop_time-init") == null) {
+            AlamrReceiver.completeWakefulIntent(intent);
             return;
         }
         logger.info("[AlamrIntentService]" + "....." + "onHandleIntent... run ..." + action
