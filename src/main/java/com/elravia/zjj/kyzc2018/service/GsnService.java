@@ -57,6 +57,7 @@ public class GsnService extends Service {
     private static final String TAG = "GsnService";
     private TelephonyManager mTelephonyManager;
     private PhoneStatListener mListener;
+    private volatile boolean mDestroyed = false;
 
     private void ILog(String str) {
         LogUtil.i(TAG, str);
@@ -72,11 +73,11 @@ public class GsnService extends Service {
         PreferenceUtils.getInstance().setLocation("");
 
         try {
-            // Loop never exits; each call has its own try so one exception does not stop the
-            // cycle. getAvailableServer first runs five minutes after creation, then every five
-            // minutes.
+            // Loop runs until the service is destroyed; each call has its own try so one exception
+            // does not stop the cycle. getAvailableServer first runs five minutes after creation,
+            // then every five minutes.
             Executors.newSingleThreadExecutor().execute(() -> {
-                while (true) {
+                while (!mDestroyed) {
                     try {
                         getLocation();
                     } catch (Exception e) {
@@ -84,6 +85,9 @@ public class GsnService extends Service {
                     }
 
                     SystemClock.sleep(300000);
+                    if (mDestroyed) {
+                        break;
+                    }
 
                     try {
                         getAvailableServer();
@@ -99,8 +103,11 @@ public class GsnService extends Service {
         try {
             // First query runs 10 s after creation, then every 180 s (10 s + 170 s sleeps).
             Executors.newSingleThreadExecutor().execute(() -> {
-                while (true) {
+                while (!mDestroyed) {
                     SystemClock.sleep(10000);
+                    if (mDestroyed) {
+                        break;
+                    }
 
                     try {
                         queryBusinessSeatServiceList();
@@ -150,7 +157,7 @@ public class GsnService extends Service {
             // One record every 60 s while the GPS config flag stays on; the thread ends once the
             // current stop is the last one in the stop-time table.
             new Thread(() -> {
-                while (ZcAppConfigBean.getInstance().isUploadGPS()) {
+                while (!mDestroyed && ZcAppConfigBean.getInstance().isUploadGPS()) {
                     try {
                         List<StopTimeBean> data = DBUtil.queryAllStopTimes();
                         int position = TrainUtil.getCurrentStop(DBUtil.queryAllStopTimes());
@@ -458,6 +465,15 @@ public class GsnService extends Service {
         // Every start command triggers an immediate location request besides the five-minute loop.
         getLocation();
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        mDestroyed = true;
+        if (mTelephonyManager != null && mListener != null) {
+            mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
+        }
+        super.onDestroy();
     }
 
     @Override
