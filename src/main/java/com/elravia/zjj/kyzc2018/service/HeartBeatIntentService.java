@@ -12,8 +12,16 @@ public class HeartBeatIntentService extends IntentService {
 
     private static final String TAG = "HeartBeatIntentService";
 
+    private volatile boolean mStopped;
+
     public HeartBeatIntentService() {
         super("MyIntentService");
+    }
+
+    @Override
+    public void onDestroy() {
+        mStopped = true;
+        super.onDestroy();
     }
 
     @Override
@@ -26,9 +34,9 @@ public class HeartBeatIntentService extends IntentService {
             e.printStackTrace();
         }
 
-        // This loop never returns and catches interrupts, so later intents sent to this service
-        // wait behind it.
-        while (true) {
+        // This loop runs until the service is destroyed or interrupted, so later intents sent to
+        // this service wait behind it.
+        while (!mStopped) {
             try {
                 LogUtil.i(TAG, "onHandleIntent.......... run ...");
                 EventBus.getDefault().post(new EventStopTask());
@@ -36,6 +44,8 @@ public class HeartBeatIntentService extends IntentService {
                 Thread.sleep(60000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
 
