@@ -10,7 +10,7 @@ import com.elravia.zjj.kyzc2018.service.PollingService;
 
 /**
  * Runs when the notification is tapped. It opens SeatToStationTabActivity, cancels notification id
- * 0 and marks PollingService as clicked.
+ * 1 and marks PollingService as clicked.
  */
 public class NotificationBroadCastReceiver extends BroadcastReceiver {
     private static final String TAG = "NotificationBroadCastRe";
@@ -22,7 +22,7 @@ public class NotificationBroadCastReceiver extends BroadcastReceiver {
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent1);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(0);
+        manager.cancel(1);
         PollingService.isClicked = true;
     }
 }

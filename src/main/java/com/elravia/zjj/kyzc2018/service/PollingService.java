@@ -251,13 +251,15 @@ public class PollingService extends Service {
 
     private boolean isOtherStationNeedDownload(String name){
         boolean isNeedDownload = false;
-        // True only when no download state has been stored.
+        // True unless this station already has state 1 stored.
         List<StationDownloadState> stationAutoDownloadState = PreferenceUtils.getInstance().getStationAutoDownloadState();
         if (stationAutoDownloadState == null || stationAutoDownloadState.size() == 0){
             isNeedDownload = true;
         } else {
+            isNeedDownload = true;
             for (StationDownloadState stationDownloadState : stationAutoDownloadState) {
                 if(name.equals(stationDownloadState.stationName) && 1 == stationDownloadState.state) {
+                    isNeedDownload = false;
                     break;
                 }
             }
@@ -648,8 +650,8 @@ public class PollingService extends Service {
 			mNotificationManager.createNotificationChannel(channel);
 		}
 		// A fixed id means each arrival notification replaces the previous one.
-		mNotificationManager.notify(0, notification);
-		startForeground(0, notification);
+		mNotificationManager.notify(1, notification);
+		startForeground(1, notification);
 		playFromRawFile();
 	}
 
@@ -696,7 +698,8 @@ public class PollingService extends Service {
             String startDate = stopTimeBean.getStartTraindate();
             String arrivetime = stopTimeBean.getArriveTime();
 			if (wandian > 10) {
-				arrivetime = arrivetime + wandian;
+				String delayed = TimeUtil.adjustTime(startDate + arrivetime, wandian);
+				arrivetime = delayed.substring(delayed.length() - 4);
 			}
 
             // Only the last four characters of the adjusted value become the arrival time. If
@@ -775,6 +778,16 @@ public class PollingService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
         EventBus.getDefault().unregister(this);
+		if (executorService != null) {
+			executorService.shutdownNow();
+		}
+		if (service != null) {
+			service.shutdownNow();
+		}
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 		LogUtil.i(TAG, "轮询服务销毁了");
 	}
 
@@ -856,9 +869,13 @@ public class PollingService extends Service {
                                 DBUtil.updateSeatCheckBean(checkBeanList.get(finalI), "1");
                             }
                             // The follow-up download is started by the task holding the last
-                            // index, which may finish before the others.
+                            // index, which may finish before the others, and only when no
+                            // records remain pending.
                             if (finalI == size - 1 && isUpdate) {
-                                autoDownloadSeatCheck();
+                                List<SeatCheckBean> pending = DBUtil.queryAllDiningSeatCheckBean("");
+                                if (pending == null || pending.isEmpty()) {
+                                    autoDownloadSeatCheck();
+                                }
                             }
                         } catch (Exception e) {
                         }
@@ -878,8 +895,7 @@ public class PollingService extends Service {
 	private int totalPage;
 	/**
 	 * Pending local seat-check records are uploaded first, and the download runs only when none
-	 * are pending. Records still pending after the upload cause another upload instead of a
-	 * download.
+	 * are pending. Records still pending after the upload defer the download to a later start.
 	 */
 	private void autoDownloadSeatCheck() {
 		List<SeatCheckBean> arrayList = DBUtil.queryAllDiningSeatCheckBean("");

@@ -46,21 +46,21 @@ public class PollingServiceTest {
         AlarmManager alarms = (AlarmManager) Host.app().getSystemService(Context.ALARM_SERVICE);
         Host.app().startService(shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent());
         Host.startServices();
-        assertTrue(Host.idleUntil(() -> shadowOf(notifications).getNotification(0) != null, 15000));
+        assertTrue(Host.idleUntil(() -> shadowOf(notifications).getNotification(1) != null, 15000));
 
-        Notification alert = shadowOf(notifications).getNotification(0);
+        Notification alert = shadowOf(notifications).getNotification(1);
         assertEquals("前方到站：济南西\n请点击查看详细信息", shadowOf(alert).getContentTitle().toString());
         alert.contentIntent.send();
         Host.idle(100);
         Activity next = Host.openNext();
         assertTrue(String.valueOf(next), next instanceof SeatToStationTabActivity);
         assertTrue(PollingService.isClicked);
-        assertNull(shadowOf(notifications).getNotification(0));
+        assertNull(shadowOf(notifications).getNotification(1));
 
         // the next alarm, still before the same stop: the seen alert is not shown again
         Host.app().startService(shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent());
         Host.startServices();
         Host.idle(1500);
-        assertNull(shadowOf(notifications).getNotification(0));
+        assertNull(shadowOf(notifications).getNotification(1));
     }
 }
