@@ -419,9 +419,10 @@ public class ZC_TaskService extends Service {
                                             // page 1.
                                             flag++;
                                             stb.setFlag(String.valueOf(flag));
+                                            DBUtil.saveZcPsrBean1(zcPsrBeans, "", "");
+                                            zcPsrBeans.clear();
                                             //判断是否已下载完所有页
                                             if (flag > totalPage) {
-                                                DBUtil.saveZcPsrBean1(zcPsrBeans, "", "");
                                                 stb.setFlag("-1");
                                                 isRes = false;
                                                 // A finished download inside the 5-minute window is
