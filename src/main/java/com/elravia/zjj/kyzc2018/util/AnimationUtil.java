@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide singleton that keeps at most one AnimatorSet per View, keyed by the View itself.
- * Cancelling a set leaves its entry in the map.
+ * Cancelling a set removes its entry from the map.
  */
 public class AnimationUtil {
 
@@ -128,7 +128,8 @@ public class AnimationUtil {
             return;
         }
 
-        // Replaces any earlier map entry for this view.
+        // Cancels any earlier set for this view and replaces its map entry.
+        canleAnimation(view);
         AnimatorSet animatorSet = new AnimatorSet();
         map.put(view, animatorSet);
 
@@ -182,11 +183,11 @@ public class AnimationUtil {
     public void canleAnimation(View view) {
         // A null view, or one that was never started, is a no-op.
         if (view != null) {
-            AnimatorSet animatorSet = map.get(view);
+            AnimatorSet animatorSet = map.remove(view);
 
             if (animatorSet != null) {
-                animatorSet.cancel();
                 cancleView = view;
+                animatorSet.cancel();
             }
         }
     }
@@ -195,14 +196,16 @@ public class AnimationUtil {
      * 取消所有的 动画效果
      */
     public void cancleAll() {
-        // Cancels every stored set. The entries stay in the map, and cancleView is not set here.
+        // Cancels every stored set, resetting each view, and removes the entries from the map.
         Iterator<Map.Entry<View, AnimatorSet>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<View, AnimatorSet> next = iterator.next();
             AnimatorSet value = next.getValue();
             if (value != null) {
+                cancleView = next.getKey();
                 value.cancel();
             }
+            iterator.remove();
         }
     }
 }
