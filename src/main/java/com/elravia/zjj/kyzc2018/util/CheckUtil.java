@@ -58,6 +58,8 @@ public class CheckUtil {
                         return;
                     }
                     tempIDCardSubstring(data.getString("qr_data"), callBack);
+                } else {
+                    callBack.onError(-5, "返回数据有误");
                 }
             } else {
                 callBack.onError(-5, response.getErrorMsg());
