@@ -194,7 +194,12 @@ public class DBUtil {
 
     /** 按 key 计数，按 key 排序 */
     private static List<Map<String, Object>> countBy(String keyName, List<String> keys) {
-        Map<String, Integer> counts = new TreeMap<>();
+        Map<String, Integer> counts = new TreeMap<>(new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return a == null ? (b == null ? 0 : -1) : b == null ? 1 : a.compareTo(b);
+            }
+        });
         for (String key : keys) {
             Integer c = counts.get(key);
             counts.put(key, c == null ? 1 : c + 1);
@@ -1311,9 +1316,7 @@ public class DBUtil {
                         SeatCheckBeanDao.Properties.SeatNo.eq(String.valueOf(bean.getSeatNo())),
                         SeatCheckBeanDao.Properties.BoardStation.eq(String.valueOf(bean.getBoardStation()))).list();
         for (SeatCheckBean o : old) {
-            if (o != bean) {
-                dao.delete(o);
-            }
+            dao.delete(o);
         }
         bean.setId(null);
         dao.insert(bean);

@@ -103,6 +103,25 @@ public class SeatViewPagerActivityTest {
     }
 
     @Test
+    public void aSeatMarkedNormalAgainKeepsOneRegistration() {
+        SeatManageActivity manage = Host.open(SeatManageActivity.class);
+        Host.tapText(SeatManageActivityTest.grid(manage), "03车");
+        SeatViewPagerActivity screen = Host.open(SeatViewPagerActivity.class, Host.started(SeatViewPagerActivity.class));
+        Host.idle(500);
+        TextView registered = ((View) seatsShown(screen).getParent()).findViewById(R.id.tvregistration);
+        Host.tap(cell(seatsShown(screen), "01A号").findViewById(R.id.img_1));
+        Host.tap(shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_normal));
+        Host.until(() -> "1".equals(registered.getText().toString()), 5000);
+        assertEquals("1", registered.getText().toString());
+
+        // the same seat tapped and marked 正常 once more: its registration is saved again, not added
+        Host.tap(cell(seatsShown(screen), "01A号").findViewById(R.id.img_1));
+        Host.tap(shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_normal));
+        Host.until(() -> !"1".equals(registered.getText().toString()), 3000);
+        assertEquals("the page counts the registration once", "1", registered.getText().toString());
+    }
+
+    @Test
     public void afterTheUpdateOfTheRegistrationsUploadedAVerifiedSeatCountsOnce() {
         SeatManageActivity manage = Host.open(SeatManageActivity.class);
         Host.tapText(SeatManageActivityTest.grid(manage), "03车");
