@@ -92,6 +92,8 @@ public class DeviceUtil {
                 fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                IOUtil.closeQuietly(fis);
             }
         } else {
             // Reached when PhoneUtils or the preference gave a value. The file is written only if
@@ -130,6 +132,8 @@ public class DeviceUtil {
             LogUtil.d(TAG, "saveIMEI2File imei存储到文件成功: " + n);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtil.closeQuietly(fos);
         }
     }
 
@@ -161,6 +165,7 @@ public class DeviceUtil {
         if (!SDCardUtils.isAvailable()) {
             return "12345678";
         }
+        BufferedReader cidFileReader = null;
         try {
             File  vendorId_sd= new File("/sys/class/mmc_host/mmc1");
             String a=null;
@@ -177,7 +182,7 @@ public class DeviceUtil {
                     break;
                 }
             }
-            BufferedReader cidFileReader = new BufferedReader(new FileReader(a + "/cid"));
+            cidFileReader = new BufferedReader(new FileReader(a + "/cid"));
             String Cid_line;
             String firstLine = cidFileReader.readLine();
             // An empty cid file returns "", not the fallback value.
@@ -192,6 +197,8 @@ public class DeviceUtil {
             return Cid_line;
         } catch (Exception e) {
 
+        } finally {
+            IOUtil.closeQuietly(cidFileReader);
         }
         return "12345678";
     }
