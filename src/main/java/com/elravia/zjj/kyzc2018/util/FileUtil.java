@@ -91,8 +91,11 @@ public class FileUtil {
         File myFile = new File(filepath + "/" + filename);
         myFile.createNewFile();
         FileOutputStream out = new FileOutputStream(myFile);
-        out.write(buffer);
-        out.close();
+        try {
+            out.write(buffer);
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -108,13 +111,17 @@ public class FileUtil {
         if (file.exists()) {
             try {
                 FileInputStream fis = new FileInputStream(file);
-                InputStreamReader is = new InputStreamReader(fis, encoding);
-                char[] buffer = new char[fis.available()];
-                int len = is.read(buffer);
-                is.close();
-                fis.close();
-                // 只取实际读到的字符，多字节编码时字符数少于字节数
-                return new String(buffer, 0, Math.max(len, 0));
+                try {
+                    InputStreamReader is = new InputStreamReader(fis, encoding);
+                    char[] buffer = new char[fis.available()];
+                    int len = is.read(buffer);
+                    is.close();
+                    fis.close();
+                    // 只取实际读到的字符，多字节编码时字符数少于字节数
+                    return new String(buffer, 0, Math.max(len, 0));
+                } finally {
+                    fis.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
