@@ -18,6 +18,7 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
             float y = view.getY();
             int w = view.getWidth();
             int h = view.getHeight();
+            c.drawLine(x, y + h, x + w, y + h, paint);
         }
         super.onDraw(c, parent, state);
     }
