@@ -15,6 +15,7 @@ public class PermissionUtil {
     public static void checkPermission(Activity activity, String[] permissions, int requestCode, permissionInterface permissionInterface) {
         //Android 6.0
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            permissionInterface.success();
             return;
         }
         //检查是否拥有权限
