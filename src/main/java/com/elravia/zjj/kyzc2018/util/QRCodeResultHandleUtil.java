@@ -348,7 +348,7 @@ public class QRCodeResultHandleUtil {
         // On J20 brands, a code of 140 or more digits is returned unchanged. Elsewhere such a code
         // goes on to decryption. On -1031 a toast is shown and "" returned. On -1045, while
         // responseKeyFlag is false, keys are fetched, the method waits 2 s and calls itself, and
-        // this call returns "".
+        // this call returns the result of that call.
         mContext = context;
         String coderesult = "";
 
@@ -389,11 +389,10 @@ public class QRCodeResultHandleUtil {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    handlerQrResultWithPsamHx(qrcode, context);
                     responseKeyFlag = true;
 
                     Log.d("song", "coderesult is 1045, redownload pub and lic");
-                    return "";
+                    return handlerQrResultWithPsamHx(qrcode, context);
                 }else{
                     Log.d("song",new String(result1,"utf-8")+"\n"+" length:"+result1.length);
                     Log.d("song",new String(result1,"GB2312")+"\n"+" length:"+result1.length);
