@@ -380,8 +380,8 @@ public class RegisterUtils {
             String preChangeSeatNo = getPreChangeSeatNo(beanToGoOne.getFlag3());
             if (!TextUtils.isEmpty(preChangeCoachNo) && !TextUtils.isEmpty(preChangeSeatNo)) {
                 SeatAreaBean sabToGo = DBUtil.querySeatAreaBeanWithChange(preChangeCoachNo, preChangeSeatNo, station);
-                boardToGo = sabToGo.getBoardStation();
-                limitToGo = sabToGo.getArriveStation();
+                boardToGo = sabToGo != null ? sabToGo.getBoardStation() : beanToGoOne.getBoardStation();
+                limitToGo = sabToGo != null ? sabToGo.getArriveStation() : beanToGoOne.getArriveStation();
             }else{
                 boardToGo = beanToGoOne.getBoardStation();
                 limitToGo = beanToGoOne.getArriveStation();
@@ -396,8 +396,8 @@ public class RegisterUtils {
             String preChangeSeatNo = getPreChangeSeatNo(beanCurOne.getFlag3());
             if (!TextUtils.isEmpty(preChangeCoachNo) && !TextUtils.isEmpty(preChangeSeatNo)) {
                 SeatAreaBean sabNow = DBUtil.querySeatAreaBeanWithChange(preChangeCoachNo, preChangeSeatNo, station);
-                boardNow = sabNow.getBoardStation();
-                limitNow = sabNow.getArriveStation();
+                boardNow = sabNow != null ? sabNow.getBoardStation() : beanCurOne.getBoardStation();
+                limitNow = sabNow != null ? sabNow.getArriveStation() : beanCurOne.getArriveStation();
             }else{
                 boardNow = beanCurOne.getBoardStation();
                 limitNow = beanCurOne.getArriveStation();
@@ -492,7 +492,9 @@ public class RegisterUtils {
         }
         checkBeanToGoOne.setSeatType(DBUtil.querySeatTypeInTrainSeat(seatToGo.getCoachno()));
         checkBeanToGoOne.setFlag2("");
-        checkBeanToGoOne.setFlag3(coachno + "车" + seatno);
+        if (TextUtils.isEmpty(checkBeanToGoOne.getFlag3())) {
+            checkBeanToGoOne.setFlag3(coachno + "车" + seatno);
+        }
         if (nowUser != null) {
             checkBeanToGoOne.setPsgSigndept(nowUser.getKydCode() + nowUser.getUserNanme());
         }
@@ -810,6 +812,10 @@ public class RegisterUtils {
 
         if (isFree2Go && isFreeNow) {
             ToastUtils.showToast(context, "两个空闲席位之前不能换座位");
+            return;
+        }
+        if (sab2GoOne == null) {
+            Log.e(tag, "获取另一个席位数据发生错误");
             return;
         }
 
@@ -1729,16 +1735,6 @@ public class RegisterUtils {
         User user = new SharedPCache("").readLoginUser_init();
         try {
             SeatCheckBean checkBean = null;
-            List<SeatCheckBean> checkBeanList = DBUtil.querySeatCheck(ticketBean.getCoachNo(), ticketBean.getSeatNo(), ticketBean.getFromStation());
-            if (checkBeanList.size() <= 0) {
-                checkBean = new SeatCheckBean();
-            } else {
-                checkBean = checkBeanList.get(0);
-            }
-
-            checkBean.setArriveStation(TrainUtil.nameToNo(ticketBean.getToStation()));
-            checkBean.setBoardStation(TrainUtil.nameToNo(ticketBean.getFromStation()));
-            checkBean.setCoachNo(ticketBean.getCoachNo());
             // The ticket carries the seat number in its displayed form. seatMap maps each
             // displayed form, built with fixSeatNo, back to the stored seat number. Infos.seatMap
             // is shared and is rebuilt for this coach on every call.
@@ -1751,6 +1747,16 @@ public class RegisterUtils {
             }
             // A displayed seat number with no match in the coach stores a null seat number.
             String seatNO = Infos.seatMap.get(ticketBean.getSeatNo());
+            List<SeatCheckBean> checkBeanList = DBUtil.querySeatCheck(ticketBean.getCoachNo(), seatNO, TrainUtil.nameToNo(ticketBean.getFromStation()));
+            if (checkBeanList.size() <= 0) {
+                checkBean = new SeatCheckBean();
+            } else {
+                checkBean = checkBeanList.get(0);
+            }
+
+            checkBean.setArriveStation(TrainUtil.nameToNo(ticketBean.getToStation()));
+            checkBean.setBoardStation(TrainUtil.nameToNo(ticketBean.getFromStation()));
+            checkBean.setCoachNo(ticketBean.getCoachNo());
             checkBean.setSeatNo(seatNO);
             checkBean.setSeatType(StaticCode.getSeatTypeByName(DBUtil.querySeatTypeInTrainSeat(ticketBean.getCoachNo())));
             checkBean.setTicketType(StaticCode.getTicketTypeIdByName(ticketBean.getTicketType()));
