@@ -30,7 +30,7 @@ public class ScheduleUtil {
 
     private static String CALENDARS_NAME = "test";
     private static String CALENDARS_ACCOUNT_NAME = "test@mail.example";
-     private static String CALENDARS_ACCOUNT_TYPE = "com.android.exchange";
+     private static String CALENDARS_ACCOUNT_TYPE = CalendarContract.ACCOUNT_TYPE_LOCAL;
     private static String CALENDARS_DISPLAY_NAME = "测试账户";
 
     /**
@@ -193,8 +193,8 @@ public class ScheduleUtil {
      */
 
     public static void addCalendarEvent1(Context context, String title, String description, long startDate) {
-        // Reads the "startbefore" key. DTSTART is startDate plus the offset and DTEND is
-        // startDate. Example: 10:00 with "15" gives DTSTART 10:15 and DTEND 10:00.
+        // Reads the "startbefore" key. DTSTART and DTEND are both startDate plus the
+        // offset. Example: 10:00 with "15" gives DTSTART 10:15 and DTEND 10:15.
         String formatCity = FinalKit.fetchString("city");
         Integer startbefore = Integer.valueOf(FinalKit.fetchString("startbefore"));
 
@@ -221,7 +221,7 @@ public class ScheduleUtil {
         long starttime = startdate.getTime();
 
         event.put(CalendarContract.Events.DTSTART, starttime + startTime);
-        event.put(CalendarContract.Events.DTEND, endtime);
+        event.put(CalendarContract.Events.DTEND, endtime + startTime);
         event.put(CalendarContract.Events.HAS_ALARM, 1); // 添加提醒标记
         event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         Uri newEvent = context.getContentResolver().insert(Uri.parse(CALANDER_EVENT_URL), event); // 添加事件
