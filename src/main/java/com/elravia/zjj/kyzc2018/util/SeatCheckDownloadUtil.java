@@ -80,6 +80,8 @@ public class SeatCheckDownloadUtil {
             public void run() {
                 User user = SharedPCache.getInstance().readLoginUser_init();
                 if (user == null) {
+                    dialog.dismiss();
+                    ((Activity) context).runOnUiThread(() -> callback.onError("登录用户信息为空"));
                     return;
                 }
                 // The ordered JSONObject keeps the request keys in insertion order. The same
@@ -348,10 +350,13 @@ public class SeatCheckDownloadUtil {
                                 ToastUtils.showToast(context, "清除失败");
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtils.showToast(context, "清除失败");
                         }
                     }
                 });
             }
+            executorService.shutdown();
         } else {
             Log.i("seat_check ", " uploadData: 暂无数据上传");
             if (executorService != null && !executorService.isShutdown()) {
