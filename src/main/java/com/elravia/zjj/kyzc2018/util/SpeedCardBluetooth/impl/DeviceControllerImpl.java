@@ -156,7 +156,7 @@ public class DeviceControllerImpl implements DeviceController {
      * manager or no device.
      */
     private void isConnected() {
-        synchronized (deviceType) {
+        synchronized (this) {
             if (deviceManager == null || deviceManager.getDevice() == null) {
                 throw new DeviceOutofLineException("device not connect!");
             }
@@ -618,7 +618,12 @@ public class DeviceControllerImpl implements DeviceController {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                deviceManager.getDevice().updateApp(new File(filePath), updateAppListenerByNL);
+                try {
+                    deviceManager.getDevice().updateApp(new File(filePath), updateAppListenerByNL);
+                } catch (RuntimeException e) {
+                    Log.i("updateFirmware", "updateApp error:" + e);
+                    holdOnListener.onEvent(null, null);
+                }
             }
         }).start();
         try {
