@@ -205,11 +205,11 @@ public class TimeUtil {
                 }
             }
         }
-        if (expireddate.equals("") || expireddate == null) {
+        if (expireddate == null || expireddate.equals("")) {
 
         } else {
             int days = Integer.valueOf(expireddate);
-            timelong += days * 1000 * 60 * 60 * 24;
+            timelong += days * 1000L * 60 * 60 * 24;
         }
 
         return timelong;
@@ -235,11 +235,11 @@ public class TimeUtil {
                 }
             }
         }
-        if (expireddate.equals("") || expireddate == null) {
+        if (expireddate == null || expireddate.equals("")) {
 
         } else {
             int days = Integer.valueOf(expireddate);
-            timelong += (days) * 1000 * 60 * 60 * 24;
+            timelong += (days) * 1000L * 60 * 60 * 24;
         }
 
         return timelong;
@@ -265,11 +265,11 @@ public class TimeUtil {
                 }
             }
         }
-        if (expireddate.equals("") || expireddate == null) {
+        if (expireddate == null || expireddate.equals("")) {
 
         } else {
             int days = Integer.valueOf(expireddate);
-            timelong += days * 1000 * 60 * 60 * 24;
+            timelong += days * 1000L * 60 * 60 * 24;
         }
 
         Date date1 = new Date(timelong);
