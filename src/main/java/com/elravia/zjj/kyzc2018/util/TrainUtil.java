@@ -1106,7 +1106,7 @@ public class TrainUtil {
     public static String codeToNo(String s) {
         listStopTime = (ArrayList<StopTimeBean>) DBUtil.queryAllStopTimes();
         if (listStopTime.size() > 0) {
-            for (int i = 1; i < listStopTime.size(); i++) {
+            for (int i = 0; i < listStopTime.size(); i++) {
                 StopTimeBean sb = listStopTime.get(i);
                 String StationInner = sb.getStationCode();
                 String StationNo = sb.getStationNo();
@@ -1285,10 +1285,12 @@ public class TrainUtil {
             public void run() {
                 String date = user.getStartDate();
                 RpcResponse rpcResponse = new RpcResponse();
+                boolean thrown = false;
                 try {
                     rpcResponse = new ZcService().lklc_check(date, finalTrainNo, code, time, "V2.002.00");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    thrown = true;
                     // Setting retcode -1 keeps the success branch below from running. On an
                     // exception the callback therefore fires once, with a null response and the
                     // network-failure titles.
@@ -1304,8 +1306,8 @@ public class TrainUtil {
                         });
                     }
                 }
-                // A nonzero retcode without an exception, or a JSONException below, ends the
-                // thread with no callback at all.
+                // A nonzero retcode without an exception, or a JSONException below, delivers
+                // the callback without transfer data.
                 if (rpcResponse.getRetcode() == 0) {
                     Gson gson = new Gson();
                     String rpcResponseStr = gson.toJson(rpcResponse);
@@ -1330,14 +1332,28 @@ public class TrainUtil {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        postWithoutTransfer(callback, finalStopno, flag);
                     }
 
+                } else if (!thrown) {
+                    postWithoutTransfer(callback, finalStopno, flag);
                 }
             }
         };
         new Thread(runnable).start();
 
 
+    }
+
+    private static void postWithoutTransfer(final Callback callback, final String stopno, final int flag) {
+        if (callback != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.getData(null, getBoardByCoach(stopno, flag, 2, null));
+                }
+            });
+        }
     }
 
     public interface Callback {
@@ -1461,6 +1477,7 @@ public class TrainUtil {
             time = SDF.parse(startDate).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         time += (24*60*60*1000 * dayDifference);
 
@@ -1504,6 +1521,7 @@ public class TrainUtil {
                 time = SDF.parse(startDate).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
+                return allDates;
             }
             allDates.add(SDF.format(new Date(24 * 60 * 60 * 1000 * i + time)));
         }
