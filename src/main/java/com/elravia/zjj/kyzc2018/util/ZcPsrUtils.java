@@ -150,7 +150,7 @@ public class ZcPsrUtils {
     coachNo 车厢号
     stationTeleCode 车站电报码
      */
-    public static void updateAllSeat(String coachNo, String stationTeleCode, final ApiUtil.OnCallBack callBack) {
+    public static void updateAllSeat(final String coachNo, final String stationTeleCode, final ApiUtil.OnCallBack callBack) {
         // A location code stored from an earlier lookup lets the query go out directly. Without
         // one, the code is fetched first below.
         if(!TextUtils.isEmpty(PreferenceUtils.getInstance().getLocationCode())){
@@ -190,9 +190,14 @@ public class ZcPsrUtils {
                 @Override
                 public void onSucceed(String responseText) {
                     // The fifth tab-separated field is the location code. A reply with fewer than
-                    // five fields throws ArrayIndexOutOfBoundsException here, and that does not
-                    // reach callBack.onFailed.
-                    String locationCode = responseText.split("\t")[4];
+                    // five fields is reported through callBack.onFailed.
+                    String[] fields = responseText.split("\t");
+                    if(fields.length < 5){
+                        String errorMsg = "locationCode not found";
+                        callBack.onFailed(new RuntimeException(errorMsg), errorMsg);
+                        return;
+                    }
+                    String locationCode = fields[4];
                     // Caching the code means later calls take the direct branch and skip this
                     // lookup.
                     PreferenceUtils.getInstance().setLocationCode(locationCode);
@@ -202,12 +207,29 @@ public class ZcPsrUtils {
                     subParams.put("trainNo", PreferenceUtils.getInstance().getTrainNo());
                     subParams.put("startTrainDate", PreferenceUtils.getInstance().getStartDate().replace("-", ""));
                     subParams.put("locationCode", locationCode);
-                    subParams.put("coachNo", "%");
-                    subParams.put("stationTeleCode", "*");
+                    subParams.put("coachNo", coachNo);
+                    subParams.put("stationTeleCode", stationTeleCode);
                     params.put("params", subParams);
-                    // On this path the callback gets the full response text unchanged, with no
-                    // status check and no "[]" fallback, unlike the direct branch above.
-                    ApiUtil.web(36, params.toJSONString(), callBack);
+                    // The response is handled the same way as in the direct branch above.
+                    ApiUtil.web(36, params.toJSONString(), new ApiUtil.OnCallBack() {
+                        @Override
+                        public void onSucceed(String responseText) {
+                            JSONObject responseObj = JSON.parseObject(responseText);
+                            if(responseObj.getBooleanValue("status")){
+                                String data = responseObj.getString("data");
+                                if(TextUtils.isEmpty(data)) data = "[]";
+                                callBack.onSucceed(data);
+                            }else{
+                                String errorMsg = responseObj.getString("errorMsg");
+                                callBack.onFailed(new RuntimeException(errorMsg), errorMsg);
+                            }
+                        }
+
+                        @Override
+                        public void onFailed(Exception e, String errorMsg) {
+                            callBack.onFailed(e, errorMsg);
+                        }
+                    });
                 }
 
                 @Override
