@@ -119,6 +119,7 @@ public class TicketLayout extends LinearLayout {
 
         dataHind = type1.getString(4);
         dataGravity = type1.getString(3);
+        type1.recycle();
 
         initLayout();
         setTypes(type);
@@ -270,6 +271,7 @@ public class TicketLayout extends LinearLayout {
             tvDataText.setText("");
             if (TextUtils.isEmpty(editName)) {
                 tvDataEdit.setText("");
+                tvDataEdit.setEnabled(true);
             } else {
                 tvDataEdit.setText(editName);
                 tvDataEdit.setEnabled(true);
