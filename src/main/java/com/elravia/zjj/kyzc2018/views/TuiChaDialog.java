@@ -250,6 +250,7 @@ public class TuiChaDialog extends DialogFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            btn_commit.setVisibility(View.GONE);
         }
         btn_cancel.setOnClickListener((v) -> this.dismiss());
     }
