@@ -17,21 +17,28 @@ public class TableInit implements TableObjectProvider {
             return false;
         }
         String key = tableObject.getTable().toLowerCase();
-        // A duplicate key keeps the first object yet still reports success.
-        if (map.containsKey(key)) {
+        synchronized (TableInit.class) {
+            // A duplicate key keeps the first object yet still reports success.
+            if (map.containsKey(key)) {
+                return true;
+            }
+            map.put(key, tableObject);
             return true;
         }
-        map.put(key, tableObject);
-        return true;
     }
 
     @Override
     public TableObject findTableObject(String tableKey) {
-        TableObject tableObject = map.get(tableKey.toLowerCase());
-        if (tableObject == null) {
-            tableObject = registerTableObjectWithTableKey(tableKey);
+        if (tableKey == null) {
+            return null;
         }
-        return tableObject;
+        synchronized (TableInit.class) {
+            TableObject tableObject = map.get(tableKey.toLowerCase());
+            if (tableObject == null) {
+                tableObject = registerTableObjectWithTableKey(tableKey);
+            }
+            return tableObject;
+        }
 
     }
 
