@@ -117,6 +117,6 @@ public class DateHelper {
      */
     public static long getDay_diff(int day) {
         // 提早3分钟
-        return day * 24 * 3600 * 1000 - 3 * 60 * 1000;
+        return day * 24L * 3600 * 1000 - 3 * 60 * 1000;
     }
 }
