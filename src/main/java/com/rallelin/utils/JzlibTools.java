@@ -114,6 +114,8 @@ public class JzlibTools {
             dataOutputStream = new DataOutputStream(zOutputStream);
             dataOutputStream.write(b);
             dataOutputStream.flush();
+            // jzlib 1.1.3 writes the final deflate block in end(); its finish() writes nothing here.
+            zOutputStream.end();
             return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
             // Write failures are logged and rethrown unchecked.
@@ -121,12 +123,10 @@ public class JzlibTools {
             throw new RpcException(RpcMsg.RPC_DATA_COMPRESS);
         } finally {
             try {
-                // Closed outermost first; close failures are ignored.
+                // Closing dataOutputStream closes zOutputStream too, which fails if closed twice;
+                // close failures are ignored.
                 if (dataOutputStream != null) {
                     dataOutputStream.close();
-                }
-                if (zOutputStream != null) {
-                    zOutputStream.close();
                 }
                 if (byteArrayOutputStream != null) {
                     byteArrayOutputStream.close();
