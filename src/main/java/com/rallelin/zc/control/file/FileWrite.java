@@ -142,7 +142,7 @@ public class FileWrite {
 		List<String> bufferList = new ArrayList<String>();
 		File tempFile = new File(sFilePathName);
 		if (tempFile.isFile() && tempFile.exists()) {
-			BufferedReader reader;
+			BufferedReader reader = null;
 			try {
 				reader = new BufferedReader(new InputStreamReader(
 						new FileInputStream(tempFile), "GB2312"));// 考虑到编码格式
@@ -157,6 +157,14 @@ public class FileWrite {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return bufferList;
@@ -209,9 +217,13 @@ public class FileWrite {
 			File file = new File(filePath, fileName);
 			String SourceFilePath = filePath + fileName;
 			FileInputStream fis = new FileInputStream(SourceFilePath);
-			byte[] content = getBytes(fis, (int) file.length());
-			en = new String(content, "gb2312");
-			fis.close();
+			try {
+				byte[] content = getBytes(fis, (int) file.length());
+				if (content != null)
+					en = new String(content, "gb2312");
+			} finally {
+				fis.close();
+			}
 		} catch (IOException e) {
 			return en;
 		}
