@@ -66,9 +66,13 @@ public class UdpClient {
 	 * 关闭
 	 */
 	public void close() {
-		// Throws NullPointerException if either socket failed to open.
-		sendDs.close();
-		receiveDs.close();
+		// Sockets that failed to open are skipped.
+		if (sendDs != null) {
+			sendDs.close();
+		}
+		if (receiveDs != null) {
+			receiveDs.close();
+		}
 	}
 
 	/**
@@ -121,10 +125,10 @@ public class UdpClient {
 		} else {
 			socket = receiveDs;
 		}
-		// Both sockets get SEND_TIMEOUT (15000 ms), so a receive on the returned socket throws
-		// SocketTimeoutException after 15 s. Any flag other than "send" returns the receive
+		// The send socket gets SEND_TIMEOUT (15000 ms) and the receive socket gets RECEIVE_TIMEOUT
+		// (30000 ms). Any flag other than "send" returns the receive
 		// socket.
-		socket.setSoTimeout(SEND_TIMEOUT);
+		socket.setSoTimeout(flag.equals("send") ? SEND_TIMEOUT : RECEIVE_TIMEOUT);
 		return socket;
 	}
 
@@ -143,8 +147,9 @@ public class UdpClient {
 		boolean Status = false;
 		String cmd = "ping -c 1 -w " + time + " " + netInfo.getGprsServer_ip();
 		BufferedReader br = null;
+		Process p = null;
 		try {
-			Process p = runtime.exec(cmd);
+			p = runtime.exec(cmd);
 			if (p == null) {
 				return Status;
 			}
@@ -170,6 +175,9 @@ public class UdpClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (p != null) {
+			p.destroy();
+		}
 		return Status;
 	}
 
@@ -183,6 +191,9 @@ public class UdpClient {
 		byte buf[] = new byte[4096];
 		DatagramPacket dp = new DatagramPacket(buf, buf.length);
 		try {
+			if (receiveDs == null) {
+				receiveDs = new DatagramSocket(MessageInform.getInstance().getNetInfo().getLocalhostPollPort());
+			}
 			receiveDs.receive(dp);
 		} catch (Exception e) {
 			e.printStackTrace();
