@@ -144,7 +144,7 @@ public class GprsHelp {
 			tempShort[1] = 0;
 			System.arraycopy(receiveData, iLocalStart, tempInt, 0, 4);
 			iLocalStart += 4;
-			messageHead.setClient_id(DataHelp.bytesToInt(tempInt));
+			messageHead.setClient_id(DataHelp.netBytesToInt(tempInt));
 		} catch (ArrayIndexOutOfBoundsException e) {
 			String logMsg = "ArrayIndexOutOfBoundsException :" + e.getMessage() + ".";
 			LogWrite.writeLog("udp", 1, packageName, "getPackageHead", 0, logMsg);
@@ -257,7 +257,7 @@ public class GprsHelp {
 				// The extra 4 bytes keep entry data out of the last 4 bytes, which in a GPRS frame
 				// hold the CRC and the frame end. Example: with a buffer length of 60 and the size
 				// field ending at 50, sizes up to 6 are accepted.
-				if ((returnNo + body.getData_size() + 4) > receiveData.length) {
+				if (body.getData_size() < 0 || (returnNo + body.getData_size() + 4) > receiveData.length) {
 					String logMsg = "" + TagCommon.TAG_MAP.get((int) body.getTag()) + "=" + body.getTag() + ";TAG长度超出 "
 							+ "receiveData.length" + ".";
 
