@@ -47,7 +47,8 @@ public class ReleaseSend extends Thread {
 					try {
 						Thread.sleep(10);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						return;
 					}
 				}
 				// 处理不能立即发命令
@@ -97,7 +98,8 @@ public class ReleaseSend extends Thread {
 							try {
 								Thread.sleep(10);
 							} catch (InterruptedException e) {
-								e.printStackTrace();
+								Thread.currentThread().interrupt();
+								return;
 							}
 						}
 					}
