@@ -51,6 +51,8 @@ public class ReleaseTimeOut extends Thread {
 						index=1;
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
+					Thread.currentThread().interrupt();
+					break;
 				}
 				//命令状态，命令分段
 				cmdList=SessionManager.getReceiveTimeOutCmdSession(index);
