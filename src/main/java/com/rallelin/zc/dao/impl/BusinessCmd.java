@@ -130,13 +130,14 @@ public class BusinessCmd
     cmdResult.setLocalState(session.getTaskState());
     cmdResult.setRemoteState(session.getReceiveMsgHead().getState());
 
-    // Replies 1026, 1030 and 1032 are not broadcast; they get the send and receive times instead.
+    // Replies 1026, 1030 and 1032 are broadcast with the send and receive times added.
     if ((cmdResult.getRespCommandId() != 1026) && (cmdResult.getRespCommandId() != 1030) && (cmdResult.getRespCommandId() != 1032))
     {
       inform.notify(cmdResult);
     } else {
       cmdResult.setSend_time_long(sendTimeLong);
       cmdResult.setReceive_time_long(receiveTimeLong);
+      inform.notify(cmdResult);
     }
 
     String info = "TaskId=" + session.getTaskId() + "(" + 
