@@ -298,15 +298,15 @@ public class FileCmd implements IfileCmd{
 				lacks += fileSession.getFileDef().getLackSequenceIds()[i];
 			}
 			strReqInfo = strReqInfo + DataHelp.numberByteArraytoString(fileSession.getFileDef().getLackSequenceIds());
-		}
 
-		if(!flagRepPack){
-			FileWrite.writeFile(fileSession.getRf(),
-				fileSession.getFileDef().getFile_path(), 
-				fileSession.getFileDef().getFile_name(), 
-				tag_file_offset, 
-				tag_file_data_size, 
-				tag_file_data.getByteData());
+			if(!flagRepPack){
+				FileWrite.writeFile(fileSession.getRf(),
+					fileSession.getFileDef().getFile_path(), 
+					fileSession.getFileDef().getFile_name(), 
+					tag_file_offset, 
+					tag_file_data_size, 
+					tag_file_data.getByteData());
+			}
 		}
 		
 		strInfo = "TaskId=" + cmdSession.getTaskId() + ";表名=" + cmdSession.getTableName() + ";文件名=" + cmdSession.getFileName() 
@@ -616,7 +616,7 @@ public class FileCmd implements IfileCmd{
 			}
 		}
 		
-		if(4 == iCount){
+		if(4 == iCount && tag_file_data != null){
 		   	int blockNumber = blockIndex(file, tag_file_offset);
 			if(blockNumber < 0){
 				String strErr = "TaskId=" + cmdSession.getTaskId() + ";表名=" + cmdSession.getTableName() + ";文件名=" + cmdSession.getFileName() 
@@ -651,16 +651,16 @@ public class FileCmd implements IfileCmd{
 					lacks += file.getFileDef().getLackSequenceIds()[i];
 				}
 				strReqInfo = strReqInfo + DataHelp.numberByteArraytoString(file.getFileDef().getLackSequenceIds());
-			}
 
-			if(mark == false){
-				//写入文件数据
-				FileWrite.writeFile(file.getRf(), 
-				file.getFileDef().getFile_path(), 
-				file.getFileDef().getFile_name(), 
-				tag_file_offset, 
-				tag_file_data_size, 
-				tag_file_data.getByteData());
+				if(mark == false){
+					//写入文件数据
+					FileWrite.writeFile(file.getRf(), 
+					file.getFileDef().getFile_path(), 
+					file.getFileDef().getFile_name(), 
+					tag_file_offset, 
+					tag_file_data_size, 
+					tag_file_data.getByteData());
+				}
 			}
 			
 			String strInfo = "TaskId=" + cmdSession.getTaskId() + ";表名=" + cmdSession.getTableName() + ";文件名=" + cmdSession.getFileName() 
