@@ -24,7 +24,9 @@ public class DataHelp{
         bb.put(src);
         bb.flip();
         CharBuffer cb = charset.decode(bb);
-		return cb.array();
+		char[] out = new char[cb.remaining()];
+		cb.get(out);
+		return out;
 	}
 	public static int byteToInteger(byte []bval)  
 	{  
@@ -92,7 +94,9 @@ public class DataHelp{
         charBuffer.flip();
         ByteBuffer byteBuffer;
         byteBuffer = charset.encode(charBuffer);
-		return byteBuffer.array();
+		byte[] out = new byte[byteBuffer.remaining()];
+		byteBuffer.get(out);
+		return out;
 	}
     public static byte chartoByte(char c){
         //创建charset
@@ -198,9 +202,9 @@ public class DataHelp{
 				Enumeration<InetAddress> en2 = ni.getInetAddresses();
 				while (en2.hasMoreElements()) {
 					InetAddress inta = en2.nextElement();
-					// An address starting with preif wins at once; otherwise the first
+					// An address starting with preif and a dot wins at once; otherwise the first
 					// non-loopback address is kept as a fallback.
-					if(preif.equals(inta.getHostAddress().substring(0,preif.length()))){
+					if((preif + ".").equals(inta.getHostAddress().substring(0,preif.length() + 1))){
 						return inta.getHostAddress();
 					}
 					if (tmpstr.equals("") && !"127.0.0.1".equals(inta.getHostAddress())) {
@@ -297,7 +301,7 @@ public class DataHelp{
 	public static int nextContextId()
 	{
 		// Starting from 1 the first value is 2; the count never returns MAX_VALUE and wraps to 0.
-		synchronized( id)
+		synchronized( DataHelp.class)
 		{
 			++ id;						
             if(id == Integer.MAX_VALUE)
