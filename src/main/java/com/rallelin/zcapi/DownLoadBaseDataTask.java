@@ -353,11 +353,11 @@ public class DownLoadBaseDataTask {
                     RpcResponse response = new ZcService().univers_command_query_loc(7, content, "7", mLocationCode, "V2.002.00");
                     LogUtil.i(TAG, "getSeatArea getRetcode: " + response.getRetcode()
                             + ",getErrorMsg: " + response.getErrorMsg());
-                    // The body is parsed before the retcode is checked, so an error body that is
-                    // not a JSON array throws here and leaves currentUpdateCoachNo set for
+                    // The body is parsed only after the retcode is checked; a body that is not a
+                    // JSON array throws here and leaves currentUpdateCoachNo set for
                     // resumption.
-                    JSONArray array = JSON.parseArray(response.getResponseBody().toString());
                     if (response.getRetcode() == 0) {
+                        JSONArray array = JSON.parseArray(response.getResponseBody().toString());
                         if (array.size() > 0) {
                             JSONObject object = array.getJSONObject(0);
                             String data = object.getString("data");
@@ -508,7 +508,7 @@ public class DownLoadBaseDataTask {
                                 LogUtil.e(TAG, "updateSeatArea: 席位数据为空");
                             }
                         } else {
-                            LogUtil.e(TAG, "updateSeatArea: " + response.getErrorMsg());
+                            LogUtil.e(TAG, "updateSeatArea: " + response1.getErrorMsg());
                         }
                     } else {
                         LogUtil.e(TAG, "updateSeatArea: " + response.getErrorMsg());
