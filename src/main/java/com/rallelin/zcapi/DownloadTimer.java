@@ -279,6 +279,9 @@ public class DownloadTimer {
             }
             // Waits 50 ms between download requests.
             sleepThread(50L);
+            if (Thread.currentThread().isInterrupted()) {
+                break;
+            }
 
         }
         if(size==num){// 全部下载完毕
@@ -293,6 +296,7 @@ public class DownloadTimer {
         try {
             Thread.sleep(time);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
     }
