@@ -36,7 +36,7 @@ public class LoginUser {
 	public final static String LOGIN_USER_NO_DEF="19012345678";
 	public final static String LOGIN_USER_KYD_DEF="虚拟客运段KYD";
 	static ILogUtils LOGGER = LogFactory.getLogger(LoginUser.class);
-	private static LoginUser loginU;
+	private static volatile LoginUser loginU;
 	private User user = new User("虚拟车次W000", "19700101",
 			LOGIN_USER_NAME_DEF, LOGIN_USER_NO_DEF, LOGIN_USER_KYD_DEF, LOGIN_USER_LJ_DEF, TRAIN_NO_DEF);
 
@@ -107,13 +107,15 @@ public class LoginUser {
 			// is not computed in int.
 			Date serverDate=new Date((long)time_t*1000);//服务器时间
 			// A positive value means the terminal clock is ahead of the server.
-			int timeDeviation=(int)(loginDate.getTime()-serverDate.getTime()); //  获取时间偏差值
+			int timeDeviation=(int)Math.max(-Integer.MAX_VALUE, Math.min(Integer.MAX_VALUE, loginDate.getTime()-serverDate.getTime())); //  获取时间偏差值
 			deviationTime(timeDeviation,serverDate);
 			
 			// Only the first successful login fills the session, writes the cache file, sets the
 			// start train and starts the timers. A repeat login while already logged in only logs
 			// the train info.
 			if (!loginU.getUser().isLogin()) {
+				loginU.getUser().setTrainCode(u.getTrainCode());
+				loginU.getUser().setStartDate(u.getStartDate());
 				loginU.getUser().setLogin(true);
 				loginU.getUser().setDbczLogin(dbcz);
 				loginU.getUser().setLoginDate(loginDate);
