@@ -44,7 +44,8 @@ public class Sequence {
 
         @Override
         public boolean end() {
-            return idx == count;
+            return idx == count
+                    || (idx == count - 1 && idx < items.size() && items.get(idx).isStatus());
         }
 
         @Override
