@@ -43,7 +43,7 @@ public class Train {
 
     private static final int runMode = RUN_MODE._ZC_ANDROID.getMode();
     private static final int timerType = RUN_MODE._TASK_TIMER_JDK.getMode();
-    private static Train train = null;
+    private static volatile Train train = null;
 
     private Train() {
     }
@@ -96,7 +96,7 @@ public class Train {
     private List<String> telCodes = new ArrayList<String>(); // 车站简码
     private List<String> stationNos = new ArrayList<String>(); // 车站序号
     // 导航状态
-    private Sequence sequence; // 导航器
+    private volatile Sequence sequence; // 导航器
     private boolean isUpdate = true; // 车辆更新状态
     private ConcurrentHashMap<String, AdjustInfo> adjusts = new ConcurrentHashMap<String, AdjustInfo>();// 调度信息
     private ConcurrentHashMap<String, Timer> timers = new ConcurrentHashMap<String, Timer>(); // 定时器
@@ -454,8 +454,11 @@ public class Train {
             }
 
             // Blocks the calling thread, polling every 50 ms with no timeout, until setStopTimes
-            // has built the sequence and its selector exists.
+            // has built the sequence and its selector exists, or the thread is interrupted.
             while (sequence == null || sequence.getSelector() == null) {
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 sleepThread(50);
             }
 
@@ -766,6 +769,7 @@ public class Train {
             Thread.sleep(mus);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -851,11 +855,11 @@ public class Train {
         StringBuffer buff = new StringBuffer();
 
         buff.append("{");
-        buff.append("\"traincode\":" + this.startTrain.getTrainCode() + ",");
-        buff.append("\"startDate\":" + this.startTrain.getStartDate() + ",");
-        buff.append("\"trainNo\":" + (this.trainDir == null ? "" : this.trainDir.createTrainNo()) + ",");
-        buff.append("\"fromStation\":" + (this.trainDir == null ? "" : this.trainDir.getFromStation()) + ",");
-        buff.append("\"toStation\":" + (this.trainDir == null ? "" : this.trainDir.getToStation()) + ",");
+        buff.append("\"traincode\":\"" + this.startTrain.getTrainCode() + "\",");
+        buff.append("\"startDate\":\"" + this.startTrain.getStartDate() + "\",");
+        buff.append("\"trainNo\":\"" + (this.trainDir == null ? "" : this.trainDir.createTrainNo()) + "\",");
+        buff.append("\"fromStation\":\"" + (this.trainDir == null ? "" : this.trainDir.getFromStation()) + "\",");
+        buff.append("\"toStation\":\"" + (this.trainDir == null ? "" : this.trainDir.getToStation()) + "\",");
 
         // Drops the trailing comma, e.g. {"a":1, becomes {"a":1}.
         if (buff.length() > 1) {
