@@ -29,7 +29,7 @@ public class AdjustBatch extends AbstractAdjust {
         if (ainfo.getType() != 2) throw new RpcException("调整参数有误,正晚点调整失败");
 
         // 站点序号
-        int si = 0;
+        int si = -1;
         for (int i = 0; i < stmList.size() - 1; i++) {
             IStopTime st = stmList.get(i);
             if (ainfo.getStKey().equals(st.keyString())) {
@@ -37,9 +37,9 @@ public class AdjustBatch extends AbstractAdjust {
                 break;
             }
         }
-        // Index 0 also means not found, so the first stop is never accepted as the start station.
+        // Index -1 means not found.
         // The terminal stop is never searched.
-        if (si == 0) throw new RpcException("调整参数有误,没有查找到对应停靠站,正晚点调整失败");
+        if (si < 0) throw new RpcException("调整参数有误,没有查找到对应停靠站,正晚点调整失败");
 
         // 当前站之后的各停靠站 (不含终到站)
         List<AdjustInfo> ail = new ArrayList();
