@@ -74,20 +74,24 @@ public class TaskJdkTimer extends BackState
         // Returns null for any source other than "api-train", and that null is still stored by
         // addTask.
         if (source == null || !source.equals("api-train")) return null;
+        // Each java.util.Timer runs on its own background thread; a run time already in the past
+        // fires at once.
+        final Timer timer = new Timer();
         // 定时器执行的任务对象任务
         myTimerTask timeTask = new myTimerTask() {
             @Override
             public void run() {
-                initTask_update(startDate, trainNo,st);
-                // The map entry is removed only after all four downloads return; an exception from
-                // initTask_update leaves it in place.
-                getTrain().getTimers().remove(getKey());
+                try {
+                    initTask_update(startDate, trainNo,st);
+                } finally {
+                    // The map entry is removed and the one-shot timer thread ended once the
+                    // downloads finish, even if initTask_update throws.
+                    getTrain().getTimers().remove(getKey());
+                    timer.cancel();
+                }
             }
         };
 
-        // Each java.util.Timer runs on its own background thread; a run time already in the past
-        // fires at once.
-        Timer timer = new Timer();
         Date sTime = DateHelper.getDownloadDate(startDate, st.getStartT(), st.getDayDiff());
         timeTask.setKey(getTimerKey(st.getNo(), st.getName(), SDF.format(sTime)));
         // 在时间执行任务
@@ -101,16 +105,32 @@ public class TaskJdkTimer extends BackState
         getTrain().setConcurStopTime(st);
         // 参数信息
         Station station = new Station(trainNo,startDate,st.getNo(),st.getName(),st.getTeleCode(),Integer.valueOf(st.getDayDiff()));
-        // The four downloads run in order without per-task handling, so an exception from one
-        // stops the rest.
-        DbSeatArea downloadFile1 = new DbSeatArea();
-        downloadFile1.downloadFile(LoginUser.getInstance().getTrainInfo(), trainNo, station);
-        DbPassInfo downloadFile2 = new DbPassInfo();
-        downloadFile2.downloadFile(LoginUser.getInstance().getTrainInfo(), trainNo, station);
-        DbeTicket downloadFile3 = new DbeTicket();
-        downloadFile3.downloadFile(LoginUser.getInstance().getTrainInfo(), trainNo, station);
-        DbGsInfo downloadFile4 = new DbGsInfo();
-        downloadFile4.downloadFile(LoginUser.getInstance().getTrainInfo(), trainNo, station);
+        // The four downloads run in order, each caught separately so one failure does not stop
+        // the rest.
+        try {
+            DbSeatArea downloadFile1 = new DbSeatArea();
+            downloadFile1.downloadFile(LoginUser.getInstance().getTrainInfo(), trainNo, station);
+        } catch (RuntimeException rte) {
+            rte.printStackTrace();
+        }
+        try {
+            DbPassInfo downloadFile2 = new DbPassInfo();
+            downloadFile2.downloadFile(LoginUser.getInstance().getTrainInfo(), trainNo, station);
+        } catch (RuntimeException rte) {
+            rte.printStackTrace();
+        }
+        try {
+            DbeTicket downloadFile3 = new DbeTicket();
+            downloadFile3.downloadFile(LoginUser.getInstance().getTrainInfo(), trainNo, station);
+        } catch (RuntimeException rte) {
+            rte.printStackTrace();
+        }
+        try {
+            DbGsInfo downloadFile4 = new DbGsInfo();
+            downloadFile4.downloadFile(LoginUser.getInstance().getTrainInfo(), trainNo, station);
+        } catch (RuntimeException rte) {
+            rte.printStackTrace();
+        }
     }
 
 
