@@ -72,8 +72,10 @@ abstract public class AbstractFileGet implements IFileCallbackTask {
 	}
 	@Override public final void backBmDataState(IStopTime stopTime) {
 		// The cached value goes straight into the overload below, which casts it to JSONObject, so
-		// a null cache result fails there.
-		backBmDataState(stopTime, Table.callData("rpc-train_info", FILE_BACK, getTableName(), stopTime));
+		// a null cache result is skipped here.
+		Object trainInfos = Table.callData("rpc-train_info", FILE_BACK, getTableName(), stopTime);
+		if (trainInfos != null)
+			backBmDataState(stopTime, trainInfos);
 	}
 	@Override public void backBmDataState(IStopTime stopTime, Object trainInfos) {
 		Object fpgs= ((JSONObject) trainInfos).get("fpKey");
