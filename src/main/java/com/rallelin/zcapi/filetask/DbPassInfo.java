@@ -57,8 +57,8 @@ public class DbPassInfo extends AbstractFileGet {
 		getTrain().setPassInfos(insLst, fileBody.stopTime(), API_TRAIN);
 		// progress must already be set by downloadFile, or this throws NullPointerException.
 		progress.callbackTaskState();
-		// Passes the unfiltered records here, while the train keeps only the filtered list.
-		Table.callData("rpc-train_info", table.getName(), records, progress,fileBody.stopTime());
+		// Passes the same filtered list that the train keeps.
+		Table.callData("rpc-train_info", table.getName(), insLst, progress,fileBody.stopTime());
 		if (callback != null) {
 			callback.onRespone(table.getName(),teleCode );
 			callback.nextTimeTask(table.getName(),teleCode);
