@@ -127,6 +127,8 @@ public class DbTrainDir extends AbstractFileGet {
 		// 判断数据归属
 		if (table != body.fileAttribute().fileParam().table())
 			return false;
+		if (datas.isEmpty())
+			return false;
 		// More than one row means the right train cannot be chosen here, so all rows go to the
 		// cache first.
 		if (datas.size()!=1) {
@@ -135,13 +137,16 @@ public class DbTrainDir extends AbstractFileGet {
 			// 多条车次数据, 先写入缓存
 			Table.callData("rpc-train_cache", table.getName(), datas);
 			// Blocks the calling thread, polling the cache default entry every 4000 ms (4 s). The
-			// loop ends only when that entry matches one of the rows; there is no timeout.
+			// loop ends when that entry matches one of the rows or the thread is interrupted; there
+			// is no timeout.
 			while (true) {
 				// 循环等待缓存中出现可匹配的车次数据
 				try {
 					Thread.sleep(4000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					return false;
 				}
 				Object noCacheTrainDir = Table.callData("rpc-train_cache",
 						table.getName() + "-default");
