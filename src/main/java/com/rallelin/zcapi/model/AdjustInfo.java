@@ -106,7 +106,10 @@ public class AdjustInfo implements InterfaceParam.IAdjust {
 	 */
 	public static String getStartDownloadTime(InterfaceParam.IStopTime st, AdjustInfo ai) {
 		Date d = st.drivingTimeWithBefore5(ai);
-		String s = SDF_YYYYMMDDHHMM.format(d);
+		String s;
+		synchronized (SDF_YYYYMMDDHHMM) {
+			s = SDF_YYYYMMDDHHMM.format(d);
+		}
 		String ss = s.substring(8, 10);
 		String mm = s.substring(10, 12);
 		String sss = ss + ":" + mm;
