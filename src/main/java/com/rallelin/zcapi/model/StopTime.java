@@ -22,7 +22,7 @@ public class StopTime implements IStopTime {
 
     /**
      * These formatters are shared by all instances and static helpers. SimpleDateFormat is not
-     * synchronized, so they must not be used from several threads at once.
+     * synchronized, so every use holds the formatter's own lock.
      */
     private static final SimpleDateFormat SDF_YYYYMMDD = new SimpleDateFormat("yyyyMMdd");
     private static SimpleDateFormat SDF = new SimpleDateFormat("yyyy-MM-dd");
@@ -77,10 +77,12 @@ public class StopTime implements IStopTime {
 
     private final String trainDateByStartDate(String startDate) {
         try {
-            long startDateLong = SDF_YYYYMMDD.parse(startDate).getTime();
-            //运行时间
-            Date date = new Date(startDateLong + dayDiff * 86400000L);
-            return SDF_YYYYMMDD.format(date);
+            synchronized (SDF_YYYYMMDD) {
+                long startDateLong = SDF_YYYYMMDD.parse(startDate).getTime();
+                //运行时间
+                Date date = new Date(startDateLong + dayDiff * 86400000L);
+                return SDF_YYYYMMDD.format(date);
+            }
         } catch (ParseException e) {
             // Thrown only when dayDiff is not 0, because day 0 never parses.
             throw new BusinessException(RpcMsg.BM_STARTDATE_CHECK_ERR);
@@ -136,10 +138,13 @@ public class StopTime implements IStopTime {
     public Date drivingTimeWithBefore5(IAdjust adjust) {
         long driving = 0;
         try {
-            long startDateDt = SDF_YYYYMMDDHHMM.parse(startDate + startT).getTime();
+            long startDateDt;
+            synchronized (SDF_YYYYMMDDHHMM) {
+                startDateDt = SDF_YYYYMMDDHHMM.parse(startDate + startT).getTime();
+            }
             driving = startDateDt + adjustTimeL(adjust);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new BusinessException(RpcMsg.BM_STARTDATE_CHECK_ERR);
         }
         Date date = new Date(driving);
         return date;
@@ -421,12 +426,15 @@ public class StopTime implements IStopTime {
         }
 
         long l = 0;
-        try {
-            l = SDF.parse(start_gd).getTime();
-        } catch (ParseException e) {
-            e.printStackTrace();
+        synchronized (SDF) {
+            try {
+                l = SDF.parse(start_gd).getTime();
+            } catch (ParseException e) {
+                e.printStackTrace();
+                return "";
+            }
+            return SDF.format(new Date(l + trainDate * 86400000));
         }
-        return SDF.format(new Date(l + trainDate * 86400000));
     }
 
     /**
@@ -455,13 +463,16 @@ public class StopTime implements IStopTime {
             return dateList;
         }
         long l = 0;
-        for (int i = 0; i <= trainDate; i++) {
-            try {
-                l = SDF.parse(start_gd).getTime();
-            } catch (ParseException e) {
-                e.printStackTrace();
+        synchronized (SDF) {
+            for (int i = 0; i <= trainDate; i++) {
+                try {
+                    l = SDF.parse(start_gd).getTime();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                    return dateList;
+                }
+                dateList.add(SDF.format(new Date(l + i * 86400000)));
             }
-            dateList.add(SDF.format(new Date(l + i * 86400000)));
         }
         return dateList;
     }
@@ -488,7 +499,7 @@ public class StopTime implements IStopTime {
         if (stopTimeList == null || stopTimeList.size() < 2) {
             return null;
         }
-        for (int i = 0; i < stopTimeList.size() - 2; i++) {
+        for (int i = 0; i < stopTimeList.size() - 1; i++) {
             IStopTime iStopTime = stopTimeList.get(i);
             if (iStopTime.getTeleCode().equals(nowTelecode)) {
                 return stopTimeList.get(i + 1);
@@ -505,7 +516,7 @@ public class StopTime implements IStopTime {
         if (stopTimeList == null || stopTimeList.size() < 2) {
             return null;
         }
-        for (int i = 1; i < stopTimeList.size() - 1; i++) {
+        for (int i = 1; i < stopTimeList.size(); i++) {
             IStopTime iStopTime = stopTimeList.get(i);
             if (iStopTime.getTeleCode().equals(nowTelecode)) {
                 return stopTimeList.get(i - 1);
