@@ -101,7 +101,7 @@ public class CommandService {
 				String jsonResp = (String) objResp;
 				JSONArray jsonArr = new JSONArray();
 				// An empty response gives an empty array, not an element with empty data.
-				if (jsonResp.equals("")) {
+				if (jsonResp == null || jsonResp.equals("")) {
 					return jsonArr;
 				}
 				LOGGER.debug("[web_exec]" + jsonResp);
