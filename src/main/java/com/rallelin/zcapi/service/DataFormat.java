@@ -977,17 +977,19 @@ public class DataFormat {
 				&& bytes.get(0).getTag() == 10) {
 			// The body bytes are inflated and decoded with the caller's charset.
 			String files = JzlibTools.unjzlibCompress(bytes.get(0).getTagByte(), charset);
-			// Logs the whole decoded content at info level.
-			LOGGER.info("[result]"+ files);
+			// Logs only the length of the decoded content at info level.
+			LOGGER.info("[result]"+ (files == null ? 0 : files.length()));
 			if (files != null && !files.equals("")) {
 				String[] datas = files.split("\n");
 				for(int i = 0; i < datas.length; i++){
 					// The limit keeps trailing empty fields and folds extra fields into the last
 					// key. With three keys, "a\t\t" gives "a", "", "" and "a\tb\tc\td" gives
 					// "c\td" for the third key. A line with fewer fields than keys, such as
-					// "a\tb", ends the call with ArrayIndexOutOfBoundsException, because sms[j] is
-					// read for every key.
+					// "a\tb", is skipped and the remaining lines are still read.
 					String[] sms = datas[i].split("\t", keys.length);
+					if(sms.length != keys.length) {
+						continue;
+					}
 					JSONObject jo = new JSONObject();
 					for(int j = 0; j < keys.length; j++){
 						jo.put(keys[j], sms[j].trim());
