@@ -95,7 +95,7 @@ public class DbService {
 		
 		String code = train.getConcurMap().get(key);
 		for(IStopTime st : train.getStopTimes()) {
-			if(code.equals(st.getTeleCode())) {
+			if(code != null && code.equals(st.getTeleCode())) {
 				return st;
 			}
 		}
