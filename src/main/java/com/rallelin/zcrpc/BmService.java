@@ -434,7 +434,7 @@ public class BmService extends FileDownloadService {
 			CmdBody.factoryByIn((short) 37, toCity, cmdBodys, null);
 			CmdBody.factoryByIn((short) 35, fromCity, cmdBodys, null);
 			CmdBody.factoryByIn((short) 36, content, cmdBodys, null);
-			CmdBody.factoryByIn((short) 26, trainNo, cmdBodys, null);
+			CmdBody.factoryByIn((short) 26, image, cmdBodys, null);
 			CmdBody.factoryByIn((short) 27, fromDate, cmdBodys, null);
 			CmdBody.factoryByIn((short) 28, top, cmdBodys, null);
 			CmdBody.factoryByIn((short) 29, seats, cmdBodys, null);

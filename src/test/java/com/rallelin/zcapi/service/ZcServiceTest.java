@@ -32,6 +32,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import standin.Host;
+import standin.Store;
 import standin.ZcFrame;
 
 import static org.junit.Assert.assertEquals;
@@ -216,6 +217,18 @@ public class ZcServiceTest {
             assertEquals("王小明", rows.getJSONObject(0).getString("passenger_name"));
             assertEquals("退票\t已办理", rows.getJSONObject(0).getString("operater_msg"));
         }
+    }
+
+    @Test
+    public void aTripConflictFeedbackSendsTheIdTypeInTag26AndTheHandlingOnlyInTag47() {
+        RpcResponse sent = new ZcService().accuse_feedback(today, "240000G10101", "VNP", "AOH", "1",
+                "110101199001011234", "03", "05A", "2", "0", VER);
+        assertEquals(0, sent.getRetcode());
+        List<JSONObject> kept = Store.shared().list("accuse_feedback");
+        JSONObject feedback = kept.get(kept.size() - 1);
+        assertEquals("1", feedback.getString("26"));       // 证件类型
+        assertEquals("110101199001011234", feedback.getString("27"));
+        assertEquals("2", feedback.getString("47"));       // 处理方式
     }
 
     private static String hex(int length, long seed) {
