@@ -75,6 +75,8 @@ public class CmdListener implements ResponseCallbackListener {
             //待响应的当前的线程被中断;
             ie.printStackTrace();
             LOGGER.error("cmd:" + "InterruptedException" + RpcMsg.RPC_CMD_INTERRUPTED.toStringMsg());
+            Thread.currentThread().interrupt();
+            throw new RpcException(RpcMsg.RPC_CMD_INTERRUPTED);
         }
         // The state is kept as time-out only when the await expired.
         if (CmdState._TIME_OUT != context.getCmdSession().getRunState()) {
