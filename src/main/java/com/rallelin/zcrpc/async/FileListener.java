@@ -80,7 +80,7 @@ public class FileListener implements ResponseCallbackListener {
             LOGGER.debug(context.getFileTaskId() + "," + context.getTaskId() + ",实际接收用时coast:" + coast + "," +
                     "原计划超时时间:" + outtime + ",修改后目前超时时间:" + default_outtime);
         }
-        context.getCmdSession().setRunState(CmdState._RECEIVE_END);
+        if (null != response) context.getCmdSession().setRunState(CmdState._RECEIVE_END);
         return response;
     }
 
