@@ -60,6 +60,8 @@ public class UserServiceListener implements ResponseCallbackListener {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 			LOGGER.error("cmd:InterruptedException" + RpcMsg.RPC_CMD_INTERRUPTED.toStringMsg());
+			Thread.currentThread().interrupt();
+			throw new RpcException(RpcMsg.RPC_CMD_INTERRUPTED);
 		}
 		rpcContext.getCmdSession().setRunState((short) 6);
 		return response;
