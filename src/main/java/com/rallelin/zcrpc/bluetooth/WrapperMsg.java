@@ -239,8 +239,10 @@ public class WrapperMsg extends ReceivePackate implements SendBlueTooth {
              String debug2 = new String(icb.getTagByte());
 
              temp = icb.getCmdData();
+            if (tempIndex + temp.length > bodysTemp.length) bodysTemp = Arrays.copyOf(bodysTemp, Math.max(bodysTemp.length * 2, tempIndex + temp.length));
             System.arraycopy(temp, 0, bodysTemp, tempIndex, temp.length);
             tempIndex += temp.length;
+            sbf.append(JSON.toJSONString(String.valueOf(icb.getTagName()))).append(":").append(JSON.toJSONString(String.valueOf(icb.getTagContext()))).append(",");
         }
 
         if(sbf.length()>1){sbf = sbf.deleteCharAt(sbf.toString().length()-1);}
@@ -268,7 +270,7 @@ public class WrapperMsg extends ReceivePackate implements SendBlueTooth {
         System.arraycopy(body, 0, dst, 8, body.length);
         System.arraycopy(head_Begin, 0, dst, dst.length-2, 2);
 
-        byte[] head = createRetHead(cmd_r, status,(short) dst.length);
+        byte[] head = createRetHead(cmd_r, status,(short) body.length);
         System.arraycopy(head, 0, dst, 0, 8);
 
         this.setRetBrr(dst);
@@ -291,16 +293,16 @@ public class WrapperMsg extends ReceivePackate implements SendBlueTooth {
 
         byte[] res =   bmString2bytes_gb2312(errorMsg);
 
-        byte[] bodyTrues = createRetHead(CommCmd.getCmdRByCmdS(getReqMsgs().getCmdNo()), status, (short)0);
+        byte[] bodyTrues = createRetHead(CommCmd.getCmdRByCmdS(getReqMsgs().getCmdNo()), status, (short)(4 + res.length));
 
 
 
-        byte[] bodyShort = new byte[4];
+        byte[] bodyShort = new byte[4 + res.length];
         byte[] tt1 = bmShort2Byte_little_endian((short)18);
-        byte[] tt2 = bmShort2Byte_little_endian((short)0);
+        byte[] tt2 = bmShort2Byte_little_endian((short)res.length);
         System.arraycopy(tt1, 0, bodyShort, 0, 2);
         System.arraycopy(tt2, 0, bodyShort, 2, 2);
-        System.arraycopy(res, 0, bodyShort, 4, 0);
+        System.arraycopy(res, 0, bodyShort, 4, res.length);
 
 
         // 将bodyShort 封装到bodyTrues之后
