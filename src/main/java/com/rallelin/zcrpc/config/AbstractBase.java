@@ -127,7 +127,7 @@ public abstract class AbstractBase {
 	}
 	
 	/**
-	 * Returns the first address whose text starts with the prefix, or the loopback default when
+	 * Returns the first address whose text starts with the prefix and a dot, or the loopback default when
 	 * none matches. Only a failed or null interface listing throws.
 	 */
 	private final String localIp(String localHeadIP) throws RuntimeException{
@@ -149,8 +149,8 @@ public abstract class AbstractBase {
 			while (addrList.hasMoreElements()) {
 				InetAddress ipAddr = addrList.nextElement();
 				try {
-					if (localHeadIP.equals(ipAddr.getHostAddress()
-							.substring(0, localHeadIP.length()))) {
+					if ((localHeadIP + ".").equals(ipAddr.getHostAddress()
+							.substring(0, localHeadIP.length() + 1))) {
 						return ipAddr.getHostAddress();
 					}
 				} catch (StringIndexOutOfBoundsException e) {
