@@ -12,8 +12,10 @@ import com.rallelin.register.bundle.BaseLibsInit;
 import com.rallelin.zcapi.service.DbService;
 import com.rallelin.zcrpc.protocol.udpclient.ClientChannel;
 
+import java.io.File;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class  RpcService extends  Service {
@@ -32,6 +34,8 @@ public class  RpcService extends  Service {
 	private static ScheduledExecutorService eventService = Executors
 			.newScheduledThreadPool(1);
 
+	private static ScheduledFuture<?> fileTaskTimer;
+
 	@Override
     public IBinder onBind(Intent intent) {
         // Started-only service; binding is not offered.
@@ -47,13 +51,15 @@ public class  RpcService extends  Service {
         BaseLibsInit.init();
         /** 总入口初始化 */
 		try{
-			// getExternalCacheDir may return null. The resulting exception is caught here too, and
-			// ZcMgr keeps its empty IDs while the service keeps running.
-			ZcMgr.getInstance().serviceInit(ZtcUtil.mSimID, ZtcUtil.mDevID, ZtcUtil.mSdID, getExternalCacheDir().getAbsolutePath() + "/tdbkyzc/zcapi");
+			// getExternalCacheDir may return null; the internal cache dir is used then.
+			File cacheDir = getExternalCacheDir();
+			if (cacheDir == null) cacheDir = getCacheDir();
+			ZcMgr.getInstance().serviceInit(ZtcUtil.mSimID, ZtcUtil.mDevID, ZtcUtil.mSdID, cacheDir.getAbsolutePath() + "/tdbkyzc/zcapi");
 		}catch(RuntimeException e){
 			e.printStackTrace();
 		}
        
+        if (fileTaskTimer == null || fileTaskTimer.isDone()) {
         eventService.execute(new Runnable() {
 			
 			@Override
@@ -62,7 +68,8 @@ public class  RpcService extends  Service {
 			}
 		});
         // First run after 2 seconds, then every 10 seconds.
-        eventService.scheduleAtFixedRate(DbService.loopFileTaskTimer, 2, 10, TimeUnit.SECONDS);
+        fileTaskTimer = eventService.scheduleAtFixedRate(DbService.loopFileTaskTimer, 2, 10, TimeUnit.SECONDS);
+        }
     }
 
     @Override
