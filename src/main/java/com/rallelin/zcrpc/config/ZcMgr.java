@@ -7,7 +7,7 @@ import com.rallelin.zcrpc.model.ServerConfig;
 
 public class ZcMgr {
 
-	private static ZcMgr serverMgr;
+	private static volatile ZcMgr serverMgr;
 	/**
 	 * These stay empty, not null, until serviceInit runs.
 	 */
