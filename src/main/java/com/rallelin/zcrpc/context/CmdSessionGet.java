@@ -228,14 +228,15 @@ public class CmdSessionGet extends FileDlSession implements ICmdSessionGet {
 			@Override
 			public void completed(RpcEntity result) {
 				LOGGER.info("completed");
+				service.shutdown();
 
 			}
 
 			@Override
 			public void failed(Exception exe) {
 				LOGGER.info("failed");
-				// Failure or cancellation shuts the executor down, so this session cannot start
-				// another invocation.
+				// Completion, failure or cancellation shuts the executor down, so this session
+				// cannot start another invocation.
 				service.shutdownNow();
 			}
 
@@ -269,10 +270,16 @@ public class CmdSessionGet extends FileDlSession implements ICmdSessionGet {
 
 		@Override
 		public RpcEntity call() throws InterruptedException {
-			cmdSessionGet.call();
-			RpcEntity onCreatFileEntity = cmdSessionGet.onCreatFileEntity();
+			RpcEntity onCreatFileEntity;
+			try {
+				cmdSessionGet.call();
+				onCreatFileEntity = cmdSessionGet.onCreatFileEntity();
+			} catch (RuntimeException e) {
+				future.failed(e);
+				throw e;
+			}
 			// completed is reached only after the download returns and the entity builds. If
-			// onCreatFileEntity throws, the future is left uncompleted.
+			// either throws, the future is failed with that exception.
 			future.completed(onCreatFileEntity);
 			return onCreatFileEntity;
 		}
