@@ -444,17 +444,18 @@ abstract class FileDlSession implements IFileSession,Runnable{
 		SessionFactory.getInstance().runFileTaskOver(this);
 		SessionFactory.getInstance().removeFileAllCsession(getContext().getFileTaskId());
 		fileDef.getProgress().counterInfo(dlCounter);
-		int size = queueReqs.size();
+		int size = 0;
 		long average = 0L;
 		long totalTime = 0L;
 		while(!queueReqs.isEmpty()){
 			RateContext.ReqMData data = queueReqs.poll();
 			if(data != null){
 				totalTime+=data.averageBlkTime();
+				size++;
 			}
 		}
-		// The size is taken before the queue is drained. Example: totals of 300 over 3 entries
-		// give 100. An empty queue gives 0.
+		// The size counts the entries drained. Example: totals of 300 over 3 entries give 100.
+		// An empty queue gives 0.
 		if(size > 0){
 			average = totalTime / size;
 		}
@@ -789,7 +790,7 @@ abstract class FileDlSession implements IFileSession,Runnable{
 	 * never returned.
 	 */
 	private static final int nextFileContextId() {
-		synchronized (id) {
+		synchronized (FileDlSession.class) {
 			id++;
 			id=(id==999)?10:id;
 			return id;	
@@ -855,7 +856,7 @@ abstract class FileDlSession implements IFileSession,Runnable{
 		sb.append("\"runStatus\":"+getRunStatus()+",");
 		sb.append(BmType.getFileTaskStatus((short) getFileTaskState())+",");
 		sb.append("\"fileTaskId\":"+getContext().getFileTaskId()+",");
-		sb.append("\"taskName\":"+getFileDef().getProgress().getTaskName()+"\",");
+		sb.append("\"taskName\":\""+getFileDef().getProgress().getTaskName()+"\",");
 		// Removes the trailing comma before the closing brace.
 		if(sb.length() > 1){
 			sb.deleteCharAt(sb.toString().length() - 1);	
