@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /************************************************************************
  * 
@@ -58,7 +59,7 @@ abstract class FilePutSession implements IFilePutSession, Runnable
 	private ExecutorService service = Executors.newSingleThreadExecutor();
 	private FileDef fileDef = new FileDef(1);
 	/** the task params of file need thread list */
-	private List<BlockData> blocksList = new ArrayList<BlockData>();
+	private List<BlockData> blocksList = new CopyOnWriteArrayList<BlockData>();
 	/** 文件任务 */
 	private IFilePutTask filePutTask;
 	/** 命令上下文 */
@@ -341,11 +342,11 @@ abstract class FilePutSession implements IFilePutSession, Runnable
 				CONTINUATION.updateFile(context.getFileTaskName(), fileHead.getPath(),pointName, 0, cb);
 				// Flagging the matching window entry lets the resend loop in startFilePut_MData
 				// stop sending that block.
-				for(int i = 0 ; i < blocksList.size() ; i++)
+				for(BlockData wblock : blocksList)
 				{
-					if(blocksList.get(i).getIdx() == blkSize)
+					if(wblock.getIdx() == blkSize)
 					{
-						blocksList.get(i).setFinished(true);
+						wblock.setFinished(true);
 					}
 				}
 				if(fileDef.isAllBlockFinished())
@@ -566,13 +567,18 @@ abstract class FilePutSession implements IFilePutSession, Runnable
 			if(this.fileDef.getLackSequenceIds()[i] ==  0)
 			{
 				/**当前索引已经落地，无需处理*/
-				continue;
+				if(i < blocksize - 1 || blocksList.isEmpty())
+				{
+					continue;
+				}
+			}else
+			{
+				BlockData bdata = new BlockData(fileDef.getBlkSize(),fileDef.getFile_size(),
+						this.fileDef.getWindow_amount(), i, this.getBlockDataSizeByIdx(i));
+				bdata.setData(CONTINUATION.readFile(fileHead.getFileParam().getTaskName(),
+						fileHead.getPath(),fileHead.getFile(), bdata.getOffset(),bdata.getDataSize()));
+				this.blocksList.add(bdata);
 			}
-			BlockData bdata = new BlockData(fileDef.getBlkSize(),fileDef.getFile_size(),
-					this.fileDef.getWindow_amount(), i, this.getBlockDataSizeByIdx(i));
-			bdata.setData(CONTINUATION.readFile(fileHead.getFileParam().getTaskName(),
-					fileHead.getPath(),fileHead.getFile(), bdata.getOffset(),bdata.getDataSize()));
-			this.blocksList.add(bdata);
 			//START  BLOCK BATTCH SEND CMD-PUT-DATA
 			if(blocksList.size() >= getFileWindowsNum() ||
 					i >= blocksize -1)
