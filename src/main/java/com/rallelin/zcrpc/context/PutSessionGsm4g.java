@@ -56,6 +56,7 @@ public class PutSessionGsm4g extends FilePutSession implements IPutStrategy {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 			LOGGER.error(NET_NAME + "[获取任务令牌失败,异常中断  ]" + "{\"InterruptedException\":" + e.getMessage() + "}");
+			runFileNum.acquireUninterruptibly();
 		}
 	}
 
