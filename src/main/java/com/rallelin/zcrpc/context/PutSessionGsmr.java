@@ -17,7 +17,7 @@ public class PutSessionGsmr extends FilePutSession implements IPutStrategy {
 	public static final int MAX_FILE_CMD = 1;
 	private static final int PUT_WINDOWS_NUM = 2;
 	private static final String NET_NAME = "GSMR_PUT";
-	private static final ILogUtils LOGGER= LogFactory.getLogger(PutSessionGsm4g.class);
+	private static final ILogUtils LOGGER= LogFactory.getLogger(PutSessionGsmr.class);
 
 	// 信号量保证同时只运行一个上传任务
 	private static Semaphore runFileNum = new Semaphore(MAX_FILE_CMD, true);
@@ -59,6 +59,8 @@ public class PutSessionGsmr extends FilePutSession implements IPutStrategy {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 			LOGGER.error(NET_NAME + "[获取任务令牌失败,异常中断  ]" + "{\"InterruptedException\":" + e.getMessage() + "}");
+			runFileNum.acquireUninterruptibly();
+			Thread.currentThread().interrupt();
 		}
 	}
 
