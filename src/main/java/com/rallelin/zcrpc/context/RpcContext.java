@@ -37,6 +37,7 @@ public class RpcContext implements Cloneable {
 	 * Starts at a random value in 1..9996 and only moves down until it wraps.
 	 */
 	private static Integer id = new Random().nextInt(9996)+1;   //标记流程ID
+	private static final Object ID_LOCK = new Object();
 	
 	/**
 	 * ConcurrentHashMap rejects null values, so passing null to any setter throws
@@ -249,16 +250,16 @@ public class RpcContext implements Cloneable {
 		return (String) context.get(RECIEVE_BODY_LOG);
 	}
 	/**
-	 * Steps the shared counter down by 3..9 and wraps to Integer.MAX_VALUE - 1 at zero. randomFlag
+	 * Steps the shared counter down by 3..9 and restarts at a random value in 1..9996 at zero. randomFlag
 	 * then adds 0..9 ten-thousands, e.g. 9,996 - 5 + 30,000 = 39,991.
 	 */
 	private static int nextContextId() {
 		int contextId = 0;
-		synchronized (id) {
+		synchronized (ID_LOCK) {
 			int orderRandom = new Random().nextInt(7) + 3;
 			id -= orderRandom;
 			if (id <= 0)
-				id = Integer.MAX_VALUE - 1;
+				id = new Random().nextInt(9996) + 1;
 			contextId = id;
 		}
 //		过程ID随机
@@ -271,7 +272,7 @@ public class RpcContext implements Cloneable {
 	
 	/**
 	 * Task IDs pack fields in decimal: command × 100,000,000, plus group × 100,000, plus a context
-	 * ID that stays below 100,000 until the counter wraps. For example, type 2, group 5 and
+	 * ID that stays below 100,000. For example, type 2, group 5 and
 	 * context 39,991 give 200,539,991.
 	 */
 	int createTaskId(int cmdType, int groupId) {
