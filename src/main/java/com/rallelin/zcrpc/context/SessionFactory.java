@@ -38,7 +38,7 @@ public class SessionFactory {
     /**
      * Built lazily by getInstance and then shared by every caller, including the task factories.
      */
-    private static SessionFactory sessionFactory;
+    private static volatile SessionFactory sessionFactory;
 
     private ConcurrentLinkedQueue<IFileProgress> queueMsg = new ConcurrentLinkedQueue<>();
 
