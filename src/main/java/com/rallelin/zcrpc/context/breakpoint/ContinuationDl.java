@@ -281,8 +281,8 @@ public class ContinuationDl extends DataTrans implements Icontinuation {
 		byte[] bytes=new byte[fileLength];
 		RandomAccessFile rFile = null;
 		try {
-			 // Opening in "rw" mode creates the file if it does not exist.
-			 rFile = new RandomAccessFile(directionPath + File.separator + fileName, "rw");
+			 // Opening in "r" mode fails with FileNotFoundException if the file does not exist.
+			 rFile = new RandomAccessFile(directionPath + File.separator + fileName, "r");
 			rFile.seek(fileStart);
 			// Bytes past the end of the file stay zero in the returned array.
 			rFile.read(bytes, 0, fileLength);
