@@ -128,6 +128,7 @@ public class DownloadFile implements Idownload {
 	@Override
 	public void upGzipfile(String tag, String path, String filename)throws RuntimeException {
 		  GZIPInputStream gin = null;
+		  FileInputStream fin = null;
 		  FileOutputStream out = null;
 		  // Decompression cannot read and write the same file at once, so the output goes to
 		  // filename + ".gz" and is copied back over the original afterwards. The ".gz" file is
@@ -136,7 +137,8 @@ public class DownloadFile implements Idownload {
 		  File gzipfile=new File(file_0);
 		  File out_file =new File(file_0+".gz");
 		  try { //解压缩方法
-			  gin = new GZIPInputStream(new FileInputStream(gzipfile));	    
+			  fin = new FileInputStream(gzipfile);
+			  gin = new GZIPInputStream(fin);	    
 		      out = new FileOutputStream(out_file);
 		      byte[] buf = new byte[1024];
 		      int num;
@@ -158,7 +160,7 @@ public class DownloadFile implements Idownload {
 		      throw new RpcException("ungzip",RpcMsg.RPC_FILE_IOEXCEPTION);
 		  }finally {
 		      try {
-		    	  if(gin !=null){gin.close();}
+		    	  if(gin !=null){gin.close();} else if(fin !=null){fin.close();}
 		    	  if(out !=null){out.close();}
 		      } catch (IOException e) {
 		          e.printStackTrace();
