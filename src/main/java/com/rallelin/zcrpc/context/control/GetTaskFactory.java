@@ -26,7 +26,7 @@ public class GetTaskFactory extends AbstractFactory<IGetSession> {
         // The queue is chosen by the request's file type and can be null when no queue reports
         // that type.
         ITaskQueue<IGetSession, ICallback.IFileCallbackTask> taskQueue = this.getTaskQueue(fileBody.fileType());
-        this.controller = new GetConcurrentTask(taskQueue);
+        this.controller = taskQueue == null ? null : new GetConcurrentTask(taskQueue);
     }
 
     public IGetSession createTask() throws RuntimeException {
