@@ -26,7 +26,7 @@ public class PutTaskFactory extends AbstractFactory<IPutSession> {
         // The queue is chosen by the request's file type and can be null when no queue reports
         // that type.
         ITaskQueue<IPutSession, ICallback.IFilePutCallbackTask> taskQueue = this.getTaskQueue(fileBody.fileType());
-        this.controller = new PutConcurrentTask(taskQueue);
+        this.controller = taskQueue == null ? null : new PutConcurrentTask(taskQueue);
     }
 
     public IPutSession createTask() throws RuntimeException {
