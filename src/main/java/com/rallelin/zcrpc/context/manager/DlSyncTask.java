@@ -135,7 +135,8 @@ public class DlSyncTask extends AbstractBase implements ITaskQueue<IGetSession, 
 		} else {
 			session = null;
 		}
-		session.startTask();
+		if (session != null)
+			session.startTask();
 		return session;
 	}
 
