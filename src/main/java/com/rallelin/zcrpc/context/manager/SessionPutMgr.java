@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The queue views read both maps.
  */
 public class SessionPutMgr implements ISessionProvider<IPutSession,IFileProgress>{
- private static final ILogUtils LOGGER = LogFactory.getLogger(SessionDlMgr.class);
+ private static final ILogUtils LOGGER = LogFactory.getLogger(SessionPutMgr.class);
 	private static final RpcFilter FILTER = RpcFilter.RPCFILTER;
 
 	private ConcurrentHashMap<Integer, IPutSession> fileSessions;
