@@ -41,9 +41,10 @@ public class ReqCounter {
     }
     
     public String lostRate() {
-    	// Both ratios divide by successful requests. With none, float division gives NaN or
-    	// infinity, which the BigDecimal constructor rejects with NumberFormatException.
+    	// Both ratios divide by successful requests. With none, both are reported as 100%.
     	float reqAll = this.getReqSucc();
+    	if (reqAll == 0)
+    	    return "100%, 100%";
     	BigDecimal timeOutRatio2 = new BigDecimal(this.getTimeOutNum() / reqAll).setScale(2,
     		    BigDecimal.ROUND_HALF_UP);
     	BigDecimal lostRatio1 = new BigDecimal(this.getLostPacks() / reqAll).setScale(2,
