@@ -217,6 +217,7 @@ public class FileGet implements FileProvider {
         // call starts a new log buffer.
         if (CommCmd.Cmd.FILE_GET == cmd) {
             sb = new StringBuffer();
+            count = 0;
             sb.append("{");
             //get文件属性，并校验
             for (ICmdBody iCmdBody : iBodys) {
