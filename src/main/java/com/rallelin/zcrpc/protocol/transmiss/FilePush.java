@@ -195,6 +195,7 @@ public class FilePush implements FileProvider {
         // Always returns true, whatever the command. Fields whose tag is absent keep the values
         // from the previous message.
         sb = new StringBuffer();
+        count = 0;
         //get文件属性，并校验
         sb.append("{");
         for (ICmdBody iCmdBody : iBodys) {
