@@ -52,6 +52,7 @@ public class FilePut  implements FileProvider{
 			int transType = 0;                           // 传输方式
 			int sessionId = 0;                           // sessionId			
 			sb = new StringBuffer();
+			count = 0;
 			sb.append("{");
 			sb.append("\"fileSize\":"+ fileContext.fileSize()+",");
 			for(ICmdBody tlv : response) {									
