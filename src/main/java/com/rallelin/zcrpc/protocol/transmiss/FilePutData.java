@@ -107,6 +107,7 @@ public class FilePutData implements FileProvider {
 	@Override
 	public boolean isFileData(CommCmd.Cmd cmd, List<ICmdBody> response) {
 		sb = new StringBuffer();
+		this.count = 0;
 		sb.append("{");
 		for(ICmdBody tlv : response) {
 			switch (tlv.getTag()) {			
