@@ -76,6 +76,7 @@ public class FilePutEnd implements FileProvider{
 	@Override
 	public boolean isFileData(CommCmd.Cmd cmd, List<ICmdBody> response) {
 		sb = new StringBuffer();
+		count = 0;
 		sb.append("{");
 		for(ICmdBody tlv : response) {
 			switch (tlv.getTag()) {
