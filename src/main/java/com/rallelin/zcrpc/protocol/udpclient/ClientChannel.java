@@ -80,7 +80,7 @@ public class ClientChannel extends AbstractBase {
     private static final int MIN_LEN = 50;
     
     private String exceptionMag = "";
-    private static ClientChannel udp = null;
+    private static volatile ClientChannel udp = null;
     private EventLoopGroup group;
     private Bootstrap bootstrap;
     private Channel channel;
@@ -205,6 +205,8 @@ public class ClientChannel extends AbstractBase {
             } catch (InterruptedException e) {
                 // 中断异常
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                throw e;
             }
             if (future == null || future.isSuccess()) {
                 // 未失败,下面判断是否成功
@@ -321,7 +323,7 @@ public class ClientChannel extends AbstractBase {
             throw new RpcException("网络很不给力,请稍后再试");
         }
         // 向服务器发送数据
-        ChannelFuture future = this.channel.pipeline().writeAndFlush(data);
+        ChannelFuture future = channel.pipeline().writeAndFlush(data);
         try {
             // 时间阻塞当前线程
             future.get(SEND_TIMEOUT, TimeUnit.SECONDS);
@@ -499,6 +501,7 @@ public class ClientChannel extends AbstractBase {
             totalReadBytes.getAndAdd(totalReads);
             byte[] data = new byte[totalReads];
             buf.readBytes(data);
+            packet.release();
             // Passes a copied byte[] downstream, which is the type MessageDecoder accepts.
             ctx.fireChannelRead(data);
         }
@@ -524,6 +527,12 @@ public class ClientChannel extends AbstractBase {
                 }
             }, 0, 1000, TimeUnit.MILLISECONDS);
             ctx.fireChannelActive();
+        }
+
+        @Override
+        public void channelInactive(ChannelHandlerContext ctx) throws Exception {
+            scheduledExecutorService.shutdownNow();
+            super.channelInactive(ctx);
         }
     }
     
