@@ -91,6 +91,7 @@ public class SocketPool {
 		} catch (SocketException e) {
 			e.printStackTrace();
 			LOGGER.error("[SocketException :]" + e.getMessage());
+			throw new RpcException(RpcMsg.RPC_SOCKET_IO_ERR);
 		}
 		mapSocket.put(obj, new ObjectStatus(port).setBusy());
 		LOGGER.warn("[SocketPool add object DatagramSocket("+port+")]");
@@ -101,8 +102,8 @@ public class SocketPool {
 	public static int nextPort(){
 		synchronized(SocketPool.class){
 			portCode++;
-			if(portCode == Integer.MAX_VALUE){
-				portCode = portDef;
+			if(portCode > 65535){
+				portCode = portDef + 1;
 			}
 			return portCode;
 		}
