@@ -156,10 +156,13 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 		LogUtil.i(TAG, "心跳双中心（补发）: ip="+ip);
 		try {
 			DatagramSocket socket = new DatagramSocket();
-			DatagramPacket packet = new DatagramPacket(data,
-					data.length, InetAddress.getByName(ip), 20002);
-			socket.send(packet);
-			socket.close();
+			try {
+				DatagramPacket packet = new DatagramPacket(data,
+						data.length, InetAddress.getByName(ip), 20002);
+				socket.send(packet);
+			} finally {
+				socket.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
