@@ -111,6 +111,8 @@ public class Gsm4gRate extends IDlStrategy {
         } catch (InterruptedException e) {
             e.printStackTrace();
             LOGGER.error("GSM[获取任务令牌失败,异常中断  ]{\"InterruptedException\":"+e.getMessage()+"}");
+            runFileNum.acquireUninterruptibly();
+            Thread.currentThread().interrupt();
         }
 
     }
@@ -173,7 +175,7 @@ public class Gsm4gRate extends IDlStrategy {
         //目前文件传输率
         float curFileRate = dlRate.getRate() / file / thread;
         //最大文件传输率
-        float maxFileRate = dlRate.getRate() / file / thread;
+        float maxFileRate = dlRate.getMaxRate() / file / thread;
         //每窗口递增率
         float curIncreRate = curFileRate / gsmTemp.getWIndows(getWindowsNumS());
         // With a measured rate of 0 this returns 0 before any window increment is used. Results
