@@ -126,6 +126,8 @@ public class GsmrRate extends IDlStrategy {
         } catch (InterruptedException e) {
             e.printStackTrace();
             LOGGER.error("GSM-R[获取任务令牌失败,异常中断 ]{\"InterruptedException\":"+e.getMessage()+"}");
+            runFileNum.acquireUninterruptibly();
+            Thread.currentThread().interrupt();
 
         }
     }
