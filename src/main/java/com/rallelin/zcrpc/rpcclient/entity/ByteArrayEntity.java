@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 
 /**
  * Wraps the caller's array without copying, so later changes to it show through this entity.
@@ -66,8 +67,8 @@ public class ByteArrayEntity extends AbstractRpcEntity implements Cloneable {
     public InputStream getContent() {
         // getContent yields bytes passed through JzlibTools.unjzlibCompress, while writeTo writes
         // the stored bytes unchanged.
-        byte[] uncompress = JzlibTools.unjzlibCompress(this.b);
-        return new ByteArrayInputStream(uncompress, this.off, this.len);
+        byte[] uncompress = JzlibTools.unjzlibCompress(Arrays.copyOfRange(this.b, this.off, this.off + this.len));
+        return new ByteArrayInputStream(uncompress);
     }
 
     @Override
