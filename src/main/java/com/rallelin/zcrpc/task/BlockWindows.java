@@ -17,7 +17,7 @@ public class BlockWindows implements InterfaceTask.IBlockWindows{
     //数据块总数
     private int length=0;
     //完成数据块总数
-    private int count=0;
+    private volatile int count=0;
     //最大返回时间
     private int maxVectorTimes;
 	//最小返回时间
