@@ -203,19 +203,24 @@ public class CmdAsyncTask extends GetSession implements InterfaceTask.ICmdTask<R
 
             // The transfer runs synchronously on the worker thread, and success is judged
             // afterwards from the job state alone.
-            cmdTask.call();
-
             RpcEntity rpcEntity;
-            if(cmdTask.isFinishedTrans() == true) {
-                // 装配RpcEntity对象
+            try {
+                cmdTask.call();
 
-                rpcEntity = (RpcEntity) cmdTask.getFileEntity();
-                future.completed(rpcEntity);
-            }else{
-                // An unfinished transfer cancels the future before throwing, so a waiter gets no
-                // entity.
-                future.cancel();
-                throw new RpcException("数据校验失败");
+                if(cmdTask.isFinishedTrans() == true) {
+                    // 装配RpcEntity对象
+
+                    rpcEntity = (RpcEntity) cmdTask.getFileEntity();
+                    future.completed(rpcEntity);
+                }else{
+                    // An unfinished transfer cancels the future before throwing, so a waiter gets no
+                    // entity.
+                    future.cancel();
+                    throw new RpcException("数据校验失败");
+                }
+            } catch (RuntimeException e) {
+                future.failed(e);
+                throw e;
             }
             return rpcEntity;
         }
