@@ -380,7 +380,7 @@ public class GetTrans implements InterfaceTask.IFileDataTrans {
 			LOGGER.info("com.rallelin.zcrpc.task.get.GetTrans. currentIdx="+blkIndex+",blockWindows.size()="+blockWindows.size());
 			mDataTrans(blockWindows);
 			// 一轮分块请求发完后等待，再从最后一块重新开始
-			if (blkIndex <= 0) {
+			if (blkIndex < 0) {
 				waitEvent();
 				requestCount=1;
 				blkIndex=maxBlkNum - 1;
