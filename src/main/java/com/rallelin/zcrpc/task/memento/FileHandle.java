@@ -183,10 +183,12 @@ public class FileHandle implements IFileHandle {
 		// Afterwards the original holds plain data and the ".gz" file remains beside it.
 		File oungzipFile = new File(filePath + ".gz");
 		GZIPInputStream gzipIn = null;
+		FileInputStream gzipFis = null;
 		FileOutputStream fos = null;
 		try {
 			// Data that is not gzip fails here with ZipException, reported as RPC_FILE_UPGZIPILE.
-			gzipIn = new GZIPInputStream(new FileInputStream(ingzipFile));
+			gzipFis = new FileInputStream(ingzipFile);
+			gzipIn = new GZIPInputStream(gzipFis);
 			fos = new FileOutputStream(oungzipFile);
 			byte[] buffer = new byte[1024];
 			int getlen = -1;
@@ -209,6 +211,8 @@ public class FileHandle implements IFileHandle {
 			try {
 				if (gzipIn != null) {
 					gzipIn.close();
+				} else if (gzipFis != null) {
+					gzipFis.close();
 				}
 				if (fos != null) {
 					fos.close();
