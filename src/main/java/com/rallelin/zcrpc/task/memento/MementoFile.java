@@ -117,7 +117,7 @@ public class MementoFile implements IMementoFile {
         }
         errFile = new File(getTempPath(localFilePath) + getPointFileName(localFileName));
         if (errFile.exists() && errFile.isFile()) {
-            copyFile(taskName, localFilePath, localFileName, "temp/" + getPointFileName(localFileName) + ".error");
+            copyFile(taskName, localFilePath, getPointFileName(localFileName), "temp/" + getPointFileName(localFileName) + ".error");
             errFile.delete();
         }
     }
@@ -194,10 +194,9 @@ public class MementoFile implements IMementoFile {
         byte[] retBuffer = new byte[packageLen];
         RandomAccessFile raf = null;
         try {
-            // This path is localFilePath itself, not the temp path used for checkpoints. Mode "rw"
-            // creates an absent file, so a missing file reads as zeros rather than raising
-            // FileNotFoundException.
-            raf  = new RandomAccessFile(fileAttrib.localFilePath() + File.separator + fileAttrib.localFileName(), "rw");
+            // This path is localFilePath itself, not the temp path used for checkpoints. Mode "r"
+            // fails with FileNotFoundException if the file does not exist.
+            raf  = new RandomAccessFile(fileAttrib.localFilePath() + File.separator + fileAttrib.localFileName(), "r");
             raf.seek(begin);
             raf.read(retBuffer, 0, packageLen);
         } catch (FileNotFoundException e) {
