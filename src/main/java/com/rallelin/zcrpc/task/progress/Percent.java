@@ -136,8 +136,10 @@ public class Percent implements InterfaceState.IPercent, InterfaceState.IBreakpo
 
 	@Override
 	public void updatePercent(int index) {
-		// Counts calls, not distinct indexes.
-		completedNum++;
+		// Counts distinct indexes only.
+		if (lackSequenceIds[index] != 0x00) {
+			completedNum++;
+		}
 		lackSequenceIds[index] = 0x00;
 	}
 
