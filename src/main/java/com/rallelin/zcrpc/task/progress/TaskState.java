@@ -264,7 +264,7 @@ public class TaskState implements InterfaceState.ISyncState, ICallback.CallbackT
 			if (!isFinishedTransmissionData()) {
 				return 0f;
 			}
-			int timeConsuming = this.timeConsuming();
+			int timeConsuming = this.validConsuming();
 			if (timeConsuming == 0) {
 				return 0f;
 			}
