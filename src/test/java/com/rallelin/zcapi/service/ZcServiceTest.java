@@ -164,6 +164,29 @@ public class ZcServiceTest {
     }
 
     @Test
+    public void aCommandOver3000BytesWhoseUploadTheCentreRefusesFailsAtOnceNotAfterTheMinutesWait() throws Exception {
+        try (FakeCentre centre = new FakeCentre()) {
+            String save = "{\"data\":[{\"tag\":\"refused-" + today + "\",\"note\":\"" + hex(12000, 2) + "\"}]}";
+            Future<Object> exec = Executors.newSingleThreadExecutor().submit(() -> {
+                try {
+                    return new BmService().web_exec(25, save.getBytes(StandardCharsets.UTF_8), VER);
+                } catch (RpcException e) {
+                    return e;
+                }
+            });
+            FakeCentre.Request put = centre.next(0x0312);
+            centre.send(put, put.frame.reply((short) 0x0313, ZcFrame.Reply.error("10013 存储空间不足")));
+
+            // the upload's wait is a minute; its refusal ends it well before
+            Object outcome = exec.get(30, TimeUnit.SECONDS);
+            if (!(outcome instanceof RpcException)) {
+                fail("accepted: " + outcome);
+            }
+            assertEquals("-944", ((RpcException) outcome).getCode());
+        }
+    }
+
+    @Test
     public void aResultTooLongForOneDatagramIsFetchedAsAFile() throws Exception {
         String tag = "down-" + System.nanoTime();
         for (int i = 0; i < 14; i++) {

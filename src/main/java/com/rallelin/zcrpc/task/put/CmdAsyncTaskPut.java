@@ -126,7 +126,12 @@ public class CmdAsyncTaskPut extends PutSession implements InterfaceTask.ICmdTas
 
 		@Override
 		public String call() throws InterruptedException {
-			cmdTask.call();
+			try {
+				cmdTask.call();
+			} catch (RuntimeException e) {
+				this.future.failed(e);
+				throw e;
+			}
 			// Checked after the transfer returns; isInterrupted leaves the flag set.
 			if (Thread.currentThread().isInterrupted()) {
 				this.future.cancel();
@@ -137,7 +142,9 @@ public class CmdAsyncTaskPut extends PutSession implements InterfaceTask.ICmdTas
 					return "success";
 				} else {
 					// A run that ends without a finished job state counts as a data-check failure.
-					throw new RpcException("数据校验失败");
+					RpcException ex = new RpcException("数据校验失败");
+					this.future.failed(ex);
+					throw ex;
 				}
 			}
 		}
