@@ -389,6 +389,8 @@ public abstract class PutSession extends AbstractTask implements IPutSession {
             } catch (final InterruptedException e) {
                 e.printStackTrace();
                 LOGGER.error("[获取上传任务令牌失败] " + concuurentTaskString() + "," + e.getMessage());
+                concuurentTaskSemaphore.acquireUninterruptibly();
+                Thread.currentThread().interrupt();
             }
         }
 
