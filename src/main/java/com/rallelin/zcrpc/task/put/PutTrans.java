@@ -134,7 +134,9 @@ public class PutTrans implements InterfaceTask.IFileDataTrans
                     try {
                         client.sendRequest();
                     } catch (Exception e) {
-                        ;
+                        LOGGER.warn("com.rallelin.zcrpc.task.put.PutTrans.mDataTrans() workThreadsSemaphore.release() 释放资源(发送失败)："+blockData.getIdx()+", "+e);
+                        workThreadsSemaphore.release();
+                        return;
                     }
                     client.getResponse(new FileListener(), 5);
                     LOGGER.info("com.rallelin.zcrpc.task.put.PutTrans.mDataTrans() workThreadsSemaphore.release() 释放资源(结束)："+blockData.getIdx());
@@ -200,7 +202,7 @@ public class PutTrans implements InterfaceTask.IFileDataTrans
 				try {
 					LOGGER.info("com.rallelin.zcrpc.task.put.PutTrans.mDataTrans() availablePermits="+availablePermits+"，尝试获取资源，i="+i);
 					// Blocks until a sending thread releases a permit. An interrupt here ends the
-					// scan, not the outer loop.
+					// upload.
 					workThreadsSemaphore.acquire();
 					LOGGER.info("com.rallelin.zcrpc.task.put.PutTrans.mDataTrans() availablePermits="+availablePermits+"，获取到资源，i="+i);
 					BlockData blockData = new BlockData(fileTask.fileContext(), i);
@@ -209,7 +211,8 @@ public class PutTrans implements InterfaceTask.IFileDataTrans
 					putBlkData(blockData);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
-					break;
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 			waitEvent();
