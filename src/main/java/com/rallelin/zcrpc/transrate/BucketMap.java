@@ -51,7 +51,7 @@ public class BucketMap implements InterfaceStrategy.IBucket {
 		 * Each call counts one request whatever the block counts, e.g. setBlkNum(3, 1) twice gives
 		 * reqNum 2, completedBlkNum 6, lostBlkNum 2.
 		 */
-		public void setBlkNum(int completedBlk, int lostBlk) {
+		public synchronized void setBlkNum(int completedBlk, int lostBlk) {
 			reqNum++;
 			lostBlkNum += lostBlk;
 			completedBlkNum += completedBlk;
