@@ -10,8 +10,8 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * queList is static, so every instance reads and writes the same buckets, while each instance has
- * its own lock.
+ * queList is static, so every instance reads and writes the same buckets, and all instances share
+ * one lock.
  */
 public class BucketQueue implements InterfaceStrategy.ICountorBucket {
 	private static List<InterfaceStrategy.IBucket>queList = new ArrayList<InterfaceStrategy.IBucket>();
@@ -39,7 +39,7 @@ public class BucketQueue implements InterfaceStrategy.ICountorBucket {
 		return this;
 	}
 
-	private final Lock lock = new ReentrantLock();
+	private static final Lock lock = new ReentrantLock();
 
 	/**
 	 * At the size limit the element at index queueMaxSize-1 is dropped before inserting. An empty
@@ -57,8 +57,8 @@ public class BucketQueue implements InterfaceStrategy.ICountorBucket {
 	}
 
 	/**
-	 * A second newer than the head is inserted at index 1 and the head stays. A second older than
-	 * the head becomes the new head.
+	 * A second newer than the head becomes the new head. A second older than the head also
+	 * becomes the new head.
 	 */
 	private InterfaceStrategy.IBucket poll(int currentSecond) {
 		try {
@@ -69,7 +69,7 @@ public class BucketQueue implements InterfaceStrategy.ICountorBucket {
 			if (currentSecond == bk.key())
 				return bk;
 			else if (currentSecond > bk.key())//当前时间大
-				return addHead(currentSecond, false);
+				return addHead(currentSecond, true);
 			else
 				return addHead(currentSecond, true);//队头时间大，插到队头
 		} finally {
