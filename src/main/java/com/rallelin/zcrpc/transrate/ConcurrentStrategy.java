@@ -115,9 +115,11 @@ public abstract class ConcurrentStrategy implements InterfaceStrategy.IStrategy 
 			concuurentTaskSemaphore.acquire();//先acquire
 			LOGGER.info( "[获取任务令牌] " + concuurentTaskString() + "," + session.taskRunDetail());
 		} catch (InterruptedException e) {
-			// On interrupt the method returns normally without holding a permit.
+			// On interrupt the method still waits for a permit, then restores the interrupt flag.
 			e.printStackTrace();
 			LOGGER.error("[获取任务令牌失败] " + concuurentTaskString() + ","+e.getMessage());
+			concuurentTaskSemaphore.acquireUninterruptibly();
+			Thread.currentThread().interrupt();
 		}
 	}
 
