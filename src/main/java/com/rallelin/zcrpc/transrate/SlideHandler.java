@@ -153,7 +153,7 @@ public class SlideHandler implements  InterfaceStrategy.ISlideHandler{
     }
 
     private void updateDownSync(BucketQueue.Countor countor) {
-        if (slideMath.upSync(this, countor)) {
+        if (slideMath.downSync(this, countor)) {
             setWnumToMax();
             this.soildLastTime.set(System.currentTimeMillis());
         }
