@@ -358,12 +358,13 @@ public class _GetCounter {
 
             // aveTime empties the queue, so each call averages only requests offered since the
             // previous call; e.g. 10, 20 and 30 give 60 / 3 = 20, and an empty queue gives 0.
-            int dataLen = queueReqs.size();
+            int dataLen = 0;
             long averageTimes = 0;
             while (!queueReqs.isEmpty()) {
                 _RateContext.ReqMoreBlkData req = queueReqs.poll();
                 if (null != req) {
                     averageTimes += req.averageBlkTime();
+                    dataLen++;
                 }
             }
             if (dataLen > 0)
