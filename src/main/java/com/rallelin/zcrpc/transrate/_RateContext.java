@@ -94,14 +94,15 @@ public class _RateContext {
 
     /** 队列间平均用户响应时间 */
     public long aveMdataUserTime() {
-        // Drains every queued entry and divides by the count read before draining. An empty queue
+        // Drains every queued entry and divides by the number of entries drained. An empty queue
         // gives 0.
         long aveTime = 0;
-        int size = queueReqs.size();
+        int size = 0;
         while (!queueReqs.isEmpty()) {
             ReqMoreBlkData poll = queueReqs.poll();
             if (poll != null) {
                 aveTime += poll.averageBlkTime();
+                size++;
             }
         }
         return size > 0 ? aveTime / size : 0;
@@ -238,7 +239,7 @@ public class _RateContext {
         int tNum = rateParam.gettNum();
         float rate = getRate();
         float speedPerSeconds = rate / tNum;
-        float expectSpeedPerSeconds = getRate() / tNum;
+        float expectSpeedPerSeconds = rateParam.getMaxRate() / (float) tNum;
         float step = (speedPerSeconds / rateParam.getwNum());
         if (getRate() == 0) {
             return 0;
