@@ -246,6 +246,7 @@ public class ClientSocket {
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             }
+            return;
         }
         LOGGER.debug("after ...........................................");
         // Copies only the received length. For example, a 120-byte datagram gives a 120-byte
@@ -311,6 +312,9 @@ public class ClientSocket {
         // Binds on first send, so sending works before any receive.
         if (udpSocket == null) {
             setBindPortSdk();
+            if (udpSocket == null) {
+                throw new RpcException(RpcMsg.RPC_SOCKET_ERR);
+            }
         }
         try {
             udpSocket.send(createDP(byteAarray));
