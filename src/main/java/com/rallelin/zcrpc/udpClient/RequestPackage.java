@@ -210,7 +210,7 @@ abstract class RequestPackage extends DataTrans implements RequestData {
                 result[0] |= 0x01;
             }
             result[1] <<= 1;
-            if (data1 == 0x80) {
+            if ((data1 & 0x80) == 0x80) {
                 result[0] ^= 0x10;
                 result[1] ^= 0x21;
             }
@@ -223,7 +223,7 @@ abstract class RequestPackage extends DataTrans implements RequestData {
                     result[0] |= 0x01;
                 }
                 result[1] <<= 1;
-                if (data1 == 0x80) {
+                if ((data1 & 0x80) == 0x80) {
                     result[0] ^= 0x10;
                     result[1] ^= 0x21;
                 }
