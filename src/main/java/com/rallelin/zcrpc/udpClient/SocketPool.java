@@ -67,6 +67,7 @@ public class SocketPool {
         } catch (SocketException e) {
             e.printStackTrace();
             LOGGER.error("[SocketException :]" + e.getMessage());
+            throw new RpcException(RpcMsg.RPC_SOCKET_IO_ERR);
         }
         mapSocket.put(ds, new ObjectStatus(port).setBusy());
         LOGGER.warn("[SocketPool add object DatagramSocket("+port+")]");
@@ -78,12 +79,12 @@ public class SocketPool {
      * @return
      */
     public static int nextPort(){
-        synchronized (portCode) {
-            // Counts up from 25000, so new sockets get 25001, 25002 and so on. Reaching
-            // Integer.MAX_VALUE restarts the count at 25000.
+        synchronized (SocketPool.class) {
+            // Counts up from 25000, so new sockets get 25001, 25002 and so on. Passing the
+            // highest port, 65535, restarts the count at 25001.
             portCode += 1;
-            if (portCode == Integer.MAX_VALUE) {
-                portCode = portDef;
+            if (portCode > 65535) {
+                portCode = portDef + 1;
             }
             return portCode.intValue();
         }
