@@ -560,7 +560,7 @@ public class CmdProvider implements BusinessProvider {
 				// bmType must be non-null here, because it is compared with equals. A value other
 				// than "1", "2" or "3" leaves the array empty.
 				case 8:// VIP信息查询，按bmType区分
-					String[] strArr = bodyStr.split("\n");
+					String[] strArr = TextUtils.isEmpty(bodyStr) ? new String[0] : bodyStr.split("\n");
 					JSONObject json = null;
 					String[] strBody = null;
 					if(bmType.equals("1")){
@@ -575,9 +575,9 @@ public class CmdProvider implements BusinessProvider {
 						}
 					}else if(bmType.equals("2")){
 						for(int j =0;j < strArr.length;j++){
-							// No limit is given, so trailing empty fields are dropped. A row
-							// ending in empty columns can then be shorter than the key array.
-							strBody = strArr[j].split("\t");				
+							// A negative limit keeps trailing empty fields, so a row ending in
+							// empty columns still reaches the key array's length.
+							strBody = strArr[j].split("\t", -1);				
 							Log.d("SONG", "strArr "+j+":"+strArr[j]);
 							json = new JSONObject();
 							for (int i = 0; i < DataFormat.CMD_UNIVERS_VIP_INFO_QUERY2.length; i++) {
@@ -704,9 +704,9 @@ public class CmdProvider implements BusinessProvider {
 						JSONObject jsonPr = null;
 						String[] strPrBody = null;
 						for(int j =0;j < strPr.length;j++){
-							// Without a limit, trailing empty fields are dropped, and every row
+							// A negative limit keeps trailing empty fields, and every row
 							// must still reach the key array's length.
-							strPrBody = strPr[j].split("\t");
+							strPrBody = strPr[j].split("\t", -1);
 							jsonPr = new JSONObject();
 							for (int i = 0; i < DataFormat.CMD_UNIVERS_TUI_CHA.length; i++) {
 								jsonPr.put(DataFormat.CMD_UNIVERS_TUI_CHA[i], strPrBody[i].trim());
