@@ -135,11 +135,12 @@ public class DefaultSend extends WrapperSend implements Runnable {
 				// 阻塞等待应答，未收到应答时重发请求
 				while (isValid) {
 					try {
-						// An interrupt is swallowed and leaves response null, so it is handled
-						// like a missed reply.
+						// An interrupt restores the thread's flag and ends the wait without a resend.
 						response = curSess.OnResponse(new FileListener(), CmdSession.CMD_TIME_OUT);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						break;
 					}
 					if (775 == cmd) {
 						if (fSession.getFileTaskState() == 5) {
@@ -269,9 +270,9 @@ public class DefaultSend extends WrapperSend implements Runnable {
 					}else{
 						fSession.responseRecord(blkSize == blkdSize, blkSize - blkdSize);
 					}
-					reqMData.resMdata(blkdSize);
+					if(reqMData != null) reqMData.resMdata(blkdSize);
 					// Rate data is offered only when every requested block finished.
-					if(blkSize == blkdSize){
+					if(blkSize == blkdSize && reqMData != null){
 						fSession.offerBlk(reqMData);
 						detailInfo = reqMData.toString();
 					}
@@ -285,8 +286,8 @@ public class DefaultSend extends WrapperSend implements Runnable {
 					}else{
 						fSession.responseRecord(winSize == ackCount, winSize - ackCount);
 					}
-					reqMData.resMdata(ackCount);
-					if(winSize == ackCount){
+					if(reqMData != null) reqMData.resMdata(ackCount);
+					if(winSize == ackCount && reqMData != null){
 						fSession.offerBlk(reqMData);
 						detailInfo = "ACK="+reqMData.toString() ;
 					}
