@@ -114,6 +114,7 @@ public class FileGet implements FileProvider {
 		// cast directly, so a tag of the wrong type throws ClassCastException, which
 		// DefaultReceive logs as a RuntimeException.
 		if (774 == cmdNo) {
+			count = 0;
 			sb = new StringBuffer();
 			sb.append("{");
 			// 1 填充local文件对象的相关参数
