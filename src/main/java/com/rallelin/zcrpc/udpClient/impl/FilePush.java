@@ -52,12 +52,15 @@ public class FilePush implements FileProvider {
 
 	void setDlCount(short cmdNo, int fixId) {
 		RpcContext rpcContext = cSession.getContext();
-		// The first accepted block moves state 5 to 6, and every block increments the context's
-		// ack count.
+		// The first accepted block moves state 5 to 6, and every block not yet stored increments
+		// the context's ack count. A new FilePush is built for each packet, so the file's
+		// lack-sequence marks tell a retransmitted block.
 		if(this.fSession.getFileTaskState() == 5){
 			this.fSession.setFileTaskState((short) 6);
 		}
-		rpcContext.increment();
+		if (this.fSession.getFileDef().getLackSequenceIds()[fixId] == 1) {
+			rpcContext.increment();
+		}
 	}
 
 	boolean getDlOver(short cmdNo) {
