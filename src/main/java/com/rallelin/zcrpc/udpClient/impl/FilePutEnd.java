@@ -51,6 +51,7 @@ public class FilePutEnd implements FileProvider {
 	@Override
 	public boolean isFileData(short cmd,List<ICmdBody> tagList) {
 		sb = new StringBuffer();
+		count = 0;
 		sb.append("{");
 		for(ICmdBody cb:tagList){
 			short tag = cb.getTag();
