@@ -320,8 +320,8 @@ public class FileDef {
 	}
 
 	public void setCmdTimeoutSeconds(int timeOutSeconds) {
-		// Stored as given, with no unit conversion. getMsgLog divides timeout values by 60 000.
-		this.timeout_time = timeOutSeconds;
+		// Converted from seconds to milliseconds. getMsgLog divides timeout values by 60 000.
+		this.timeout_time = timeOutSeconds * 1000;
 	}
 
 	/**
