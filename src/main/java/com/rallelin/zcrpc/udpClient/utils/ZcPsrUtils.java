@@ -70,7 +70,7 @@ public class ZcPsrUtils {
             JSONObject ticket = new JSONObject();
             for (int i = 0; i < CMD_PSR_QUERY.length; i++) {
                 // Values are trimmed, so spaces around the commas are not kept.
-                ticket.put(CMD_PSR_QUERY[i], aTicket[i].trim());
+                ticket.put(CMD_PSR_QUERY[i], i < aTicket.length ? aTicket[i].trim() : "");
             }
             jsonRst.add(ticket);
         }
