@@ -261,10 +261,11 @@ public class NewCWRZALLInfoActivity extends BaseActivity {
                     cwrzBianzu_rg.addView(radioButton);
                 }
                 Log.e("ql_cwrz_all_bz","----"+tabList.toString());
-                // An empty namelist makes this get throw, and the outer catch then skips the
-                // qingjia and zdwork sections.
-                bianzuAdapter.setList(tabList.get(0));
-                Utility.setListViewHeightBasedOnChildren(list_bianzu_info);
+                // An empty namelist has no tab 0, so the bianzu list is left empty.
+                if (namelist.length() > 0) {
+                    bianzuAdapter.setList(tabList.get(0));
+                    Utility.setListViewHeightBasedOnChildren(list_bianzu_info);
+                }
             }
 
             //TODO:---------------请假、替班、加班
