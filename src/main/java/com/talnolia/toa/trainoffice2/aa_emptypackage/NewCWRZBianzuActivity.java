@@ -158,16 +158,18 @@ public class NewCWRZBianzuActivity extends BaseActivity implements NewCWRZBianzu
             typeList = JSON.parseArray(sharePrefBaseData.getCWRZBianzuTypes(), BianzuTypeBean.class);
             // The first type is the default tab, and its train and date feed the model query until
             // another tab is chosen.
-            modelTime = typeList.get(0).getDate();
-            modelTrain = typeList.get(0).getTrain();
-            chooseBianzuName = typeList.get(0).getBianZhuName();
+            if (typeList != null && typeList.size() > 0) {
+                modelTime = typeList.get(0).getDate();
+                modelTrain = typeList.get(0).getTrain();
+                chooseBianzuName = typeList.get(0).getBianZhuName();
+            }
             tabIndex = 0;
             //按照typelist分类保存编组数据
             allList = dbFunction.getCWRZBianzuList();
             // Proceed when the tab is editable (suoding "0") or rows are already stored locally. A
             // locked report with no stored rows closes with a message instead.
             if ("0".equals(suoding) || !(allList == null || allList.size() == 0)) {
-                if (typeList != null) {
+                if (typeList != null && typeList.size() > 0) {
                     for (int i = 0; i < typeList.size(); i++) {
                         // tabList grows in step with typeList, so tabList index i always belongs
                         // to typeList entry i. saveData and the radio listeners rely on that
@@ -516,6 +518,8 @@ public class NewCWRZBianzuActivity extends BaseActivity implements NewCWRZBianzu
                                 } else {
                                     showDialogFinish("提交保存成功");
                                 }
+                            } else {
+                                showDialog(result + ":" + JSON.parseObject(s).getString("error"));
                             }
                         }
                     }
