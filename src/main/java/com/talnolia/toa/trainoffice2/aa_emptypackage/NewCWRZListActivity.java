@@ -274,17 +274,18 @@ public class NewCWRZListActivity extends BaseActivity implements
 								// then. Lock goes back at index 6, right after the six edit
 								// functions, and delete goes at the end.
 								if ("0".equals(suoding)) {// 如果没有锁定，就插入一条功能“锁定当前乘务日志”
-									if (functionList.size() < 8) {
+									if (!functionList.contains("锁定当前乘务日志")) {
 										functionList.add(6, "锁定当前乘务日志");
+									}
+									if (!functionList.contains("删除当前乘务日志")) {
 										functionList.add("删除当前乘务日志");
 									}
 								} else {
-									// For a locked log this drops delete (index 8) before lock
-									// (index 6). Removing 8 first keeps index 6 pointing at the
-									// lock entry.
+									// For a locked log this drops the delete and lock entries,
+									// whichever of them are present.
 									if (functionList.size() > 7) {
-										functionList.remove(8);
-										functionList.remove(6);
+										functionList.remove("删除当前乘务日志");
+										functionList.remove("锁定当前乘务日志");
 									}
 								}
 								showHalfDialogLv(functionList, "取消");
@@ -474,13 +475,13 @@ public class NewCWRZListActivity extends BaseActivity implements
 			// Unlike the panel menu, this one only inserts or removes the lock entry. Delete stays
 			// in the list either way.
 			if ("0".equals(suoding)) {// 如果没有锁定，就插入一条功能“锁定当前乘务日志”
-				if (functionList.size() < 8) {
+				if (!functionList.contains("锁定当前乘务日志")) {
 					functionList.add(6, "锁定当前乘务日志");
 				}
 			} else {
 				if (functionList.size() > 7) {
-					// Index 6 is the lock entry while the list has more than 7 items.
-					functionList.remove(6);
+					// The lock entry is removed only if it is present.
+					functionList.remove("锁定当前乘务日志");
 				}
 			}
 			showHalfDialogLv(functionList, "取消");
