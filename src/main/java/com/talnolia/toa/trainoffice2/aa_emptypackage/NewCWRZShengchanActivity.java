@@ -278,7 +278,7 @@ public class NewCWRZShengchanActivity extends BaseActivity implements CWRZItemLi
                 }
                 for (int j = 0; j < CheCis.length(); j++) {
                     if (!strings.contains(CheCis.optJSONObject(j).optString("SF_date") + CheCis.optJSONObject(j).optString("CheCi"))) {
-                        lists_1.add(j, new CWRZShengchanEntity("", CheCis.optJSONObject(j).optString("CheCi"), CheCis.optJSONObject(j).optString("SF_date"),
+                        lists_1.add(new CWRZShengchanEntity("", CheCis.optJSONObject(j).optString("CheCi"), CheCis.optJSONObject(j).optString("SF_date"),
                                 "", "", "", "", "", "", "", "", "", "", "", "", "",
                                 "", "", ""));
                     } else {
