@@ -148,6 +148,9 @@ public class ZGSOneActivity extends BaseActivity implements View.OnClickListener
                                     if (trainMans != null && trainMans.size() > 0) {
                                         dzbType = trainMans.get(0).getDZBType();
                                         dangList = new LinkedList<>();
+                                        lcz = false;
+                                        cjz = false;
+                                        jxs = false;
                                         Log.e("0512","----before---dzbType------"+dzbType);
                                         // The list type comes from the first person only. With
                                         // "1", every returned person is listed whatever their
@@ -393,8 +396,8 @@ public class ZGSOneActivity extends BaseActivity implements View.OnClickListener
                                         }
                                         // In history mode the list is handed to the adapter and
                                         // then emptied. Later code that reads dangList sees it
-                                        // empty until addBtn or deletePersonBtn points it at the
-                                        // adapter's list again.
+                                        // empty until addBtn, deletePersonBtn or a secretary change
+                                        // points it at the adapter's list again.
                                         if ("history".equals(histor_search)) {
                                             dangzhibuLvAdapter.addAll(dangList, "history");
                                             dangList.clear();
@@ -536,6 +539,7 @@ public class ZGSOneActivity extends BaseActivity implements View.OnClickListener
                                 if ("0000".equals(rCode)) {
                                     showDialog("提交成功");
 
+                                    dangList = new LinkedList<>(dangzhibuLvAdapter.getList());
                                     for (int i = 0; i < dangList.size(); i++) {
                                         // This calls equals on getD_zhiwei(), so every entry in
                                         // dangList needs a non-null party title. That is why
