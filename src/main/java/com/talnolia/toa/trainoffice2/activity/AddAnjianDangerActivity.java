@@ -80,6 +80,7 @@ public class AddAnjianDangerActivity extends BaseActivity implements View.OnClic
         // The layout is set before the base onCreate, which is given the screen title.
         setContentView(R.layout.activity_add_anjian_danger);
         super.onCreate(savedInstanceState, "安检查危上报");
+        setResult(RESULT_OK);
         Intent intent = getIntent();
         // Both extras are null when the caller omits them, and are passed unchanged to setParam on
         // upload.
