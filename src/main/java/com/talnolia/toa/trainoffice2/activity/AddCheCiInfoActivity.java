@@ -301,7 +301,7 @@ public class AddCheCiInfoActivity extends BaseActivity implements View.OnClickLi
             {
                 // Checks run in order and stop at the first failure, so only one message is shown.
                 showDialog("车次不能为空");
-            } else if (cheCi.getText().toString().length() < 2)
+            } else if (cheCi.getText().toString().trim().length() < 2)
             {
                 showDialog("车次最少为两位");
             } else if (shifa.getText().toString().trim().equals(""))
