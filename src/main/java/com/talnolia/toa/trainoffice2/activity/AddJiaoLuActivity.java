@@ -109,8 +109,8 @@ public class AddJiaoLuActivity extends BaseActivity
 	
 	/**
 	 * Copies the four inputs into fields and stops at the first empty one with a toast. A
-	 * non-numeric days value makes parseInt throw; the caller's catch absorbs it, so the panels
-	 * stay as they are.
+	 * non-numeric days value also gets a toast and returns false, so the panels stay as they
+	 * are.
 	 */
 	private boolean checkTextView()
 	{
@@ -132,7 +132,12 @@ public class AddJiaoLuActivity extends BaseActivity
 			return false;
 		}
 		
-		trainDays = Integer.parseInt(days);
+		try {
+			trainDays = Integer.parseInt(days);
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "请填写正确的交路运行周期", Toast.LENGTH_LONG).show();
+			return false;
+		}
 		Toast.makeText(this, "trainDays:"+trainDays, Toast.LENGTH_LONG).show();
 		// Re-attaching the current adapter makes the list re-read getCount, which follows
 		// trainDays. On the first pass the adapter is still null.
@@ -188,7 +193,8 @@ public class AddJiaoLuActivity extends BaseActivity
                                 start.append(String.format("%d-%02d-%02d",
                                         year,month,day));
                                 
-                                // The end date is six months after the start, on the same day.
+                                // The end date is six months after the start, on the same day,
+                                // or on the last day of the month when that month is shorter.
                                 // Example: month 9 gives 15, so the year goes up by one and the
                                 // month becomes 3.
                                 int newMonth = month + 6;
@@ -197,9 +203,13 @@ public class AddJiaoLuActivity extends BaseActivity
                                     year++;
                                     newMonth = newMonth-12;
                                 }
+                                Calendar endCal = Calendar.getInstance();
+                                endCal.clear();
+                                endCal.set(year, newMonth - 1, 1);
+                                int endDay = Math.min(day, endCal.getActualMaximum(Calendar.DAY_OF_MONTH));
                                 
                                 end.append(String.format("%d-%02d-%02d",
-                                        year,newMonth,day));
+                                        year,newMonth,endDay));
                                 String startData = start.toString();
                                 String endData = end.toString();
                                 // dayCount is only logged.
