@@ -178,7 +178,6 @@ public class AddKeYunContentActivity extends BaseActivity {
                                     // An empty token is treated as a failed upload and routed to
                                     // the retry prompt.
                                     mHandler.sendEmptyMessage(201);
-                                    showDialog("");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -202,6 +201,7 @@ public class AddKeYunContentActivity extends BaseActivity {
                                                             FileUtil.deleteFile(fillPath_lcz);
                                                         }
                                                         fillPath_lcz = "";
+                                                        fillPath_submit_lcz = "";
                                                         image_lczsign.setVisibility(View.GONE);
                                                         txt_lczsignState.setText("未签字");
                                                         txt_lczsignState.setTextColor(Color.parseColor("#fc6767"));
@@ -211,6 +211,7 @@ public class AddKeYunContentActivity extends BaseActivity {
                                                             FileUtil.deleteFile(fillPath_cj);
                                                         }
                                                         fillPath_cj = "";
+                                                        fillPath_submit_cj = "";
                                                         image_cjsign.setVisibility(View.GONE);
                                                         txt_cjsignState.setText("未签字");
                                                         txt_cjsignState.setTextColor(Color.parseColor("#fc6767"));
@@ -220,6 +221,7 @@ public class AddKeYunContentActivity extends BaseActivity {
                                                             FileUtil.deleteFile(fillPath_cz);
                                                         }
                                                         fillPath_cz = "";
+                                                        fillPath_submit_cz = "";
                                                         image_czsign.setVisibility(View.GONE);
                                                         txt_czsignState.setText("未签字");
                                                         txt_czsignState.setTextColor(Color.parseColor("#fc6767"));
@@ -567,7 +569,7 @@ public class AddKeYunContentActivity extends BaseActivity {
                         if (value[i] != null) {
                             text1 = value[i];
                         }
-                        if (nums != null && nums.length > 1) {
+                        if (nums != null && (nums.length == 3 || nums.length == 4)) {
                             if (nums.length == 3) {
                                 EditText ed = setEditView(text1, 1, Integer.parseInt(nums[1]), Integer.parseInt(nums[2]));
                                 // The stored getAllDY value, when present, overrides the field
@@ -624,7 +626,11 @@ public class AddKeYunContentActivity extends BaseActivity {
                         // earlier fields hold at that moment. Only the "(N" prefill is non-empty
                         // then, so most inputs count as 0, and later edits do not recompute this
                         // field.
-                        text3 = computeEdit(value3, contentEdit);
+                        try {
+                            text3 = computeEdit(value3, contentEdit);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         EditText ed = setEditView(text3, 0);
 
                         contentView.addView(ed);
