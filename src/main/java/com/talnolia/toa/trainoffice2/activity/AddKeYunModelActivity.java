@@ -178,6 +178,7 @@ public class AddKeYunModelActivity extends BaseActivity{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(WhatHandler.WHAT_GET_MESSAGE_FAILED);
                         }
                     }
 
