@@ -426,8 +426,9 @@ public class AddKeshiActivity extends BaseActivity implements View.OnClickListen
 
                                         case 0:// 提交并继续添加
 
-                                            // After a tag 0 submit the form keeps its current
-                                            // contents.
+                                            // After a tag 0 submit the form is emptied for the
+                                            // next entry.
+                                            mHandler.sendEmptyMessage(SAVE_AND_GOON);
                                             break;
                                         case 1:// 提交返回上一页
 
@@ -453,6 +454,8 @@ public class AddKeshiActivity extends BaseActivity implements View.OnClickListen
                                             break;
                                     }
 
+                                } else {
+                                    showDialog("科室添加失败:" + resultcode);
                                 }
 
                             }
