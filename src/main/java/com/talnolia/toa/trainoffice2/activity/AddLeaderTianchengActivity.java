@@ -525,10 +525,15 @@ public class AddLeaderTianchengActivity extends BaseActivity implements View.OnC
                                     // calling submitData. It only fires on a "0000" result, so a
                                     // failed or rejected submit leaves the form as it is.
                                     handler1.sendEmptyMessage(0);
+                                } else {
+                                    Toast.makeText(AddLeaderTianchengActivity.this, "提交失败:" + res, Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                Toast.makeText(AddLeaderTianchengActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(AddLeaderTianchengActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -579,6 +584,7 @@ public class AddLeaderTianchengActivity extends BaseActivity implements View.OnC
                         // and nature fields keep their values for the next record.
                         leaderList.clear();
                         adapter.setList(leaderList);
+                        Utility.setListViewHeightBasedOnChildren(list_leader);
                         break;
                     // The follow-up screen gets the job stream code and name from the intent, the
                     // main message id from shared preferences, and the msgid returned by this
