@@ -103,6 +103,7 @@ public class AddNameNotAgreeActivity extends BaseActivity implements OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_add_name_not_agree);
         super.onCreate(savedInstanceState, "实名制不符上报");
+        setResult(RESULT_OK);
         Intent intent = getIntent();
         code = intent.getStringExtra("code");
         jobname = intent.getStringExtra("name");
@@ -369,7 +370,7 @@ public class AddNameNotAgreeActivity extends BaseActivity implements OnClickList
                                     //提交成功则删除当前一条数据
                                     list.remove(index);
                                     adapter.notifyDataSetChanged();
-                                    if (list.size() > 0) {
+                                    if (index < list.size()) {
                                         submitAsync(list.get(index));
                                     } else if (list.size() > 0) {
                                         showDialog("提交完成，界面显示为提交失败的数据，请检查后重新提交");
