@@ -59,7 +59,7 @@ public class AddZhongdianActivity extends BaseActivity implements
     private String addTrain = "",addDate="",addCheckTrain = "",addCheckTime = "",addName = "",addStartStation= "",addendStation = "";
     /**
      * Position in list of the entry currently being submitted. Successes leave it unchanged, and
-     * each failure the user continues past adds one.
+     * each failure that is skipped adds one.
      */
     private int index = 0; // 用于循环调取接口
     private String time = "";
@@ -74,6 +74,7 @@ public class AddZhongdianActivity extends BaseActivity implements
             Intent intent = getIntent();
             code = intent.getStringExtra("code");
             name = intent.getStringExtra("name");
+            setResult(RESULT_OK);
             // initView must run before initData. initView adds the list footer, and initData then
             // sets the adapter on the same ListView, keeping the footer in place before
             // setAdapter.
@@ -386,7 +387,7 @@ public class AddZhongdianActivity extends BaseActivity implements
                         }
                     });
 
-                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    final DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String str_id = dialog_edt_name.getText().toString();
@@ -433,7 +434,8 @@ public class AddZhongdianActivity extends BaseActivity implements
                                 dialog.dismiss();
                             }
                         }
-                    });
+                    };
+                    builder.setPositiveButton("确定", positiveListener);
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -441,7 +443,13 @@ public class AddZhongdianActivity extends BaseActivity implements
                         }
                     });
                     builder.create();
-                    builder.show();
+                    final AlertDialog passengerDialog = builder.show();
+                    passengerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            positiveListener.onClick(passengerDialog, DialogInterface.BUTTON_POSITIVE);
+                        }
+                    });
                 }
             });
             // The footer holds the "继续添加旅客信息" button, so it is the only way to add passengers to
@@ -621,8 +629,9 @@ public class AddZhongdianActivity extends BaseActivity implements
                                 // A reply with no "result" key falls back to "407", so it is never
                                 // read as success.
                                 String resultCode = jsonObject.optString("result", "407");
-                                // Only "0000" counts as success. Any other code, or an empty
-                                // reply, sends nothing further from this callback.
+                                // Only "0000" counts as success. An empty reply sends nothing
+                                // further from this callback; any other code keeps the entry and
+                                // moves on to the next one.
                                 if(resultCode != null && resultCode.equals("0000")){
                                     //提交成功，删除当前数据，重新开始上传
                                     list.remove(index);
@@ -643,6 +652,15 @@ public class AddZhongdianActivity extends BaseActivity implements
                                         }else {
                                             showDialogFinish("全部数据已提交完成");
                                         }
+                                    }
+                                }else {
+                                    index++;
+                                    if(index < list.size()){
+                                        submitAsync(list.get(index));
+                                    }else {
+                                        showDialog("提交完成，界面显示为提交失败的数据，请检查后重新提交");
+                                        adapter.setList(list);
+                                        Utility.setListViewHeightBasedOnChildren(list_zhongdian);
                                     }
                                 }
                             }

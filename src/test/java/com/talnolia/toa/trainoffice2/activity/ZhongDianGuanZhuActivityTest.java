@@ -1,10 +1,12 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
 
@@ -46,5 +48,24 @@ public class ZhongDianGuanZhuActivityTest {
         Crew.press(add, "提交");
         Crew.dialog("全部数据已提交完成", 20000);
         assertFalse(Host.texts(add.getWindow().getDecorView()).contains("李静"));
+    }
+
+    @Test
+    public void anEarlyLeaverWithNoStationStaysInTheEntry() {
+        Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "乘务");
+        Crew.press(home, "重点关注人员");
+        Crew.press(Crew.next(ZhongDianGuanZhuActivity.class).get(), "重点人员上报");
+        AddZhongdianActivity add = Crew.next(AddZhongdianActivity.class).get();
+        Crew.press(add, "继续添加旅客信息");
+        Dialog entry = Host.dialog();
+        ((EditText) entry.findViewById(R.id.dialog_edt_name)).setText("王强");
+        Crew.tap(entry.findViewById(R.id.dialog_txt_tiqian));
+        Crew.choose("是");
+        Crew.tap(Crew.find(entry.getWindow().getDecorView(), "确定"));
+        assertEquals("请选择实际下车站", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isShowing());
+        assertEquals("王强", ((EditText) entry.findViewById(R.id.dialog_edt_name)).getText().toString());
     }
 }
