@@ -375,11 +375,12 @@ public class AddnewCWRZActivity extends BaseActivity {
                                                         arr[i] = tempObject.optString("name");
 
                                                     }
-                                                    // Preselects the first team's id only. team_name and
-                                                    // partid keep their earlier values until the user
-                                                    // picks from the list.
+                                                    // Preselects the first team's id and name. partid
+                                                    // keeps its earlier value until the user picks from
+                                                    // the list.
                                                     txt_team.setText(arr[0]);
                                                     teamid= cheduiArray.optJSONObject(0).optString("id");
+                                                    team_name = arr[0];
                                                 } else {
                                                     Toast.makeText(AddnewCWRZActivity.this, "科室信息缺失，请重试", Toast.LENGTH_SHORT).show();
                                                 }
@@ -504,7 +505,7 @@ public class AddnewCWRZActivity extends BaseActivity {
     /**
      * Sends the create request with "flag_cwrz_create" followed by the arguments in the order
      * shown. On "0000" the returned reportname and reportid are shown, and OK closes the activity.
-     * Any other result leaves the form open with no message.
+     * Any other result leaves the form open and shows the result code.
      */
     public void createCWRZ(String whichFlag, String whichDate, final String cwrq, String dutytime, String teamid, String teamid_name, String groupid, String groupid_name) {
         try {
@@ -550,6 +551,7 @@ public class AddnewCWRZActivity extends BaseActivity {
                                                                 DialogInterface dialog,
                                                                 int which) {
                                                             dialog.dismiss();
+                                                            setResult(Activity.RESULT_OK);
                                                             finish();
                                                         }
                                                     },
@@ -557,6 +559,8 @@ public class AddnewCWRZActivity extends BaseActivity {
                                                     null,
                                                     "乘务日志创建成功"
                                             );
+                                        } else {
+                                            Toast.makeText(AddnewCWRZActivity.this, "乘务日志创建失败：" + result, Toast.LENGTH_SHORT).show();
                                         }
                                     }
 
