@@ -129,7 +129,7 @@ public class AnJianDangerInforActivity extends BaseActivity {
                     @Override
                     public void success(String result) {
                         try {
-                            Log.e("cc1234", result);
+                            Log.e("cc1234", "detail reply received");
                             if (result != null && result.length() > 0) {
                                 JSONObject json = new JSONObject(result);
                                 // A reply without "result" falls back to "407" and is treated as
