@@ -256,8 +256,10 @@ public class AnjianDangerSelectActivity extends BaseActivity {
                             if (result != null && result.equals("0000")) {
 
                                 infoArray = object.optJSONArray("list");
-                                // Only a non-empty list is handed to the adapter.
+                                // A missing list is replaced by an empty one before it goes to the adapter.
                                 if (infoArray == null || infoArray.length() <= 0) {
+                                    infoArray = new JSONArray();
+                                    adapter.setArray(infoArray);
                                     txt_num.setText("总计：0条");
                                     Toast.makeText(AnjianDangerSelectActivity.this, "未获取到相关信息。。。", Toast.LENGTH_SHORT).show();
                                 } else {
@@ -416,7 +418,7 @@ public class AnjianDangerSelectActivity extends BaseActivity {
                                         // arr is rebuilt on every successful load. An empty "data"
                                         // leaves it non-null but of length 0, so getTeam will
                                         // neither show a picker nor fetch again.
-                                        arr = new String[cheduiArray.length()];
+                                        arr = new String[cheduiArray == null ? 0 : cheduiArray.length()];
                                         if (cheduiArray != null
                                                 && cheduiArray.length() > 0) {
 
