@@ -117,7 +117,7 @@ public class AssociateTeamActivity extends BaseActivity implements View.OnClickL
                 // delete and then to save, in that order.
                 if (checiflag.equals("allchecione")) {
                     dbFunction.savecheciList(allcheciList_1);
-                } else {
+                } else if (cheCiAdapter != null) {
                     List<SelectJiaoLuCheCiEntity> listUpLoad = cheCiAdapter.getListUpLoad();
                     dbFunction.delecheciList(listUpLoad);
                     dbFunction.savecheciList(listUpLoad);
@@ -331,7 +331,7 @@ public class AssociateTeamActivity extends BaseActivity implements View.OnClickL
                                                     }
                                                 }
                                                 //在这里更新一下订单号
-                                                if (banzuEntityCount.size() > 0 && banzuEntityCount != null) {
+                                                if (banzuEntityCount != null && banzuEntityCount.size() > 0) {
                                                     for (int i = 0; i < banzuEntityCount.size(); i++) {
                                                         SelectJiaoLuBanZuEntity entitybz = banzuEntityCount.get(i);
                                                         if (i > 9) {
@@ -542,7 +542,7 @@ public class AssociateTeamActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                         //在这里更新一下订单号
-                        if (checiEntityCount.size() > 0 && checiEntityCount != null) {
+                        if (checiEntityCount != null && checiEntityCount.size() > 0) {
                             for (int i = 0; i < checiEntityCount.size(); i++) {
                                 SelectJiaoLuCheCiEntity entity1 = checiEntityCount.get(i);
                                 if (i > 9) {
