@@ -187,7 +187,12 @@ public class BanzuJiaoJieJieShouActivity extends BaseActivity implements View.On
                                 // Any failure here, such as a missing id, is swallowed; the dialog
                                 // is still dismissed.
                                 jieshou_team.setText(arr[which]);
-                                teamid = cheduiArray.optJSONObject(which).optString("id");
+                                String newTeamId = cheduiArray.optJSONObject(which).optString("id");
+                                if (!newTeamId.equals(teamid)) {
+                                    groupid = "";
+                                    jieshou_group.setText("");
+                                }
+                                teamid = newTeamId;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -385,7 +390,7 @@ public class BanzuJiaoJieJieShouActivity extends BaseActivity implements View.On
                                     // same index.
                                     cheduiArray = jsonObject
                                             .optJSONArray("data");
-                                    arr = new String[cheduiArray.length()];
+                                    arr = new String[cheduiArray == null ? 0 : cheduiArray.length()];
                                     if (cheduiArray != null && cheduiArray.length() > 0) {
                                         for (int i = 0; i < cheduiArray.length(); i++) {
                                             JSONObject json = cheduiArray
@@ -659,12 +664,16 @@ public class BanzuJiaoJieJieShouActivity extends BaseActivity implements View.On
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.dismiss();
+                                                        setResult(-1);
                                                         finish();
                                                     }
                                                 }, null, null, "提示");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    Toast.makeText(BanzuJiaoJieJieShouActivity.this, "提交失败：" + result,
+                                            Toast.LENGTH_SHORT).show();
                                 }
 
                             } catch (Exception e) {
@@ -725,6 +734,8 @@ public class BanzuJiaoJieJieShouActivity extends BaseActivity implements View.On
         for (int i = 0; i < data.size(); i++) {
             List<JiaoJieLuRuEntity> list = data.get(i).getLuRuEntityList();
             for (int j = 0; j < list.size(); j++) {
+                diushinum = 0;
+                sunhuainum = 0;
                 if (!list.get(j).getDiushi().equals("")) {
                     diushinum = Integer.parseInt(list.get(j).getDiushi());
                 }
