@@ -63,6 +63,8 @@ public class BanzuJiaoJieLuruActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_banzu_jiaojie_luru);
         super.onCreate(savedInstanceState, "班组交接录入");
+        // Set here so the caller receives RESULT_OK whenever the screen is left.
+        setResult(RESULT_OK);
         try {
             initView();
             Intent intent = getIntent();
