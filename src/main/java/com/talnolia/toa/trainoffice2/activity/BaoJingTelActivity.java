@@ -316,6 +316,8 @@ public class BaoJingTelActivity extends BaseActivity {
 									adapter.setList(list);
 								} catch (Exception e) {
 									e.printStackTrace();
+									adapter.setList(list);
+									showDialog("未查询到相关信息,请重试。。。");
 								}
 							}
 
