@@ -53,11 +53,14 @@ public class RateContext {
    * give 20. An empty queue gives 0.
    */
   public long aveMdataUserTime() {
-    int size = queueReqs.size();
+    int size = 0;
     long totalTime = 0, aveMdataTime = 0;
     while (!queueReqs.isEmpty()) {
       ReqMData reqMData = queueReqs.poll();
-      if (reqMData != null) aveMdataTime += reqMData.averageBlkTime();
+      if (reqMData != null) {
+        aveMdataTime += reqMData.averageBlkTime();
+        size++;
+      }
     }
     if (size > 0) totalTime = aveMdataTime / size;
     return totalTime;
