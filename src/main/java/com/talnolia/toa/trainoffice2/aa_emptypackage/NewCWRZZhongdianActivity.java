@@ -276,7 +276,7 @@ public class NewCWRZZhongdianActivity extends BaseActivity {
 
     /**
      * All entries go as one JSON string under "zdwork", with ccdate and tcdate sent as stime and
-     * etime. Only "0000" gives feedback, and its wording depends on isAdd.
+     * etime. "0000" gives feedback whose wording depends on isAdd; any other result is shown.
      */
     public void saveZDWork(String saveData){
         try{
@@ -303,6 +303,8 @@ public class NewCWRZZhongdianActivity extends BaseActivity {
                             }else {
                                 showDialogFinish("提交保存成功");
                             }
+                        }else {
+                            showDialog(res + ":" + JSON.parseObject(result).getString("error"));
                         }
                     }
                 }
