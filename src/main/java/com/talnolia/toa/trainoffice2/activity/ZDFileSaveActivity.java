@@ -140,6 +140,7 @@ public class ZDFileSaveActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_zdfile_save);
 		super.onCreate(savedInstanceState,"文档留存上报");
+		setResult(RESULT_OK);
         // initView must bind txt_type before getType runs, because getType's success callback
         // writes the default type into it.
         initView();
