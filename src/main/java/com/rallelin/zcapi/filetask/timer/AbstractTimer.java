@@ -68,13 +68,14 @@ public abstract class AbstractTimer {
     }
 
     /**
-     * The interrupt is swallowed and the flag is not restored.
+     * An interrupt is printed and the flag restored, so the caller can stop.
      */
     final void sleepThread(long ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
