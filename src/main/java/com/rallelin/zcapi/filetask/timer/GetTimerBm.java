@@ -90,6 +90,9 @@ public class GetTimerBm extends AbstractTimer {
                 }
                 // A 50 ms pause between download starts.
                 sleepThread(50);
+                if (Thread.currentThread().isInterrupted()) {
+                    break;
+                }
             } else {
                 count ++;
             }
