@@ -380,7 +380,7 @@ public class PeopleNumActivity extends AppCompatActivity {
                             // Shifts the start date by whole days, in milliseconds: a day
                             // difference of 1 adds 24*60*60*1000 = 86,400,000 ms, so the boarding
                             // date becomes the next calendar day in yyyyMMdd form.
-                            timestamp += differDay * 24 * 60 * 60 * 1000;
+                            timestamp += differDay * 24L * 60 * 60 * 1000;
                             onBoardDate = SDF.format(new Date(timestamp));
 
                         } catch (Exception e) {
