@@ -663,7 +663,7 @@ public class GoToSetting2Activity extends AppCompatActivity {
                     buchangDay += 1;
                 }
                 // 补偿
-                endTime += buchangDay * 24 * 60 * 60 * 1000;
+                endTime += buchangDay * 24L * 60 * 60 * 1000;
                 // Only arrivals still in the future get a reminder. Past stops are skipped, but
                 // they still count toward the day offset.
                 long dqTime = new Date().getTime();
