@@ -54,6 +54,7 @@ public class RecordView extends LinearLayout {
         // The width attribute is read in dp and stored in pixels, defaulting to 5 dp.
         recordWidth = ScreenUtil.dp2px(getContext(), ta.getFloat(R.styleable.RecordView_record_width, 5));
         recordSpeed = ta.getInt(R.styleable.RecordView_record_speed, 30);
+        ta.recycle();
 
         initUI(context);
     }
