@@ -64,6 +64,7 @@ public class VoisePlayingView extends View {
         pointerWidth = ScreenUtil.dp2px(getContext(), ta.getFloat(R.styleable.VoisePlayingViewAttr_pointer_width, 5));
         pointerSpeed = ta.getInt(R.styleable.VoisePlayingViewAttr_pointer_speed, 40);
         pointerImg = ta.getResourceId(R.styleable.VoisePlayingViewAttr_pointer_img, R.drawable.icon_logo);
+        ta.recycle();
         init();
     }
 
@@ -111,6 +112,7 @@ public class VoisePlayingView extends View {
         pointerWidth = ScreenUtil.dp2px(getContext(), ta.getFloat(R.styleable.VoisePlayingViewAttr_pointer_width, 5));
         pointerSpeed = ta.getInt(R.styleable.VoisePlayingViewAttr_pointer_speed, 40);
         pointerImg = ta.getResourceId(R.styleable.VoisePlayingViewAttr_pointer_img, R.drawable.icon_logo);
+        ta.recycle();
         init();
     }
 
