@@ -200,12 +200,13 @@ public class GTZBXianChangActivity extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Cancelling deletes the local signature file of the slot
                                         // being uploaded and shows that slot as unsigned again.
-                                        // The submit path of that slot is left as it was.
+                                        // The submit path of that slot is cleared as well.
                                         switch (personType) {
                                             case 0: //列车长
                                                 if (!TextUtils.isEmpty(fillPath_lcz))
                                                     FileUtil.deleteFile(fillPath_lcz);
                                                 fillPath_lcz = "";
+                                                fillPath_submit_lcz = "";
                                                 iv_sign_chezhang.setVisibility(View.GONE);
                                                 signState_chezhang.setText("未签字");
                                                 signState_chezhang.setTextColor(Color.parseColor("#fc6767"));
@@ -214,6 +215,7 @@ public class GTZBXianChangActivity extends BaseActivity {
                                                 if (!TextUtils.isEmpty(fillPath_person))
                                                     FileUtil.deleteFile(fillPath_person);
                                                 fillPath_person = "";
+                                                fillPath_submit_person = "";
                                                 iv_sign_person.setVisibility(View.GONE);
                                                 signState_person.setText("未签字");
                                                 signState_person.setTextColor(Color.parseColor("#fc6767"));
@@ -266,7 +268,6 @@ public class GTZBXianChangActivity extends BaseActivity {
                                 } else {
                                     //失败
                                     mHandler.sendEmptyMessage(201);
-                                    showDialog("");
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
