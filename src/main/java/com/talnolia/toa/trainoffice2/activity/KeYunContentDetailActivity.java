@@ -82,6 +82,7 @@ public class KeYunContentDetailActivity extends BaseActivity {
                                                 FileUtil.deleteFile(fillPath_lcz);
                                             }
                                             fillPath_lcz = "";
+                                            fillPath_submit_lcz = "";
                                             image_lczsign.setVisibility(View.GONE);
                                             txt_lczsignState.setText("未签字");
                                             txt_lczsignState.setTextColor(Color.parseColor("#fc6767"));
@@ -92,6 +93,7 @@ public class KeYunContentDetailActivity extends BaseActivity {
                                                 FileUtil.deleteFile(fillPath_cj);
                                             }
                                             fillPath_cj = "";
+                                            fillPath_submit_cj = "";
                                             image_cjsign.setVisibility(View.GONE);
                                             txt_cjsignState.setText("未签字");
                                             txt_cjsignState.setTextColor(Color.parseColor("#fc6767"));
@@ -102,6 +104,7 @@ public class KeYunContentDetailActivity extends BaseActivity {
                                                 FileUtil.deleteFile(fillPath_cz);
                                             }
                                             fillPath_cz = "";
+                                            fillPath_submit_cz = "";
                                             image_czsign.setVisibility(View.GONE);
                                             txt_czsignState.setText("未签字");
                                             txt_czsignState.setTextColor(Color.parseColor("#fc6767"));
@@ -162,7 +165,6 @@ public class KeYunContentDetailActivity extends BaseActivity {
 
                             } else {
                                 mHandler.sendEmptyMessage(201);
-                                showDialog("");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
