@@ -261,9 +261,9 @@ public class DiTanJiaoJieAddActivity extends BaseActivity {
                         case 201: {
                             try {
                                 dismessProgress();
-                                // "取消" deletes only the local file and resets the display for that
-                                // person. The matching fillPath_submit value keeps whatever it
-                                // held before. "重试" re-sends 210 with the same fillPath.
+                                // "取消" deletes the local file and resets the display for that
+                                // person, and clears the matching fillPath_submit value. "重试"
+                                // re-sends 210 with the same fillPath.
                                 CommonUtil.showDialog(DiTanJiaoJieAddActivity.this, "发送失败，是否重新发送···", false,"取消",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         switch (personType) {
@@ -272,6 +272,7 @@ public class DiTanJiaoJieAddActivity extends BaseActivity {
                                                     FileUtil.deleteFile(fillPath_lcz);
                                                 }
                                                 fillPath_lcz = "";
+                                                fillPath_submit_lcz = "";
                                                 //隐藏签字图片
                                                 iv_sign_chezhang.setVisibility(View.GONE);
                                                 signState_chezhang.setText("未签字");
@@ -282,6 +283,7 @@ public class DiTanJiaoJieAddActivity extends BaseActivity {
                                                     FileUtil.deleteFile(fillPath_person);
                                                 }
                                                 fillPath_person = "";
+                                                fillPath_submit_person = "";
                                                 //隐藏签字图片
                                                 iv_sign_person.setVisibility(View.GONE);
                                                 signState_person.setText("未签字");
@@ -335,7 +337,6 @@ public class DiTanJiaoJieAddActivity extends BaseActivity {
                                     }
                                 } else {
                                     mHandler.sendEmptyMessage(201);
-                                    showDialog("");
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
