@@ -195,7 +195,6 @@ public class GTZBRukuActivity extends BaseActivity {
                                     // An empty token is handled like a failed upload, so the user
                                     // gets the retry prompt.
                                     mHandler.sendEmptyMessage(201);
-                                    showDialog("");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -225,6 +224,7 @@ public class GTZBRukuActivity extends BaseActivity {
                                                     FileUtil.deleteFile(fillPath_lcz);
                                                 }
                                                 fillPath_lcz = "";
+                                                fillPath_submit_lcz = "";
                                                 iv_sign_chezhang.setVisibility(View.GONE);
                                                 signState_chezhang.setText("未签字");
                                                 signState_chezhang.setTextColor(Color.parseColor("#fc6767"));
@@ -234,6 +234,7 @@ public class GTZBRukuActivity extends BaseActivity {
                                                     FileUtil.deleteFile(fillPath_person);
                                                 }
                                                 fillPath_person = "";
+                                                fillPath_submit_person = "";
                                                 iv_sign_person.setVisibility(View.GONE);
                                                 signState_person.setText("未签字");
                                                 signState_person.setTextColor(Color.parseColor("#fc6767"));
