@@ -129,9 +129,8 @@ public class BiologicalPreventionAddActivity extends BaseActivity {
                             try {
                                 dismessProgress();
                                 // Cancel discards the local signature file for the current
-                                // personType and shows the row as unsigned again.
-                                // fillPath_submit_* is not touched here, so any server path set by
-                                // an earlier successful upload stays in effect for submitBtn.
+                                // personType and shows the row as unsigned again, clearing its
+                                // fillPath_submit_* path as well.
                                 CommonUtil.showDialog(BiologicalPreventionAddActivity.this, "发送失败，是否重新发送···", false, "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -141,6 +140,7 @@ public class BiologicalPreventionAddActivity extends BaseActivity {
                                                     FileUtil.deleteFile(fillPath_lcz);
                                                 }
                                                 fillPath_lcz = "";
+                                                fillPath_submit_lcz = "";
                                                 iv_sign_chezhang.setVisibility(View.GONE);
                                                 signState_chezhang.setText("未签字");
                                                 signState_chezhang.setTextColor(Color.parseColor("#fc6767"));
@@ -150,6 +150,7 @@ public class BiologicalPreventionAddActivity extends BaseActivity {
                                                     FileUtil.deleteFile(fillPath_person);
                                                 }
                                                 fillPath_person = "";
+                                                fillPath_submit_person = "";
                                                 iv_sign_person.setVisibility(View.GONE);
                                                 signState_person.setText("未签字");
                                                 signState_person.setTextColor(Color.parseColor("#fc6767"));
@@ -200,7 +201,6 @@ public class BiologicalPreventionAddActivity extends BaseActivity {
                                     }
                                 } else {
                                     mHandler.sendEmptyMessage(201);
-                                    showDialog("");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
