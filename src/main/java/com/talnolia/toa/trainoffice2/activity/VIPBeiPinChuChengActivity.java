@@ -178,7 +178,6 @@ public class VIPBeiPinChuChengActivity extends BaseActivity implements AbsListVi
                                     }
                                 } else {
                                     mHandler.sendEmptyMessage(201);
-                                    showDialog("");
                                 }
                             }catch (Exception ex){
                                 ex.printStackTrace();
@@ -193,13 +192,14 @@ public class VIPBeiPinChuChengActivity extends BaseActivity implements AbsListVi
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Cancelling deletes the local signature file for the
                                         // current role and marks it unsigned. The fillPath_submit
-                                        // value for that role is not touched here.
+                                        // value for that role is cleared as well.
                                         switch (personType){
                                             case 0:
                                                 if(!TextUtils.isEmpty(fillPath_lcz)){
                                                     FileUtil.deleteFile(fillPath_lcz);
                                                 }
                                                 fillPath_lcz = "";
+                                                fillPath_submit_lcz = "";
                                                 iv_sign_chezhang.setVisibility(View.GONE);
                                                 signState_chezhang.setText("未签字");
                                                 signState_chezhang.setTextColor(Color.parseColor("#fc6767"));
@@ -209,6 +209,7 @@ public class VIPBeiPinChuChengActivity extends BaseActivity implements AbsListVi
                                                     FileUtil.deleteFile(fillPath_psy);
                                                 }
                                                 fillPath_psy = "";
+                                                fillPath_submit_psy = "";
                                                 iv_sign_psy.setVisibility(View.GONE);
                                                 signState_psy.setText("未签字");
                                                 signState_psy.setTextColor(Color.parseColor("#fc6767"));
