@@ -211,7 +211,6 @@ public class GaoTieBeiPinBackActivity extends BaseActivity {
                                 } else {
                                     //上传失败
                                     mHandler.sendEmptyMessage(201);
-                                    showDialog("");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -230,9 +229,8 @@ public class GaoTieBeiPinBackActivity extends BaseActivity {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // Cancel deletes the local file and resets that
-                                                // signer's row to unsigned. fillPath_submit_* is not
-                                                // cleared here, so a server path from an earlier
-                                                // successful upload for that signer is still sent.
+                                                // signer's row to unsigned, and clears that signer's
+                                                // fillPath_submit_* path.
                                                 switch (personType) {
                                                     case 0:
                                                         if (!TextUtils.isEmpty(fillPath_lcz)) {
@@ -241,6 +239,7 @@ public class GaoTieBeiPinBackActivity extends BaseActivity {
                                                         }
                                                         //车长
                                                         fillPath_lcz = "";
+                                                        fillPath_submit_lcz = "";
                                                         iv_sign_chezhang.setVisibility(View.GONE);
                                                         //改变签收状态
                                                         signState_chezhang.setText("未签字");
@@ -253,6 +252,7 @@ public class GaoTieBeiPinBackActivity extends BaseActivity {
                                                         }
                                                         //发放人
                                                         fillPath_person = "";
+                                                        fillPath_submit_person = "";
                                                         iv_sign_person.setVisibility(View.GONE);
                                                         //改变签收状态
                                                         signState_person.setText("未签字");
