@@ -186,7 +186,6 @@ public class VIPBeiPinTuiChengActivity extends BaseActivity {
                                 // skipped.
                                 if (downLoadImgPath == null || downLoadImgPath.length() <= 0) {
                                     mHandler.sendEmptyMessage(201);
-                                    showDialog("");
                                     break;
                                 }
                                 Toast.makeText(VIPBeiPinTuiChengActivity.this, "多媒体上传成功", Toast.LENGTH_SHORT).show();
@@ -221,10 +220,9 @@ public class VIPBeiPinTuiChengActivity extends BaseActivity {
                             try {
                                 dismessProgress();
                                 // Cancel deletes the local file for the signature being uploaded
-                                // and shows it as unsigned again. It does not clear
-                                // fillPath_submit_lcz or fillPath_submit_psy, so a path from an
-                                // earlier successful upload stays submittable. Retry sends 210 and
-                                // re-uploads the same fillPath.
+                                // and shows it as unsigned again, clearing its fillPath_submit_lcz
+                                // or fillPath_submit_psy. Retry sends 210 and re-uploads the same
+                                // fillPath.
                                 CommonUtil.showDialog(VIPBeiPinTuiChengActivity.this, "发送失败，是否重新发送···", false, "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -235,6 +233,7 @@ public class VIPBeiPinTuiChengActivity extends BaseActivity {
                                                     FileUtil.deleteFile(fillPath_lcz);
                                                 }
                                                 fillPath_lcz = "";
+                                                fillPath_submit_lcz = "";
                                                 iv_sign_chezhang.setVisibility(View.GONE);
                                                 signState_chezhang.setText("未签字");
                                                 signState_chezhang.setTextColor(Color.parseColor("#fc6767"));
@@ -245,6 +244,7 @@ public class VIPBeiPinTuiChengActivity extends BaseActivity {
                                                     FileUtil.deleteFile(fillPath_psy);
                                                 }
                                                 fillPath_psy = "";
+                                                fillPath_submit_psy = "";
                                                 iv_sign_psy.setVisibility(View.GONE);
                                                 signState_psy.setText("未签字");
                                                 signState_psy.setTextColor(Color.parseColor("#fc6767"));
