@@ -153,7 +153,6 @@ public class GaoTieBeiPinGiveActivity extends BaseActivity {
                                 downLoadImgPath = msg.getData().getString("DownToken").trim();
                                 if (downLoadImgPath == null || downLoadImgPath.length() <= 0) {
                                     mHandler.sendEmptyMessage(201);
-                                    showDialog("");
                                     return false;
                                 }
                                 Toast.makeText(GaoTieBeiPinGiveActivity.this, "多媒体上传成功", Toast.LENGTH_SHORT).show();
@@ -193,13 +192,13 @@ public class GaoTieBeiPinGiveActivity extends BaseActivity {
                                                 switch (personType) {
                                                     case 0://列车长
                                                         // Cancelling discards the local file and marks that
-                                                        // signer as unsigned again. A server path kept from
-                                                        // an earlier successful upload of the same signer
-                                                        // stays in place.
+                                                        // signer as unsigned again, and clears its server
+                                                        // path.
                                                         if (!TextUtils.isEmpty(fillPath_lcz)) {
                                                             FileUtil.deleteFile(fillPath_lcz);
                                                         }
                                                         fillPath_lcz = "";
+                                                        fillPath_submit_lcz = "";
                                                         iv_sign_chezhang.setVisibility(View.GONE);
                                                         signState_chezhang.setText("未签字");
                                                         signState_chezhang.setTextColor(Color.parseColor("#fc6767"));
@@ -209,6 +208,7 @@ public class GaoTieBeiPinGiveActivity extends BaseActivity {
                                                             FileUtil.deleteFile(fillPath_person);
                                                         }
                                                         fillPath_person = "";
+                                                        fillPath_submit_person = "";
                                                         iv_sign_person.setVisibility(View.GONE);
                                                         signState_person.setText("未签字");
                                                         signState_person.setTextColor(Color.parseColor("#fc6767"));
