@@ -124,6 +124,7 @@ public class KeYunConfirmActivity extends BaseActivity {
                                                     if (!TextUtils.isEmpty(fillPath_lcz))
                                                         FileUtil.deleteFile(fillPath_lcz);
                                                     fillPath_lcz = "";
+                                                    fillPath_submit_lcz = "";
                                                     image_lczsign.setVisibility(View.GONE);
                                                     txt_lczsignState.setText("未签字");
                                                     txt_lczsignState.setTextColor(Color.parseColor("#fc6767"));
@@ -132,6 +133,7 @@ public class KeYunConfirmActivity extends BaseActivity {
                                                     if (!TextUtils.isEmpty(fillPath_cj))
                                                         FileUtil.deleteFile(fillPath_cj);
                                                     fillPath_cj = "";
+                                                    fillPath_submit_cj = "";
                                                     image_cjsign.setVisibility(View.GONE);
                                                     txt_cjsignState.setText("未签字");
                                                     txt_cjsignState.setTextColor(Color.parseColor("#fc6767"));
@@ -140,6 +142,7 @@ public class KeYunConfirmActivity extends BaseActivity {
                                                     if (!TextUtils.isEmpty(fillPath_cz))
                                                         FileUtil.deleteFile(fillPath_cz);
                                                     fillPath_cz = "";
+                                                    fillPath_submit_cz = "";
                                                     image_czsign.setVisibility(View.GONE);
                                                     txt_czsignState.setText("未签字");
                                                     txt_czsignState.setTextColor(Color.parseColor("#fc6767"));
@@ -203,7 +206,6 @@ public class KeYunConfirmActivity extends BaseActivity {
                                 }
                             } else {
                                 mHandler.sendEmptyMessage(201);
-                                showDialog("");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -663,7 +665,7 @@ public class KeYunConfirmActivity extends BaseActivity {
                         if (values[i] != null) {
                             value = values[i];
                         }
-                        if (strs != null && strs.length > 1) {
+                        if (strs != null && (strs.length == 3 || strs.length == 4)) {
                             EditText et = null;
                             if (strs.length == 3) {
                                 int s1 = Integer.parseInt(strs[1]);
@@ -718,7 +720,13 @@ public class KeYunConfirmActivity extends BaseActivity {
                         s = s.replace("(R-", "").replace(")", "");
                         // The rule is evaluated once, against fields already in contentEdit.
                         // Editing those fields later does not update this value.
-                        EditText et = setEditView(computeEdit(s, contentEdit), 0);
+                        String text = null;
+                        try {
+                            text = computeEdit(s, contentEdit);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        EditText et = setEditView(text, 0);
                         view.addView(et);
                         // Only number, rule, (B and plain fields are appended to contentEdit. The
                         // indices in a rule therefore count those fields alone, in template order.
