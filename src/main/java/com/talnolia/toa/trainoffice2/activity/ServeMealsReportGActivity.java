@@ -133,7 +133,6 @@ public class ServeMealsReportGActivity extends BaseActivity {
                                     reportCczSendMsg();
                                 } else {
                                     mHandler.sendEmptyMessage(201);
-                                    showDialog("");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
