@@ -121,7 +121,6 @@ public class LvfuChezhangSignActivity extends BaseActivity {
                                 czSign();
                             } else {
                                 mHandler.sendEmptyMessage(201);
-                                showDialog("");
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
