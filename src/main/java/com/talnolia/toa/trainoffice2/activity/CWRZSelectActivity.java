@@ -206,7 +206,7 @@ public class CWRZSelectActivity extends BaseActivity {
                                 String result = jsonObject.optString("result", "407");
                                 if (result != null && result.equals("0000")) {
                                     cheduiArray = jsonObject.optJSONArray("data");
-                                    arr = new String[cheduiArray.length()];
+                                    arr = new String[cheduiArray == null ? 0 : cheduiArray.length()];
                                     if (cheduiArray != null && cheduiArray.length() > 0) {
                                         for (int i = 0; i < cheduiArray.length(); i++) {
                                             JSONObject object = cheduiArray.optJSONObject(i);
