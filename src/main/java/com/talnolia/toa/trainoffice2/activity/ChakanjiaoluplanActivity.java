@@ -431,7 +431,7 @@ public class ChakanjiaoluplanActivity extends BaseActivity {
                                 String code = responseObject.optString("result", "407");
                                 if (code != null && code.equals("0000")) {
                                     cheduiArray = responseObject.optJSONArray("data");
-                                    arr = new String[cheduiArray.length()];
+                                    arr = new String[cheduiArray == null ? 0 : cheduiArray.length()];
 
                                     if (cheduiArray != null && cheduiArray.length() > 0) {
                                         for (int i = 0; i < cheduiArray.length(); i++) {
