@@ -132,7 +132,7 @@ public class SelectCheciAccurateActivity extends BaseActivity {
                                     // arr[i] holds the name of cheduiArray entry i. chooseKeshi
                                     // relies on this shared index to find the id of the picked
                                     // name.
-                                    arr = new String[cheduiArray.length()];
+                                    arr = new String[cheduiArray == null ? 0 : cheduiArray.length()];
                                     if (cheduiArray != null && cheduiArray.length() > 0) {
                                         for (int i = 0; i < cheduiArray.length(); i++) {
                                             JSONObject duan = cheduiArray.optJSONObject(i);
