@@ -503,7 +503,7 @@ public class EditorPersonActivity extends BaseActivity {
                                 String result = jobj.optString("result","407");
                                 if(result != null && result.equals("0000")) {
                                     cheduiArray = jobj.optJSONArray("data");
-                                    arr = new String[cheduiArray.length()];
+                                    arr = new String[cheduiArray == null ? 0 : cheduiArray.length()];
                                     if(cheduiArray != null && cheduiArray.length() >0){
                                         for(int i = 0; i < cheduiArray.length(); i++){
                                             JSONObject tempObj = cheduiArray.optJSONObject(i);
