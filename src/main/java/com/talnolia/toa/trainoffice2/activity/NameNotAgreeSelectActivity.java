@@ -215,6 +215,8 @@ public class NameNotAgreeSelectActivity extends BaseActivity {
 										txt_num.setText("总计："+infoArray.length()+"条");
 										adapter.setArray(infoArray);
 									}else{
+										infoArray = new JSONArray();
+										adapter.setArray(infoArray);
 										txt_num.setText("总计：0条");
 										Toast.makeText(NameNotAgreeSelectActivity.this, "未获取到相关信息。。。", Toast.LENGTH_SHORT).show();;
 									}
@@ -356,7 +358,7 @@ public class NameNotAgreeSelectActivity extends BaseActivity {
 									cheduiArray = jsonObject.optJSONArray("data");
 									// arr is kept index-aligned with cheduiArray, so the dialog's
 									// `which` picks both the shown name and the matching "id".
-									arr = new String[cheduiArray.length()];
+									arr = new String[cheduiArray == null ? 0 : cheduiArray.length()];
 									if(cheduiArray!=null&&cheduiArray.length()>0){
 										for(int i = 0;i<cheduiArray.length();i++){
 											JSONObject data = cheduiArray.optJSONObject(i);
