@@ -334,7 +334,7 @@ public class ZhongDianGuanZhuSelectActivity extends BaseActivity{
 								String res = infoobj.optString("result", "407");
 								if (res.equals("0000")) {
 									cheduiArray = infoobj.optJSONArray("data");
-									arr = new String[cheduiArray.length()];
+									arr = new String[cheduiArray == null ? 0 : cheduiArray.length()];
 									if (cheduiArray != null && cheduiArray.length() > 0) {
 										for(int i = 0;i<cheduiArray.length();i++){
 											JSONObject obj = cheduiArray.optJSONObject(i);
