@@ -818,7 +818,7 @@ public class DeptShengChanDetailActivity extends BaseActivity {
 							value = myInput[i];
 						}
 
-						if (minAndMax != null && minAndMax.length > 1) {
+						if (minAndMax != null && (minAndMax.length == 3 || minAndMax.length == 4)) {
 							if (minAndMax.length == 3) {
 
 								numEdit = setEditView(
@@ -888,8 +888,14 @@ public class DeptShengChanDetailActivity extends BaseActivity {
 								"");
 						comRuleList.add(currentCom);
 
+						String text = null;
+						try {
+							text = computeEdit(currentCom);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						EditText edit = setEditView(
-								computeEdit(currentCom), 0);
+								text, 0);
 
 						contentView.addView(edit);
 						contentEdit.add(edit);
