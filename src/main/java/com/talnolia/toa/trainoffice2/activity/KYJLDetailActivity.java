@@ -741,8 +741,8 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 					{
 						// "(N-1-10)元" gives splitinfo "(N-1-10)", trailing text "元" and values
 						// ["(N","1","10"]. Three parts pass 1 and 10 to the listener as min and
-						// max, and four parts add a link index. A bare "(N)" gives a numeric field
-						// with no listener. Exactly two parts, such as "(N-5)", create no field.
+						// max, and four parts add a link index. Any other form, such as a bare "(N)"
+						// or "(N-5)", gives a numeric field with no listener.
 						// Non-numeric bounds make parseInt throw, which ends the content build
 						// through the catch.
 						int index = splitResult[i].indexOf(")");
@@ -754,7 +754,7 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 						{
 							splitT = myInput[i];
 						}
-						if ((values != null) && (values.length > 1))
+						if ((values != null) && (values.length == 3 || values.length == 4))
 						{
 							if (values.length == 3)
 							{
@@ -820,7 +820,13 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 						// this field is built. comRuleEdit keeps the field alongside.
 						splitinfo = splitinfo.replace("(R-", "").replace(")", "");
 						comRuleList.add(splitinfo);
-						EditText editView = setEditView(computeEdit(splitinfo), 0);//实现计算规则
+						String text = null;
+						try {
+							text = computeEdit(splitinfo);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						EditText editView = setEditView(text, 0);//实现计算规则
 						contentView.addView(editView);
 						contentEdit.add(editView);
 						comRuleEdit.add(editView);//监听的布局
@@ -2009,8 +2015,8 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 							else
 							{
 								// An empty field counts as 0. Text that is not a number throws
-								// NumberFormatException; it is not caught here, and showContent's
-								// catch then stops building the rest of the content.
+								// NumberFormatException; it is not caught here, and the rule's
+								// field then starts empty.
 								nums.add(Float.parseFloat(edit.getText().toString()));
 							}
 							LogUtil.logInfo(getClass(), "k==" + k + ";value=" + strCalcs[k]
