@@ -732,7 +732,7 @@ public class NewTrainMsgDetailActivity extends BaseActivity {
                             et0 = myInput[i];
                         }
 
-                        if (inss != null && inss.length > 1) {
+                        if (inss != null && (inss.length == 3 || inss.length == 4)) {
                             if (inss.length == 3) {
                                 // A bound that is not an integer throws and stops the rebuild.
                                 EditText et = setEditView(et0, 1, Integer.parseInt(inss[1]),
@@ -788,7 +788,12 @@ public class NewTrainMsgDetailActivity extends BaseActivity {
                         // field's starting text.
                         String rule = interval.replace("(R-", "").replace(")", "");
                         comRuleList.add(rule);
-                        String value = computeEdit(rule);
+                        String value = null;
+                        try {
+                            value = computeEdit(rule);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         EditText et = setEditView(value, 0);
 
                         contentView.addView(et);
