@@ -461,7 +461,7 @@ public class YingjiModelDetailActivity extends BaseActivity {
 						// "(N-min-max)" gives 3 parts, and the edit is prefilled from getAllDY
 						// when that is non-empty. "(N-min-max-link)" gives 4 parts. "(N)" alone
 						// gives a plain numeric edit. Non-numeric bounds throw.
-						if (substring2 != null && substring2.length > 1) {
+						if (substring2 != null && (substring2.length == 3 || substring2.length == 4)) {
 							EditText editText = null;
 							if (substring2.length == 3) {
 								editText = setEditView(str, 1, Integer.parseInt(substring2[1]), Integer.parseInt(substring2[2]));
@@ -524,7 +524,12 @@ public class YingjiModelDetailActivity extends BaseActivity {
 					
 						// The formula can only read edits that were added before this piece in the
 						// template.
-						String computeEdit = computeEdit(str);
+						String computeEdit = null;
+						try {
+							computeEdit = computeEdit(str);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						EditText editText = setEditView(computeEdit, 0);
 						contentView.addView(editText);
 
@@ -859,7 +864,7 @@ public class YingjiModelDetailActivity extends BaseActivity {
                                 if (contentEdit != null && Integer.parseInt(indexs[k]) < contentEdit.size()) {
                                     EditText edit = contentEdit.get(Integer.parseInt(indexs[k]));
                                     // An empty edit counts as 0. Non-numeric text throws, and the
-                                    // exception ends showContent for all remaining segments.
+                                    // rule's field then starts empty.
                                     if (edit.getText().toString() != null && !edit.getText().toString().equalsIgnoreCase("")) {
                                     	nums.add(Float.parseFloat(edit.getText().toString()));
                                     } else {
