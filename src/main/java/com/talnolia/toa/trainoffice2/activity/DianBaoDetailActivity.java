@@ -1045,7 +1045,7 @@ public class DianBaoDetailActivity extends BaseActivity implements View.OnLongCl
                         if (myInput[i] != null)
                             content = myInput[i];
 
-                        if (minMaxNum != null && minMaxNum.length > 1) {
+                        if (minMaxNum != null && (minMaxNum.length == 3 || minMaxNum.length == 4)) {
                             if (minMaxNum.length == 3) {
                                 edit = setEditView(content, 1, Integer.parseInt(minMaxNum[1]), Integer.parseInt(minMaxNum[2]));
 
