@@ -1232,7 +1232,7 @@ public class QueShuiPortActivity extends BaseActivity implements
 							dt = myInput[i];
 						}
 
-						if (limits != null && limits.length > 1) {
+						if (limits != null && (limits.length == 3 || limits.length == 4)) {
 							if (limits.length == 3) {
 								EditText ed = setEditView(dt, 1, Integer.parseInt(limits[1]),
 										Integer.parseInt(limits[2]));
