@@ -190,6 +190,12 @@ public class IDnoCheckRealnameFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (realname_result_msg == null) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            }
             realname_result_msg.setVisibility(View.GONE);
 
             RpcResponse rpcResponse = (RpcResponse) msg.getData().get("data");
