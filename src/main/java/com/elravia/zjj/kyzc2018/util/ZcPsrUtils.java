@@ -154,36 +154,7 @@ public class ZcPsrUtils {
         // A location code stored from an earlier lookup lets the query go out directly. Without
         // one, the code is fetched first below.
         if(!TextUtils.isEmpty(PreferenceUtils.getInstance().getLocationCode())){
-            JSONObject params = new JSONObject();
-            params.put("commandNo", "A0002");
-            JSONObject subParams = new JSONObject();
-            subParams.put("trainNo", PreferenceUtils.getInstance().getTrainNo());
-            subParams.put("startTrainDate", PreferenceUtils.getInstance().getStartDate().replace("-", ""));
-            subParams.put("locationCode", PreferenceUtils.getInstance().getLocationCode());
-            subParams.put("coachNo", coachNo);
-            subParams.put("stationTeleCode", stationTeleCode);
-            params.put("params", subParams);
-            ApiUtil.web(36, params.toJSONString(), new ApiUtil.OnCallBack() {
-                @Override
-                public void onSucceed(String responseText) {
-                    JSONObject responseObj = JSON.parseObject(responseText);
-                    if(responseObj.getBooleanValue("status")){
-                        String data = responseObj.getString("data");
-                        // A missing or empty data field is normalised to an empty JSON array, so
-                        // callers can always parse the result.
-                        if(TextUtils.isEmpty(data)) data = "[]";
-                        callBack.onSucceed(data);
-                    }else{
-                        String errorMsg = responseObj.getString("errorMsg");
-                        callBack.onFailed(new RuntimeException(errorMsg), errorMsg);
-                    }
-                }
-
-                @Override
-                public void onFailed(Exception e, String errorMsg) {
-                    callBack.onFailed(e, errorMsg);
-                }
-            });
+            queryAllSeat(PreferenceUtils.getInstance().getLocationCode(), coachNo, stationTeleCode, callBack);
         }else{
             // 本地没有locationCode时先查询，第5个字段即为locationCode
             ApiUtil.univers_command_query_loc(2, PreferenceUtils.getInstance().getStartDate().replace("-", "") + "\t" + PreferenceUtils.getInstance().getTrainCode(), String.valueOf(2), "AD", new ApiUtil.OnCallBack() {
@@ -201,35 +172,7 @@ public class ZcPsrUtils {
                     // Caching the code means later calls take the direct branch and skip this
                     // lookup.
                     PreferenceUtils.getInstance().setLocationCode(locationCode);
-                    JSONObject params = new JSONObject();
-                    params.put("commandNo", "A0002");
-                    JSONObject subParams = new JSONObject();
-                    subParams.put("trainNo", PreferenceUtils.getInstance().getTrainNo());
-                    subParams.put("startTrainDate", PreferenceUtils.getInstance().getStartDate().replace("-", ""));
-                    subParams.put("locationCode", locationCode);
-                    subParams.put("coachNo", coachNo);
-                    subParams.put("stationTeleCode", stationTeleCode);
-                    params.put("params", subParams);
-                    // The response is handled the same way as in the direct branch above.
-                    ApiUtil.web(36, params.toJSONString(), new ApiUtil.OnCallBack() {
-                        @Override
-                        public void onSucceed(String responseText) {
-                            JSONObject responseObj = JSON.parseObject(responseText);
-                            if(responseObj.getBooleanValue("status")){
-                                String data = responseObj.getString("data");
-                                if(TextUtils.isEmpty(data)) data = "[]";
-                                callBack.onSucceed(data);
-                            }else{
-                                String errorMsg = responseObj.getString("errorMsg");
-                                callBack.onFailed(new RuntimeException(errorMsg), errorMsg);
-                            }
-                        }
-
-                        @Override
-                        public void onFailed(Exception e, String errorMsg) {
-                            callBack.onFailed(e, errorMsg);
-                        }
-                    });
+                    queryAllSeat(locationCode, coachNo, stationTeleCode, callBack);
                 }
 
                 @Override
@@ -238,6 +181,40 @@ public class ZcPsrUtils {
                 }
             });
         }
+    }
+
+    /** Sends the seat query A0002 for the given location code; the callback gets its data, "[]" when empty. */
+    private static void queryAllSeat(String locationCode, String coachNo, String stationTeleCode, final ApiUtil.OnCallBack callBack) {
+        JSONObject params = new JSONObject();
+        params.put("commandNo", "A0002");
+        JSONObject subParams = new JSONObject();
+        subParams.put("trainNo", PreferenceUtils.getInstance().getTrainNo());
+        subParams.put("startTrainDate", PreferenceUtils.getInstance().getStartDate().replace("-", ""));
+        subParams.put("locationCode", locationCode);
+        subParams.put("coachNo", coachNo);
+        subParams.put("stationTeleCode", stationTeleCode);
+        params.put("params", subParams);
+        ApiUtil.web(36, params.toJSONString(), new ApiUtil.OnCallBack() {
+            @Override
+            public void onSucceed(String responseText) {
+                JSONObject responseObj = JSON.parseObject(responseText);
+                if(responseObj.getBooleanValue("status")){
+                    String data = responseObj.getString("data");
+                    // A missing or empty data field is normalised to an empty JSON array, so
+                    // callers can always parse the result.
+                    if(TextUtils.isEmpty(data)) data = "[]";
+                    callBack.onSucceed(data);
+                }else{
+                    String errorMsg = responseObj.getString("errorMsg");
+                    callBack.onFailed(new RuntimeException(errorMsg), errorMsg);
+                }
+            }
+
+            @Override
+            public void onFailed(Exception e, String errorMsg) {
+                callBack.onFailed(e, errorMsg);
+            }
+        });
     }
 
     public static void setOperatorMessage(String orderQueryType,String orderQuerySource){
