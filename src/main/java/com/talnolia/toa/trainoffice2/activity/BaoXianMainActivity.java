@@ -407,6 +407,7 @@ public class BaoXianMainActivity extends BaseActivity {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    showDialog("数据加载异常，请联系管理员."+ex.getMessage());
                                 }
                             }
 
