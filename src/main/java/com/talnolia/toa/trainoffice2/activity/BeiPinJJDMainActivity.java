@@ -229,6 +229,9 @@ public class BeiPinJJDMainActivity extends BaseActivity {
                                 strBpzl = zlName[which];
                                 bpzlTextView.setText(strBpzl);
                                 bpzl_value.setText(zlValue[which]);
+                                strBpmc = "";
+                                bpnameTextView.setText("");
+                                bpname_value.setText("");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
