@@ -169,7 +169,7 @@ public class BenDiCheCiAddActivity extends BaseActivity {
 					try {
 						JSONObject jObj = new JSONObject(t);
 						// Only a successful database write triggers the reload. A JSON parse error
-						// is only printed and sends no message, so no dialog appears.
+						// or a thrown database write shows the "update failed" dialog.
 						if(dbf.updateTrainDbFromHttp(jObj,checi)){
 							Toast.makeText(BenDiCheCiAddActivity.this,"车次信息更新成功",Toast.LENGTH_LONG).show();
 							mHandler.sendEmptyMessage(WhatHandler.updateTrainOK);
@@ -178,6 +178,7 @@ public class BenDiCheCiAddActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(WhatHandler.updateTrainNO);
 					}
 				}
 
