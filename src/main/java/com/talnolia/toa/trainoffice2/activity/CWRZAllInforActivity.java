@@ -169,6 +169,7 @@ public class CWRZAllInforActivity extends BaseActivity
                             catch (Exception e)
                             {
                                 e.printStackTrace();
+                                showDialog(e.toString());
                             }
                         }
                     }
