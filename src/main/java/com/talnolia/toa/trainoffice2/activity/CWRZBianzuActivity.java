@@ -432,6 +432,11 @@ public class CWRZBianzuActivity extends BaseActivity implements CWRZItemListener
                                     JSONArray array = jsonObject
                                             .optJSONArray("list");
                                     if (array != null) {
+                                        if (adapter == null) {
+                                            list = new ArrayList<CWRZBianzuEntity>();
+                                            adapter = new CWRZBianzuAdapter(list, CWRZBianzuActivity.this, CWRZBianzuActivity.this, suoding);
+                                            list_bianzu_info.setAdapter(adapter);
+                                        }
                                         list = adapter.getList();
                                         // Pads the current rows with blank entries up to the
                                         // template length so every template row has a target. With
