@@ -48,8 +48,7 @@ public class CWRZLeaderActivity extends BaseActivity implements
 	private JSONArray array = new JSONArray();
 	private List<CWRZLeaderEntity> list = null;
 	/**
-	 * This one instance is inserted for every blank row the list gets, so all such rows hold the
-	 * same object.
+	 * A blank entity; each blank row the list gets is a new instance of its own.
 	 */
 	private CWRZLeaderEntity en = new CWRZLeaderEntity("","","","","","","");
 	private String code = "";
@@ -309,8 +308,8 @@ public class CWRZLeaderActivity extends BaseActivity implements
 				list = new ArrayList<CWRZLeaderEntity>();
 
 				if ("0".equals(suoding)){
-					list.add(en);
-					list.add(en);
+					list.add(new CWRZLeaderEntity("","","","","","",""));
+					list.add(new CWRZLeaderEntity("","","","","","",""));
 				}else {
 					showDialogFinish("当前获取列表内容为空");
 				}
@@ -402,7 +401,7 @@ public class CWRZLeaderActivity extends BaseActivity implements
 		try {
 			// Inserting at the tapped index pushes the tapped row down by one, which places the
 			// new row above it.
-			list.add(itemIndex,en);
+			list.add(itemIndex,new CWRZLeaderEntity("","","","","","",""));
 			adapter.setList(list);
 			half_dialog.dismiss();
 		} catch (Exception e) {
@@ -417,9 +416,9 @@ public class CWRZLeaderActivity extends BaseActivity implements
 			// When the tapped row is the last one, the new row is appended, since there is no next
 			// index to insert at.
 			if (itemIndex+1<list.size()){
-				list.add(itemIndex+1,en);
+				list.add(itemIndex+1,new CWRZLeaderEntity("","","","","","",""));
 			}else {
-				list.add(en);
+				list.add(new CWRZLeaderEntity("","","","","","",""));
 			}
 			adapter.setList(list);
 			half_dialog.dismiss();
@@ -438,8 +437,8 @@ public class CWRZLeaderActivity extends BaseActivity implements
 			// shows an empty list.
 			if (list.size()<1){
 
-				list.add(en);
-				list.add(en);
+				list.add(new CWRZLeaderEntity("","","","","","",""));
+				list.add(new CWRZLeaderEntity("","","","","","",""));
 
 			}
 			adapter.setList(list);
@@ -458,8 +457,8 @@ public class CWRZLeaderActivity extends BaseActivity implements
 			dbFunction.delCWRZLeaderList();
 			Toast.makeText(this,"删除本页全部数据成功",Toast.LENGTH_SHORT).show();
 			list.clear();
-			list.add(en);
-			list.add(en);
+			list.add(new CWRZLeaderEntity("","","","","","",""));
+			list.add(new CWRZLeaderEntity("","","","","","",""));
 			adapter.setList(list);
 			half_dialog.dismiss();
 		} catch (Exception e) {
