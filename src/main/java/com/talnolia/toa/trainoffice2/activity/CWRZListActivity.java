@@ -312,10 +312,10 @@ public class CWRZListActivity extends BaseActivity implements CWRZClickListener 
                             }
                         } else {
                             if (functionList.size() > 7) {
-                                // Index 8 must be removed before index 6. Removing 6 first would
-                                // leave 8 items, and remove(8) would then throw.
-                                functionList.remove(8);
-                                functionList.remove(6);
+                                // Removed by label, because an eight-item list may lack either
+                                // the lock or the delete entry.
+                                functionList.remove("删除当前乘务日志");
+                                functionList.remove("锁定当前乘务日志");
                             }
                         }
                         // The dialog's adapter and click listener are replaced on every entry
@@ -452,10 +452,9 @@ public class CWRZListActivity extends BaseActivity implements CWRZClickListener 
                     functionList.add(6,"锁定当前乘务日志");
                 }
             } else {
-                // Removes the entry at position 6, which is the lock entry only while it is
-                // present.
+                // Removes the lock entry by label, only while it is present.
                 if (functionList.size() > 7) {
-                    functionList.remove(6);
+                    functionList.remove("锁定当前乘务日志");
                 }
             }
             showHalfDialogLv(functionList, "取消");
@@ -555,6 +554,7 @@ public class CWRZListActivity extends BaseActivity implements CWRZClickListener 
         super.Dialog_btn_0(view);
         try {
             Intent intent = new Intent(CWRZListActivity.this, CWRZListActivity.class);
+            intent.putExtra("teamArray", data);
             intent.putExtra("reportid", reportid);
             intent.putExtra("dcflag", dcps_flag);
             intent.putExtra("teamid", teamid);
@@ -755,6 +755,7 @@ public class CWRZListActivity extends BaseActivity implements CWRZClickListener 
                                                 entity.getTeamname(), entity.getGroupID(), entity.getGroupname(), entity.getName());
                                     } else {
                                         Toast.makeText(CWRZListActivity.this, "乘务日志锁定状态修改完毕", Toast.LENGTH_SHORT).show();
+                                        initList();
                                     }
                                 }
                             }
