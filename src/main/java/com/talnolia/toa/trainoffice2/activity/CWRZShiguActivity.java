@@ -349,8 +349,8 @@ public class CWRZShiguActivity extends BaseActivity {
             String   qt = "'" ;
             String   ql = "“" ;
             // A box overwrites its field only when isStrNotEmpty accepts the trimmed text.
-            // Otherwise the field keeps what it held before, which is the empty string until
-            // saveData has set it in this activity.
+            // Otherwise the field stays the empty string set just below.
+            zhuiChe = ""; tiaoche = ""; shanghai = ""; diushi = ""; zhongdu = ""; jibing = "";
             if(this.isStrNotEmpty(str_zc_content)){
 
                 // Straight double quotes become “ and straight single quotes become ‘, so the
