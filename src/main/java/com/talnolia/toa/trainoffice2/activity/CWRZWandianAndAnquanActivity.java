@@ -38,9 +38,7 @@ public class CWRZWandianAndAnquanActivity extends BaseActivity implements CWRZIt
     private JSONArray  array=new JSONArray();
     private List<CWRZWandianEntity> list=null;
     /**
-     * Every blank row this class adds is this one instance, not a copy, so the list can hold it
-     * several times; anything that changes one of those rows through the entity changes all of
-     * them.
+     * A blank entity; each blank row the list gets is a new instance of its own.
      */
     private CWRZWandianEntity en=new CWRZWandianEntity("","","","","");
     private int itemIndex;
@@ -188,8 +186,8 @@ public class CWRZWandianAndAnquanActivity extends BaseActivity implements CWRZIt
             if(list==null||list.size()<1){
                 list=new ArrayList<>();
                 if("0".equals(suoding)){
-                    list.add(en);
-                    list.add(en);
+                    list.add(new CWRZWandianEntity("","","","",""));
+                    list.add(new CWRZWandianEntity("","","","",""));
                 }
 
             }
@@ -454,7 +452,7 @@ public class CWRZWandianAndAnquanActivity extends BaseActivity implements CWRZIt
         try{
             // Inserting at itemIndex puts the blank row before the selected one and shifts that
             // one down.
-            list.add(itemIndex, en);
+            list.add(itemIndex, new CWRZWandianEntity("","","","",""));
             adapter.setList(list);
             // Dismiss comes last, so if the insert throws, the dialog stays open.
             half_dialog.dismiss();
@@ -472,9 +470,9 @@ public class CWRZWandianAndAnquanActivity extends BaseActivity implements CWRZIt
             // At the last row, itemIndex+1 equals the size and the row is appended. List.add(size,
             // e) would also append there, so both branches give the same order.
             if(itemIndex+1<list.size()){
-                list.add(itemIndex+1,en);
+                list.add(itemIndex+1,new CWRZWandianEntity("","","","",""));
             }else{
-                list.add(en);
+                list.add(new CWRZWandianEntity("","","","",""));
             }
             adapter.setList(list);
             half_dialog.dismiss();
@@ -495,8 +493,8 @@ public class CWRZWandianAndAnquanActivity extends BaseActivity implements CWRZIt
             Toast.makeText(this,"删除当前数据成功",Toast.LENGTH_SHORT).show();
             // An emptied list is refilled with two blank rows so editing can continue.
             if(list.size()<1){
-                list.add(en);
-                list.add(en);
+                list.add(new CWRZWandianEntity("","","","",""));
+                list.add(new CWRZWandianEntity("","","","",""));
             }
             adapter.setList(list);
             half_dialog.dismiss();
@@ -515,8 +513,8 @@ public class CWRZWandianAndAnquanActivity extends BaseActivity implements CWRZIt
             dbFunction.delCWRZWandianList();
             Toast.makeText(this,"删除本页全部数据成功",Toast.LENGTH_SHORT).show();
             list.clear();
-            list.add(en);
-            list.add(en);
+            list.add(new CWRZWandianEntity("","","","",""));
+            list.add(new CWRZWandianEntity("","","","",""));
             adapter.setList(list);
             half_dialog.dismiss();
         }catch(Exception e){
