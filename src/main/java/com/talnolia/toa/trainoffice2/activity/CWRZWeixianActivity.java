@@ -281,7 +281,7 @@ public class CWRZWeixianActivity extends BaseActivity {
 
     /**
      * Reads and trims all six boxes, converts their quotes, then submits. This runs even on an
-     * empty form, which sends whatever values the fields already hold.
+     * empty form, which sends empty values for the empty boxes.
      */
     public void saveData(View v) {
         try {
@@ -292,6 +292,7 @@ public class CWRZWeixianActivity extends BaseActivity {
             String str_dj = dj_content.getText().toString().trim();
             String str_qt = qt_content.getText().toString().trim();
 
+            qiyou = meiyou = BianPao = LeiGuan = DaoJu = Qita = "";
             // ASCII quotes are replaced with typographic ones before submitting
             if (isStrNotEmpty(str_qy)) {
                 // replaceAll takes a regex, but both patterns are plain single characters. Opening
