@@ -125,9 +125,9 @@ public class CardQueryActivity extends BaseActivity {
             // been typed since.
             name = cardQ_tv_name.getText().toString();
             cardNum = cardQ_tv_cardNum.getText().toString();
-            // The person number is read even while hidden, so text entered before switching to
-            // type 3 is still sent.
-            personNum = cardQ_et_personNum.getText().toString();
+            // The person number is ignored while hidden, so text entered before switching to
+            // type 3 is not sent.
+            personNum = typeId == 3 ? "" : cardQ_et_personNum.getText().toString();
 
             // At least one of the three inputs must be non-empty. Whitespace counts as content
             // because nothing is trimmed.
