@@ -265,14 +265,18 @@ public class ChaKanBanZuActivity extends BaseActivity implements AdapterView.OnI
                 startActivity(intent);
             }
         });
-        // The back button is rebound to restore the main list with this more-list's entries. The
-        // listener stays set after returning, so later presses repeat the restore.
+        // The back button is rebound: while the more-list is shown it restores the main list with
+        // its current entries; otherwise it closes this screen.
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                list_search_more.setVisibility(View.GONE);
-                lv.setVisibility(View.VISIBLE);
-                adapter.setList(list);
+                if (list_search_more.getVisibility() == View.VISIBLE) {
+                    list_search_more.setVisibility(View.GONE);
+                    lv.setVisibility(View.VISIBLE);
+                    adapter.setList(show_bzList);
+                } else {
+                    finish();
+                }
             }
         });
     }
