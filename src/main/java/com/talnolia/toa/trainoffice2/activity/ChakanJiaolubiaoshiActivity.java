@@ -164,12 +164,10 @@ public class ChakanJiaolubiaoshiActivity extends BaseActivity implements KeshiCl
                                 JSONArray jsonArray = jsonObject.optJSONArray("trainlist");
                                 JSONArray groupArray = jsonObject.optJSONArray("grouplist");
 
-                                // Both arrays must be non-empty. A reply with groups but no
-                                // trains, or the reverse, shows the empty message and leaves the
-                                // previous lists in place. The inner length checks below therefore
-                                // always pass.
-                                if (jsonArray != null && jsonArray.length() >= 1
-                                        && groupArray != null && groupArray.length() >= 1) {
+                                // At least one array must be non-empty. A reply with neither
+                                // shows the empty message and leaves the previous lists in place.
+                                if ((jsonArray != null && jsonArray.length() >= 1)
+                                        || (groupArray != null && groupArray.length() >= 1)) {
                                     try {
                                         arrayList.clear();
                                         titleList.clear();
@@ -177,9 +175,9 @@ public class ChakanJiaolubiaoshiActivity extends BaseActivity implements KeshiCl
                                         e.printStackTrace();
                                     }
 
-                                    // Groups are added before trains, so section 0 is the group
-                                    // section here. KeshiItemClick and KeshiMoreClick treat
-                                    // position 0 as groups.
+                                    // Groups are added before trains. The adapter passes
+                                    // KeshiItemClick 0 for a row of the section titled as groups,
+                                    // and KeshiMoreClick picks out that section by its title.
                                     if (groupArray != null && groupArray.length() > 0){
                                         arrayList.add(groupArray);
                                         titleList.add("关联车队班组");
@@ -402,8 +400,8 @@ public class ChakanJiaolubiaoshiActivity extends BaseActivity implements KeshiCl
                 e.printStackTrace();
             }
 
-            // When the store has no groups, trains move to index 0. The click handlers that test
-            // position 0 then treat train rows as groups.
+            // When the store has no groups, trains move to index 0. The click handlers identify
+            // the group section by its title, not its position.
             if (newarray1.length() >0){
                 arrayList.add(newarray1);
                 titleList.add("关联车队班组");
@@ -440,13 +438,14 @@ public class ChakanJiaolubiaoshiActivity extends BaseActivity implements KeshiCl
         JiaoluDetailItemAdapter myadapter = new JiaoluDetailItemAdapter(ChakanJiaolubiaoshiActivity.this,
                 array,line1,position);
         list_more.setAdapter(myadapter);
+        final boolean isGroupSection = position < titleList.size() && "关联车队班组".equals(titleList.get(position));
 
         list_more.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
                 // Only rows of the group section open the plan screen; rows of any other section
                 // do nothing here.
-                if (position == 0){
+                if (isGroupSection){
                     // flag 1 routes the next dialog buttons to group edit, plan view and group
                     // delete.
                     flag = 1;//展开项可修改
@@ -576,11 +575,10 @@ public class ChakanJiaolubiaoshiActivity extends BaseActivity implements KeshiCl
                     String enddate = timeAll.substring(timeAll.length()-10,timeAll.length());
 
                     //封装车次
-                    List<SelectJiaoLuCheCiEntity> checiList = dbFunction.getjiaolucheciByTrainSign(traintSign);
-                    // Trains and groups are read from the local store under the sign typed in the
-                    // field, not under TrainSign. They are found only where rows were saved under
-                    // that exact text.
-                    List<SelectJiaoLuBanZuEntity> groupList = dbFunction.getjiaolubanzuByTrainSign(traintSign);
+                    List<SelectJiaoLuCheCiEntity> checiList = dbFunction.getjiaolucheciByTrainSign(TrainSign);
+                    // Trains and groups are read from the local store under TrainSign, where they
+                    // were saved, even when the sign text in the field was edited.
+                    List<SelectJiaoLuBanZuEntity> groupList = dbFunction.getjiaolubanzuByTrainSign(TrainSign);
 
                     List<SelectJiaoLuCheCiEntity> newCheciList = new ArrayList<>();
                     JSONArray UpdateTeamjsonArray = new JSONArray();
