@@ -111,6 +111,7 @@ public class ChakanPersonActivity extends BaseActivity{
                         user_time.setText(stime+"至"+etime);
                     }catch (Exception e){
                         e.printStackTrace();
+                        showDialog(e.toString());
                     }
 
                 }
