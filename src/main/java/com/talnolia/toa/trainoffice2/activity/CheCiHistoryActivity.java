@@ -257,7 +257,7 @@ public class CheCiHistoryActivity
                                         // the database and binds a fresh adapter to it.
                                         dbFunction.delCheciInforEntity(new_trainno);
                                         data=dbFunction.getCheciInforEntityList();
-                                        CheCiInforAdapter adapter=new CheCiInforAdapter(data,CheCiHistoryActivity.this);
+                                        adapter=new CheCiInforAdapter(data,CheCiHistoryActivity.this);
                                         checi_lv.setAdapter(adapter);
                                     }catch (Exception e)
                                     {
@@ -515,6 +515,8 @@ public class CheCiHistoryActivity
                             if(ob.optString("result").equals("0000"))
                             {
                                 dbFunction.delCheciInforEntity(new_trainno);
+                                data=dbFunction.getCheciInforEntityList();
+                                adapter.setList(data);
                                 showDialog("提交车次时刻表成功");
                             }
                         } catch (JSONException e) {
