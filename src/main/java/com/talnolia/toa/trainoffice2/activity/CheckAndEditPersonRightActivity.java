@@ -223,6 +223,21 @@ public class CheckAndEditPersonRightActivity extends BaseActivity implements Ada
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							CommonUtil.showDialog(CheckAndEditPersonRightActivity.this, "权限数据获取异常，请重试···", false, "关闭", new DialogInterface.OnClickListener() {
+
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									finish();
+									dialog.dismiss();
+								}
+							} , "重试", new DialogInterface.OnClickListener() {
+
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									getDataFromWeb();
+									dialog.dismiss();
+								}
+							} , "提示");
 						}
 					}
 					
