@@ -19,8 +19,8 @@ import java.util.List;
 public class ChuChengCXMainActivity extends BaseActivity  {
 	
 	/**
-	 * This points to the most recently created instance. It is set in onCreate and never cleared
-	 * here.
+	 * This points to the most recently created instance. It is set in onCreate and cleared in
+	 * onDestroy.
 	 */
 	public static ChuChengCXMainActivity instence;
 	TextView expose_date = null;//出乘日期
@@ -37,6 +37,14 @@ public class ChuChengCXMainActivity extends BaseActivity  {
 		instence = this;
 		btn_main_menu.setVisibility(View.GONE);
 		initView();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (instence == this) {
+			instence = null;
+		}
+		super.onDestroy();
 	}
 	
 	
@@ -143,12 +151,14 @@ public class ChuChengCXMainActivity extends BaseActivity  {
 	private void initAdapter() {
 		try {
 			list = dbFunction.getChuChengGaoZhiEntityList();
-			// An empty or null result leaves the previous adapter in place, but list is still
-			// replaced.
+			// An empty or null result removes the previous adapter, and list is replaced.
 			if(list!=null && list.size()>0){
 				adapter = new ChuChengGZDAdapter(ChuChengCXMainActivity.this);
 				adapter.setList(list);
 				weisheng_child_list.setAdapter(adapter);
+			}else{
+				adapter = null;
+				weisheng_child_list.setAdapter(null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,11 +17,7 @@ public class ChuChengCXMainActivityTest {
 
     @Test
     public void theDaysNoticesAreListedAndANoticeIsSignedOnce() throws Exception {
-        Crew.press(ProductionCrew.styled(ProductionCrew.home("kg001", "G101"), "列表", "客运"), "出乘告知");
-        ChuChengCXMainActivity notices = (ChuChengCXMainActivity) Host.openNext();
-        ((TextView) notices.findViewById(R.id.expose_date)).setText(ProductionCrew.today());
-        Host.clickText(notices.getWindow().getDecorView(), "查询");
-        Host.idle(1500);
+        ChuChengCXMainActivity notices = listed(ProductionCrew.today());
         String rows = ProductionCrew.rows(notices.findViewById(R.id.weisheng_child_list));
         String day = ProductionCrew.today().replace("-", "");
         assertTrue(rows, rows.contains("G101-" + day) && rows.contains("Z19-" + day));
@@ -38,5 +34,27 @@ public class ChuChengCXMainActivityTest {
         Host.clickText(again.getWindow().getDecorView(), "签认");
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("1009:该告知单已签认"));
+    }
+
+    @Test
+    public void aDayWithoutRunsListsNoneOfTheEarlierDaysNotices() throws Exception {
+        ChuChengCXMainActivity notices = listed(ProductionCrew.today());
+        String rows = ProductionCrew.rows(notices.findViewById(R.id.weisheng_child_list));
+        assertTrue(rows, rows.contains("G101-" + ProductionCrew.today().replace("-", "")));
+
+        ((TextView) notices.findViewById(R.id.expose_date)).setText("2019-12-31");
+        Host.clickText(notices.getWindow().getDecorView(), "查询");
+        Host.idle(1500);
+        assertEquals("[]", ProductionCrew.rows(notices.findViewById(R.id.weisheng_child_list)));
+    }
+
+    /** 出乘告知 as kg001 opens it on the 列表 home's 客运 tab, queried for the day. */
+    private static ChuChengCXMainActivity listed(String day) throws Exception {
+        Crew.press(ProductionCrew.styled(ProductionCrew.home("kg001", "G101"), "列表", "客运"), "出乘告知");
+        ChuChengCXMainActivity notices = (ChuChengCXMainActivity) Host.openNext();
+        ((TextView) notices.findViewById(R.id.expose_date)).setText(day);
+        Host.clickText(notices.getWindow().getDecorView(), "查询");
+        Host.idle(1500);
+        return notices;
     }
 }
