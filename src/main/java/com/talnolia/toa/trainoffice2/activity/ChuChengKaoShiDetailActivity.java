@@ -275,6 +275,7 @@ public class ChuChengKaoShiDetailActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showDialogFinish("试题库存在异常，请联系管理员···\n");
                             }
                         }
 
