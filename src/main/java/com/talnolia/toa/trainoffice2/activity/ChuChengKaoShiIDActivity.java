@@ -334,13 +334,15 @@ public class ChuChengKaoShiIDActivity extends BaseActivity{
                                                 // optString with a default never returns null here.
                                                 // sexV keeps the server value as is, and the label
                                                 // reads 男 only for "1". An empty "esex" therefore
-                                                // shows 女 but leaves sexV empty, so ksdtBtn will
+                                                // leaves the label and sexV empty, so ksdtBtn will
                                                 // reject the submit.
                                                 String esex = jsonObject.optString("esex", "");
                                                 String sex = "男";
                                                 if (esex != null) {
                                                     sexV = esex;
-                                                    if (!esex.equals("1")) {
+                                                    if (esex.length() == 0) {
+                                                        sex = "";
+                                                    } else if (!esex.equals("1")) {
                                                         sex = "女";
                                                     }
                                                 } else {
@@ -394,6 +396,10 @@ public class ChuChengKaoShiIDActivity extends BaseActivity{
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showDialog("信息查找失败···\n");
+                                            LinearLayoutList.setVisibility(View.VISIBLE);
+                                            idQuery_id.setVisibility(View.GONE);
+                                            submit_id.setVisibility(View.VISIBLE);
                                         }
                                     }
 
