@@ -171,8 +171,8 @@ public class ChuChengKaoShiMainActivity extends BaseActivity {
                         public void success(String result) {
                             try {
                                 // A null or empty result is reported as a load failure. A body
-                                // that is not valid JSON throws, and the catch below only prints
-                                // it, so the user sees no dialog.
+                                // that is not valid JSON throws, and the catch below reports it
+                                // as a load failure too.
                                 if(result!=null && result.length()>0){
                                     JSONObject json = new JSONObject(result);
                                     // The data is saved before the dialog offers to enter the
@@ -201,6 +201,7 @@ public class ChuChengKaoShiMainActivity extends BaseActivity {
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
+                                showDialog("数据加载失败！\n");
                             }
                         }
 
