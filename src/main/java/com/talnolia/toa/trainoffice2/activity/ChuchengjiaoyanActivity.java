@@ -93,6 +93,7 @@ public class ChuchengjiaoyanActivity extends BaseActivity {
                             ccjy_tv_bureau.setText(burName);
                             deptCode = "";
                             teamID = "";
+                            teamName = "";
                             groupID = "";
                             ccjy_tv_dept.setText("");
                             ccjy_tv_team.setText("");
@@ -119,6 +120,7 @@ public class ChuchengjiaoyanActivity extends BaseActivity {
                             ccjy_tv_dept.setText(deptName);
                             // A new dept clears team and group, since both depend on it.
                             teamID = "";
+                            teamName = "";
                             groupID = "";
                             ccjy_tv_team.setText("");
                             ccjy_tv_group.setText("");
@@ -215,6 +217,8 @@ public class ChuchengjiaoyanActivity extends BaseActivity {
 
     private void search() {
         // The adapter is given the searched date before the request starts.
+        ccjyLvAdapter = new CcjyLvAdapter(this);
+        ccjy_lv.setAdapter(ccjyLvAdapter);
         ccjyLvAdapter.setDate(dateStr);
         // dateStr must be "yyyy-MM-dd"; a different shape throws here. Month "03" is parsed to
         // "3", and day "07" becomes "7" and then "Day7".
@@ -468,6 +472,9 @@ public class ChuchengjiaoyanActivity extends BaseActivity {
                         m++;
                     }
                 }
+            } else {
+                deptValues = new String[0];
+                deptCodes = new String[0];
             }
         } catch (Exception e) {
             e.printStackTrace();

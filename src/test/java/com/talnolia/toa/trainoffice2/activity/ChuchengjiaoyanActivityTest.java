@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J51 出乘校验: bureau, dept, team and group picked; the group's runs of the day with their leader. */
@@ -26,8 +27,8 @@ public class ChuchengjiaoyanActivityTest {
         throw new AssertionError(item + " not offered");
     }
 
-    @Test
-    public void theGroupsRunsOfTheDayAreListedWithTheirLeader() throws Exception {
+    /** Picks 北京铁路局, 北京客运段, 高铁一队 and 一组 and presses 查询. */
+    private static ChuchengjiaoyanActivity searchGroupOne() throws Exception {
         ProductionCrew.signIn("kg001", "G101");
         ChuchengjiaoyanActivity check = Host.open(ChuchengjiaoyanActivity.class);
         Host.tap(check.findViewById(R.id.ccjy_tv_bureau));
@@ -42,8 +43,25 @@ public class ChuchengjiaoyanActivityTest {
         pick("一组");
         Host.clickText(check.getWindow().getDecorView(), "查询");
         Host.idle(1500);
+        return check;
+    }
+
+    @Test
+    public void theGroupsRunsOfTheDayAreListedWithTheirLeader() throws Exception {
+        ChuchengjiaoyanActivity check = searchGroupOne();
         String rows = ProductionCrew.rows(check.findViewById(R.id.ccjy_lv));
         assertTrue(rows, rows.contains("G101") && rows.contains("出乘时间：" + ProductionCrew.today() + " 07:00")
                 && rows.contains("高铁一队  一组") && rows.contains("列车长：张明") && rows.contains("Z19"));
+    }
+
+    @Test
+    public void aSecondSearchListsTheRunsOnce() throws Exception {
+        ChuchengjiaoyanActivity check = searchGroupOne();
+        String rows = ProductionCrew.rows(check.findViewById(R.id.ccjy_lv));
+        assertTrue(rows, rows.contains("G101"));
+
+        Host.clickText(check.getWindow().getDecorView(), "查询");
+        Host.idle(1500);
+        assertEquals(rows, ProductionCrew.rows(check.findViewById(R.id.ccjy_lv)));
     }
 }
