@@ -3,6 +3,7 @@ package com.talnolia.toa.trainoffice2.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -36,12 +37,20 @@ public class CrewStaffingActivity extends BaseActivity{
 	
 	
 	private final class  JavaScriptObject{
+		@JavascriptInterface
 		public void submitInfo(String msg){
-			// Calls the page's get function with 8888, then logs the message passed in.
-			mWebView.loadUrl("javascript:get(8888)");
+			// Calls the page's get function with 8888 on the UI thread, then logs the message
+			// passed in.
+			mWebView.post(new Runnable() {
+				@Override
+				public void run() {
+					mWebView.loadUrl("javascript:get(8888)");
+				}
+			});
 			System.out.println("html传值："+msg);
 		}
 		
+		@JavascriptInterface
 		public void call(){
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:12345"));  
 			startActivity(intent);
@@ -51,9 +60,12 @@ public class CrewStaffingActivity extends BaseActivity{
 	private final class MyWebviewClient extends WebViewClient{
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if (url.startsWith("tel:")) {
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));  
+				startActivity(intent);
+				return true;
+			}
 			view.loadUrl(url);
-			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));  
-			startActivity(intent);
 			return true;
 		}
 	}
