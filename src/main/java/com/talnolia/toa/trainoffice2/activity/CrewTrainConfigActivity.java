@@ -19,6 +19,8 @@ public class CrewTrainConfigActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.train_speed_report);
+		init();
+		loadHtmlOnWebView();
 	}
 	
 	/**
@@ -50,10 +52,13 @@ public class CrewTrainConfigActivity extends BaseActivity{
 	private final class MyWebviewClient extends WebViewClient{
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Returns true after loading the URL itself and sending it as an ACTION_CALL intent.
+			// A tel: URL is sent as an ACTION_CALL intent; any other URL loads in this WebView.
+			if (url.startsWith("tel:")) {
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));  
+				startActivity(intent);
+				return true;
+			}
 			view.loadUrl(url);
-			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));  
-			startActivity(intent);
 			return true;
 		}
 	}
