@@ -348,8 +348,6 @@ public class DanCheForm2Activity extends DanCheBaseActivity {
             Client.getOutputStream().write(buffer);
             buffer = ("120安定时间(4~5秒):    " + tt.format(JT06) + "  秒" + vbCr).getBytes("GBK");
             Client.getOutputStream().write(buffer);
-            buffer = ("120安定时间(4~5秒):    " + tt.format(JT06) + "  秒" + vbCr).getBytes("GBK");
-            Client.getOutputStream().write(buffer);
             buffer = ("紧急时间(3.5~5秒):     " + tt.format(JT05) + "  秒" + vbCr).getBytes("GBK");
             Client.getOutputStream().write(buffer);
             buffer = ("安定时间(8~9秒):       " + tt.format(JT04) + "  秒" + vbCr).getBytes("GBK");
@@ -367,12 +365,13 @@ public class DanCheForm2Activity extends DanCheBaseActivity {
             buffer = ("无线手持单车机能试验记录" + vbCr + vbCr + vbCr + vbCr + vbCr + vbCr).getBytes("GBK");
             Client.getOutputStream().write(buffer);
 
+            pre_prt = new byte[5];
             pre_prt[0] = 27;
             pre_prt[1] = 57;
             pre_prt[2] = 42;
             pre_prt[3] = 49;
             pre_prt[4] = 49;
-            Client.getOutputStream().write(buffer);
+            Client.getOutputStream().write(pre_prt);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -799,15 +798,21 @@ public class DanCheForm2Activity extends DanCheBaseActivity {
 
                 }
 
-                Starttime = Starttime + 1;
-                if (pressure <= 300) {
-                    JT04 = Starttime / 5.0;
-                    TextBox4.setText("" + JT04);
-                    ClosePort();
-                    Starttime = 0;
-
-                    pro[3] = "6";
-
+                // JT04 is read back from the box, so the pass check uses the displayed value.
+                JT04 = Double.parseDouble(TextBox4.getText().toString());
+                TestFlag[3] = (JT04 >= 8) && (JT04 <= 9);
+                JNhg[3] = TestFlag[3];
+                pro[3] = "0000";
+                TextBox9.setText("");
+                Button9.setEnabled(true);
+                if (autoflag) {
+                    pro[4] = "0"; // 关联下一个
+                    proo = "4";
+                } else {
+                    for (int i = 0; i < 6 && pro[i].equals("0000"); i++) {
+                        Button12.setEnabled(true);
+                        Button11.setEnabled(true);
+                    }
                 }
             }
         } catch (Exception ex) {
