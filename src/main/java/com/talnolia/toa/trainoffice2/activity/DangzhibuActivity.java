@@ -181,6 +181,7 @@ public class DangzhibuActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showDialogFinish("党支部人员数据解析失败，请稍后重试");
                     }
                 }
 
