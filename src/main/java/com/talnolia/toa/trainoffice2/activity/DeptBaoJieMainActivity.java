@@ -71,6 +71,14 @@ public class DeptBaoJieMainActivity extends BaseActivity {
         initTrain();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instence == this) {
+            instence = null;
+        }
+        super.onDestroy();
+    }
+
 
     private void initView() {
         this.uuidCls = new Uuid();
@@ -128,6 +136,7 @@ public class DeptBaoJieMainActivity extends BaseActivity {
         SheBeiJianXiuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                final List<SheBeiJianXiuCheDiEntity> shown = chediList;
                 try {
                     CommonUtil.showDialog(
                             DeptBaoJieMainActivity.this,
@@ -137,9 +146,9 @@ public class DeptBaoJieMainActivity extends BaseActivity {
                                 @Override
                                 public void onClick(
                                         DialogInterface dialog, int which) {
-                                    chediID = chediList.get(position).getNum();
+                                    chediID = shown.get(position).getNum();
                                     //车底号选择结果数据赋值
-                                    dept_baoji_main_cdh.setText(chediList.get(position).getChedi());
+                                    dept_baoji_main_cdh.setText(shown.get(position).getChedi());
                                     LinearLayout_base.setVisibility(View.VISIBLE);
                                     food_center.setVisibility(View.VISIBLE);
                                     LinearLayout_list.setVisibility(View.GONE);
@@ -180,10 +189,11 @@ public class DeptBaoJieMainActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                             break;
-                        // Sent after each successful search. A new adapter is built over the
-                        // freshly replaced chediList.
+                        // Sent after each successful search. chediList is replaced with the new
+                        // results and a new adapter is built over it.
                         case WhatHandler.LIST:// 显示车底列表
                             try {
+                                chediList = (List<SheBeiJianXiuCheDiEntity>) msg.obj;
                                 adapter = new SheBeiJianXiuCheDiAdapter(DeptBaoJieMainActivity.this, chediList);
                                 SheBeiJianXiuList.setAdapter(adapter);
                             } catch (Exception e) {
@@ -261,7 +271,7 @@ public class DeptBaoJieMainActivity extends BaseActivity {
                                 // "data" array still sends LIST, which clears the list. Non-object
                                 // entries are skipped, and missing fields become "" through
                                 // optString.
-                                chediList = new ArrayList<SheBeiJianXiuCheDiEntity>();
+                                final List<SheBeiJianXiuCheDiEntity> list = new ArrayList<SheBeiJianXiuCheDiEntity>();
                                     JSONObject o = new JSONObject(result);
                                     JSONArray jay = o.optJSONArray("data");
                                     if (jay != null && jay.length() > 0) {
@@ -274,11 +284,11 @@ public class DeptBaoJieMainActivity extends BaseActivity {
                                                 entity.setType(jb.optString("type"));//车型
                                                 entity.setDept(jb.optString("dept"));//部门
                                                 entity.setDeptid(jb.optString("deptid"));//部门id
-                                                chediList.add(entity);
+                                                list.add(entity);
                                             }
                                         }
                                     }
-                                mHandler.sendEmptyMessage(WhatHandler.LIST);
+                                mHandler.obtainMessage(WhatHandler.LIST, list).sendToTarget();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
