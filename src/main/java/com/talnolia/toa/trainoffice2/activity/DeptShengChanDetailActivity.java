@@ -468,13 +468,18 @@ public class DeptShengChanDetailActivity extends BaseActivity {
 					}
 					selectStation = new HashMap<String, String>();
 					if (model != null) {
-						String title = model.getD_title();
+						final String title = model.getD_title();
 						if (title != null) {
-							try {
-								tv_Head.setText(title);
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									try {
+										tv_Head.setText(title);
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+							});
 						}
 						mHandler.obtainMessage(WhatHandler.WHAT_MODEL_REFERSH,
 								"1,1,1").sendToTarget();
@@ -622,18 +627,18 @@ public class DeptShengChanDetailActivity extends BaseActivity {
 
 			contentView.removeAllViews();
 
+			String content = model.getD_Content();
+
 			// 标题提取
-			if (model.getD_Content().contains(":")) {
+			if (content.contains(":")) {
 				TextView tvUnitTitle = (TextView) findViewById(R.id.content_unit_title_text);
-				String[] titAndContent = model.getD_Content().split(":");
+				String[] titAndContent = content.split(":", 2);
 				tvUnitTitle.setText(titAndContent[0]);
-				model.setD_Content(titAndContent[1]);
+				content = titAndContent[1];
 			}
 
 			// 根据屏幕宽带计算字符长度
 			int unitLength = (screenWidth - 40) / 7 * 4;
-
-			String content = model.getD_Content();
 
 			Calendar ca = new GregorianCalendar();
 
