@@ -53,6 +53,14 @@ public class DeptShengChanMainActivity extends BaseActivity {
         initFunctionsFromWeb();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instence == this) {
+            instence = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         activityCls = 13;
         dept_sc_main_cc = (TextView) this.findViewById(R.id.dept_sc_main_cc);
