@@ -368,6 +368,11 @@ public class DeptshengchanAddressActivity  extends BaseActivity {
                                                                 // text but leaves the region text, so another item
                                                                 // in the same area can be entered.
                                                                 dialog.dismiss();
+                                                                addressName = "";
+                                                                addressValue = "";
+                                                                detailName = "";
+                                                                detailValue = "";
+                                                                detailFenshu = "";
                                                                 dept_sc_address_address.setText("");
                                                                 dept_sc_address_detail.setText("");
                                                                 dept_sc_address_other.setText("");

@@ -25,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeptBaoJieMainActivityTest {
 
-    @Test
-    public void aDepotCheckStartsForTheFoundTrainSet() throws Exception {
+    /** 出入库考核 from its stored shortcut: set 5601 found, its consist and work mark picked, its work started. */
+    private static DeptShengChanMainActivity workOnSet5601() throws Exception {
         OnDuty.loggedIn();
         DeptBaoJieMainActivity check = (DeptBaoJieMainActivity) Host.open(DeptBaoJieMainActivity.class,
                 FuctionControler.getFuctionByName("出入库考核", Host.app()));
@@ -39,8 +39,12 @@ public class DeptBaoJieMainActivityTest {
         check.findViewById(R.id.dept_baoji_main_chonglian).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Host.clickText(check.getWindow().getDecorView(), "开始作业");
+        return (DeptShengChanMainActivity) Host.openNext();
+    }
 
-        DeptShengChanMainActivity work = (DeptShengChanMainActivity) Host.openNext();
+    @Test
+    public void aDepotCheckStartsForTheFoundTrainSet() throws Exception {
+        DeptShengChanMainActivity work = workOnSet5601();
         SharePrefBaseData kept = new SharePrefBaseData(Host.app());
         assertEquals("1", kept.getDeptBjglBianzhi());
         assertEquals("G101", kept.getDeptBjglCheci());
@@ -82,5 +86,32 @@ public class DeptBaoJieMainActivityTest {
         java.util.List<com.alibaba.fastjson.JSONObject> found = Store.shared().find("bjgl", scored);
         assertEquals(1, found.size());
         assertEquals("台面有水渍", found.get(0).getString("detailName"));
+    }
+
+    @Test
+    public void aScoredItemIsNotSentAgainAfterContinuing() throws Exception {
+        DeptShengChanMainActivity work = workOnSet5601();
+        OnDuty.replied();
+        work.findViewById(R.id.dept_sc_main_gncls).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        work.findViewById(R.id.dept_sc_main_cxh).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        Crew.press(work, "确定");
+        OnDuty.replied();
+        DeptshengchanAddressActivity area = (DeptshengchanAddressActivity) Host.openNext();
+        Crew.touch(area.findViewById(R.id.dept_sc_address_address));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Crew.touch(area.findViewById(R.id.dept_sc_address_detail));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Crew.press(area, "提交");
+        OnDuty.replied();
+        assertTrue(OnDuty.seen(area), OnDuty.seen(area).contains("数据发送成功"));
+
+        // 继续 clears the place and the item; 提交 without picking new ones asks for them
+        ProductionCrew.press("继续");
+        Crew.press(area, "提交");
+        OnDuty.replied();
+        String shown = OnDuty.seen(area);
+        assertTrue(shown, shown.contains("缺少具体位置，请选择···") && !shown.contains("数据发送成功"));
     }
 }
