@@ -230,13 +230,17 @@ public class DiTanJiaoJieAddActivity extends BaseActivity {
             //车站
             train_station.setText(train_station_str);
             //终到车次
-            end_checi_str = sharePrefBaseData.getCurrentTrain();
+            if (TextUtils.isEmpty(end_checi_str)) {
+                end_checi_str = sharePrefBaseData.getCurrentTrain();
+            }
             //终到日期
-            end_date_str = DateUtil.getToday();
+            if (TextUtils.isEmpty(end_date_str)) {
+                end_date_str = DateUtil.getToday();
+            }
             //赋值
             end_checi.setText(end_checi_str);
-            // The end train and end date shown here are always the current train and today's date,
-            // set just above. This happens in update mode too.
+            // The end train and end date shown here default to the current train and today's date,
+            // set just above, only when no stored value was read.
             end_date.setText(end_date_str);
             chexin.setText(chexin_str);
             chehao.setText(chehao_str);
