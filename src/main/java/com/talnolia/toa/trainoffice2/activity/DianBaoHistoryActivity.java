@@ -301,10 +301,8 @@ public class DianBaoHistoryActivity extends BaseActivity {
                     , new ResultListener<String>() {
                 @Override
                 public void success(String result) {
-                    // Local records stored with value 1 are removed before the reply is parsed, so
-                    // the server list replaces them. If parsing fails or returns no data, the
-                    // submitted list stays empty afterwards.
-                    DianBaoHistoryActivity.this.dbFunction.deleteDianBao(1);
+                    // Local records stored with value 1 are removed once the reply reports "0000",
+                    // so the server list replaces them. Any other reply keeps the local records.
 
                     if (null != result) {
                         try {
@@ -314,6 +312,7 @@ public class DianBaoHistoryActivity extends BaseActivity {
                                 // "0000". Nothing is saved in that case.
                                 String _result = obj.optString("result", "407");
                                 if (null != _result && _result.equals("0000")) {
+                                    DianBaoHistoryActivity.this.dbFunction.deleteDianBao(1);
                                     JSONArray array = obj.optJSONArray("data");
                                     if (null != array && array.length() > 0) {
                                         // one entity instance is filled and saved for every record
@@ -525,7 +524,12 @@ public class DianBaoHistoryActivity extends BaseActivity {
                                     // non-empty data array.
                                     mHandler.sendEmptyMessage(WhatHandler.WHAT_SUBMIT_SUCCESS);
                                 } else {
-                                    initData();
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            initData();
+                                        }
+                                    });
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -709,6 +713,7 @@ public class DianBaoHistoryActivity extends BaseActivity {
 
                 // State 0 shows a clickable resend label, state 1 shows sent and state 2 shows
                 // signed. The click listener is attached only in the state-0 branch.
+                holder.state.setOnClickListener(null);
                 if (dianbao.getD_State() == 1) {
                     holder.state.setText("已发送");
                     holder.state.setTextColor(getResources().getColor(R.color.green));
