@@ -271,6 +271,7 @@ public class DiaoDuHistoryActivity extends BaseActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            mHandler.obtainMessage(1, "调取数据失败！").sendToTarget();
                                         }
                                     }
                                 }
@@ -448,6 +449,7 @@ public class DiaoDuHistoryActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mHandler.obtainMessage(1, "调令签收失败").sendToTarget();
                             }
                         }
                     }
