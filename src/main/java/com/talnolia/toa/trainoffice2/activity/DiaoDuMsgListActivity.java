@@ -198,6 +198,14 @@ public class DiaoDuMsgListActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (msgListView != null && msgListView == findViewById(R.id.msgListView)) {
+            msgListView = null;
+        }
+        super.onDestroy();
+    }
+
     private View.OnClickListener mTabClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View tab) {
