@@ -172,6 +172,14 @@ public class DirectShiFaActivity extends BaseActivity{
 	initTrainStationsData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instence == this) {
+			instence = null;
+		}
+		super.onDestroy();
+	}
+
 
 	private void initView() {
 		try{
@@ -736,6 +744,9 @@ if (returnValue!=null) {
 			}
 		// Validation shows its own dialog and returns null when a field is empty.
 		DirectShiFaEntity entity=getTextStr(0);
+		if(entity==null){
+			return;
+		}
 		
 		DirectShiFaSendAsync async=new DirectShiFaSendAsync(this, new ResultListener<String>() {
 			

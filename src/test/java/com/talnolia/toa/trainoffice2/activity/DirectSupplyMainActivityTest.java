@@ -81,4 +81,21 @@ public class DirectSupplyMainActivityTest {
         String submitted = OnDuty.seen(enRoute);
         assertTrue(submitted, submitted.contains("数据提交成功，如需再次修改，请登录地面系统···"));
     }
+
+    @Test
+    public void anOriginRecordOffDirectSupplyWithoutARemarkIsNotSent() throws Exception {
+        DirectSupplyMainActivity supply = supplyForToday();
+        Host.clickText(supply.getWindow().getDecorView(), "始发站直供电");
+        DirectShiFaActivity origin = (DirectShiFaActivity) Host.openNext();
+        OnDuty.replied();
+        origin.findViewById(R.id.gong_dian).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Host.idle(100);
+        assertEquals("非直供电", ((TextView) origin.findViewById(R.id.gong_dian)).getText().toString());
+
+        // the remark is asked for, and no request goes out over it
+        Host.clickText(origin.getWindow().getDecorView(), "提交");
+        String shown = OnDuty.seen(origin);
+        assertTrue(shown, shown.contains("dialog [提示, 非直供电状态下必须填写备注信息"));
+    }
 }
