@@ -80,10 +80,18 @@ public class DirectSupplyMainActivity extends BaseActivity {
         // initTrain comes after setContentView because it looks views up by id; otherwise
         // train_num_text stays null and its catch hides the failure.
         initHandler();
-        // Always points at the most recently created instance.
+        // Points at the most recently created instance until that instance is destroyed.
         instence = this;
         activityCls=5;
         initTrain();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instence == this) {
+            instence = null;
+        }
+        super.onDestroy();
     }
 
     public void gong_sftimeBtn(View view) {
