@@ -75,7 +75,7 @@ public class DirectTuZhongMainActivity extends BaseActivity
     
  
     /**
-     * Set in onCreate to this activity.
+     * Set in onCreate to this activity and cleared when it is destroyed.
      */
     public static DirectTuZhongMainActivity instence = null;
 
@@ -246,6 +246,14 @@ public class DirectTuZhongMainActivity extends BaseActivity
 		//DB数据库+车次信息应该在最后模块进行初始化操作
         initTrain();
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (instence == this) {
+			instence = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void initView() {
@@ -429,7 +437,7 @@ public class DirectTuZhongMainActivity extends BaseActivity
 									String cfsk = dataObject.optString("cfsk", "");
 									
 									//车站、停发点、时刻不为空
-									if(hgz!=null&&hgz.length()>0&&ddrq!=null&&ddrq.length()>0&&sfrq!=null&&sfrq.length()>0&&sfsk!=null&&sfsk.length()>0&&cfrq!=null&&cfrq.length()>0&&cfsk!=null&&cfsk.length()>0)
+									if(hgz!=null&&hgz.length()>0&&ddrq!=null&&ddrq.length()>0&&ddsk!=null&&ddsk.length()>0&&sfrq!=null&&sfrq.length()>0&&sfsk!=null&&sfsk.length()>0&&cfrq!=null&&cfrq.length()>0&&cfsk!=null&&cfsk.length()>0)
 									{
 										String cftime=cfrq+" "+cfsk;
 										String ddtime=ddrq+" "+ddsk;
@@ -494,6 +502,7 @@ public class DirectTuZhongMainActivity extends BaseActivity
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			showDialogFinish("查询返回的数据异常");
 		}
 	}
 	
