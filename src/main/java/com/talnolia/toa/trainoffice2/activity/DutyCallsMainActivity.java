@@ -54,10 +54,10 @@ public class DutyCallsMainActivity extends BaseActivity {
 	LinearLayout LinearLayout_data=null;
 	TextView dutycalls_train_nums_2=null;
 	String allNo="";
-	List<String> allData;
-	List<String> allNoList;
-	List<String> showAllData;
-	List<String> showData;
+	List<String> allData = new ArrayList<String>();
+	List<String> allNoList = new ArrayList<String>();
+	List<String> showAllData = new ArrayList<String>();
+	List<String> showData = new ArrayList<String>();
 	ArrayAdapter dataAdapter;
 	private String fliter;
 	
@@ -331,8 +331,19 @@ public class DutyCallsMainActivity extends BaseActivity {
 		// Rows already stored for the train are shown directly. Otherwise initLocalData(true) may
 		// fall back to a web request.
 		if(null!=dbf.getDutyCallsList(sharePrefBaseData.getCurrentTrain()) && dbf.getDutyCallsList(sharePrefBaseData.getCurrentTrain()).size()>0){
+			dutyList=dbf.getDutyCallsList(sharePrefBaseData.getCurrentTrain());
 			Log.i("lf", "onRestart----001"+dutyList.toString());
 			dutyList=dbf.getDutyCallsList(sharePrefBaseData.getCurrentTrain());	
+			allData.clear();
+			showData.clear();
+			allNoList.clear();
+			showAllData.clear();
+			for (int i = 0; i < dutyList.size(); i++) {
+				allData.add(dutyList.get(i).getStation_name());
+				showData.add(dutyList.get(i).getStation_name());
+				allNoList.add(dutyList.get(i).getStation_name());
+				showAllData.add(dutyList.get(i).getStation_name());
+			}
 			duty_calls_tkz.setText(dutyList.get(0).getStation_name());
 			initFirstCz();
 		}else{
@@ -400,8 +411,9 @@ public class DutyCallsMainActivity extends BaseActivity {
 	private void initLocalData(boolean isWeb){
 		try {
 			// The ZhanTXL flag is set true only after a web save succeeds and false on every web
-			// failure path. While it is false the local table is not read at all.
-			if(sharePrefBaseData.getZhanTXL()){
+			// failure path. While it is false, stored rows for the current train are still shown.
+			List<DutyCallsEntity> stored=dbf.getDutyCallsList(sharePrefBaseData.getCurrentTrain());
+			if(sharePrefBaseData.getZhanTXL() || (null!=stored && stored.size()>0)){
 				dutyList=dbf.getDutyCallsList(sharePrefBaseData.getCurrentTrain());
 				Log.i("lf", "通讯录获取数据--->"+dutyList.toString());
 				if(null!=dutyList && dutyList.size()>0){
