@@ -782,12 +782,12 @@ public class EditCheCiScheduleActivity extends BaseActivity implements OnClickLi
         String itemtext = "点击第" + position + "项，文本内容为：" + entity_item.getStation_id() + "，ID为：" + id;
         // Which menu appears depends on the row: the first and last rows get no item that would
         // place a station before the start or after the end. The last row is detected through
-        // data.size().
+        // the list's row count.
         if (position == 0)
         {
             listData = listData1;
         }
-        else if (position == data.size() - 1)
+        else if (position == editCheCiLv.getCount() - 1)
         {
             listData = listData3;
         }
@@ -822,7 +822,7 @@ public class EditCheCiScheduleActivity extends BaseActivity implements OnClickLi
                     intent.putExtra("shifaText", shifaText);
                     intent.putExtra("zhongdaoText", zhongdaoText);
                     intent.putExtra("dateText", dateText);
-                    intent.putExtra("tjznum", data.size());
+                    intent.putExtra("tjznum", editCheCiLv.getCount());
                     intent.putExtra("type", 0);// 编辑途径站
                     startActivity(intent);
                     half_dialog.dismiss();
