@@ -130,10 +130,10 @@ public class EditorCheciActivity extends BaseActivity
             {
                 try
                 {
+                    timeListShow(EditorCheciActivity.this, timeArray, timeArray.length(), 1);
                     linear_team_layout.setVisibility(View.GONE);
                     ll_linear_more.setVisibility(View.GONE);
                     list_time.setAdapter(new CheciTimeMoreAdapter(EditorCheciActivity.this, timeArray, timeArray.length(), 1));
-                    timeListShow(EditorCheciActivity.this, timeArray, timeArray.length(), 1);
                 } catch (Exception e)
                 {
                     e.printStackTrace();
@@ -148,10 +148,10 @@ public class EditorCheciActivity extends BaseActivity
             {
                 try
                 {
+                    teamListShow(EditorCheciActivity.this, teamArray, teamArray.length());
                     ll_time_layout.setVisibility(View.GONE);
                     ll_team_more.setVisibility(View.GONE);
                     list_team.setAdapter(new CheciTeamMoreAdapter(EditorCheciActivity.this, teamArray, teamArray.length()));
-                    teamListShow(EditorCheciActivity.this, teamArray, teamArray.length());
                 } catch (Exception e)
                 {
                     e.printStackTrace();
@@ -379,8 +379,10 @@ public class EditorCheciActivity extends BaseActivity
                         Log.e("test_data_1","===========");
                         // optJSONArray gives null when "list" is absent or not an array. Only a
                         // non-empty list is shown and stored.
-                        timeArray = jsonData.optJSONArray("list");
-                        if (timeArray!=null && timeArray.length()>0)
+                        JSONArray list = jsonData.optJSONArray("list");
+                        if (list != null)
+                            timeArray = list;
+                        if (list!=null && list.length()>0)
                         {
                             timeListShow(EditorCheciActivity.this, timeArray, timeArray.length(), 1);
                             // The stored record uses the values from the Intent, not the edited
@@ -443,7 +445,7 @@ public class EditorCheciActivity extends BaseActivity
         } else
             ll_linear_more.setVisibility(View.GONE);
         list_time.setAdapter(new CheciTimeMoreAdapter(cContext, array, length, type));
-        linear_team_layout.setVisibility(View.VISIBLE);
+        linear_team_layout.setVisibility(flag ? View.GONE : View.VISIBLE);
         ll_time_layout.setVisibility(View.VISIBLE);
     }
 
@@ -475,7 +477,9 @@ public class EditorCheciActivity extends BaseActivity
                         Log.e("test_data___1", result);
                         JSONObject jsonData = new JSONObject(result);
                         Log.e("test_data_2","===========");
-                        teamArray = jsonData.optJSONArray("list");
+                        JSONArray list = jsonData.optJSONArray("list");
+                        if (list != null)
+                            teamArray = list;
                         teamListShow(EditorCheciActivity.this, teamArray, teamArray.length());
                     } catch (Exception e)
                     {
