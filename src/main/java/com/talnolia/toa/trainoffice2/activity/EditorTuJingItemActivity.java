@@ -225,6 +225,8 @@ public class EditorTuJingItemActivity extends BaseActivity {
                                 name.setText("");
                                 start_time.setText("");
                                 arrive_time.setText("");
+                                ll_arrive_time.setVisibility(View.VISIBLE);
+                                ll_start_time.setVisibility(View.VISIBLE);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -269,6 +271,7 @@ public class EditorTuJingItemActivity extends BaseActivity {
             if (itemId == stationList.size() - 1) {
                 name.setEnabled(true);
                 ll_start_time.setVisibility(View.GONE);
+                ll_arrive_time.setVisibility(View.VISIBLE);
             } else if (itemId == 0) {
                 name.setEnabled(true);
                 ll_arrive_time.setVisibility(View.GONE);
@@ -450,9 +453,9 @@ public class EditorTuJingItemActivity extends BaseActivity {
             half_dialog.dismiss();
 
             station_entity.setStation_name(station_name);
-            // The day is stored as the picker index, 0 to 6, which is the same "new_station_day"
-            // encoding that onCreate turns back into 第一天 to 第七天.
-            station_entity.setDate(position_day + "");
+            // The day is kept as its label, as onCreate loads it. The loop below writes it as the
+            // picker index, 0 to 6, the "new_station_day" encoding that onCreate decodes.
+            station_entity.setDate(sDate);
             station_entity.setS_time(sTime);
             station_entity.setE_time(eTime);
             station_entity.setCheci(checi_name);
@@ -469,7 +472,7 @@ public class EditorTuJingItemActivity extends BaseActivity {
                 // the catch below shows the storage error dialog without saving anything.
                 obj.put("new_station_no", Integer.parseInt(stationList.get(k).getStation_id()) > 9 ? stationList.get(k).getStation_id() : "0" + Integer.parseInt(stationList.get(k).getStation_id()));
                 obj.put("new_station_name", stationList.get(k).getStation_name());
-                obj.put("new_station_day", stationList.get(k).getDate());
+                obj.put("new_station_day", dayCode(stationList.get(k).getDate()));
                 // Removing the colon reverses the "HH:mm" formatting done on load, so "08:35" is
                 // written back as "0835".
                 obj.put("new_station_stime", stationList.get(k).getS_time().replaceAll(":", ""));
@@ -499,6 +502,11 @@ public class EditorTuJingItemActivity extends BaseActivity {
         }
     }
 
+    private String dayCode(String label) {
+        int idx = list_data.indexOf(label);
+        return idx >= 0 ? idx + "" : label;
+    }
+
     public void startDate(View view) {
         try {
             hide();
@@ -511,8 +519,8 @@ public class EditorTuJingItemActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        // The picker position is kept separately from the label because saveData
-                        // stores the index, not the text.
+                        // The picker position is kept alongside the label; saveData derives the
+                        // stored index from the label.
                         position_day = position;
                         sDate = list_data.get(position);
                         start_date.setText(sDate);
