@@ -646,17 +646,17 @@ public class FoodMainActivity extends BaseActivity implements View.OnClickListen
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& visibleLastIndex == lastIndex) {
 			// 加载数据
-			new Thread(new Runnable() {
+			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					// This check is repeated on the worker thread, so a second idle event after
+					// This check is repeated inside the posted task, so a second idle event after
 					// the last page adds nothing.
 					if (adapter.getCount() < FoodNameData.length()) {
 						loadData();
-						mHandler.sendEmptyMessage(LOADFINISH);
+						mHandler.handleMessage(mHandler.obtainMessage(LOADFINISH));
 					}
 				}
-			}).start();
+			});
 		}
 	}
 
