@@ -150,11 +150,10 @@ public class GTBeiPinHistoryActivity extends BaseActivity implements BiologPreve
                         public void success(String result) {
                             try {
                                 if (result != null && result.length() > 0) {
-                                    // The result panel becomes visible for any non-empty reply,
-                                    // even when the code is not "0000" or the list is empty. In
-                                    // that case the fields keep the previous search's values or
-                                    // stay blank.
-                                    ll_content.setVisibility(View.VISIBLE);
+                                    // The result panel is shown only when a record comes back.
+                                    // When the code is not "0000" or the list is empty it stays
+                                    // hidden and a not-found message is shown.
+                                    ll_content.setVisibility(View.GONE);
                                     JSONObject obj = new JSONObject(result);
                                     // A missing "result" key defaults to "407", which fails the
                                     // "0000" check.
@@ -182,7 +181,11 @@ public class GTBeiPinHistoryActivity extends BaseActivity implements BiologPreve
                                             chexin.setText(j.optString("trainTeamName", ""));
                                             xianluName.setText(j.optString("trainWayName", ""));
                                             bianzu.setText(j.optString("BianZu", ""));
+                                            ll_content.setVisibility(View.VISIBLE);
                                         }
+                                    }
+                                    if (ll_content.getVisibility() != View.VISIBLE) {
+                                        showDialog("未查询到相关记录");
                                     }
                                 }
                             } catch (Exception e) {
