@@ -424,6 +424,8 @@ public class GTZBRukuActivity extends BaseActivity {
                                            projectList.add(entity);
                                        }
                                        adapter.setProjectList(projectList);
+                                   }else{
+                                       showDialog("未获取到项目内容");
                                    }
                                }
                             }
