@@ -81,6 +81,9 @@ public class GTZBZhuiZongActivity extends BaseActivity implements AdapterView.On
                                 // Only list[0] is read, so any further types in the response are
                                 // not shown.
                                 array=object.optJSONArray("list");
+                                if (array == null) {
+                                    return;
+                                }
 
                                 JSONObject temp=array.getJSONObject(0);
                                 // itemList is kept in a field because onItemClick indexes it by
