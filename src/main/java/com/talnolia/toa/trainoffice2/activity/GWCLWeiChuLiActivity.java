@@ -45,7 +45,7 @@ public class GWCLWeiChuLiActivity extends BaseActivity implements AdapterView.On
     private void textData() {
         try {
             // A null or empty result shows a message through showDialogFinish. Any exception here
-            // is swallowed without a trace.
+            // is printed and shows the same message.
             list = dbFunction.getGWCLWeiChuLiEntityList(num, name, jstime, msgid, cls);
             if (list != null && list.size() > 0) {
                 initAdapter();
@@ -53,6 +53,8 @@ public class GWCLWeiChuLiActivity extends BaseActivity implements AdapterView.On
                 showDialogFinish("查询数据库数据异常");
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            showDialogFinish("查询数据库数据异常");
         }
     }
 
