@@ -91,8 +91,8 @@ public class GanBuTianChengMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState, "干部添乘");
         // The static field points at the most recently created instance of this screen.
         instence=this;
-        initView();
         initHandler();
+        initView();
     }
 
     public void initView() {
@@ -267,8 +267,9 @@ public class GanBuTianChengMainActivity extends BaseActivity {
             gbtc_zycm.setText("");
             gbtc_jcfs.setText("");
             gbtc_zbbz.setText("");
-            // Only the preview is cleared here.
+            // The preview and the uploaded picture URL are cleared here.
             gbtc_skps.setImageBitmap(null);
+            img = "";
 
         } catch (Exception e) {
             e.printStackTrace();
