@@ -711,8 +711,8 @@ public class GaoTieAddZhengbeiActivity  extends BaseActivity{
                                 String result = jo.optString("result", "407");
                                 if (result != null && result.equals("0000")) {
                                     JSONArray list = jo.optJSONArray("list");
-                                    // An empty project list changes nothing. With dex 0 the form
-                                    // stays hidden and the get button stays visible.
+                                    // An empty project list shows "未获取到项目内容". With dex 0 the
+                                    // form stays hidden and the get button stays visible.
                                     if(list!=null&&list.length()>0) {
                                         for (int i = 0; i < list.length(); i++) {
                                             JSONObject item = list.optJSONObject(i);
@@ -750,6 +750,8 @@ public class GaoTieAddZhengbeiActivity  extends BaseActivity{
                                             default:
                                                 break;
                                         }
+                                    } else {
+                                        showDialog("未获取到项目内容");
                                     }
                                 }
                             }
@@ -893,11 +895,14 @@ public class GaoTieAddZhengbeiActivity  extends BaseActivity{
         switch (requestCode){
             case 1:
                 cz_path = data.getStringExtra("fillPath");
+                lczImg = "";
+                bjImg = "";
                 gtzb_iv_lczSign.setVisibility(View.VISIBLE);
                 Glide.with(this).load(cz_path).into(gtzb_iv_lczSign);
                 break;
             case 2:
                 bj_path = data.getStringExtra("fillPath");
+                bjImg = "";
                 gtzb_iv_bjSign.setVisibility(View.VISIBLE);
                 Glide.with(this).load(bj_path).into(gtzb_iv_bjSign);
                 break;
