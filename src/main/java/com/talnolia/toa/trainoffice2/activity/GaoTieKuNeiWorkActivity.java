@@ -341,7 +341,7 @@ public class GaoTieKuNeiWorkActivity extends BaseActivity implements ListDelList
     }
 
     /**
-     * Queries the entries for date and appends each returned row to list.
+     * Queries the entries for date and replaces list with the returned rows.
      */
     private void getDataAsync(String date) {
         try {
@@ -363,8 +363,9 @@ public class GaoTieKuNeiWorkActivity extends BaseActivity implements ListDelList
                                 // Rows load only on "0000". A missing result field is not treated
                                 // as success.
                                 if (TextUtils.equals("0000", object.optString("result", "407"))) {
-                                    // A missing or empty work_data array leaves the list and the
-                                    // adapter unchanged.
+                                    list.clear();
+                                    adapter.setList(list);
+                                    // A missing or empty work_data array leaves the list empty.
                                     JSONArray array = object.optJSONArray("work_data");
                                     if (array != null && array.length() > 0) {
                                         for (int i = 0; i < array.length(); i++) {
@@ -531,7 +532,7 @@ public class GaoTieKuNeiWorkActivity extends BaseActivity implements ListDelList
     //选择日期
     public void selectDate(View view) {
         try {
-            changeTrainNumWithList(59, txt_date);
+            DateUtil.chooseDateAndSetText(this, txt_date);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J32 高铁库内作业: the day's in-depot work rows of the team, entered, submitted and read back. */
@@ -22,8 +23,8 @@ public class GaoTieKuNeiWorkActivityTest {
         ((TextView) dialog.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void theDaysWorkRowsAreSubmittedAndReadBackForTheTeam() throws Exception {
+    /** Enters today's G101 row with the given times, submits it and opens the screen again. */
+    private static GaoTieKuNeiWorkActivity submitRowAndReopen(String time, int startField, String start, int endField, String end) throws Exception {
         ProductionCrew.signIn("kg201", "G101");
         Crew.press(Host.open(DingzhiActivity.class), "库内看车");
         GaoTieKuNeiWorkActivity work = (GaoTieKuNeiWorkActivity) Host.openNext();
@@ -34,9 +35,9 @@ public class GaoTieKuNeiWorkActivityTest {
         View dialog = Host.dialog().getWindow().getDecorView();
         fill(dialog, R.id.dialog_text_kunei_train, "G101");
         fill(dialog, R.id.dialog_text_kunei_date, ProductionCrew.today());
-        fill(dialog, R.id.dialog_text_kunei_time, "06:30");
-        fill(dialog, R.id.dialog_text_baojie_start_time, "04:00");
-        fill(dialog, R.id.dialog_text_baojie_end_time, "05:10");
+        fill(dialog, R.id.dialog_text_kunei_time, time);
+        fill(dialog, startField, start);
+        fill(dialog, endField, end);
         fill(dialog, R.id.dialog_edit_chezhang_phone, "13800003001");
         ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Crew.press(work, "提交");
@@ -46,7 +47,22 @@ public class GaoTieKuNeiWorkActivityTest {
 
         GaoTieKuNeiWorkActivity again = Host.open(GaoTieKuNeiWorkActivity.class);
         Host.idle(1500);
+        return again;
+    }
+
+    @Test
+    public void theDaysWorkRowsAreSubmittedAndReadBackForTheTeam() throws Exception {
+        GaoTieKuNeiWorkActivity again = submitRowAndReopen("06:30", R.id.dialog_text_baojie_start_time, "04:00", R.id.dialog_text_baojie_end_time, "05:10");
         String rows = ProductionCrew.rows(again.findViewById(R.id.list_work));
         assertTrue(rows, rows.contains("G101") && rows.contains("06:30") && rows.contains("05:10"));
+    }
+
+    @Test
+    public void queryingTheDayAgainListsItsRowsOnce() throws Exception {
+        GaoTieKuNeiWorkActivity again = submitRowAndReopen("07:45", R.id.dialog_text_lianjian_start_time, "03:20", R.id.dialog_text_lianjian_end_time, "04:40");
+        Crew.press(again, "查询");
+        Host.idle(1500);
+        String rows = ProductionCrew.rows(again.findViewById(R.id.list_work));
+        assertEquals(rows, 1, rows.split("07:45", -1).length - 1);
     }
 }
