@@ -50,7 +50,8 @@ public class GaotieBelongActivity extends BaseActivity implements View.OnClickLi
 							// label falls back to today's date and a warning is shown.
 							if (DateUtil.compareDateofString(time, DateUtil.getToday())) {
 								Toast.makeText(GaotieBelongActivity.this, "所选日期不能大于当前日期", Toast.LENGTH_SHORT).show();
-								txt_time.setText(DateUtil.getToday());
+								time = DateUtil.getToday();
+								txt_time.setText(time);
 							} else {
 								txt_time.setText(time);
 							}
@@ -146,10 +147,11 @@ public class GaotieBelongActivity extends BaseActivity implements View.OnClickLi
 								String result = object.optString("result", "407");
 								if (TextUtils.equals("0000", result)) {
 									array = object.optJSONArray("list");
-									// A missing or empty list leaves the rows already shown.
-									if(array!=null && array.length()>0){
-										adapter.setArray(array);
+									// A missing or empty list clears the rows already shown.
+									if(array==null){
+										array = new JSONArray();
 									}
+									adapter.setArray(array);
 								}
 							}
 
