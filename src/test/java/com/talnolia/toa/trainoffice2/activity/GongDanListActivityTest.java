@@ -1,5 +1,6 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.elravia.zjj.kyzc2018.activity.Main2Activity;
@@ -23,10 +24,47 @@ public class GongDanListActivityTest {
         GongDanListActivity orders = OnDuty.press(main, "工单", GongDanListActivity.class);
         Crew.press(orders, "查询");
         OnDuty.replied();
+        GongDanInfoActivity order = open(orders, "张华");
+        String seen = OnDuty.seen(order);
+        assertTrue(seen, seen.contains("寻人工单"));
+        Crew.press(order, "签收");
+        OnDuty.replied();
+        for (com.talnolia.toa.trainoffice2.entity.GongDanMessageEntity unsigned : new DBFunction(Host.app()).getListGongDan_weiqian()) {
+            assertTrue(unsigned.getContent(), !unsigned.getContent().contains("张华"));
+        }
+    }
+
+    @Test
+    public void aFinishedPersonSearchOrderStillOffersItsResults() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        GongDanListActivity orders = OnDuty.press(main, "工单", GongDanListActivity.class);
+        Crew.press(orders, "查询");
+        OnDuty.replied();
+        GongDanInfoActivity order = open(orders, "张华");
+        Crew.press(order, "签收");
+        OnDuty.replied();
+        ((EditText) order.findViewById(R.id.chuli_detail_msg)).setText("已在7车找到");
+        Crew.press(order, "反馈");
+        OnDuty.replied();
+        Crew.press(order, "返回");
+        Host.idle(500);
+
+        Crew.tap(orders.findViewById(R.id.status_tv));
+        Crew.choose("已处理");
+        GongDanInfoActivity done = open(orders, "张华");
+        String seen = OnDuty.seen(done);
+        assertTrue(seen, seen.contains("查找结果"));
+        Crew.tap(done.findViewById(R.id.find_tv));
+        Host.idle(500);
+        String offered = Crew.dialogTexts();
+        assertTrue(offered, offered.contains("找到") && offered.contains("未找到"));
+    }
+
+    private static GongDanInfoActivity open(GongDanListActivity orders, String name) throws Exception {
         ListView list = orders.findViewById(R.id.msgListView);
         int at = -1;
         for (int i = 0; i < list.getCount() && at < 0; i++) {
-            at = OnDuty.row(list, i).contains("张华") ? i : -1;
+            at = OnDuty.row(list, i).contains(name) ? i : -1;
         }
         assertTrue("rows " + list.getCount(), at >= 0);
 
@@ -39,13 +77,6 @@ public class GongDanListActivityTest {
             row = list.getChildAt(at - list.getFirstVisiblePosition());
         }
         Crew.touch(row);
-        GongDanInfoActivity order = (GongDanInfoActivity) Host.openNext();
-        String seen = OnDuty.seen(order);
-        assertTrue(seen, seen.contains("寻人工单"));
-        Crew.press(order, "签收");
-        OnDuty.replied();
-        for (com.talnolia.toa.trainoffice2.entity.GongDanMessageEntity unsigned : new DBFunction(Host.app()).getListGongDan_weiqian()) {
-            assertTrue(unsigned.getContent(), !unsigned.getContent().contains("张华"));
-        }
+        return (GongDanInfoActivity) Host.openNext();
     }
 }
