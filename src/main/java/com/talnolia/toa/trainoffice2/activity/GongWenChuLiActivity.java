@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class GongWenChuLiActivity extends BaseActivity implements AdapterView.OnItemClickListener{
 
     /**
-     * Set to the current screen in onCreate and never cleared here.
+     * Set to the current screen in onCreate and cleared in onDestroy.
      */
     public static GongWenChuLiActivity instence = null;
 
@@ -59,6 +59,14 @@ public class GongWenChuLiActivity extends BaseActivity implements AdapterView.On
 
         initView();
         initHandle();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instence == this) {
+            instence = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -133,8 +141,8 @@ public class GongWenChuLiActivity extends BaseActivity implements AdapterView.On
                                     if(result != null && result.length() > 0){
                                         JSONObject tempJsonObject = new JSONObject(result);
                                         JSONArray tempJsonArray = tempJsonObject.optJSONArray("data");
-                                        // A missing or empty "data" array ends here without a
-                                        // message and keeps the list from the previous query.
+                                        // A missing or empty "data" array clears the list from the
+                                        // previous query and shows a message.
                                         if(tempJsonArray != null && tempJsonArray.length() > 0){
                                             // Each query with data builds a new list, so earlier
                                             // results are dropped rather than merged.
@@ -161,6 +169,9 @@ public class GongWenChuLiActivity extends BaseActivity implements AdapterView.On
                                                 // from the handler rather than inside this callback.
                                                 mHandler.sendEmptyMessage(100);
                                             }
+                                        }else{
+                                            list = null;
+                                            mHandler.sendEmptyMessage(100);
                                         }
                                     }else{
                                         showDialogFinish("未获取到对应的数据，请重试···");
@@ -234,7 +245,8 @@ public class GongWenChuLiActivity extends BaseActivity implements AdapterView.On
             if(list != null && list.size() > 0){
                 initAdapter();
             }else{
-                showDialogFinish("尚未获取公文信息···");
+                listView.setAdapter(null);
+                showDialog("尚未获取公文信息···");
             }
 
         } catch (Exception e) {

@@ -22,14 +22,7 @@ public class GWCLMainActivityTest {
 
     @Test
     public void aPeriodsDocumentsAreListedReadAndSignedOffOnceSigned() throws Exception {
-        Crew.press(ProductionCrew.listHome("kg001", "G101"), "公文处理");
-        GWCLMainActivity menu = (GWCLMainActivity) Host.openNext();
-        Crew.press(menu, "公文列表");
-        GongWenChuLiActivity query = (GongWenChuLiActivity) Host.openNext();
-        ((TextView) query.findViewById(R.id.gwcl_startdate)).setText("2024-01-01");
-        ((TextView) query.findViewById(R.id.gwcl_enddate)).setText("2024-12-31");
-        Crew.press(query, "查询");
-        Host.idle(1500);
+        GongWenChuLiActivity query = listed("2024-01-01", "2024-12-31");
         String rows = ProductionCrew.rows(query.findViewById(R.id.gwcl_list));
         assertTrue(rows, rows.contains("关于做好春运客运组织工作的通知") && !rows.contains("防火"));
 
@@ -60,5 +53,36 @@ public class GWCLMainActivityTest {
                 && Host.texts((View) path.getParent().getParent()).contains("签名"));
         Host.tap(detail.tjButton);
         Crew.dialog("数据提交成功", 15000);
+    }
+
+    @Test
+    public void aPeriodWithoutDocumentsListsNoneOfTheEarlierPeriod() throws Exception {
+        GongWenChuLiActivity query = listed("2024-01-01", "2024-12-31");
+        String rows = ProductionCrew.rows(query.findViewById(R.id.gwcl_list));
+        assertTrue(rows, rows.contains("关于做好春运客运组织工作的通知"));
+
+        ((TextView) query.findViewById(R.id.gwcl_startdate)).setText("2031-01-01");
+        ((TextView) query.findViewById(R.id.gwcl_enddate)).setText("2031-12-31");
+        Crew.press(query, "查询");
+        Host.idle(1500);
+        rows = ProductionCrew.rows(query.findViewById(R.id.gwcl_list));
+        assertEquals("[]", rows);
+        assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("尚未获取公文信息"));
+        ProductionCrew.press("确定");
+        Host.idle(500);
+        assertTrue(!query.isFinishing());
+    }
+
+    /** 公文列表 as kg001 opens it from the home's 公文处理, queried for the period from start to end. */
+    private static GongWenChuLiActivity listed(String start, String end) throws Exception {
+        Crew.press(ProductionCrew.listHome("kg001", "G101"), "公文处理");
+        GWCLMainActivity menu = (GWCLMainActivity) Host.openNext();
+        Crew.press(menu, "公文列表");
+        GongWenChuLiActivity query = (GongWenChuLiActivity) Host.openNext();
+        ((TextView) query.findViewById(R.id.gwcl_startdate)).setText(start);
+        ((TextView) query.findViewById(R.id.gwcl_enddate)).setText(end);
+        Crew.press(query, "查询");
+        Host.idle(1500);
+        return query;
     }
 }
