@@ -62,9 +62,18 @@ public class JianDanQueryActivity extends BaseActivity implements android.widget
         initHandle();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instence == this) {
+            instence = null;
+        }
+        super.onDestroy();
+    }
+
     public void initView() {
         activityCls = 18;
         lView = (ListView) findViewById(R.id.jandan_query_list);
+        lView.setOnItemClickListener(this);
         jandan_query_stime = (TextView) findViewById(R.id.jandan_query_stime);
         jandan_query_etime = (TextView) findViewById(R.id.jandan_query_etime);
         jandan_query_cls = (TextView) findViewById(R.id.jandan_query_cls);
