@@ -394,7 +394,7 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                                     // Existing crew rows are re-dated and reused, extra ones are
                                     // trimmed, and missing train rows are appended. An empty
                                     // useTime (a first build, or a TrainSign just picked) builds
-                                    // both lists from scratch.
+                                    // the crew rows from scratch and appends missing train rows.
                                     if (isStrNotEmpty(useTime)) {
                                         int j = 0;
                                         // There is one crew row per group, capped at the number of
@@ -471,6 +471,7 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                                         } else {
                                             j = banzuname_list.size();
                                         }
+                                        list_banzu.clear();
                                         for (int i = 0; i < j; i++) {
                                             try {
                                                 cal.setTimeInMillis(calendar.getTimeInMillis() + (i * day_time));
@@ -496,7 +497,7 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                                             j = size;
                                         }
 
-                                        for (int i = 0; i < j; i++) {
+                                        for (int i = list_checi_item.size(); i < j; i++) {
                                             try {
                                                 JiaoLuPlanCheciItemEntity entity = new JiaoLuPlanCheciItemEntity();
                                                 String s;
@@ -570,9 +571,6 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                                     // previous.
                                     if (click_position == 0) {
                                         list_2.add("与下一条互换");
-                                        if (isCycled && list_banzu.size() > 1) {
-                                            list_2.add("与下一条互换");
-                                        }
                                     } else if (click_position == list_banzu.size() - 1) {
                                         list_2.add("与上一条互换");
                                     } else {
@@ -672,8 +670,8 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
     /**
      * Lists the dates a crew row may move to. Row 0 gets days 0 to size - rows - 1; with size 10
      * and 4 rows that is days 0..5. Any other row gets the day after the previous row's id, up to
-     * size - rows + click_position + 1. With size 10, 4 rows, click_position 2 and a previous id
-     * of 3, that is days 4..9.
+     * size - rows + click_position. With size 10, 4 rows, click_position 2 and a previous id
+     * of 3, that is days 4..8.
      */
     private void selectDate(int click_position, boolean flag) {
         list_5.clear();
@@ -688,7 +686,7 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
         } else {
             JiaoLuBanZuItemEntity jiaoLuBanZuItemEntity = list_banzu.get(click_position - 1);
             min = jiaoLuBanZuItemEntity.getId() + 1;
-            max = size - list_banzu.size() + click_position + 1;
+            max = size - list_banzu.size() + click_position;
 
             for (int i = min; i <= max; i++) {
                 cal.setTimeInMillis(calendar.getTimeInMillis() + (i * day_time));
@@ -720,6 +718,8 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                     } else {
                         jiaoLuBanZuItemEntity = list_banzu.get(i + 1);
                         jiaoLuBanZuItemEntity.setId(list_banzu.get(i).getId() + 1);
+                        cal.setTimeInMillis(calendar.getTimeInMillis() + (jiaoLuBanZuItemEntity.getId() * day_time));
+                        jiaoLuBanZuItemEntity.setDate(sdf.format(cal.getTime()));
                         list_banzu.set(i + 1, jiaoLuBanZuItemEntity);
                         i++;
                     }
@@ -767,9 +767,9 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
 
             banzu_lv.setAdapter(adapter_banzu);
             if (isStrNotEmpty(stime) && isStrNotEmpty(etime)) {
-                useTime = stime + "    至    " + etime;
+                new_useTime = stime + "    至    " + etime;
             }
-            useful_time.setText(useTime);
+            useful_time.setText(new_useTime);
             // Builds the rows for a period already stored for this TrainSign.
             mHandler.sendEmptyMessage(203);
 
@@ -814,7 +814,7 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                             // A changed train list is saved, and every group with a date is
                             // flagged as not uploaded. Each group upload carries the whole train
                             // list (toJsonArray), so all assigned groups must be sent again.
-                            if (!itemEntity.getTrainlist().equals(train)) {
+                            if (!TextUtils.equals(itemEntity.getTrainlist(), train)) {
 
                                 itemEntity.setTrainlist(train);
                                 list_checi_item.set(position_click, itemEntity);
@@ -1054,6 +1054,7 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                                     case "提交并退出":
                                         half_dialog.dismiss();
                                         failed_list.clear();
+                                        count = 0;
                                         // The groups not yet uploaded for this TrainSign are sent
                                         // one at a time, starting at index 0. With none pending,
                                         // message 100 is posted at once, so the result toast and
@@ -1079,6 +1080,7 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                                     case "提交并继续添加新交路标识":
                                         half_dialog.dismiss();
                                         failed_list.clear();
+                                        count = 0;
                                         list_upload = dbFunction.JiaoLuPlanBanzuNoUploadEntityList(TrainSign);
                                         if (list_upload != null && list_upload.size() > 0) {
                                             upload_size = list_upload.size();
@@ -1094,6 +1096,7 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                                         break;
                                     case "提交并继续添加交路计划":
                                         failed_list.clear();
+                                        count = 0;
                                         half_dialog.dismiss();
                                         list_upload = dbFunction.JiaoLuPlanBanzuNoUploadEntityList(TrainSign);
                                         if (list_upload != null && list_upload.size() > 0) {
@@ -1871,8 +1874,18 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                                         adapter_banzuSwitch.setList(banzuname_list, banzuname_list);
 
                                         // The lists are pushed to the adapters only once a period
-                                        // has been set.
+                                        // has been set. The crew rows are built again for the
+                                        // groups just fetched, as 203 builds them, since 203 may
+                                        // have run before the groups were known.
                                         if (isStrNotEmpty(new_useTime)){
+                                            list_banzu.clear();
+                                            for (int i = 0; i < banzuname_list.size() && i < size; i++) {
+                                                JiaoLuBanZuItemEntity jiaoLuBanZuItemEntity = new JiaoLuBanZuItemEntity();
+                                                cal.setTimeInMillis(calendar.getTimeInMillis() + (i * day_time));
+                                                jiaoLuBanZuItemEntity.setDate(sdf.format(cal.getTime()));
+                                                jiaoLuBanZuItemEntity.setId(i);
+                                                list_banzu.add(jiaoLuBanZuItemEntity);
+                                            }
                                             adapter_checi.setList(list_checi_item);
                                             adapter_banzu.setList(list_banzu);
                                         }
@@ -1913,7 +1926,7 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int i) {
-                                            getTrainSign();
+                                            getJiaoLuInf();
                                             dialog.dismiss();
                                         }
                                     },
