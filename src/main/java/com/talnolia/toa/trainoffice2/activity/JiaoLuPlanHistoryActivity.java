@@ -156,10 +156,15 @@ public class JiaoLuPlanHistoryActivity extends BaseActivity {
 										TrainSign = entity.getTrainSign();
 										list_upload = dbFunction.JiaoLuPlanBanzuNoUploadEntityList(TrainSign);
 										failed_list.clear();
-										mHandler.sendEmptyMessage(100);
 										// position is 0 here, because this is the first entry in
 										// list_1, so upload begins with the first pending group.
-										upload(list_upload.get(position));
+										// With none pending, 100 is posted at once.
+										if (list_upload.size() > 0) {
+											mHandler.sendEmptyMessage(211);
+											upload(list_upload.get(position));
+										} else {
+											mHandler.sendEmptyMessage(100);
+										}
 										break;
 									case "清除本机所有交路计划记录":
 										half_dialog.dismiss();
@@ -230,7 +235,7 @@ public class JiaoLuPlanHistoryActivity extends BaseActivity {
 									}
 								}
 								adapter_1.setList(list);
-								back = true;
+								back = false;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -325,10 +330,9 @@ public class JiaoLuPlanHistoryActivity extends BaseActivity {
 												.delJiaoLuPlanInfEntity(TrainSign);
 										dbFunction
 												.delAllJiaoLuPlanBanzuEntity(TrainSign);
-										// Removes by index count_jiaolu. This relies on the
-										// successful plan still sitting at that position in
-										// list_inf.
-										list_inf.remove(count_jiaolu);
+										// Removes the uploaded plan itself, so its position in
+										// list_inf does not matter.
+										list_inf.remove(entity);
 									}
 									jiaoluplan_lv.setVisibility(View.GONE);
 									one_jiaoluplan_lv.setVisibility(View.VISIBLE);
@@ -402,10 +406,14 @@ public class JiaoLuPlanHistoryActivity extends BaseActivity {
 							isAll = false;
 							list_upload = dbFunction.JiaoLuPlanBanzuNoUploadEntityList(TrainSign);
 							failed_list.clear();
-							mHandler.sendEmptyMessage(100);
 							// position is 0 for this entry of list_2, so the first pending group
-							// is uploaded.
-							upload(list_upload.get(position));
+							// is uploaded. With none pending, 100 is posted at once.
+							if (list_upload.size() > 0) {
+								mHandler.sendEmptyMessage(211);
+								upload(list_upload.get(position));
+							} else {
+								mHandler.sendEmptyMessage(100);
+							}
 							break;
 						case "清除本机当前交路计划":
 							half_dialog.dismiss();
@@ -481,9 +489,9 @@ public class JiaoLuPlanHistoryActivity extends BaseActivity {
 							String str = "";
 							if (data != null && data.length() > 0) {
 								JSONObject obj = new JSONObject(data);
-								// Only "0000" marks the group uploaded and sends 100. Any other
-								// result, including the "407" default used when the key is
-								// missing, sends no message.
+								// Only "0000" marks the group uploaded and sends 100. The task
+								// calls success for a "0000" reply alone; any other result goes
+								// to failure, which sends 100 and records the group as failed.
 								str = obj.optString("result", "407");
 								if (str != null) {
 									if (str.equals("0000")) {
@@ -519,6 +527,7 @@ public class JiaoLuPlanHistoryActivity extends BaseActivity {
 						entity.getEtime(), ent.getTeamValue(),
 						ent.getTeamName(), ent.getGroupName(),
 						ent.getGroupValue(), str);
+				wordFileAsync.execute("正在上传交路计划详细信息，请稍等···");
 			} else {
 				adapter.setList(list_inf);
 				try {
