@@ -147,7 +147,7 @@ public class JiaoLuRenLingHistoryActivity extends BaseActivity {
                                     JSONObject json = new JSONObject(result);
                                     String str_result = json.optString("result", "407");
                                     if (str_result != null && str_result.equals("0000")) {
-                                        array = json.optJSONArray("list");
+                                        JSONArray array = json.optJSONArray("list");
                                         // An empty "list", or a code other than "0000", leaves the
                                         // current list unchanged and shows no message.
                                         if (array != null && array.length() > 0) {
@@ -160,6 +160,7 @@ public class JiaoLuRenLingHistoryActivity extends BaseActivity {
                                                 startActivity(intent);
                                             } else {
                                                 list_jiaolu.setVisibility(View.VISIBLE);
+                                                JiaoLuRenLingHistoryActivity.this.array = array;
                                                 adapter.setArray(array);
                                             }
 
