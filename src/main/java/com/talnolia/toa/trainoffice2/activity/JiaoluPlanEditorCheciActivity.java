@@ -220,8 +220,8 @@ public class JiaoluPlanEditorCheciActivity extends BaseActivity implements View.
                         try {
                             Log.e("test_data", result);
                             JSONObject jsonObject = new JSONObject(result);
-                            // New results are appended to dataCheCi, which is never cleared here.
-                            // Repeated searches therefore add to the rows already listed.
+                            // dataCheCi is cleared first, so each search lists only its own results.
+                            dataCheCi.clear();
                             JSONArray array = jsonObject.optJSONArray("team_train_list");
                             if (array != null && array.length() > 0) {
                                 for (int i = 0; i < array.length(); i++) {
@@ -235,7 +235,7 @@ public class JiaoluPlanEditorCheciActivity extends BaseActivity implements View.
                                 }
                             }
                             // Runs even when the array is missing or empty, so the list is redrawn
-                            // with the existing rows.
+                            // empty.
                             ListShow();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -299,7 +299,7 @@ public class JiaoluPlanEditorCheciActivity extends BaseActivity implements View.
             try {
                 // Joins the adapter's selected trains with '/'. For example G1 and G3 become
                 // "G1/G3".
-                List<SelectJiaoLuCheCiEntity> allData = cheCiAdapter.getListUpLoad();
+                List<SelectJiaoLuCheCiEntity> allData = cheCiAdapter != null ? cheCiAdapter.getListUpLoad() : null;
                 StringBuffer buffer = new StringBuffer();
                 if (allData != null && allData.size() > 0) {
                     for (int i = 0; i < allData.size(); i++) {
