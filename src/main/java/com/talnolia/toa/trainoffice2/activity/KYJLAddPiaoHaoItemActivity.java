@@ -98,7 +98,7 @@ public class KYJLAddPiaoHaoItemActivity extends BaseActivity {
                 contentStr = sharePrefBaseData.getKYJLPiaoHao();
                 if (contentStr != null && contentStr.length() > 0) {
                     //重复问题
-                    if (contentStr.indexOf(value) != -1) {
+                    if (("@" + contentStr + "@").indexOf("@" + value + "@") != -1) {
                         showDialog("填写信息重复，请检查···");
                     } else {
                         contentStr = contentStr + "@" + value;
