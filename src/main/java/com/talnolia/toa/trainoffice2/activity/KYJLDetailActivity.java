@@ -188,6 +188,16 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 		selectStation = null;
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (instence == this)
+		{
+			instence = null;
+		}
+	}
+
 	/**
 	 * 
 	 * @Title: initIntent
@@ -1173,11 +1183,11 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 								textView.setTextColor(getResources()
 												.getColor(R.color.orange));
 								textView.setTextSize(14);
-								// With flagPreStr "mSkey-", k 0 and k1 1 give "mSkey-1", while k 1
-								// and k1 1 give "mSkey-2". Picks survive refreshes because
+								// With flagPreStr "mSkey-", k 0 and k1 1 give "mSkey-0-1", while k 1
+								// and k1 1 give "mSkey-1-1". Picks survive refreshes because
 								// selectStation is recreated only in getModelData.
 								final String key = flagPreStr
-												+ ((k + 1) * k1);
+												+ k + "-" + k1;
 
 								String preStr = null;
 								preStr = selectStation.get(key);
@@ -1448,11 +1458,11 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 	 */
 	private String getCon(ViewLayout ll, String flag)
 	{
-		String content = null;
+		String content = "";
 		try
 		{
 			int size = ll.getChildCount();
-			// The result stays null when the layout has no children.
+			// The result stays empty when the layout has no children.
 			if (size > 0)
 				content = "";
 			for (int i = 0; i < size; i++)
@@ -1525,6 +1535,7 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 			}
 			else
 			{
+				unitsStr = null;
 				UnitsDAO unitsDAO = new UnitsDAO(getApplicationContext());
 				List<EntityUnits> list = unitsDAO.queryAll();
 				if ((list != null) && (list.size() > 0))
@@ -1617,7 +1628,7 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 															{
 																SparseBooleanArray checkedItemPositions = lv.getCheckedItemPositions();
 																boolean isCheck = checkedItemPositions.get(i);
-																if (isCheck)
+																if (isCheck || !selected[i])
 																{
 																	if (selected[i])
 																	{
@@ -1806,6 +1817,11 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 
 	public void save(View arg0)
 	{
+		if (train_num_sfdata.getText().length() == 0)
+		{
+			showDialog("请选择始发日期···");
+			return;
+		}
 		// The progress dialog is closed by WHAT_GET_MESSAGE_SUCCESS.
 		createDialog(true);
 		new Thread(new Runnable()
@@ -1849,11 +1865,11 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 		{
 			String tuZhongTimeStr = train_num_sfdata.getText().toString();
 			// Without a start date the user is prompted and a blank entity is returned. submit
-			// checks the date before calling this; save does not.
+			// checks the date before calling this, and so does save.
 			if ((tuZhongTimeStr != null) && (tuZhongTimeStr.length() > 0))
 			{
 				ykHistory.setSfDate(tuZhongTimeStr);
-				// getCon returns null for a layout without children.
+				// getCon returns an empty string for a layout without children.
 				String mainStr = getCon(mainView, null);
 				String otherStr = getCon(otherView, null);
 				String contentStr = getCon(contentView, null);
@@ -1864,15 +1880,13 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 					contentStr += " 备注:" + psStr;
 				}
 
-				if (model.getD_Other().contains("(相关局)")||model.getD_Other().contains("(事发局)")||model.getD_Other().contains("(处理站所在局)"))
+				if (model.getD_Other().contains("(相关局)")||model.getD_Other().contains("(事发局)")||model.getD_Other().contains("(班组所在局)"))
 				{
-					// When the copy-to template names one of these placeholders, the main text
-					// loses its last 4 characters twice, with a trim in between. Text of 4
-					// characters or fewer is kept whole.
-					if ((mainStr != null) && (mainStr.length() > 4))
+					// When the copy-to template names one of these placeholders, showMainUnit ends
+					// the main units with the 确定 label, which is cut from the main text.
+					if ((mainStr != null) && (mainStr.endsWith("确定")))
 					{
-						String substring2 = mainStr.substring(0, mainStr.length() - 4).trim();
-						ykHistory.setD_Main(substring2.substring(0, substring2.length() - 4).trim());
+						ykHistory.setD_Main(mainStr.substring(0, mainStr.length() - "确定".length()).trim());
 					}
 					else
 					{

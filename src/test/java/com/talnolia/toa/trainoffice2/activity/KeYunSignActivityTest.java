@@ -14,8 +14,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class KeYunSignActivityTest {
 
-    @Test
-    public void aRecordFromALegacyTemplateIsSubmittedAndListedAsSent() throws Exception {
+    /** 客运 → 客运记录 from the shell home: the templates screen, its list loaded (KYJLDetailActivityTest starts here too). */
+    static KeYunSignActivity templatesListed() {
         Crew.loggedIn();
         NewMainActivity home = Crew.home();
         Crew.press(home, "客运");
@@ -23,6 +23,13 @@ public class KeYunSignActivityTest {
         KeYunSignActivity templates = Crew.next(KeYunSignActivity.class).get();
         ListView list = templates.findViewById(R.id.model_list);
         OnDuty.until(() -> list.getAdapter() != null && list.getCount() > 0, 20000);
+        return templates;
+    }
+
+    @Test
+    public void aRecordFromALegacyTemplateIsSubmittedAndListedAsSent() throws Exception {
+        KeYunSignActivity templates = templatesListed();
+        ListView list = templates.findViewById(R.id.model_list);
         String row = OnDuty.row(list, 0);
         assertTrue(row, row.contains("旅客越站") && row.contains("行李遗失"));
 
