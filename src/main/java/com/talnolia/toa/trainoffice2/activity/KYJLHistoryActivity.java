@@ -161,6 +161,7 @@ public class KYJLHistoryActivity extends BaseActivity {
                 }
                 // No recent keyed record: return without a network call.
                 if(jarry.length()==0){
+                    initData();
                     return;
                 }
                 String onlinestring = jarry.toString();
@@ -168,6 +169,7 @@ public class KYJLHistoryActivity extends BaseActivity {
                 String sweb = sharePrefBaseData.getWebModel();
 
                 if (sweb == null) {
+                    initData();
                     return;
                 }
                 // Web modes "3", "6" and "7" get a SubmitReceiver built with 120; other modes pass
@@ -232,6 +234,7 @@ public class KYJLHistoryActivity extends BaseActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            mHandler.obtainMessage(WhatHandler.WHAT_SUBMIT_FAILURE, e.toString()).sendToTarget();
                                         }
                                     }
                                 }).start();
@@ -538,6 +541,7 @@ public class KYJLHistoryActivity extends BaseActivity {
                         }
                     });
                 }
+                vh.state.setOnClickListener(null);
                 if (dianbao.getD_State() == 1) {
                     vh.state.setText("已发送");
                     vh.state.setTextColor(getResources().getColor(R.color.green));
