@@ -57,6 +57,14 @@ public class KYJLReBeiActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instence == this) {
+            instence = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         try {
             // One id is generated per screen instance and reused by every submit made from it.
