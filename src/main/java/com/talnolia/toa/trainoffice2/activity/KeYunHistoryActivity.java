@@ -234,6 +234,8 @@ public class KeYunHistoryActivity extends BaseActivity {
                                     if (array != null && array.length() > 0) {
                                         keyunSearchLvAdapter.setArray(array);
                                     } else {
+                                        array = new JSONArray();
+                                        keyunSearchLvAdapter.setArray(array);
                                         showDialog("当前查询结果为空");
                                     }
                                 }
