@@ -91,6 +91,16 @@ public class KeYunSignActivity extends BaseActivity {
                             break;
                         }
 
+                        case WhatHandler.WHAT_TIP_UPDATE_UNITS: {
+                            //获取单位数据；参数1为类型，参数2和3为失败或者成功提示。
+                            try {
+                                getDianbaoModel(2, msg.arg1, msg.arg2);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            break;
+                        }
+
                         case WhatHandler.WHAT_SHOW_MESSAGE_NOW:
                             try {
                                 listFiles = dealFile
