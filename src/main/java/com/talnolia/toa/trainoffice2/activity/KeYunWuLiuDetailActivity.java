@@ -103,6 +103,7 @@ public class KeYunWuLiuDetailActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showDialogFinish("获取订单流转信息异常，请稍后重试");
                         }
                     }
 
