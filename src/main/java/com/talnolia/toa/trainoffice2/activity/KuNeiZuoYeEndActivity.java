@@ -133,9 +133,11 @@ public class KuNeiZuoYeEndActivity extends BaseActivity {
                         }
                         String time = hour + ":" + minu;
                         ((TextView) v).setText(time);
-                        // endtime_et always ends up holding the last time picked, whichever field
-                        // was tapped.
-                        endtime_et.setText(time);
+                        // endtime_et only takes the picked time when it is the field that was
+                        // tapped.
+                        if (v == endtime_et) {
+                            endtime_et.setText(time);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -66,9 +66,10 @@ public class KuNeiZuoYeBaseMainActivityTest {
         Crew.pickTime(18, 0);
         Crew.tap(end.findViewById(R.id.etime_tv));
         Crew.pickTime(18, 40);
+        fill(end, R.id.endtime_et, "18:50"); // the out time, typed
         Crew.tap(end.findViewById(R.id.time_tv));
         Crew.pickTime(19, 0);
-        assertEquals("19:00", Crew.text(end, R.id.endtime_et)); // the last time picked
+        assertEquals("18:50", Crew.text(end, R.id.endtime_et)); // kept when another time is picked
         Crew.press(end, "结束作业");
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("成功结束库内作业信息"));
