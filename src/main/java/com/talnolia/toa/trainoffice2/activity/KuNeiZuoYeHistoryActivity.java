@@ -127,12 +127,15 @@ public class KuNeiZuoYeHistoryActivity extends BaseActivity {
                             new_stime = useTtime.substring(0, 10);
                             new_etime = useTtime.substring(useTtime.length() - 10, useTtime.length());
                             useful_time.setText(new_stime + " 至 " + new_etime);
-                            // This compares against the range set in initView. Any other range
+                            // This compares against the previously chosen range, starting with the
+                            // one set in initView. Any other range
                             // drops the shown results and shows food_center again, so rows from a
                             // different range are never on screen.
                             if(new_stime.equals(stime) && new_etime.equals(etime)){
 
                             }else {
+                                stime = new_stime;
+                                etime = new_etime;
                                 array = new JSONArray();
                                 adapter.setArray(array);
                                 food_center.setVisibility(View.VISIBLE);
@@ -306,11 +309,12 @@ public class KuNeiZuoYeHistoryActivity extends BaseActivity {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    // team_id keeps the employee's own team, so only a choice different from that
-                    // team counts as a change.
+                    // team_id keeps the previously chosen team, starting with the employee's own,
+                    // so only a choice different from that team counts as a change.
                     if(team_id.equals(new_team_id)){
 
                     }else{
+                        team_id = new_team_id;
                         food_center.setVisibility(View.VISIBLE);
                         // group and group_id are reset to "" along with the current group. Any
                         // group chosen next then counts as a change, and a query is blocked until
@@ -545,11 +549,11 @@ public class KuNeiZuoYeHistoryActivity extends BaseActivity {
                             }
                             if (resultCode.equals("0000")) {
 
-                                // The field array is replaced here even when the response has no
-                                // rows. The adapter is updated and food_center hidden only when
-                                // rows are present.
-                                array = obj.optJSONArray("data");
-                                if(array != null && array.length()>0){
+                                // The field array is replaced only when the response has rows,
+                                // together with the adapter, and food_center is then hidden.
+                                JSONArray data = obj.optJSONArray("data");
+                                if(data != null && data.length()>0){
+                                    array = data;
                                     adapter.setArray(array);
                                     food_center.setVisibility(View.GONE);
                                 }else{
