@@ -97,12 +97,11 @@ public class KuNeiZuoYeInfoActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            // getInfo runs before initView, so its query carries MsgID exactly as read from the
-            // intent, even if that is null or empty. The stored fallback at the MsgID check in
-            // initView only reaches later submits and the menu button. The view fields that the
-            // query callbacks write to are assigned only inside initView.
-            getInfo();
+            // initView runs before getInfo, so the query carries MsgID after the stored fallback
+            // at the MsgID check in initView. The view fields that the query callbacks write to
+            // are assigned only inside initView.
             initView();
+            getInfo();
         }
         catch(Exception e)
         {
@@ -653,11 +652,11 @@ public class KuNeiZuoYeInfoActivity extends BaseActivity {
             }
             else if(!isStrNotEmpty(stime1) && !isStrNotEmpty(etime1) && !isStrNotEmpty(stime2) && !isStrNotEmpty(etime2) &&
                     !isStrNotEmpty(stime3) && !isStrNotEmpty(etime3) && !isStrNotEmpty(stime4) && !isStrNotEmpty(etime4) &&
-                    !isStrNotEmpty(stime5) && !isStrNotEmpty(etime5))
+                    !isStrNotEmpty(stime5) && !isStrNotEmpty(etime5) && !isStrNotEmpty(stime6) && !isStrNotEmpty(etime6) &&
+                    !isStrNotEmpty(stime7) && !isStrNotEmpty(etime7))
             {
-                // This is reached only when rows 1 to 5 are all empty. Rows 6 and 7, the car
-                // numbers and the remark do not count, so a report holding only washing or
-                // shunting times is refused.
+                // This is reached only when rows 1 to 7 are all empty. The car numbers and the
+                // remark do not count.
                 showDialog("请完善作业内容");
             }
             else
