@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talnolia.toa.trainoffice2.R;
 import com.talnolia.toa.trainoffice2.async.LCXunGengAsync;
 import com.talnolia.toa.trainoffice2.async.ResultListener;
 import com.talnolia.toa.trainoffice2.async.ResultStatus;
@@ -40,7 +41,7 @@ public class LieCheXunGengActivity extends BaseActivity {
         setContentView(R.layout.activity_lieche_xungeng);
         super.onCreate(savedInstanceState, "行李车巡更");
 
-        // The static reference is replaced on every create and never cleared here.
+        // The static reference is replaced on every create and cleared on destroy.
         instence = this;
 
         initView();
@@ -49,6 +50,14 @@ public class LieCheXunGengActivity extends BaseActivity {
         // The NFC reader opens as soon as the screen is created; the view argument is unused, so
         // null is passed.
         scanBtn(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instence == this) {
+            instence = null;
+        }
+        super.onDestroy();
     }
 
     public void scanBtn(View v) {
@@ -78,7 +87,9 @@ public class LieCheXunGengActivity extends BaseActivity {
             // The NFC screen leaves the scanned UUID in shared preferences. It is cleared right
             // after being shown, so each scan is taken only once.
             uuid = sharePrefBaseData.getNfcUUID();
-            lcxg_uuid.setText(uuid);
+            if (uuid != null && uuid.length() > 0) {
+                lcxg_uuid.setText(uuid);
+            }
             sharePrefBaseData.setNfcUUID(null);
         } catch (Exception e) {
             e.printStackTrace();
