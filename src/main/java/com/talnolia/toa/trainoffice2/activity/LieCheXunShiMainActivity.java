@@ -3,6 +3,8 @@ package com.talnolia.toa.trainoffice2.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.talnolia.toa.trainoffice2.R;
+
 /**
  * Menu for the train patrol feature. Each button opens one step. The entry screen only works after
  * the start step has been done.
