@@ -592,9 +592,9 @@ public class LoginActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if ((model.equalsIgnoreCase("0")) || (model.equalsIgnoreCase("2")) || (model.equalsIgnoreCase("3")) || (model.equalsIgnoreCase("6")) || (model.equalsIgnoreCase("7"))) {
+            if (("0".equalsIgnoreCase(model)) || ("2".equalsIgnoreCase(model)) || ("3".equalsIgnoreCase(model)) || ("6".equalsIgnoreCase(model)) || ("7".equalsIgnoreCase(model))) {
                 sharePrefBaseData.setDanKa("0");
-            } else if ((model.equalsIgnoreCase("1")) || (model.equalsIgnoreCase("4"))) {
+            } else if (("1".equalsIgnoreCase(model)) || ("4".equalsIgnoreCase(model))) {
                 if (checkhasloc.isChecked()) {
                     mHandler.obtainMessage(WhatHandler.WHAT_SHOW_CONFIRM_DIALOD, "是否确定为1张手机卡！").sendToTarget();
                     sharePrefBaseData.setDanKa("1");
