@@ -167,6 +167,7 @@ public class LvZhiHistoryActivity extends BaseActivity {
                                             }
                                             adapter.setList(list);
                                         }else {
+                                            adapter.setList(list);
                                             Toast.makeText(LvZhiHistoryActivity.this,"当前查询历史数据为空",Toast.LENGTH_SHORT).show();
                                         }
                                     }
