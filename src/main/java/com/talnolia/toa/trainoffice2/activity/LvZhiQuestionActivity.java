@@ -517,9 +517,8 @@ public class LvZhiQuestionActivity extends BaseActivity {
                     entity.setName(name);
                     entity.setSeriousid(seriousid);
                     entity.setSeriousName(seriousName);
-                    // Unlike the no-violation branch, time is passed as stored here. For a new
-                    // question it stays empty.
-                    entity.setTime(time);
+                    // As in the no-violation branch, time defaults to now when empty.
+                    entity.setTime(isStrNotEmpty(time) ? time : DateUtil.getNowTime(1));
                     entity.setTypeid(typeid);
                     entity.setTypeName(typeName);
                     entity.setPosName(posName);
@@ -550,6 +549,10 @@ public class LvZhiQuestionActivity extends BaseActivity {
             // The progress dialog stays up through every retry and is closed on each path that
             // submits or gives up.
             showProgress("正在提交，请稍后");
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(this);
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -591,9 +594,8 @@ public class LvZhiQuestionActivity extends BaseActivity {
                                 } else {
                                     dex++;
                                     showProgress("正在提交，请稍后");
-                                    // This builds a new AMapLocationClient and replaces
-                                    // mLocationClient. The earlier client is not stopped on this
-                                    // path.
+                                    // This stops and destroys the earlier client, then builds a
+                                    // new AMapLocationClient and replaces mLocationClient.
                                     startLocation(questionEntity);
                                 }
                             }
@@ -621,6 +623,16 @@ public class LvZhiQuestionActivity extends BaseActivity {
      * it to 0 before each located submit.
      */
     int dex = 0;
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * tijiaoSinglQuestion：提交问题方法

@@ -31,6 +31,20 @@ public class TianBaoActivityTest {
         ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 0);
     }
 
+    /** Reports a 一般违标 of type 车厢卫生 (3车厢地面有垃圾) and closes the reply with 取消. */
+    private static void reportViolation(LvZhiQuestionActivity question) {
+        Host.tap(question.findViewById(R.id.btn_weibiao_yes));
+        Host.tap(question.findViewById(R.id.txt_serious));
+        Host.pick("一般违标");
+        Host.tap(question.findViewById(R.id.txt_type));
+        Host.idle(1500);
+        Host.pick("车厢卫生");
+        ((EditText) question.findViewById(R.id.edit_content)).setText("3车厢地面有垃圾");
+        Crew.press(question, "提交问题");
+        Host.idle(1500);
+        ProductionCrew.press("取消");
+    }
+
     @Test
     public void aGroundCheckIsStartedAndEnded() throws Exception {
         SharePrefBaseData prefs = ProductionCrew.signIn("kg001", "G101");
@@ -63,16 +77,7 @@ public class TianBaoActivityTest {
         Host.tap(question.findViewById(R.id.txt_position));
         Host.idle(1500);
         Host.pick("列车员");
-        Host.tap(question.findViewById(R.id.btn_weibiao_yes));
-        Host.tap(question.findViewById(R.id.txt_serious));
-        Host.pick("一般违标");
-        Host.tap(question.findViewById(R.id.txt_type));
-        Host.idle(1500);
-        Host.pick("车厢卫生");
-        ((EditText) question.findViewById(R.id.edit_content)).setText("3车厢地面有垃圾");
-        Crew.press(question, "提交问题");
-        Host.idle(1500);
-        ProductionCrew.press("取消");
+        reportViolation(question);
 
         Crew.press(tianBao, "结束履职");
         LvZhiEndActivity end = (LvZhiEndActivity) Host.openNext();
@@ -95,5 +100,41 @@ public class TianBaoActivityTest {
         String problems = ProductionCrew.shown(summary.findViewById(R.id.list_view_duan));
         assertTrue(problems, problems.contains("张明") && problems.contains("1、一般违标    3车厢地面有垃圾"));
         assertTrue(problems, Host.seen(summary.findViewById(R.id.list_view_duan), "编号") && Host.seen(summary.findViewById(R.id.list_view_duan), "开始时间"));
+    }
+
+    @Test
+    public void aViolationReportedOnACheckIsDatedInItsHistory() throws Exception {
+        ProductionCrew.signIn("kg001", "G101");
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "乘务");
+        Crew.press(home, "干部履职");
+        TianBaoActivity tianBao = (TianBaoActivity) Host.openNext();
+        Crew.press(tianBao, "开始履职");
+        Host.idle(1500);
+        LvZhiStartActivity start = (LvZhiStartActivity) Host.openNext();
+        Host.tap(start.findViewById(R.id.txt_xiangdian));
+        pickFirst();
+        Host.tap(start.findViewById(R.id.txt_team));
+        pickFirst();
+        Host.tap(start.findViewById(R.id.txt_name));
+        Host.idle(1500);
+        Host.tap(start.findViewById(R.id.txt_area));
+        pickFirst();
+        Host.tap(start.findViewById(R.id.getmodel_btn));
+        Host.idle(1500);
+        assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
+
+        // a new question with 违标 set to 是 is dated now, as one without a violation is
+        Crew.press(tianBao, "问题填报");
+        LvZhiQuestionActivity question = (LvZhiQuestionActivity) Host.openNext();
+        reportViolation(question);
+
+        Crew.press(tianBao, "历史记录");
+        LvZhiHistoryActivity history = (LvZhiHistoryActivity) Host.openNext();
+        Crew.press(history, "查询");
+        Host.idle(1500);
+        Host.tapText(history.findViewById(R.id.list_history), "展开");
+        String records = ProductionCrew.shown(history.findViewById(R.id.list_history));
+        assertTrue(records, records.contains("1、" + Crew.today()) && records.contains("车厢卫生  3车厢地面有垃圾"));
     }
 }
