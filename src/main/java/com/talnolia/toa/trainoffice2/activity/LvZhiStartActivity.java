@@ -420,6 +420,7 @@ public class LvZhiStartActivity extends BaseActivity {
             // The station array is nulled with the train. SelectStation then refuses to open until
             // a train is chosen again.
             station = "";
+            edit_station.setText(station);
             stations = null;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -473,8 +474,19 @@ public class LvZhiStartActivity extends BaseActivity {
                                 if (resultStr != null && resultStr.equals("0000")) {
                                     // The keys are read exactly as cased here ("TeamID",
                                     // "Teamname", "groupID", "groupname"). A missing key gives an
-                                    // empty string, which blanks the field. The chosen person is
-                                    // not cleared by this lookup.
+                                    // empty string, which blanks the field. A changed team or
+                                    // group clears the cached group and person lists and the
+                                    // chosen person.
+                                    if (!jsonObject.optString("TeamID").equals(teamID)
+                                            || !jsonObject.optString("groupID").equals(groupID)) {
+                                        groupStringList.clear();
+                                        groupIDList.clear();
+                                        personStringList.clear();
+                                        personIDList.clear();
+                                        personID = "";
+                                        personName = "";
+                                        txt_name.setText(personName);
+                                    }
                                     teamID = jsonObject.optString("TeamID");
                                     teamName = jsonObject.optString("Teamname");
                                     groupID = jsonObject.optString("groupID");
@@ -1184,6 +1196,10 @@ public class LvZhiStartActivity extends BaseActivity {
     private void startLocation(final LvZhiStartEntity entity) {
         try {
             showProgress("正在提交，请稍后");
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(this);
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode
@@ -1331,5 +1347,14 @@ public class LvZhiStartActivity extends BaseActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 }
