@@ -300,7 +300,7 @@ public class LvfuChezhangSignActivity extends BaseActivity {
                         }, "重试", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                reportCczSendMsg();
+                                czSign();
                                 dialog.dismiss();
                             }
                         }, "提示");
