@@ -72,7 +72,7 @@ public class LvfuMaterialRecordActivity extends BaseActivity {
                             String result = recordBean.getResult();
                             if (result != null && result.equals("0000")) {
                                 // If the materials list is null, the loop below throws and the
-                                // catch leaves the screen empty.
+                                // catch shows an error dialog with a retry.
                                 List<MaterialRecordBean.ListBean> listBeans = recordBean.getList();
                                 List<MaterialRecordBean.MaterialsBean> materialsList = recordBean.getMaterials();
                                 //按数量和单价计算总价
@@ -88,8 +88,8 @@ public class LvfuMaterialRecordActivity extends BaseActivity {
                                         continue;
                                     }
                                     // A value that is not numeric throws NumberFormatException
-                                    // here. The outer catch then swallows it, so neither the total
-                                    // nor the list gets shown.
+                                    // here. The outer catch then shows an error dialog with a
+                                    // retry, and neither the total nor the list gets shown.
                                     double v = Double.parseDouble(number) * Double.parseDouble(price);
                                     total += v;
                                 }
@@ -100,6 +100,19 @@ public class LvfuMaterialRecordActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CommonUtil.showDialog(LvfuMaterialRecordActivity.this, "数据解析失败：" + e.getMessage(), false, "关闭", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                finish();
+                            }
+                        }, "重试", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                getMaterialRecord();
+                                dialog.dismiss();
+                            }
+                        }, "提示");
                     }
                 }
 
