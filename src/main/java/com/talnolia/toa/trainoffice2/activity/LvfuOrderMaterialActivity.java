@@ -409,9 +409,9 @@ public class LvfuOrderMaterialActivity extends BaseActivity {
         om_tv_cangku = (TextView) findViewById(R.id.om_tv_cangku);
         om_tv_total = (TextView) findViewById(R.id.om_tv_total);
         // Moves focus onto the team label when the page opens.
-        om_tv_team.requestFocus();
         om_tv_team.setFocusable(true);
         om_tv_team.setFocusableInTouchMode(true);
+        om_tv_team.requestFocus();
         om_tv_team.setText("车队：" + teamName);
         om_tv_group.setText("班组：" + groupName);
         om_tv_startTime.setText("始发日期：" + startTime);
