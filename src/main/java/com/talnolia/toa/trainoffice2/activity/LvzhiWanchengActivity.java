@@ -56,8 +56,8 @@ public class LvzhiWanchengActivity extends BaseActivity {
     }
 
     /**
-     * Picking a date only updates txt_time. It does not call lvzhiTongji, and the day is
-     * discarded.
+     * Picking a date updates txt_time and reloads the statistics through lvzhiTongji, and the
+     * day is discarded.
      */
     public void getTime(View view){
         try {
@@ -82,6 +82,7 @@ public class LvzhiWanchengActivity extends BaseActivity {
                                 .append(month).toString();
                     }
                     txt_time.setText(res);
+                    lvzhiTongji(res);
                 }
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
