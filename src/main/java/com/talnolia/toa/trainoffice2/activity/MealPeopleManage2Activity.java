@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.talnolia.toa.trainoffice2.R;
 import com.talnolia.toa.trainoffice2.adapter.MealPeopleManageAdapter;
 import com.talnolia.toa.trainoffice2.async.LvfuGetEmployeeTypesAsync;
 import com.talnolia.toa.trainoffice2.async.ResultListener;
