@@ -150,9 +150,12 @@ public class MealPeopleManageActivity extends BaseActivity implements View.OnCli
 
     /**
      * Opens the add/edit dialog. A null t adds a new person and position is ignored; otherwise the
-     * entry at position is replaced. data must already hold the employee types.
+     * entry at position is replaced. Nothing opens while data does not hold the employee types.
      */
     public void showAddPersonDialog(TrainMansBean t,int position){
+        if(data==null){
+            return;
+        }
         // A fresh bean is always built. On edit, only id, name, type and the chosen flag reach the
         // replacement; other fields of t are not carried over.
         TrainMansBean trainMan = new TrainMansBean();
