@@ -286,9 +286,12 @@ public class MediaSmsMainActivity extends BaseActivity {
                                     msg.obj = result;
                                     handler.sendMessage(msg);
                                 }
+                            } else {
+                                endToast();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            endToast();
                         }
                     }
                 }).start();
