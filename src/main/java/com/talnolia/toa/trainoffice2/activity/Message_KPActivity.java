@@ -61,8 +61,8 @@ import org.json.JSONObject;
 public class Message_KPActivity extends BaseActivity {
     String tag = "Message_KPActivity";
     /**
-     * Set in onCreate so other code can reach the live screen. It keeps pointing at this activity
-     * after it is destroyed.
+     * Set in onCreate so other code can reach the live screen. It is cleared when this activity
+     * is destroyed.
      */
     public static Message_KPActivity instance;
 
@@ -252,12 +252,12 @@ public class Message_KPActivity extends BaseActivity {
                                 //若更新获取到的消息队列 非空
                                 if (newMainMsgList != null && newMainMsgList.size() > 0)
                                 {
-                                    // Inserting each row at index 0 reverses the order: a new list
-                                    // [delay, order, A, B] is shown as [B, A, order, delay].
+                                    // Rows are appended in order, so a new list
+                                    // [delay, order, A, B] is shown as [delay, order, A, B].
                                     for (int i = 0; i < newMainMsgList.size(); i++)
                                     {
                                         MainMsgEntity mainMsg = newMainMsgList.get(i);
-                                        mainMsgList.add(0, mainMsg);//每条都插在最上面
+                                        mainMsgList.add(mainMsg);//按原顺序加入
                                     }
                                 }
                                 mainMsgAdapter.notifyDataSetChanged();
@@ -266,7 +266,7 @@ public class Message_KPActivity extends BaseActivity {
                             {   //第一次直接从数据库取出来 就可以用了
                                 // Used when nothing is shown yet, including after a refresh
                                 // emptied the list. The fresh list becomes the adapter's backing
-                                // list as it is, without the reversal above.
+                                // list as it is.
                                 mainMsgList = newMainMsgList;
                                 mainMsgAdapter = new MainMsgAdapter(Message_KPActivity.this, mainMsgList);
                                 msgListView.setAdapter(mainMsgAdapter);
@@ -579,6 +579,9 @@ public class Message_KPActivity extends BaseActivity {
         if(mTimer != null){
             mTimer.cancel();
             mTimer = null;
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
         dismissDialog();
