@@ -414,7 +414,7 @@ public class MsgDetailActivity extends BaseActivity implements View.OnClickListe
 			String sendTime, String UserID, int msgType) {
 
 		MyMsgDAO myMsgDAO = new MyMsgDAO(getApplicationContext());
-		EntityMyMsg command = new EntityMyMsg();
+		final EntityMyMsg command = new EntityMyMsg();
 		command.setMsgContext(msgContext);
 		command.setSendTime(sendTime);
 		command.setToSMsgID(SMsgID);
@@ -424,7 +424,12 @@ public class MsgDetailActivity extends BaseActivity implements View.OnClickListe
 		// Only a positive row id counts as stored. Only then is the row added to the displayed
 		// list.
 		if (id > 0) {
-			dataList.add(command);
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					dataList.add(command);
+				}
+			});
 			return true;
 		}
 		return false;
