@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talnolia.toa.trainoffice2.R;
 import com.talnolia.toa.trainoffice2.TrainOfficeApplication;
 import com.talnolia.toa.trainoffice2.adapter.MsgAdapter;
 import com.talnolia.toa.trainoffice2.db.DBFunction;
