@@ -271,6 +271,10 @@ public class NewSuBaoMsgActivity extends BaseActivity {
 		// mHandler field when they fire, so they use the new instance.
 		initHandler();
 	}
+	@Override
+	protected void onDestroy() {
+		onDestory();
+	}
 	protected void onDestory() {
 		super.onDestroy();
 		model = null;
