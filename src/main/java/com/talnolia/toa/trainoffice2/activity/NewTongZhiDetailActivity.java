@@ -3,6 +3,7 @@ package com.talnolia.toa.trainoffice2.activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -53,6 +54,12 @@ public class NewTongZhiDetailActivity extends BaseActivity {
     private void initView() {
         list_show = (ListView) findViewById(R.id.list_show);
         btn_update_data = (Button) findViewById(R.id.btn_update_data);
+        btn_update_data.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getDataForWeb();
+            }
+        });
         // The adapter gets the data list created with the activity; the success callback clears
         // and refills this same list, then passes it back through setList.
         adapter = new TZDetailAdapter(data, this);

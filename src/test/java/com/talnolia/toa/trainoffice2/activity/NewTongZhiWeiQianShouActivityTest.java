@@ -63,10 +63,7 @@ public class NewTongZhiWeiQianShouActivityTest {
 
     @Test
     public void theStepsOfANoticeAreCarriedOutOneByOne() {
-        View first = Crew.rowView(list(), 0);
-        assertTrue(Host.texts(first).contains("关于加强春运期间列车安全检查的通知"));
-        Crew.tap(Crew.find(first, "详情"));
-        NewTongZhiDetailActivity steps = Crew.next(NewTongZhiDetailActivity.class).get();
+        NewTongZhiDetailActivity steps = firstDetails();
         ListView items = steps.findViewById(R.id.list_show);
         Crew.until(() -> items.getCount() == 2, 15000);
         List<String> step1 = Host.texts(Crew.rowView(items, 0));
@@ -81,6 +78,26 @@ public class NewTongZhiWeiQianShouActivityTest {
         Crew.until(() -> reloaded.getCount() == 2, 15000);
         assertEquals(null, Crew.find(Crew.rowView(reloaded, 0), "执行"));
         assertTrue(Host.texts(Crew.rowView(reloaded, 1)).contains("执行"));
+    }
+
+    @Test
+    public void aNoticeIsSignedFromItsDetails() {
+        NewTongZhiDetailActivity details = firstDetails();
+        Crew.press(details, "签收");
+        Crew.until(details::isFinishing, 15000);
+        assertTrue(details.isFinishing());
+
+        Crew.press(notices, "查询");
+        Crew.until(() -> list().getCount() == 1, 15000);
+        assertTrue(Host.texts(Crew.rowView(list(), 0)).contains("关于调整重点旅客服务流程的通知"));
+    }
+
+    /** Opens the details of the first notice, the one on the safety checks. */
+    private NewTongZhiDetailActivity firstDetails() {
+        View first = Crew.rowView(list(), 0);
+        assertTrue(Host.texts(first).contains("关于加强春运期间列车安全检查的通知"));
+        Crew.tap(Crew.find(first, "详情"));
+        return Crew.next(NewTongZhiDetailActivity.class).get();
     }
 
     private ListView list() {
