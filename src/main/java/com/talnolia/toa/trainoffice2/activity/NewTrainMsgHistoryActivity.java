@@ -236,6 +236,8 @@ public class NewTrainMsgHistoryActivity extends BaseActivity {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            mHandler.obtainMessage(WhatHandler.WHAT_SUBMIT_FAILURE, String.valueOf(e.getMessage()))
+                                                    .sendToTarget();
                                         }
                                     }
                                 }).start();
@@ -251,7 +253,11 @@ public class NewTrainMsgHistoryActivity extends BaseActivity {
                         }, submitReciver, 120,funCls+1);
                         uploadDianBaoState.setParam(param);
                         uploadDianBaoState.execute("正在检索签收情况，请稍等……");
+                    } else {
+                        initData();
                     }
+                } else {
+                    initData();
                 }
             } else {
                 //显示本地记录
@@ -580,6 +586,7 @@ public class NewTrainMsgHistoryActivity extends BaseActivity {
                 // blue for signed.
                 if (dianbao.getD_State() == 1) {
                     holder.state.setText("已发送");
+                    holder.state.setOnClickListener(null);
                     holder.state.setTextColor(getResources().getColor(
                             R.color.green));
                 } else if (dianbao.getD_State() == 0) {// 发送失败
@@ -594,6 +601,7 @@ public class NewTrainMsgHistoryActivity extends BaseActivity {
                     });
                 } else if (dianbao.getD_State() == 2) {// 已签收
                     holder.state.setText("已签收");
+                    holder.state.setOnClickListener(null);
                     holder.state.setTextColor(getResources().getColor(
                             R.color.blue));
                 }
