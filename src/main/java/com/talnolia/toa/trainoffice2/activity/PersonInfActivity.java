@@ -243,7 +243,7 @@ public class PersonInfActivity extends BaseActivity {
                                     }
                                     zhengjian_num = zhengjian_num.substring(0, jiami_p) + mask + zhengjian_num.substring(2 * jiami_p, zhengjian_num.length());
                                 }
-                                if (zhengjian_cls != null && zhengjian_cls.trim().length() > 0 && zhengjian_num != null && zhengjian_num.trim().length() > 0) {
+                                if (zhengjian_cls != null && zhengjian_cls.trim().length() > 0 && !zhengjian_cls.equals("1008") && zhengjian_num != null && zhengjian_num.trim().length() > 0) {
                                     tv_zhengjian_num.setEnabled(false);
                                     shenfen_submit.setVisibility(View.GONE);
                                     zhengjian_style.setText(zhengjian_cls);
@@ -432,7 +432,7 @@ public class PersonInfActivity extends BaseActivity {
         try {
             // The type picker is attached only when no document is on record. Otherwise the type
             // label stays read-only.
-            if (zhengjian_cls == null || zhengjian_cls.trim().length() <= 0 || zhengjian_num == null || zhengjian_num.trim().length() <= 0) {
+            if (zhengjian_cls == null || zhengjian_cls.trim().length() <= 0 || zhengjian_cls.equals("1008") || zhengjian_num == null || zhengjian_num.trim().length() <= 0) {
 
                 // Submit becomes visible only when a cached card type list exists, so a selection
                 // is always possible before saving.
