@@ -224,8 +224,11 @@ public class ProblemRenYuanActivity extends BaseActivity {
 
         public void onPageSelected(int arg0) {
 
-            txt_banzu_man.setSelected(arg0 == 0);
-            txt_cwrz_man.setSelected(arg0 == 1);
+            int banzuIndex = ("0".equals(flag) || "2".equals(flag)) ? 0 : -1;
+            int cwrzIndex = "0".equals(flag) ? 1 : ("1".equals(flag) ? 0 : -1);
+            txt_banzu_man.setSelected(arg0 == banzuIndex);
+            txt_cwrz_man.setSelected(arg0 == cwrzIndex);
+            txt_qita_man.setSelected(arg0 == viewpager.getAdapter().getCount() - 1);
 
         }
 
