@@ -173,6 +173,7 @@ public class PuSuZBAddActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pu_su_z_b_add);
         super.onCreate(savedInstanceState,"普速整备质量验收");
+        initHandler();
         try {
             json = getIntent().getStringExtra("content");
         } catch (Exception e) {
@@ -266,7 +267,7 @@ public class PuSuZBAddActivity extends BaseActivity {
         try {
             // Rows can only be added once an area is chosen, because zhengbeiArray and the adapter
             // are created after that area's levels have loaded.
-            if(!TextUtils.isEmpty(area_id)){
+            if(!TextUtils.isEmpty(area_id)&&zhengbeiArray!=null&&adapter!=null){
                 // New rows start blank. Saving rejects a row until its levelName, chexiang and
                 // cx_type are filled.
                 JSONObject object=new JSONObject();
@@ -318,7 +319,7 @@ public class PuSuZBAddActivity extends BaseActivity {
                 DialogUtils.showListDialog(this, areaList, new DialogUtils.OnListDialogClick() {
                     @Override
                     public void itemClick(int position, String thisItem) {
-                        if(!TextUtils.equals(String.valueOf(position),area)){
+                        if(!TextUtils.equals(areaList.get(position),area)){
                             area=areaList.get(position);
                             area_id=areaIdList.get(position);
                             txt_zb_area.setText(area);
@@ -672,11 +673,14 @@ public class PuSuZBAddActivity extends BaseActivity {
                         // "fillPath" holds the local signature file written by SignSaveActivity.
                         // It is uploaded only when saving.
                         cz_path = data.getStringExtra("fillPath");
+                        lczImg = "";
+                        bjImg = "";
                         pszb_iv_lczSign.setVisibility(View.VISIBLE);
                         Glide.with(this).load(cz_path).into(pszb_iv_lczSign);
                         break;
                     case 2:
                         bj_path = data.getStringExtra("fillPath");
+                        bjImg = "";
                         pszb_iv_bjSign.setVisibility(View.VISIBLE);
                         Glide.with(this).load(bj_path).into(pszb_iv_bjSign);
                         break;
