@@ -329,8 +329,16 @@ public class QueShuiPortActivity extends BaseActivity implements
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		onDestory();
+	}
+
 	protected void onDestory() {
 		super.onDestroy();
+		if (QueShuiPortActivity.instence == this) {
+			QueShuiPortActivity.instence = null;
+		}
 		model = null;
 		selectStation = null;
 	};
@@ -538,6 +546,11 @@ public class QueShuiPortActivity extends BaseActivity implements
 
 			boolean isSelect = false;
 
+			for (int k = 0; k < strList.length; k++) {
+				strList[k] = "0";
+				gItem[k] = 0;
+			}
+
 			if (inputText != null && inputText.length() > 0
 					&& !inputText.equals(strClick)) {
 				String[] strs = inputText.split("/");
@@ -570,6 +583,8 @@ public class QueShuiPortActivity extends BaseActivity implements
 					}
 				}
 			}
+
+			otherTextStr = isSelect ? inputText : "";
 
 			for (i = 0; i < iconName.length; i++) {
 				map = new HashMap<String, Object>();
@@ -2077,8 +2092,7 @@ public class QueShuiPortActivity extends BaseActivity implements
 											String main = "";
 
 											for (int i = 0; i < unitsStr.length; i++) {
-												if (lv.getCheckedItemPositions()
-														.get(i)) {
+												if (lv.getCheckedItemPositions() != null) {
 													if (selected[i]) {
 														main += unitsStr[i];
 														if (i < unitsStr.length - 1) {
@@ -2265,6 +2279,13 @@ public class QueShuiPortActivity extends BaseActivity implements
 			String other = "";
 			String content = "";
 
+			for (int i = 0; i < mainView.getChildCount(); i++) {
+				if (!(mainView.getChildAt(i) instanceof TextView)) {
+					showMainUnit();
+					break;
+				}
+			}
+
 			main = getCon(mainView, null);
 			other = getCon(otherView, null);
 
@@ -2276,13 +2297,12 @@ public class QueShuiPortActivity extends BaseActivity implements
 				content += " 备注:" + beizhu;
 			}
 
-			// 判断是否含相关局、事发局或处理站所在局
+			// 判断是否含相关局、事发局或班组所在局
 			if (model.getD_Other().contains("(相关局)") || model.getD_Other().contains("(事发局)")
-					|| model.getD_Other().contains("(处理站所在局)")) {
-				if (main != null && main.length() > 4) {
-					String newString = main.substring(0, main.length() - 4)
+					|| model.getD_Other().contains("(班组所在局)")) {
+				if (main != null && main.endsWith("确定")) {
+					main = main.substring(0, main.length() - "确定".length())
 							.trim();
-					main = newString.substring(0, newString.length() - 4).trim();
 				} else {
 					main = main.trim().trim();
 				}

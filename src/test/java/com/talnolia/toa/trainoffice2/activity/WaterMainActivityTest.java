@@ -102,8 +102,8 @@ public class WaterMainActivityTest {
         assertEquals(OnDuty.seen(water), "北京西", ((TextView) water.findViewById(R.id.txt_water_station)).getText().toString());
     }
 
-    @Test
-    public void aWaterShortageNoticeIsSubmittedAndListedInItsHistory() throws Exception {
+    /** 上水管理 from the 客运管理 tab, G101 picked and its water plan fetched from the database. */
+    private static WaterMainActivity planOfG101() throws Exception {
         Main2Activity main = OnDuty.onTrain();
         WaterMainActivity water = OnDuty.press(main, "上水管理", WaterMainActivity.class);
         OnDuty.until(() -> water.waterTrainNums != null, 20000);
@@ -111,6 +111,12 @@ public class WaterMainActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Crew.press(water, "从数据库获取数据");
         OnDuty.replied();
+        return water;
+    }
+
+    @Test
+    public void aWaterShortageNoticeIsSubmittedAndListedInItsHistory() throws Exception {
+        WaterMainActivity water = planOfG101();
 
         Crew.press(water, "缺水通知");
         QueShuiPortActivity notice = (QueShuiPortActivity) Host.openNext();
@@ -137,5 +143,33 @@ public class WaterMainActivityTest {
         OnDuty.until(() -> ((android.widget.ListView) history.findViewById(R.id.dianbao_list)).getAdapter() != null, 10000);
         String sent = OnDuty.row(history.findViewById(R.id.dianbao_list), 0);
         assertTrue(sent, sent.contains("缺水通知") && sent.contains("已发送"));
+    }
+
+    @Test
+    public void theCoachesShortOfWaterChosenAgainReplaceTheEarlierChoice() throws Exception {
+        WaterMainActivity water = planOfG101();
+
+        Crew.press(water, "缺水通知");
+        QueShuiPortActivity notice = (QueShuiPortActivity) Host.openNext();
+        Host.idle(500);
+        // coach 3, then changed to coach 5, then coach 6 added
+        Crew.press(notice, "点击选择车厢号");
+        AlertDialog coaches = ShadowAlertDialog.getLatestAlertDialog();
+        ((GridView) coaches.findViewById(R.id.waterGridView)).performItemClick(null, 2, 2);
+        coaches.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+        Crew.press(notice, "3");
+        coaches = ShadowAlertDialog.getLatestAlertDialog();
+        ((GridView) coaches.findViewById(R.id.waterGridView)).performItemClick(null, 2, 2);
+        ((GridView) coaches.findViewById(R.id.waterGridView)).performItemClick(null, 4, 4);
+        coaches.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+        Crew.press(notice, "5");
+        coaches = ShadowAlertDialog.getLatestAlertDialog();
+        ((GridView) coaches.findViewById(R.id.waterGridView)).performItemClick(null, 5, 5);
+        coaches.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+        String shown = Host.texts(notice.findViewById(R.id.content_unit_ll)).toString();
+        assertTrue(shown, Crew.find(notice.getWindow().getDecorView(), "5/6") != null);
     }
 }
