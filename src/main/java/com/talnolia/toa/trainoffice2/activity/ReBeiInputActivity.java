@@ -283,10 +283,9 @@ public class ReBeiInputActivity extends BaseActivity {
             rebei_gv_chengwu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // getChildCount is the number of cells currently laid out in the grid, not the
-                    // adapter's item count. Only a tap on the last laid-out cell appends an empty
-                    // entry.
-                    if (position == parent.getChildCount() - 1) {
+                    // getCount is the adapter's item count, so only a tap on the last item, the
+                    // add cell, appends an empty entry.
+                    if (position == parent.getCount() - 1) {
                         cwyAdapter.add(new OneTextEntity());
                     }
                 }
@@ -294,7 +293,7 @@ public class ReBeiInputActivity extends BaseActivity {
             rebei_gv_cf.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (position == parent.getChildCount() - 1) {
+                    if (position == parent.getCount() - 1) {
                         cfAdapter.add(new OneTextEntity());
                     }
                 }
@@ -302,7 +301,7 @@ public class ReBeiInputActivity extends BaseActivity {
             rebei_gv_bj.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (position == parent.getChildCount() - 1) {
+                    if (position == parent.getCount() - 1) {
                         bjAdapter.add(new OneTextEntity());
                     }
                 }
@@ -610,6 +609,8 @@ public class ReBeiInputActivity extends BaseActivity {
                     txt_work_date.setEnabled(false);
                     edit_bianzu.setEnabled(false);
                     edit_dingyuan.setEnabled(false);
+                    edit_chaoxiang.setEnabled(false);
+                    edit_chedi.setEnabled(false);
                     edit_train_name_1.setEnabled(false);
                     edit_train_phone_1.setEnabled(false);
                     edit_my_phone_1.setEnabled(false);
