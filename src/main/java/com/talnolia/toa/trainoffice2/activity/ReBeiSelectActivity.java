@@ -114,6 +114,9 @@ public class ReBeiSelectActivity extends BaseActivity {
                 showDialog("请选择值班日期");
                 return;
             }
+            if (type != 0) {
+                LinearLayout_data.setVisibility(View.GONE);
+            }
             GetReBeiDetail();
 
         } catch (Exception e) {
