@@ -521,9 +521,14 @@ public class RenYuanGuanLiActivity extends BaseActivity {
             public void onClick (View arg0) {
                 peopleNumStr = peopleNum.getText().toString();
                 if (peopleNumStr != null && !peopleNumStr.equals("")) {
-                    // parseInt throws NumberFormatException on non-digit text, and nothing in this
-                    // listener catches it.
-                    peopleNumInt = Integer.parseInt(peopleNumStr);
+                    // parseInt throws NumberFormatException on text that is not a valid int, and
+                    // such input is rejected with a toast.
+                    try {
+                        peopleNumInt = Integer.parseInt(peopleNumStr);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(RenYuanGuanLiActivity.this, "输入超出默认范围，请检查！", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     // listCount is raised tentatively and rolled back in both rejection branches.
                     // The new total must be a multiple of 6 between 6 and 120, so at most 20
@@ -708,9 +713,10 @@ public class RenYuanGuanLiActivity extends BaseActivity {
     @Override
     public boolean onKeyDown (int keyCode, KeyEvent event) {
         // isVisiable records whether a form panel covers the grid. While it is VISIBLE, back hides
-        // the add panel, shows the grid again and skips the super call.
+        // the add and edit panels, shows the grid again and skips the super call.
         if (keyCode == KeyEvent.KEYCODE_BACK && isVisiable == View.VISIBLE) {
             peopleLinear.setVisibility(View.GONE);
+            crewLinear.setVisibility(View.GONE);
             isVisiable = View.GONE;
             relativeLayout.setVisibility(View.VISIBLE);
             return false;
@@ -991,10 +997,16 @@ public class RenYuanGuanLiActivity extends BaseActivity {
                     // Reads the MediaStore DATA column to get the picked image's file path. The
                     // path is stored as it is, and the image is not copied into the app folder.
                     Cursor cursors = getContentResolver().query(uri, a, null, null, null);
-                    cursors.moveToFirst();
-                    String imgPath = cursors.getString(cursors
-                            .getColumnIndex(a[0]));
-                    cursors.close();
+                    String imgPath;
+                    try {
+                        cursors.moveToFirst();
+                        imgPath = cursors.getString(cursors
+                                .getColumnIndex(a[0]));
+                    } finally {
+                        if (cursors != null) {
+                            cursors.close();
+                        }
+                    }
                     try {
                         try {
                             InitServer initServer = new InitServer<PeopleBaseEntity>(RenYuanGuanLiActivity.this, PeopleBaseEntity.class);
@@ -1021,6 +1033,7 @@ public class RenYuanGuanLiActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(RenYuanGuanLiActivity.this, "图片修改功能调用失败", Toast.LENGTH_LONG).show();
                 }
             }
             // super is called for every request code, including ones not handled here.
