@@ -236,6 +236,8 @@ public class RenYuanGuanLiExcelModelActivity extends BaseActivity
                     }
                 }else
                 {
+                    renyuanList = dbf.getPeopleBaseEntityNotNull(sharePrefBaseData.getCurrentEmployeeGroup());
+                    ((RenYuanAdapter)(renyuan_list.getAdapter())).notifyDataSetChanged();
                     Toast.makeText(RenYuanGuanLiExcelModelActivity.this, "数据保存失败！", Toast.LENGTH_LONG).show();
                 }
             }
@@ -474,6 +476,8 @@ public class RenYuanGuanLiExcelModelActivity extends BaseActivity
                                                     Toast.makeText(RenYuanGuanLiExcelModelActivity.this, "数据删除成功！", Toast.LENGTH_LONG).show();
                                                 }else
                                                 {
+                                                    renyuanList = dbf.getPeopleBaseEntityNotNull(sharePrefBaseData.getCurrentEmployeeGroup());
+                                                    ((RenYuanAdapter)(renyuan_list.getAdapter())).notifyDataSetChanged();
                                                     Toast.makeText(RenYuanGuanLiExcelModelActivity.this, "数据删除失败！", Toast.LENGTH_LONG).show();
                                                 }
                                             } catch (Exception e)
