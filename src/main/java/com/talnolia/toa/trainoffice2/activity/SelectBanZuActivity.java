@@ -234,8 +234,9 @@ public class SelectBanZuActivity extends BaseActivity implements View.OnClickLis
                 list_select_content.setVisibility(View.VISIBLE);
                 select_title.setVisibility(View.GONE);
             } else {
-                // An empty result brings back the filter titles. list_select_content was already
-                // made visible in success() and is left as is.
+                // An empty result brings back the filter titles and hides the emptied results list.
+                list_select_content.setAdapter(null);
+                list_select_content.setVisibility(View.GONE);
                 select_title.setVisibility(View.VISIBLE);
                 Toast.makeText(SelectBanZuActivity.this, "当前条件下查询车队班组数据为空",
                         Toast.LENGTH_SHORT).show();

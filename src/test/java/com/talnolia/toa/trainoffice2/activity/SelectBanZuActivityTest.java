@@ -34,4 +34,22 @@ public class SelectBanZuActivityTest {
         String groups = ProductionCrew.shown(team.findViewById(R.id.list_search));
         assertTrue(groups, groups.contains("一组"));
     }
+
+    @Test
+    public void aSearchFindingNothingAfterOneWithResultsBringsBackTheFilters() throws Exception {
+        Crew.press(ProductionCrew.home("kg001", "G101"), "组织机构");
+        SelectBanZuActivity select = (SelectBanZuActivity) Host.openNext();
+        EditText search = select.findViewById(R.id.et_search);
+        search.setText("高铁");
+        Crew.tap(select.findViewById(R.id.tv_search_cancel));
+        Host.idle(1500);
+        ListView sections = (ListView) select.findViewById(R.id.list_select_content);
+        assertTrue(ProductionCrew.shown(sections), sections.isShown() && ProductionCrew.shown(sections).contains("高铁一队"));
+
+        search.setText("无此车队");
+        Crew.tap(select.findViewById(R.id.tv_search_cancel));
+        Host.idle(1500);
+        String screen = ProductionCrew.shown(select.getWindow().getDecorView());
+        assertTrue(screen, !sections.isShown() && select.findViewById(R.id.select_title).isShown() && !screen.contains("高铁一队"));
+    }
 }
