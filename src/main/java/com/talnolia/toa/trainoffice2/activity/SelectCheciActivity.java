@@ -245,6 +245,8 @@ public class SelectCheciActivity extends BaseActivity implements View.OnClickLis
                 select_title.setVisibility(View.GONE);
                 select_appoint.setVisibility(View.GONE);
             } else {
+                list_select_content.setAdapter(null);
+                list_select_content.setVisibility(View.GONE);
                 select_title.setVisibility(View.VISIBLE);
                 select_appoint.setVisibility(View.VISIBLE);
                 Toast.makeText(this, "当前条件下查询车次数据为空", Toast.LENGTH_SHORT).show();
@@ -333,6 +335,7 @@ public class SelectCheciActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     if (postion == 0) {
+                        type = 1;
                         String[] names = new String[]{"查看车次信息", "编辑车次信息"};
                         showHalfDialog(names, null, "取消");
                     }
@@ -378,7 +381,9 @@ public class SelectCheciActivity extends BaseActivity implements View.OnClickLis
             new_estation = jsonObject.optString("end_station_name");
             new_stime = jsonObject.optString("start_date");
             new_etime = jsonObject.optString("stop_date");
+            isKP = jsonObject.optString("train_source");
             if (position == 0) {
+                flag = false;
                 name = jsonObject.optString("name");
                 teamid = jsonObject.optString("id");
                 time = jsonObject.optString("stime");
@@ -512,10 +517,11 @@ public class SelectCheciActivity extends BaseActivity implements View.OnClickLis
         try {
             dbFunction.delCheciInforEntity();
             half_dialog.dismiss();
+            Toast.makeText(SelectCheciActivity.this, "清空记录成功", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(SelectCheciActivity.this, "清空记录失败", Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(SelectCheciActivity.this, "清空记录成功", Toast.LENGTH_SHORT).show();
 
     }
 
