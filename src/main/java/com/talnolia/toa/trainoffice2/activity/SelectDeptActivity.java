@@ -654,7 +654,7 @@ public class SelectDeptActivity extends BaseActivity{
 						Log.e(tag, " initQuestLogin---nowPhone：" + nowPhone + "    user_phone:" + user_phone);
 						Log.e(tag, " initQuestLogin---nowPassword：***    password:***");
 						Log.e(tag, " initQuestLogin---nowE_Name：" + nowE_Name + "    user_name:" + user_name);
-						if(nowDeptCode.equalsIgnoreCase(DeptCode) && nowBureauCode.equalsIgnoreCase(BureauCode) && nowE_id.equalsIgnoreCase(user_id) && nowPhone.equalsIgnoreCase(user_phone)&& nowPassword.equalsIgnoreCase(password))
+						if(nowDeptCode.equalsIgnoreCase(DeptCode) && nowBureauCode.equalsIgnoreCase(BureauCode) && nowE_id.equalsIgnoreCase(user_id) && nowPhone.equalsIgnoreCase(user_phone)&& nowPassword.equals(password))
 						{
 							//主要字段与当前保存的字段一致
 							Log.e(tag, " initQuestLogin---002");
@@ -931,6 +931,10 @@ public class SelectDeptActivity extends BaseActivity{
 			sdStrSize +=sdNumLase;
 			String sdStr =sdStrSize;
 			String webModelStr =sharePrefBaseData.getWebModel();
+			if(webModelStr == null){
+				showDialog("请选择网络模式");
+				return;
+			}
 			if(!webModelStr.equals("6") && !webModelStr.equals("7")){
 				sdStr =  "00001001" ;
 			}
@@ -978,6 +982,9 @@ public class SelectDeptActivity extends BaseActivity{
 			}else {
 				showDialog("通道授权码不符合要求，请查证后重试···");
 			}
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			showDialog("通道授权码不符合要求，请查证后重试···");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
