@@ -381,6 +381,8 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
 			select_title.setVisibility(View.GONE);
 		} else {
 
+			list_select_content.setAdapter(null);
+			list_select_content.setVisibility(View.GONE);
 			select_title.setVisibility(View.VISIBLE);
 			Toast.makeText(this, "当前条件下查询人员信息数据为空", Toast.LENGTH_SHORT).show();
 		}
@@ -641,7 +643,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
 	 * The departments are read in two passes: the first counts the matches and the second fills
 	 * arrays of exactly that size. For example, 2 matches out of 5 departments give arrays of
 	 * length 2. Codes are compared ignoring case, and null codes are skipped. With no match, the
-	 * arrays keep their earlier contents.
+	 * arrays are left empty.
 	 */
 	private void initDept(String bureauCodeParam) {
 		try {
@@ -671,6 +673,9 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
 					}
 
 				}
+			} else {
+				deptValues = new String[0];
+				deptCodes = new String[0];
 			}
 
 
