@@ -87,6 +87,9 @@ public class SelectStationActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (!ButtonUtils.isFastDoubleClick(R.id.btn_sure)) {
+                        if (dian == 1 && Nodian <= Sdian) {//未选终点
+                            return;
+                        }
                         String startStation = stations[Sdian];
                         String endStation = stations[Nodian];
                         Intent intent2 = new Intent();
@@ -177,7 +180,6 @@ public class SelectStationActivity extends BaseActivity {
             // new empty row left after a full row is not added to the screen.
             if (i + 1 == strings.length && bigitemView.size != 0 && bigitemView.size != 3) {
                 add_view_buju.addView(bigitemView);
-                bigItemList.add(bigitemView);
             }
             xiao.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -209,6 +211,9 @@ public class SelectStationActivity extends BaseActivity {
                                 break;
                             }
                             if (xiao.postion == 1) {//点到始发点
+                                break;
+                            }
+                            if (Nodian > Sdian) {//已选终点，需先重选
                                 break;
                             }
                             xiao.EndStation();
