@@ -251,6 +251,14 @@ public class SelectTrainActivity extends BaseActivity {
             // 从以前设置的当前的车次赋值
             if (sharePrefBaseData.getCurrentTrain() != null)
                 et_train.setText(sharePrefBaseData.getCurrentTrain());
+            if (nums != null && sharePrefBaseData.getCurrentTrain() != null) {
+                for (TrainNumEntity entity : nums) {
+                    if (sharePrefBaseData.getCurrentTrain().equals(entity.getTrainNum())) {
+                        allNo = entity.getAllno();
+                        break;
+                    }
+                }
+            }
             btn_main_menu.setVisibility(View.VISIBLE);
             btn_main_menu.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -671,8 +679,9 @@ public class SelectTrainActivity extends BaseActivity {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
                 if (NeedUpdata) {
                     next(null);
+                } else {
+                    next(null);
                 }
-                next(null);
                 return true;
             }
         } catch (Exception e) {
