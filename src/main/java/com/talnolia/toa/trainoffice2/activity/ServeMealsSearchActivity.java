@@ -251,6 +251,9 @@ public class ServeMealsSearchActivity extends BaseActivity {
                 // groupName is kept, but the empty id blocks Next outside mode 2.
                 sms_tv_group.setText("");
                 groupId = "";
+                // Trains are listed per team, so the chosen train is dropped as well.
+                sms_tv_startTrain.setText("");
+                trainCode = "";
             }
         });
     }
