@@ -254,12 +254,11 @@ public class ShangShuiActivity extends BaseActivity {
                                     cid = object.optString("cid");
                                     stime = object.optString("sftime");
                                     JSONArray array = object.optJSONArray("list");
+                                    // The old trains are cleared on every "0000" reply, so an
+                                    // empty reply leaves no trains.
+                                    list_Checi.clear();
+                                    list_checi_id.clear();
                                     if(array !=null && array.length() > 0){
-                                        // The old trains are only cleared when the reply has at
-                                        // least one entry. An empty reply leaves the previous list
-                                        // in place.
-                                        list_Checi.clear();
-                                        list_checi_id.clear();
                                         for(int i= 0; i<array.length(); i++){
                                             JSONObject itemObj = array.optJSONObject(i);
                                             if(null != itemObj) {
@@ -268,11 +267,11 @@ public class ShangShuiActivity extends BaseActivity {
                                             }
                                         }
                                     }
-                                    // Marking the team as loaded before the recursive call makes
-                                    // the first branch take over and open the train picker.
+                                    // The team is marked as loaded and the train picker is
+                                    // opened, even when the reply listed no trains.
                                     team = new_team;
                                     team_id = new_team_id;
-                                    CheCiBtn(null);
+                                    showCheci();
                                 }
                             }
                         }catch (Exception e){
@@ -375,21 +374,19 @@ public class ShangShuiActivity extends BaseActivity {
                                 cid = object.optString("cid");
                                 stime = object.optString("sftime");
                                 JSONArray array = object.optJSONArray("list");
-                                // The list, count and local table are replaced only when the reply
-                                // has rows. With an empty array the earlier rows and count stay,
-                                // but the header below still switches to the new train.
+                                // The list, count and local table are replaced on every "0000"
+                                // reply, so an empty array leaves no rows.
+                                list.clear();
+                                count = 0;
+                                dbFunction.qingkongShangShuiStationInfEntity();
                                 if(array !=null && array.length() > 0){
-                                    list.clear();
-                                    count = 0;
-                                    dbFunction.qingkongShangShuiStationInfEntity();
                                     for(int j= 0; j<array.length(); j++){
                                         JSONObject commObj = array.optJSONObject(j);
                                         if(null != commObj) {
                                             ShangShuiStationInfEntity entity = new ShangShuiStationInfEntity();
-                                            // checi and stime here still hold the previous values.
-                                            // They are only replaced with the new selection after
-                                            // the loop.
-                                            entity.setZtCheCi(checi);
+                                            // checi still holds the previous value until after the
+                                            // loop, so the queried train new_checi is stored.
+                                            entity.setZtCheCi(new_checi);
                                             entity.setChemeid(cid);
                                             entity.setShiFaTime(stime);
                                             entity.setId(commObj.optString("id"));
@@ -571,12 +568,14 @@ public class ShangShuiActivity extends BaseActivity {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    // Switching to a different team clears the displayed train, because the train
-                    // list belongs to the old team. new_checi itself is left unchanged.
+                    // Switching to a different team clears the displayed and pending train, because
+                    // the train list belongs to the old team.
                     if(!team_id.equals(new_team_id)){
                         ll.setVisibility(View.GONE);
                         btn_main_zc.setVisibility(View.VISIBLE);
                         checi = "";
+                        new_checi = "";
+                        new_checi_id = "";
                         checi_tv.setText(checi);
                     }
                     half_dialog.dismiss();

@@ -60,7 +60,7 @@ public final class OnDuty {
         loggedIn("北京局", "P", "北京客运段", "BJP", "张明", "13800001001", USER, "123456");
     }
 
-    private static void loggedIn(String bureauName, String bureauCode, String deptName, String deptCode, String name, String phone,
+    static void loggedIn(String bureauName, String bureauCode, String deptName, String deptCode, String name, String phone,
                                  String user, String password) {
         final String[] outcome = new String[1];
         LoginUtil.loginByAccount(TRAIN, new SimpleDateFormat("yyyyMMdd").format(new Date()), bureauName, bureauCode, deptName, deptCode,

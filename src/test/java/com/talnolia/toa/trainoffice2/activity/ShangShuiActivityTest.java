@@ -51,15 +51,7 @@ public class ShangShuiActivityTest {
     @Test
     public void theCoachesWateredAtAStationAreChosenAndSubmitted() throws Exception {
         OnDuty.loggedIn();
-        ShangShuiActivity water = Host.open(ShangShuiActivity.class);
-        Crew.tap(water.findViewById(R.id.checi_tv));
-        OnDuty.replied();
-        pick(water, 0);
-        Crew.tap(water.findViewById(R.id.stime_tv));
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        Host.idle(100);
-        water.findViewById(R.id.btn_main_zc).performClick();
-        OnDuty.replied();
+        ShangShuiActivity water = queried(0);
         Crew.press(water, "北京南");
         ShangShuiDetailActivity station = (ShangShuiDetailActivity) Host.openNext();
 
@@ -75,6 +67,37 @@ public class ShangShuiActivityTest {
         OnDuty.replied();
         assertEquals("提交成功。。。", ShadowToast.getTextOfLatestToast());
         assertTrue(station.isFinishing());
+    }
+
+    @Test
+    public void aTrainWithNoWateringStationsListsNone() throws Exception {
+        // kg201 (周杰, 杭州客运段 动车一队): his team's trains are G101 and D5; D5 has no watering stop
+        OnDuty.loggedIn("上海局", "H", "杭州客运段", "HZH", "周杰", "13800003001", "kg201", "222222");
+        ShangShuiActivity water = queried(0);
+        ListView stations = water.findViewById(R.id.station_lv);
+        assertEquals(2, stations.getCount());
+
+        Crew.tap(water.findViewById(R.id.checi_tv));
+        pick(water, 1);
+        assertEquals("D5", Crew.text(water, R.id.checi_tv));
+        water.findViewById(R.id.btn_main_zc).performClick();
+        OnDuty.replied();
+        assertEquals("D5上水提报信息", Crew.text(water, R.id.tv_1));
+        assertEquals(0, stations.getCount());
+    }
+
+    /** Opens the screen, picks the team's train in that row and today, and queries its watering stations. */
+    private static ShangShuiActivity queried(int train) {
+        ShangShuiActivity water = Host.open(ShangShuiActivity.class);
+        Crew.tap(water.findViewById(R.id.checi_tv));
+        OnDuty.replied();
+        pick(water, train);
+        Crew.tap(water.findViewById(R.id.stime_tv));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+        water.findViewById(R.id.btn_main_zc).performClick();
+        OnDuty.replied();
+        return water;
     }
 
     private static void pick(ShangShuiActivity screen, int row) {
