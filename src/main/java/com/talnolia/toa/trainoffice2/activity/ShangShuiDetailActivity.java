@@ -358,6 +358,7 @@ public class ShangShuiDetailActivity extends BaseActivity {
                             tv_Head.setText(title_name);
                             ll_1.setVisibility(View.VISIBLE);
                             checkbox.setChecked(false);
+                            btn_main_zc.setText("提交");
                         }
                     }
                 };
@@ -439,6 +440,14 @@ public class ShangShuiDetailActivity extends BaseActivity {
                             num_tv.setText(jhWaterNum);
 
                             delect_list.clear();
+                            yishang_list.clear();
+                            String storedSj = dbFunction.getShangShuiStationInfEntity(waterStationName,true).getSjWather_coach();
+                            if (isStrNotEmpty(storedSj)) {
+                                for (String item : storedSj.split(" ")) {
+                                    String item_str = item.contains("A") ? item.replace("A","2") : item;
+                                    yishang_list.add(chexiang_list.get(Integer.parseInt(item_str)));
+                                }
+                            }
                             if (yishang_list.size() > 0) {
                                 // Walks backwards so that yishang_list.remove(j) does not shift an
                                 // entry that has not been checked yet. Any carriage that was
@@ -698,6 +707,8 @@ public class ShangShuiDetailActivity extends BaseActivity {
                     }
                 }, submitReciver, 407);
 
+                beizhuInf = beizhu_et.getText().toString();
+                other = beizhu + beizhuInf;
                 async.setParam(ZtCheCi, ShiFaTime, Chemeid, waterStationName, jhWather_coach, jhWaterNum, sjWaterNum, sjWather_coach, jstime, other);
                 async.execute("正在上传上水信息，请稍等。。。");
             }
@@ -984,6 +995,12 @@ public class ShangShuiDetailActivity extends BaseActivity {
                                 sjWaterNum = "0";
                                 num_tv.setText(jhWaterNum);
                                 real_num_tv.setText(sjWaterNum);
+                                ShangShuiStationInfEntity stationEntity = dbFunction.getShangShuiStationInfEntity(waterStationName,true);
+                                stationEntity.setJhWaterNum(jhWaterNum);
+                                stationEntity.setSjWaterNum(sjWaterNum);
+                                stationEntity.setJhWather_coach(jhWather_coach);
+                                stationEntity.setSjWather_coach(sjWather_coach);
+                                dbFunction.AddOrupdateShangShuiStationInfEntity(stationEntity);
                             }
                             half_dialog.dismiss();
                         }
@@ -1010,6 +1027,7 @@ public class ShangShuiDetailActivity extends BaseActivity {
                     tv_Head.setText(title_name);
                     ll_1.setVisibility(View.VISIBLE);
                     checkbox.setChecked(false);
+                    btn_main_zc.setText("提交");
                 }
                 return true;
             }
