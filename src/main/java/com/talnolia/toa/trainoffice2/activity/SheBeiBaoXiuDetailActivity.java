@@ -98,7 +98,7 @@ public class SheBeiBaoXiuDetailActivity extends BaseActivity {
 		try{
 			int id=view.getId();
 			if(id==R.id.shebei_jianxiu_detail_msg_toast){
-				showDialog("");
+				showDialog(shebei_jianxiu_detail_msg.getText().toString());
 			}
 
 		}catch (Exception e){
