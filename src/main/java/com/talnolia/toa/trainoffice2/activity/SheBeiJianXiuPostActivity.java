@@ -594,6 +594,7 @@ public class SheBeiJianXiuPostActivity extends BaseActivity {
                                         //更换mesgid
                                         msgid = uuid.creatNewCode_uuid();
                                         she_bei_jian_xiu_post_msg.setText("");
+                                        imgPathUrlList.clear();
                                         downLoadImgPath = "";
                                         imgCountText.setText("0");
                                         imgPathText.setText(downLoadImgPath);
@@ -961,7 +962,7 @@ public class SheBeiJianXiuPostActivity extends BaseActivity {
                                 JSONObject jsonObject=new JSONObject(data);
                                 // The "data" array is kept as JSON text and handed to
                                 // SheBeiJianXiuDicActivity as the "array" extra.
-                                arrayStr=jsonObject.optJSONArray("data").toString();
+                                arrayStr=jsonObject.optJSONArray("data").length()>0?jsonObject.optJSONArray("data").toString():"";
                                 if(isStrNotEmpty(arrayStr)){
                                     //如果有值，直接跳转
                                     mHandler.sendEmptyMessage(WhatHandler.WHAT_MODEL_JUMP);
@@ -1049,7 +1050,7 @@ public class SheBeiJianXiuPostActivity extends BaseActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        mHandler.sendEmptyMessage(WhatHandler.WHAT_MODEL_REFERSH);
+                                        getAllDicFromWeb();
                                     }
                                 },"提示");
                             }catch (Exception e){
