@@ -111,19 +111,20 @@ public class SheBeiJianXiuStartActivity extends BaseActivity {
             SheBeiJianXiuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                    final List<SheBeiJianXiuCheDiEntity> shown = chediList;
                     try {
                         CommonUtil.showDialog(SheBeiJianXiuStartActivity.this, "是否确认选择当前车底",
                                 true, "确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // chediList and position are read when the user confirms,
-                                        // not when the row is tapped. The entity's num becomes
-                                        // chediID, which sendBtn requires and stores.
-                                        chediID = chediList.get(position).getNum();
-                                        she_bei_jian_xiu_start_chedi.setText(chediList.get(position).getChedi());
-                                        she_bei_jian_xiu_start_chexing.setText(chediList.get(position).getType());
-                                        she_bei_jian_xiu_start_dept.setText(chediList.get(position).getDept());
-                                        she_bei_jian_xiu_start_deptid.setText(chediList.get(position).getDeptid());
+                                        // position is read in the list that was shown when the
+                                        // row was tapped. The entity's num becomes chediID,
+                                        // which sendBtn requires and stores.
+                                        chediID = shown.get(position).getNum();
+                                        she_bei_jian_xiu_start_chedi.setText(shown.get(position).getChedi());
+                                        she_bei_jian_xiu_start_chexing.setText(shown.get(position).getType());
+                                        she_bei_jian_xiu_start_dept.setText(shown.get(position).getDept());
+                                        she_bei_jian_xiu_start_deptid.setText(shown.get(position).getDeptid());
                                         LinearLayout_base.setVisibility(View.VISIBLE);
                                         food_center.setVisibility(View.VISIBLE);
                                         LinearLayout_list.setVisibility(View.GONE);
@@ -200,9 +201,10 @@ public class SheBeiJianXiuStartActivity extends BaseActivity {
                             break;
                         case WhatHandler.LIST:
                             try {
-                                // A new adapter is built over the freshly parsed chediList on each
-                                // search, so the shown rows always match the list that onItemClick
-                                // reads.
+                                // chediList is replaced with the freshly parsed list and a new
+                                // adapter is built over it, so the shown rows match the list that
+                                // onItemClick reads.
+                                chediList = (List<SheBeiJianXiuCheDiEntity>) msg.obj;
                                 adapter = new SheBeiJianXiuCheDiAdapter(SheBeiJianXiuStartActivity.this, chediList);
                                 SheBeiJianXiuList.setAdapter(adapter);
                             } catch (Exception e) {
@@ -349,7 +351,7 @@ public class SheBeiJianXiuStartActivity extends BaseActivity {
                                         // The list is replaced even when "data" is missing or
                                         // empty, so an unmatched search clears the old rows.
                                         // Non-object entries are skipped.
-                                        chediList = new ArrayList<SheBeiJianXiuCheDiEntity>();
+                                        final List<SheBeiJianXiuCheDiEntity> list = new ArrayList<SheBeiJianXiuCheDiEntity>();
                                         JSONObject jsonObject = new JSONObject(returnValue);
                                         JSONArray chediArr = jsonObject.optJSONArray("data");
                                         if (chediArr != null && chediArr.length() > 0) {
@@ -362,13 +364,13 @@ public class SheBeiJianXiuStartActivity extends BaseActivity {
                                                     cdEntity.setType(object.optString("type"));
                                                     cdEntity.setDept(object.optString("dept"));
                                                     cdEntity.setDeptid(object.optString("deptid"));
-                                                    chediList.add(cdEntity);
+                                                    list.add(cdEntity);
                                                 }
                                             }
                                         }
                                         // The list is shown through mHandler instead of touching
                                         // the ListView from this callback.
-                                        mHandler.sendEmptyMessage(WhatHandler.LIST);
+                                        mHandler.obtainMessage(WhatHandler.LIST, list).sendToTarget();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -518,6 +520,8 @@ public class SheBeiJianXiuStartActivity extends BaseActivity {
                     } else {
                         showDialog("车底信息不能空，请填写车底关键字···");
                     }
+                } else {
+                    jump(SheBeiJianXiuPostActivity.class, false);
                 }
             }
         } catch (Exception e) {

@@ -26,12 +26,8 @@ public class SheBeiJianXiuMainActivityTest {
 
     @Test
     public void theTrainSetIsFoundAndTheReportOpensWithItsCars() throws Exception {
-        Main2Activity main = OnDuty.onTrain();
-        SheBeiJianXiuMainActivity repair = OnDuty.press(main, "设备检修", SheBeiJianXiuMainActivity.class);
-        Crew.press(repair, "动车设备报修");
-        SheBeiJianXiuStartActivity start = (SheBeiJianXiuStartActivity) Host.openNext();
         // the train-set field opens the search panel in place of the form
-        Host.tap(start.findViewById(R.id.she_bei_jian_xiu_start_chedi));
+        SheBeiJianXiuStartActivity start = trainSetSearch();
         assertTrue(Crew.find(start.getWindow().getDecorView(), "下一步") == null);
         ((EditText) start.findViewById(R.id.she_bei_jian_xiu_start_cdh)).setText("2001");
         Crew.press(start, "检索");
@@ -64,5 +60,34 @@ public class SheBeiJianXiuMainActivityTest {
         Crew.press(categories, "空调");
         shadowOf(post).receiveResult(request, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
         assertEquals("空调", ((TextView) post.findViewById(R.id.she_bei_jian_xiu_post_gnfl01)).getText().toString());
+    }
+
+    @Test
+    public void backFromTheReportNextOpensItAgain() throws Exception {
+        SheBeiJianXiuStartActivity start = trainSetSearch();
+        ((EditText) start.findViewById(R.id.she_bei_jian_xiu_start_cdh)).setText("2001");
+        Crew.press(start, "检索");
+        OnDuty.replied();
+        ((ListView) start.findViewById(R.id.SheBeiJianXiuList)).performItemClick(null, 0, 0);
+        OnDuty.confirm();
+        Crew.press(start, "下一步");
+        OnDuty.replied();
+        SheBeiJianXiuPostActivity post = (SheBeiJianXiuPostActivity) Host.openNext();
+        Crew.press(post, "取消");
+        assertTrue(post.isFinishing());
+
+        // the train set's cars are on the phone now, so 下一步 opens the report straight away
+        Crew.press(start, "下一步");
+        assertTrue(Host.openNext() instanceof SheBeiJianXiuPostActivity);
+    }
+
+    /** Opens 设备检修's 动车设备报修 and touches its train-set field. */
+    private static SheBeiJianXiuStartActivity trainSetSearch() throws Exception {
+        Main2Activity main = OnDuty.onTrain();
+        SheBeiJianXiuMainActivity repair = OnDuty.press(main, "设备检修", SheBeiJianXiuMainActivity.class);
+        Crew.press(repair, "动车设备报修");
+        SheBeiJianXiuStartActivity start = (SheBeiJianXiuStartActivity) Host.openNext();
+        Host.tap(start.findViewById(R.id.she_bei_jian_xiu_start_chedi));
+        return start;
     }
 }
