@@ -34,8 +34,8 @@ public class ShiMingZhiMainActivity extends BaseActivity {
        String cardType="";
 
     /**
-     * Set to the most recently created instance in onCreate, so it keeps a reference to that
-     * activity.
+     * Set to the most recently created instance in onCreate and cleared when that instance is
+     * destroyed.
      */
     public static ShiMingZhiMainActivity instence ;
 
@@ -49,6 +49,14 @@ public class ShiMingZhiMainActivity extends BaseActivity {
         btn_main_menu.setVisibility(View.GONE);
         initView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instence == this) {
+            instence = null;
+        }
+        super.onDestroy();
     }
 
 
