@@ -252,8 +252,8 @@ public class SorLlistMainActivity extends BaseActivity {
             sortModel.setName(date[i]);
             sortModel.setPosition(i);
             String pinyin = characterParser.getSelling(date[i]);
-            // An empty pinyin string makes substring throw, which aborts setup in initViews.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // An empty pinyin string is grouped under "#".
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             // Anything outside A–Z is grouped under "#". For example, a name whose pinyin starts
             // with a digit sorts as "#".
