@@ -447,6 +447,8 @@ public class SpareMainActivity extends BaseActivity implements View.OnClickListe
 		if (spareNeedData != null && spareNeedData.length() > 0) {
 			CoachAdapter adapter = new CoachAdapter(this, mHandler);
 			train_lv.setAdapter(adapter);
+		} else {
+			train_lv.setAdapter(new CoachAdapter(this, mHandler));
 		}
 	}
 	
@@ -824,8 +826,7 @@ public class SpareMainActivity extends BaseActivity implements View.OnClickListe
 						mHandler.obtainMessage(TOSEND,
 								needs.toString()).sendToTarget();
 					} else {
-						mHandler.obtainMessage(SENDSPAREFAILED)
-								.sendToTarget();
+						mHandler.sendEmptyMessage(NEEDSAVEFILE);
 					}
 				} else {
 					mHandler.sendEmptyMessage(NEEDSAVEFILE);

@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SpareMainActivityTest {
 
-    @Test
-    public void aCoachsNeedOfASpareItemIsKeptAndSent() {
+    /** 备品信息 from the home, the train's grades loaded and 获取备品 pressed: the coaches are listed. */
+    private static SpareMainActivity spareItemsFetched() {
         Crew.loggedIn();
         NewMainActivity home = Crew.home();
         Crew.press(home, "备品信息");
@@ -41,6 +41,13 @@ public class SpareMainActivityTest {
         Crew.press(spare, "获取备品");
         ListView coaches = spare.findViewById(R.id.train_lv);
         Crew.until(() -> coaches.getAdapter() != null && coaches.getCount() > 0, 15000);
+        return spare;
+    }
+
+    @Test
+    public void aCoachsNeedOfASpareItemIsKeptAndSent() {
+        SpareMainActivity spare = spareItemsFetched();
+        ListView coaches = spare.findViewById(R.id.train_lv);
         Spinner items = spare.findViewById(R.id.spare_list);
         assertEquals("卧具", items.getSelectedItem());
         assertEquals(Store.coaches(Store.shared().train(Crew.TRAIN)).size(), coaches.getCount());
@@ -61,6 +68,14 @@ public class SpareMainActivityTest {
         assertEquals("4", need.getString("bp_count"));
         assertEquals("卧具", need.getString("bp_name"));
         requestListed(spare, last.getString("time"));
+    }
+
+    @Test
+    public void sendingWithNoCountAsksForOneFirst() {
+        SpareMainActivity spare = spareItemsFetched();
+        Crew.press(spare, "发送");
+        Crew.until(() -> "请先编辑并保存要补充的备品信息！".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals("请先编辑并保存要补充的备品信息！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
