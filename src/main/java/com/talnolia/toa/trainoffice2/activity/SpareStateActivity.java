@@ -234,10 +234,12 @@ public class SpareStateActivity extends BaseActivity {
                 holder.spare_date_tv = convertView.findViewById(R.id.spare_date_tv);
                 convertView.setTag(holder);
             }
+            holder.spare_state_tv.setText("");
+            holder.spare_date_tv.setText("");
             try{
                 JSONObject jsonObject = data.getJSONObject(i);
                 // getString throws when the key is missing. The exception is caught and logged,
-                // and a recycled row then keeps the texts of the record it showed before.
+                // and the texts not yet set for this record stay empty.
                 String state = jsonObject.getString("state");
                 // Any state other than "2" or "3", including unknown ones, shows the same label as
                 // state "1".
