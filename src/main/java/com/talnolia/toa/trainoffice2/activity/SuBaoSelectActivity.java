@@ -318,6 +318,7 @@ public class SuBaoSelectActivity extends BaseActivity implements
 
 	public void showTeam() {
 		// Position 0 is 全部车队, and team i of cheduiList goes to position i + 1.
+		list_team.clear();
 		list_team.add(0, "全部车队");
 		for (int i = 0; i < cheduiList.size(); i++) {
 			String teamstr = cheduiList.get(i).getDname();
