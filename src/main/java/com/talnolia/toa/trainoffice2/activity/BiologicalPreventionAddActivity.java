@@ -767,6 +767,8 @@ public class BiologicalPreventionAddActivity extends BaseActivity {
             final ImageView imgClear = (ImageView) view.findViewById(R.id.qingkong_btn);
             imgClear.setVisibility(View.GONE);
             ListView listView = (ListView) view.findViewById(R.id.train_list);
+            // Each new dialog shows the full list, so clicks start by indexing bzList.
+            showFlag = "0";
             // Local adapter for this dialog; it shadows the checklist adapter field.
             DialogTrainArrayAdapter adapter = new DialogTrainArrayAdapter(chexingList, this);
             listView.setAdapter(adapter);

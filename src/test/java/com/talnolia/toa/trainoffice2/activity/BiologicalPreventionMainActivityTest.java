@@ -23,10 +23,7 @@ public class BiologicalPreventionMainActivityTest {
 
     @Test
     public void aFormFilledFromTheHubIsSubmittedAndFoundBySearch() throws Exception {
-        ProductionCrew.signIn("kg201", "G101");
-        DingzhiActivity hub = Host.open(DingzhiActivity.class);
-        Host.clickText(hub.getWindow().getDecorView(), "生物防治");
-        BiologicalPreventionMainActivity main = (BiologicalPreventionMainActivity) Host.openNext();
+        BiologicalPreventionMainActivity main = fromTheHub();
         Host.clickText(main.getWindow().getDecorView(), "上报");
         BiologicalPreventionAddActivity add = (BiologicalPreventionAddActivity) Host.openNext();
         Host.idle(1500);
@@ -57,5 +54,35 @@ public class BiologicalPreventionMainActivityTest {
         Host.idle(1500);
         String found = ProductionCrew.rows(search.findViewById(R.id.bolog_prevent_search_lv));
         assertTrue(found, found.contains("G101 次列车确认单") && found.contains(ProductionCrew.today()));
+    }
+
+    @Test
+    public void aCarTypePickedAfterASearchWasLeftGetsItsOwnStandardGroup() throws Exception {
+        BiologicalPreventionMainActivity main = fromTheHub();
+        Host.clickText(main.getWindow().getDecorView(), "上报");
+        BiologicalPreventionAddActivity add = (BiologicalPreventionAddActivity) Host.openNext();
+        Host.idle(1500);
+
+        // 车型 searched for CR400, then the dialog left with back, no type picked
+        Host.tap(add.findViewById(R.id.chexin));
+        Host.idle(1500);
+        ((EditText) Host.dialog().findViewById(R.id.search)).setText("CR400");
+        Host.idle(100);
+        Host.dialog().onBackPressed();
+        Host.idle(100);
+        // opened again it lists every type of G101; the second, CR400AF, is picked
+        Host.tap(add.findViewById(R.id.chexin));
+        Host.idle(500);
+        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 1);
+        assertEquals("CR400AF", ((TextView) add.findViewById(R.id.chexin)).getText().toString());
+        assertEquals("8辆短编组重联", ((TextView) add.findViewById(R.id.biaozhunzu)).getText().toString());
+    }
+
+    /** 生物防治 as kg201 of G101 opens it on the 生产作业 hub. */
+    private static BiologicalPreventionMainActivity fromTheHub() throws Exception {
+        ProductionCrew.signIn("kg201", "G101");
+        DingzhiActivity hub = Host.open(DingzhiActivity.class);
+        Host.clickText(hub.getWindow().getDecorView(), "生物防治");
+        return (BiologicalPreventionMainActivity) Host.openNext();
     }
 }
