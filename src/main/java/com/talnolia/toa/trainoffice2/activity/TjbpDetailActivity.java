@@ -281,11 +281,13 @@ public class TjbpDetailActivity extends BaseActivity {
 						public void onClick(DialogInterface dialog, int which) {
 							try {
 								// The chosen kind's code goes into bpzl_value, where choose_name
-								// and queryBtn read it. Picking a new kind leaves the earlier name
-								// selection in place.
+								// and queryBtn read it. Picking a new kind clears the earlier name
+								// selection.
 								strBpzl = zlName[which];
 								bpzlTextView.setText(strBpzl);
 								bpzl_value.setText(zlValue[which]);
+								bpnameTextView.setText("");
+								bpname_value.setText("");
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
