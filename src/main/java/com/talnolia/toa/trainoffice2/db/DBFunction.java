@@ -4715,10 +4715,10 @@ public class DBFunction extends BaseDBFunction {
 	/*********************************出乘告知 *************************************/
 	public boolean saveChuChengGaoZhiEntity(JSONArray array){
 		try {
+			InitServer<ChuChengGaoZhiEntity> is = new InitServer<ChuChengGaoZhiEntity>(contex, ChuChengGaoZhiEntity.class);
+			//先清楚表内数据
+			is.deleteTrain();
 			if(array != null && array.length() > 0){
-				InitServer<ChuChengGaoZhiEntity> is = new InitServer<ChuChengGaoZhiEntity>(contex, ChuChengGaoZhiEntity.class);
-				//先清楚表内数据
-				is.deleteTrain();
 				ChuChengGaoZhiEntity entity = null;
 				JSONObject json = null;
 				for(int i=0 ; i<array.length() ; i++){
