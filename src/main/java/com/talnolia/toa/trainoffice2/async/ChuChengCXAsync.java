@@ -42,14 +42,12 @@ public class ChuChengCXAsync extends BaseAsyncTask<String> {
     @Override
     protected String parse(String json) {
         try {
-            // A null or empty response, or one with a missing or empty data array, skips the save
-            // without error.
+            // A null or empty response skips the save without error. A missing or empty data
+            // array empties the stored notices.
             if (json != null && json.length() > 0) {
                 JSONObject jsonObj = new JSONObject(json);
                 JSONArray jsonArray = jsonObj.optJSONArray("data");
-                if (jsonArray != null && jsonArray.length() > 0) {
-                    dbf.saveChuChengGaoZhiEntity(jsonArray);
-                }
+                dbf.saveChuChengGaoZhiEntity(jsonArray);
             }
         } catch (Exception e) {
             // A parse or save failure is only printed and the raw json is still returned, so the
