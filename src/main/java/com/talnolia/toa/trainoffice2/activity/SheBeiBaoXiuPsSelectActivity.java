@@ -130,6 +130,7 @@ public class SheBeiBaoXiuPsSelectActivity extends BaseActivity {
 						break;
 					case WhatHandler.LIST_CHEDI:
 						try {
+							chediList = (List<SheBeiJianXiuCheDiEntity>) msg.obj;
 							adapter = new SheBeiJianXiuCheDiAdapter(SheBeiBaoXiuPsSelectActivity.this, chediList);
 							SheBeiJianXiuList.setAdapter(adapter);
 						} catch (Exception e) {
@@ -238,15 +239,15 @@ public class SheBeiBaoXiuPsSelectActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+				final List<SheBeiJianXiuCheDiEntity> shown = chediList;
 				try {
 					CommonUtil.showDialog(SheBeiBaoXiuPsSelectActivity.this, "是否确认选择当前车底", true, "确定", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							// The position captured by the click is read again when the dialog is
-							// confirmed. chediList must not have been replaced by another search
-							// in between.
-							chediID = chediList.get(position).getNum();
+							// confirmed, in the list that was shown when the row was clicked.
+							chediID = shown.get(position).getNum();
 							// Confirming a car returns to the query form. setCheZuHaoBtn does the
 							// reverse toggle.
 							LinearLayout_checi.setVisibility(View.VISIBLE);
@@ -301,7 +302,7 @@ public class SheBeiBaoXiuPsSelectActivity extends BaseActivity {
 								// A fresh list is built on each success. If "data" is missing or
 								// empty, the car list is cleared instead of keeping the old
 								// entries.
-								chediList = new ArrayList<SheBeiJianXiuCheDiEntity>();
+								final List<SheBeiJianXiuCheDiEntity> list = new ArrayList<SheBeiJianXiuCheDiEntity>();
 								JSONObject jsonObject = new JSONObject(result);
 								JSONArray dataJsonArray = jsonObject.optJSONArray("data");
 								if (dataJsonArray != null) {
@@ -317,14 +318,14 @@ public class SheBeiBaoXiuPsSelectActivity extends BaseActivity {
 												entity.setType(json.optString("type"));
 												entity.setDept(json.optString("dept"));
 												entity.setDeptid(json.optString("deptid"));
-												chediList.add(entity);
+												list.add(entity);
 											}
 										}
 									}
 								}
 								// The adapter is set through the handler instead of directly
 								// inside this callback.
-								mHandler.sendEmptyMessage(WhatHandler.LIST_CHEDI);
+								mHandler.obtainMessage(WhatHandler.LIST_CHEDI, list).sendToTarget();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
