@@ -101,6 +101,7 @@ public class SheBeiBaoXiuSelectActivity extends BaseActivity {
 						break;
 					case WhatHandler.LIST_CHEDI:
 						try {
+							chediList = (List<SheBeiJianXiuCheDiEntity>) msg.obj;
 							adapter = new SheBeiJianXiuCheDiAdapter(SheBeiBaoXiuSelectActivity.this, chediList);
 							SheBeiJianXiuList.setAdapter(adapter);
 						} catch (Exception e) {
@@ -160,12 +161,13 @@ public class SheBeiBaoXiuSelectActivity extends BaseActivity {
 		SheBeiJianXiuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				final List<SheBeiJianXiuCheDiEntity> shown = chediList;
 				try {
 					CommonUtil.showDialog(SheBeiBaoXiuSelectActivity.this, "是否确认选择当前车底", true, "确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							chediID = chediList.get(position).getNum();
-							she_bei_jian_xiu_start_chedi.setText(chediList.get(position).getChedi());
+							chediID = shown.get(position).getNum();
+							she_bei_jian_xiu_start_chedi.setText(shown.get(position).getChedi());
 							LinearLayout_checi.setVisibility(View.VISIBLE);
 							food_center.setVisibility(View.VISIBLE);
 							LinearLayout_list.setVisibility(View.GONE);
@@ -203,7 +205,7 @@ public class SheBeiBaoXiuSelectActivity extends BaseActivity {
 						@Override
 						public void success(String result) {
 							try {
-								chediList = new ArrayList<SheBeiJianXiuCheDiEntity>();
+								final List<SheBeiJianXiuCheDiEntity> list = new ArrayList<SheBeiJianXiuCheDiEntity>();
 								JSONObject obj = new JSONObject(result);
 								JSONArray array = obj.optJSONArray("data");
 								if (array != null) {
@@ -217,12 +219,12 @@ public class SheBeiBaoXiuSelectActivity extends BaseActivity {
 												entity.setType(item.optString("type"));
 												entity.setDept(item.optString("dept"));
 												entity.setDeptid(item.optString("deptid"));
-												chediList.add(entity);
+												list.add(entity);
 											}
 										}
 									}
 								}
-								mHandler.sendEmptyMessage(WhatHandler.LIST_CHEDI);
+								mHandler.obtainMessage(WhatHandler.LIST_CHEDI, list).sendToTarget();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
