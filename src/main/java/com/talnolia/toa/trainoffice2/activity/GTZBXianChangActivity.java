@@ -58,7 +58,7 @@ public class GTZBXianChangActivity extends BaseActivity {
     TextView xiangdian_type = null;
     TextView txt_zb_sf_station = null;
     TextView txt_zb_type = null;
-    public static ListView list_zhengbei;
+    ListView list_zhengbei = null;
     TextView txt_zb_add = null; //增加项点
 
     ScrollView scroll_content_view = null;
@@ -391,6 +391,10 @@ public class GTZBXianChangActivity extends BaseActivity {
      * counts as chosen once station_id has been set from the station dialog.
      */
     public void GetProjectModelClick(View view) {
+        if (txt_zb_chedi == null) {
+            getTrackStore();
+            return;
+        }
         txt_zb_chedi_str = txt_zb_chedi.getText().toString().trim();
         if (TextUtils.isEmpty(txt_zb_chedi_str)) {
             showDialog("请输入车底号");
@@ -461,6 +465,8 @@ public class GTZBXianChangActivity extends BaseActivity {
                                                 projectList.add(entity);
                                             }
                                             adapter.setProjectList(projectList);
+                                        } else {
+                                            showDialog("未获取到项目内容");
                                         }
                                     }
                                 }
@@ -624,8 +630,8 @@ public class GTZBXianChangActivity extends BaseActivity {
     /**
      * Sends the inspection in one request; the parameters shadow the fields of the same names.
      * msgid is always sent empty. traintype and traintypeid come from the launching intent extras
-     * itemName and itemid. Only result "0000" reports success; any other code is ignored without a
-     * message.
+     * itemName and itemid. Only result "0000" reports success; any other code is shown in a
+     * dialog.
      */
     private void SubmitWebData(String typeid, String typeName, String txt_zb_time_str, String txt_zb_chedi_str, String fillPath_submit_lcz, String fillPath_submit_person, String edit_zb_bj_name_str, JSONArray array) {
         Map<String, String> map = new HashMap<>();
@@ -654,6 +660,8 @@ public class GTZBXianChangActivity extends BaseActivity {
                         String resultCode = jsonObject.optString("result");
                         if ("0000".equals(resultCode)) {
                             showDialogFinish("提交成功");
+                        } else {
+                            showDialog("提交失败:" + resultCode);
                         }
                     }
                 } catch (Exception ex) {
