@@ -335,7 +335,7 @@ public class KeYunConfirmActivity extends BaseActivity {
             btn_keyun_add_list.setVisibility(View.GONE);
         }
 
-        if (itemArr != null && itemArr.length > 0) {
+        if (itemArr != null && itemArr.length > 0 || btn_keyun_add_list.getVisibility() == View.VISIBLE) {
             // 初始化listview的adapter
             contentLvAdapter = new KeyunAddcontentLvAdapter(KeYunConfirmActivity.this);
             kyContent_lv.setAdapter(contentLvAdapter);
@@ -346,7 +346,8 @@ public class KeYunConfirmActivity extends BaseActivity {
                 }
             });
             // listview添加初始数据
-            contentLvAdapter.addAll(Arrays.asList(itemArr));
+            if (itemArr != null)
+                contentLvAdapter.addAll(Arrays.asList(itemArr));
         }
         txt_content.setText(content);
 
@@ -400,6 +401,9 @@ public class KeYunConfirmActivity extends BaseActivity {
             // 列车长
             if (!isStrNotEmpty(fillPath_submit_lcz)) {
                 showDialog("列车长尚未签字");
+            }
+            else if ("0".equals(czstatus) && !isStrNotEmpty(fillPath_submit_cz)) {
+                showDialog("车长尚未签字");
             }
             // 乘警
             else {
