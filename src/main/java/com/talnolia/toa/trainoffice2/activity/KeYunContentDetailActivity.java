@@ -367,13 +367,16 @@ public class KeYunContentDetailActivity extends BaseActivity {
     /**
      * Acts only on unsigned records. It checks the upload tokens, not the local files, so a
      * signature whose upload failed counts as missing. The second role is required unless needCJ
-     * is exactly "0", so a null needCJ requires it. The third role is never checked here.
+     * is exactly "0", so a null needCJ requires it. The third role is required when czstatus is
+     * "0".
      */
     public void click_keyun_commit(View v) {
         try {
             if ("2".equals(sign)) {
                 if (TextUtils.isEmpty(fillPath_submit_lcz)) {
                     Toast.makeText(this, "列车长尚未签字", Toast.LENGTH_SHORT).show();
+                } else if ("0".equals(czstatus) && TextUtils.isEmpty(fillPath_submit_cz)) {
+                    Toast.makeText(this, "车长尚未签字", Toast.LENGTH_SHORT).show();
                 } else {
                     if ("0".equals(needCJ)) {
                         submitSignPicture();
