@@ -395,6 +395,8 @@ public class YingJiChuLiActivity extends BaseActivity {
                 }
             });
 
+            txt_chat_bubble = (TextView)findViewById(R.id.txt_chat_bubble);
+
             showChatList(true, 0);
 
             list_chat.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
