@@ -321,6 +321,8 @@ public class HZYingJiChatActivity extends BaseActivity {
             });
 
 
+            txt_chat_bubble = (TextView) view2.findViewById(R.id.txt_chat_bubble);
+
             showChatList(true, 0);
 
             list_chat.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
