@@ -285,8 +285,11 @@ public class YingJiActivity extends BaseActivity {
     private void startLocation(final TextView txt_lat, final TextView txt_lng) {
         try {
             showProgress("正在获取当前位置，请稍后");
-            // Each call, including each retry, creates a new client and keeps only the latest in
-            // mLocationClient.
+            // Each call, including each retry, destroys the earlier client, creates a new one and
+            // keeps it in mLocationClient.
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(this);
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -500,5 +503,14 @@ public class YingJiActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 }
