@@ -216,6 +216,8 @@ public class SelectCheciAccurateActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(srcid)) {
                         if (!TextUtils.isEmpty(teamid)) {
                             selectCheci();
+                        } else {
+                            Toast.makeText(this, "请选择车队科室", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(this, "请选择车次来源", Toast.LENGTH_SHORT).show();
