@@ -565,6 +565,7 @@ public class SelectJiaoluActivity extends BaseActivity implements View.OnClickLi
                 select_title.setVisibility(View.GONE);
                 select_appoint.setVisibility(View.GONE);
             } else {
+                list_select_content.setAdapter(null);
                 if (jiaoluArray == null || jiaoluArray.length() <= 0) {
                     select_title.setVisibility(View.VISIBLE);
                     select_appoint.setVisibility(View.VISIBLE);
