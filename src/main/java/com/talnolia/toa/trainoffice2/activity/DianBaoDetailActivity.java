@@ -1751,7 +1751,7 @@ public class DianBaoDetailActivity extends BaseActivity implements View.OnLongCl
 
                                     // Only rows the list still shows as checked are kept, and the
                                     // list is rebuilt from them with commas.
-                                    if (lv.getCheckedItemPositions().get(i)) {
+                                    if (lv.getCheckedItemPositions().get(i) || !selected[i]) {
                                         if (selected[i]) {
 
                                             s += unitsStr[i];
