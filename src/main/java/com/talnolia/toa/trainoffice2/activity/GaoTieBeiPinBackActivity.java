@@ -132,7 +132,7 @@ public class GaoTieBeiPinBackActivity extends BaseActivity {
             ll_1 = (LinearLayout) findViewById(R.id.ll_1);
             ll_2 = (LinearLayout) findViewById(R.id.ll_2);
 
-            // The record section stays hidden until a query in click_search returns result "0000".
+            // The record section stays hidden until a query in click_search returns a record.
             ll_1.setVisibility(View.GONE);
             ll_2.setVisibility(View.GONE);
 
@@ -374,15 +374,16 @@ public class GaoTieBeiPinBackActivity extends BaseActivity {
                                 // the "0000" check.
                                 String strResult = jo_res.optString("result", "407");
                                 if (strResult != null && strResult.equals("0000")) {
-                                    ll_1.setVisibility(View.VISIBLE);
-                                    ll_2.setVisibility(View.VISIBLE);
+                                    msgId = "";
+                                    JSONArray ja_list = jo_res.optJSONArray("list");
+                                    int visibility = ja_list != null && ja_list.length() > 0 ? View.VISIBLE : View.GONE;
+                                    ll_1.setVisibility(visibility);
+                                    ll_2.setVisibility(visibility);
 
-                                    JSONArray ja_list = jo_res.getJSONArray("list");
-                                    if (ja_list != null) {
+                                    if (visibility == View.VISIBLE) {
                                         // Only the last entry of "list" is used, and its msgid is
-                                        // kept for the later submit. An empty list makes
-                                        // getJSONObject(-1) throw, which the catch swallows after
-                                        // the sections are already shown.
+                                        // kept for the later submit. An empty list hides the
+                                        // sections and leaves msgId empty.
                                         JSONObject jo_data = ja_list.getJSONObject(ja_list.length() - 1);
                                         msgId = jo_data.optString("msgid");
                                         chexin.setText(jo_data.optString("trainTeamName"));
