@@ -656,6 +656,7 @@ public class GaoTieBeiPinGiveActivity extends BaseActivity {
             xianlu.setText("");
             bianzu.setText("");
             get_num.setText("");
+            chexingList.clear();
             shifa_date_str = shifa_date.getText().toString().trim();
             shifa_checi_str = shifa_checi.getText().toString().trim();
             if (!isStrNotEmpty(shifa_date_str)) {
@@ -856,9 +857,9 @@ public class GaoTieBeiPinGiveActivity extends BaseActivity {
      */
     public void choose_chexin_btn(View view) {
         try {
-            // Car types are fetched once and then reused. The list is cleared in the success
-            // callback before the result code is checked, so a non-"0000" reply leaves it empty
-            // and the next tap fetches again.
+            // Car types are fetched once per search and then reused. The list is cleared in the
+            // success callback before the result code is checked, so a non-"0000" reply leaves it
+            // empty and the next tap fetches again.
             if (chexingList != null && chexingList.size() > 0) {
                 showChexinDialog();
             } else {
@@ -929,7 +930,7 @@ public class GaoTieBeiPinGiveActivity extends BaseActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog,
                                                             int which) {
-                                            click_search(null);
+                                            choose_chexin_btn(null);
                                             dialog.dismiss();
 
                                         }
