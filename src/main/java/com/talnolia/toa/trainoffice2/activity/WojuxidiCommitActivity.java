@@ -713,11 +713,14 @@ public class WojuxidiCommitActivity extends BaseActivity {
             switch (requestCode){
                 case 1:
                     lczSign = data.getStringExtra("fillPath");
+                    lczImg = "";
+                    bjImg = "";
                     wjxd_iv_lczSign.setVisibility(View.VISIBLE);
                     Glide.with(this).load(lczSign).into(wjxd_iv_lczSign);
                     break;
                 case 2:
                     bjSign = data.getStringExtra("fillPath");
+                    bjImg = "";
                     wjxd_iv_bjSign.setVisibility(View.VISIBLE);
                     Glide.with(this).load(bjSign).into(wjxd_iv_bjSign);
                     break;
