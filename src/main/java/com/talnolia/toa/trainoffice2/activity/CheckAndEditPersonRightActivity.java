@@ -223,21 +223,7 @@ public class CheckAndEditPersonRightActivity extends BaseActivity implements Ada
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							CommonUtil.showDialog(CheckAndEditPersonRightActivity.this, "权限数据获取异常，请重试···", false, "关闭", new DialogInterface.OnClickListener() {
-
-								@Override
-								public void onClick(DialogInterface dialog, int which) {
-									finish();
-									dialog.dismiss();
-								}
-							} , "重试", new DialogInterface.OnClickListener() {
-
-								@Override
-								public void onClick(DialogInterface dialog, int which) {
-									getDataFromWeb();
-									dialog.dismiss();
-								}
-							} , "提示");
+							showRetryDialog("权限数据获取异常，请重试···");
 						}
 					}
 					
@@ -245,21 +231,7 @@ public class CheckAndEditPersonRightActivity extends BaseActivity implements Ada
 					public void failure(ResultStatus error) {
 						try {
 							String message = error.getResult()+":"+error.getError();
-							CommonUtil.showDialog(CheckAndEditPersonRightActivity.this, message, false, "关闭", new DialogInterface.OnClickListener() {
-
-								@Override
-								public void onClick(DialogInterface dialog, int which) {
-									finish();
-									dialog.dismiss();
-								}
-							} , "重试", new DialogInterface.OnClickListener() {
-
-								@Override
-								public void onClick(DialogInterface dialog, int which) {
-									getDataFromWeb();
-									dialog.dismiss();
-								}
-							} , "提示");
+							showRetryDialog(message);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -271,6 +243,25 @@ public class CheckAndEditPersonRightActivity extends BaseActivity implements Ada
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+	}
+
+	/** 关闭 closes the screen; 重试 asks for the rights again. */
+	private void showRetryDialog(String message) {
+		CommonUtil.showDialog(CheckAndEditPersonRightActivity.this, message, false, "关闭", new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				finish();
+				dialog.dismiss();
+			}
+		} , "重试", new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				getDataFromWeb();
+				dialog.dismiss();
+			}
+		} , "提示");
 	}
 	
 	/**上传人员权限修改

@@ -222,27 +222,20 @@ public class GongDanInfoActivity extends BaseActivity {
                 } else if ("20".equals(type)) {// 寻人
                     find_ll.setVisibility(View.VISIBLE);
                     jiecheng_ll.setVisibility(View.GONE);
-                    // Before completion (states 0 and 1) the result defaults to notfind, and the
-                    // choices are built for findBtn. After completion the stored result is shown
-                    // and the choice list is built as well.
+                    // The choices for findBtn are built in every state. Before completion (states
+                    // 0 and 1) the result defaults to notfind; after it the stored result is shown.
+                    list_find = new ArrayList<String>();
+                    list_find_code = new ArrayList<String>();
+                    list_find.add("找到");
+                    list_find.add("未找到");
+                    list_find_code.add("find");
+                    list_find_code.add("notfind");
                     if ("1".equals(btn_state) || "0".equals(btn_state)) {
                         // 未反馈前默认显示未找到
                         find_code = "notfind";
                         find_str = "未找到";
                         find_tv.setText(find_str);
-                        list_find = new ArrayList<String>();
-                        list_find_code = new ArrayList<String>();
-                        list_find.add("找到");
-                        list_find.add("未找到");
-                        list_find_code.add("find");
-                        list_find_code.add("notfind");
                     } else {
-                        list_find = new ArrayList<String>();
-                        list_find_code = new ArrayList<String>();
-                        list_find.add("找到");
-                        list_find.add("未找到");
-                        list_find_code.add("find");
-                        list_find_code.add("notfind");
                         // Type 20 reads its result from "f13". This must stay the same key that
                         // fankui_XR writes on success, or a finished order reopens with an empty
                         // result.

@@ -100,19 +100,7 @@ public class LvfuMaterialRecordActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CommonUtil.showDialog(LvfuMaterialRecordActivity.this, "数据解析失败：" + e.getMessage(), false, "关闭", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                                finish();
-                            }
-                        }, "重试", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                getMaterialRecord();
-                                dialog.dismiss();
-                            }
-                        }, "提示");
+                        showRetryDialog("数据解析失败：" + e.getMessage());
                     }
                 }
 
@@ -120,22 +108,7 @@ public class LvfuMaterialRecordActivity extends BaseActivity {
                 public void failure(ResultStatus resultStatus) {
                     try {
                         String errorMsg = resultStatus.getResult() + ":" + resultStatus.getError();
-                        CommonUtil.showDialog(LvfuMaterialRecordActivity.this, errorMsg, false, "关闭", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                                // Closing the error dialog also closes this screen, since without
-                                // the data there is nothing to display.
-                                finish();
-                            }
-                        }, "重试", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                // Retry reruns the whole request, including the web model check.
-                                getMaterialRecord();
-                                dialog.dismiss();
-                            }
-                        }, "提示");
+                        showRetryDialog(errorMsg);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -147,6 +120,25 @@ public class LvfuMaterialRecordActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void showRetryDialog(String message) {
+        CommonUtil.showDialog(LvfuMaterialRecordActivity.this, message, false, "关闭", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                // Closing the error dialog also closes this screen, since without
+                // the data there is nothing to display.
+                finish();
+            }
+        }, "重试", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Retry reruns the whole request, including the web model check.
+                getMaterialRecord();
+                dialog.dismiss();
+            }
+        }, "提示");
     }
 
     private void initView() {
