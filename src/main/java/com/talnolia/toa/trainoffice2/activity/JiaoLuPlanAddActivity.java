@@ -471,24 +471,7 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                                         } else {
                                             j = banzuname_list.size();
                                         }
-                                        list_banzu.clear();
-                                        for (int i = 0; i < j; i++) {
-                                            try {
-                                                cal.setTimeInMillis(calendar.getTimeInMillis() + (i * day_time));
-                                                String date = sdf.format(cal.getTime());
-
-                                                jiaoLuBanZuItemEntity = new JiaoLuBanZuItemEntity();
-                                                jiaoLuBanZuItemEntity.setDate(date);
-                                                List<JiaoLuPlanBanzuEntity> lsit = null;
-                                                jiaoLuBanZuItemEntity.setList(lsit);
-                                                jiaoLuBanZuItemEntity.setId(i);
-                                                list_banzu.add(jiaoLuBanZuItemEntity);
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                                break;
-                                            }
-
-                                        }
+                                        buildCrewRows(j);
 
 
                                         if (isCycled) {
@@ -664,6 +647,28 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
             };
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Builds rows crew rows anew, one a day from the period start, with no groups yet. */
+    private void buildCrewRows(int rows) {
+        list_banzu.clear();
+        for (int i = 0; i < rows; i++) {
+            try {
+                cal.setTimeInMillis(calendar.getTimeInMillis() + (i * day_time));
+                String date = sdf.format(cal.getTime());
+
+                JiaoLuBanZuItemEntity jiaoLuBanZuItemEntity = new JiaoLuBanZuItemEntity();
+                jiaoLuBanZuItemEntity.setDate(date);
+                List<JiaoLuPlanBanzuEntity> lsit = null;
+                jiaoLuBanZuItemEntity.setList(lsit);
+                jiaoLuBanZuItemEntity.setId(i);
+                list_banzu.add(jiaoLuBanZuItemEntity);
+            } catch (Exception e) {
+                e.printStackTrace();
+                break;
+            }
+
         }
     }
 
@@ -1878,14 +1883,7 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                                         // groups just fetched, as 203 builds them, since 203 may
                                         // have run before the groups were known.
                                         if (isStrNotEmpty(new_useTime)){
-                                            list_banzu.clear();
-                                            for (int i = 0; i < banzuname_list.size() && i < size; i++) {
-                                                JiaoLuBanZuItemEntity jiaoLuBanZuItemEntity = new JiaoLuBanZuItemEntity();
-                                                cal.setTimeInMillis(calendar.getTimeInMillis() + (i * day_time));
-                                                jiaoLuBanZuItemEntity.setDate(sdf.format(cal.getTime()));
-                                                jiaoLuBanZuItemEntity.setId(i);
-                                                list_banzu.add(jiaoLuBanZuItemEntity);
-                                            }
+                                            buildCrewRows(Math.min(banzuname_list.size(), size));
                                             adapter_checi.setList(list_checi_item);
                                             adapter_banzu.setList(list_banzu);
                                         }
