@@ -237,9 +237,8 @@ public class TeamAddAndChangeGroupActivity extends BaseActivity {
                             try {
                                 Toast.makeText(thisContext, "更改信息上传成功。。。",
                                         Toast.LENGTH_LONG).show();
-                                // finish() is called before showDialogFinish, so the dialog is
-                                // requested on an activity that is already finishing.
-                                finish();
+                                // showDialogFinish is called while the activity is still
+                                // active.
                                 showDialogFinish("更改信息上传成功。。。");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -318,18 +317,18 @@ public class TeamAddAndChangeGroupActivity extends BaseActivity {
                         return;
                     }
 
-                    // A non-empty bname builds a summary and three entries. Entry 0 is a heading,
+                    // An empty bname builds a summary and three entries. Entry 0 is a heading,
                     // entries 1 and 2 submit, and the summary is added last.
-                    if(isStrNotEmpty(bname)){//查看班组部门详情
+                    if(!isStrNotEmpty(bname)){//添加新班组
                         tips = "班组部门名称：" + "    " + new_bname + "\n"
                                 + "所属科室：" + "        " + name + "\n"
                                 + "有效期：" + "          " + new_usefulTime;
                         mList.add("新建班组部门");
                         mList.add("提交并继续创建");
                         mList.add("提交并退出");
-                    }else{//添加新班组
-                        // A diff of old and new values is built here. Because this branch runs
-                        // only with an empty bname, the name line always appears.
+                    }else{//查看班组部门详情
+                        // A diff of old and new values is built here. This branch runs only
+                        // with a non-empty bname.
                         tips += bname.equals(new_bname)?"":"班组部门名称：" + "    " + bname + "\n" +
                                 "                 ->    " + new_bname + "\n";
                         tips += stime.equals(new_stime)&&etime.equals(new_etime)?"":"有效期：" + "          " + usefulTime + "\n" +
@@ -346,7 +345,7 @@ public class TeamAddAndChangeGroupActivity extends BaseActivity {
                     // This replaces the adapter set up by showHalfDialogLv so the list uses the
                     // left-aligned item layout.
                     lv.setAdapter(new ArrayAdapter<String>(TeamAddAndChangeGroupActivity.this, R.layout.half_dialog_list_item_left, mList));
-                    if(isStrNotEmpty(bname)){//查看班组部门详情
+                    if(!isStrNotEmpty(bname)){//添加新班组
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -365,7 +364,7 @@ public class TeamAddAndChangeGroupActivity extends BaseActivity {
                                 }
                             }
                         });
-                    }else{//添加新班组
+                    }else{//查看班组部门详情
                         // This branch submits through the dialog's second button rather than
                         // through a list item.
                         Button dialog_btn_2 = (Button) half_dialog
@@ -452,10 +451,10 @@ public class TeamAddAndChangeGroupActivity extends BaseActivity {
                     }
                 }
             }, submitReciver,407);
-            // The order is teamid, start, end, name, and it must match
-            // DeptTeamGroupAddInfDetailAsync.setParam. The name sent is bname, not the edited
+            // The order is teamid, name, start, end, and it must match
+            // DeptTeamGroupAddInfDetailAsync.setParam. The name sent is the edited
             // new_bname.
-            async.setParam(teamid, new_stime,new_etime,bname);
+            async.setParam(teamid, new_bname, new_stime,new_etime);
             async.execute("正在上传班组部门详细信息，请稍等···");
         } catch (Exception e) {
             e.printStackTrace();
@@ -518,9 +517,9 @@ public class TeamAddAndChangeGroupActivity extends BaseActivity {
                 }
             }, submitReciver, 407);
             // Parameter order must match DeptTeamGroupUpdateInfDetailAsync.setParam: old stime,
-            // teamid, bid, new start, new end, bname, orderid. orderid is set only by a successful
+            // teamid, bid, new name, orderid, new start, new end. orderid is set only by a successful
             // detail load and is empty otherwise.
-            async.setParam(stime,teamid,bid, new_stime, new_etime,bname,orderid);
+            async.setParam(stime,teamid,bid,new_bname,orderid, new_stime, new_etime);
             async.execute("正在上传班组部门详细信息，请稍等···");
         } catch (Exception e) {
             e.printStackTrace();
