@@ -203,8 +203,8 @@ public class TeamEditorActivity extends BaseActivity{
 						new_etime = new_useful_time.substring(new_useful_time.length() - 10, new_useful_time.length());
 					}
 					// Checks run in this order and stop at the first failure: type, name, train
-					// type, period. An empty train type prompts only when the type id is 3. For
-					// any other type it ends the check with no dialog and no submit.
+					// type, period. An empty train type is checked only when the type id is 3;
+					// any other type goes on to the period check.
 					if (!isStrNotEmpty(new_partid)) {
 						// 提示选择科室部门属性
 						CommonUtil.showDialog(TeamEditorActivity.this, "请选择科室类型", false, "确定", new DialogInterface.OnClickListener() {
@@ -224,7 +224,7 @@ public class TeamEditorActivity extends BaseActivity{
 						}, null);
 					} else if (!isStrNotEmpty(new_name)) {
 						showDialog("请填写科室名称");
-					} else if (!isStrNotEmpty(new_traintypeid)) {
+					} else if ("3".equals(new_partid) && !isStrNotEmpty(new_traintypeid)) {
 						// 当部门属性为车队时
 						if ("3".equals(new_partid)) {
 							// 提示选择车队属性
