@@ -615,9 +615,10 @@ public class TianChengWenTiFanKuiActivity extends BaseActivity {
 
                         String name_test_submit = edit_name.getText().toString().trim();
                         // Free-text names typed into edit_name are added to the selected people
-                        // with the same "@" separator. They are appended only here, before the
-                        // request is built, so a retry through sumbit(i) sends the same names
-                        // again without adding them twice.
+                        // with the same "@" separator. names is first rebuilt from the shown
+                        // selection, so pressing submit again does not add them twice, and a
+                        // retry through sumbit(i) sends the same names again.
+                        names = name_text.replace("\n","@");
                         if(isStrNotEmpty(name_test_submit)){
                             if(isStrNotEmpty(names)){
                                 names = names + "@" + name_test_submit;
@@ -646,6 +647,7 @@ public class TianChengWenTiFanKuiActivity extends BaseActivity {
                                 // on is the index in list_tijiao: 0 submits and exits, 1 submits
                                 // and clears the form.
                                 String name_test_submit = edit_name.getText().toString().trim();
+                                names = name_text.replace("\n","@");
                                 if(isStrNotEmpty(name_test_submit)){
                                     if(isStrNotEmpty(names)){
                                         names = names + "@" + name_test_submit;
@@ -897,11 +899,11 @@ public class TianChengWenTiFanKuiActivity extends BaseActivity {
 
                                 JSONObject js = new JSONObject(paramString);
                                 String re = js.optString("result","407");
-                                // Any reply carrying a result hands the list to the adapter and
-                                // reopens the picker through namesBtn. Only a "0000" reply
-                                // replaces the list with the received people; others keep the
-                                // current entries.
-                                if(re != null){
+                                // Only a reply with a non-empty data array replaces the list,
+                                // hands it to the adapter and reopens the picker through
+                                // namesBtn. An empty one shows an error dialog with a retry.
+                                if(re != null && js.optJSONArray("data") != null
+                                        && js.optJSONArray("data").length() > 0){
 
                                     if(re.equals("0000")){
                                         list_renyuan.clear();
@@ -1087,6 +1089,9 @@ public class TianChengWenTiFanKuiActivity extends BaseActivity {
             wenti_style_tv.setText("");
             weizhang_jibie_tv.setText(weizhang_jibie);
             name_tv.setText("");
+            names = "";
+            name_text = "";
+            edit_name.setText("");
             wenti_inf_et.setText("");
             zhenggai_inf_et.setText("");
 
@@ -1097,7 +1102,7 @@ public class TianChengWenTiFanKuiActivity extends BaseActivity {
                 d.isSelected = false;
                 list_renyuan.set(i,d);
             }
-            adapter.setList(list_renyuan);
+            adapter.setList(new ArrayList<RenyuanEntity>(list_renyuan));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,12 +5,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import standin.Host;
+import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +57,22 @@ public class LeaderTianchengActivityTest {
         Crew.press(problem, "确定");
         assertEquals("刘芳-kg002", field(problem, R.id.name_tv).getText().toString());
         Crew.labelled(field(problem, R.id.edit_name), "其他人员", "不在名单中的人员姓名");
+    }
+
+    @Test
+    public void theNextProblemAfterSubmittingAndContinuingIsSentWithoutThePreviousPeople() throws Exception {
+        TianChengWenTiFanKuiActivity problem = problemOfANewCheck();
+        Crew.touch(field(problem, R.id.name_tv));
+        Host.idle(1500);
+        Crew.touch(Crew.rowView(problem.findViewById(R.id.select_renyuan_lv), 1).findViewById(R.id.switch_view));
+        Crew.press(problem, "确定");
+        submitProblem(problem, "提交并继续添加");
+        assertEquals("", field(problem, R.id.name_tv).getText().toString());
+        submitProblem(problem, "提交并退出");
+        List<JSONObject> sent = Store.shared().list("kydsc_lcztcpro");
+        assertEquals("刘芳-kg002", sent.get(sent.size() - 2).getString("zrrList"));
+        String people = sent.get(sent.size() - 1).getString("zrrList");
+        assertTrue(people, people == null || people.isEmpty());
     }
 
     @Test
@@ -105,6 +126,18 @@ public class LeaderTianchengActivityTest {
         ((EditText) Host.dialog().findViewById(R.id.dialog_name)).setText("李华");
         ProductionCrew.press("确定");
         Crew.press(check, "下一步");
+        Host.clickText(Host.dialog().getWindow().getDecorView(), choice);
+        OnDuty.replied();
+    }
+
+    /** A 服务质量/服务标准/未使用服务用语 problem described and sent with the choice made after 提交. */
+    private static void submitProblem(TianChengWenTiFanKuiActivity problem, String choice) {
+        Host.tap(problem.findViewById(R.id.wenti_style_tv));
+        Host.pick("服务质量");
+        Host.pick("服务标准");
+        Host.pick("未使用服务用语");
+        ((EditText) problem.findViewById(R.id.wenti_inf_et)).setText("未使用服务用语");
+        Crew.press(problem, "提交");
         Host.clickText(Host.dialog().getWindow().getDecorView(), choice);
         OnDuty.replied();
     }
