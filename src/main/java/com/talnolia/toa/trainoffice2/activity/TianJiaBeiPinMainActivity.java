@@ -266,6 +266,14 @@ public class TianJiaBeiPinMainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instence == this) {
+            instence = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 0 and 1 match the date and time pickers opened by choose_date and
