@@ -52,9 +52,8 @@ public class TimeForTrainActivity extends BaseActivity {
 
     public void initSearchData() { //查询列车时刻表
         trainNumber = (EditText) findViewById(R.id.et_select_train_time);
-        // The empty check runs before trimming, so input made only of spaces passes and is sent as
-        // an empty train number.
-        if (!trainNumber.getText().toString().equals("")) {
+        // The empty check runs after trimming, so input made only of spaces counts as empty.
+        if (!trainNumber.getText().toString().trim().equals("")) {
             trainNum = trainNumber.getText().toString().trim();
             String webModel = sharePrefBaseData.getWebModel();
             // With no web model set, nothing happens and no message is shown.
