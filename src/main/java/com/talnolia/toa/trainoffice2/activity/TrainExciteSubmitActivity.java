@@ -221,7 +221,7 @@ public class TrainExciteSubmitActivity extends BaseActivity {
                 //选择冲动时间
                 case R.id.txt_excite_time:
                     // time is seeded from dateTime only while it is empty. Later picks change the
-                    // text view but not time, and time is also the value the location query sends.
+                    // text view but not time; the location query reads the text view.
                     if (!isStrNotEmpty(time)){
                         time = dateTime;
                     }
@@ -326,8 +326,8 @@ public class TrainExciteSubmitActivity extends BaseActivity {
         map.put("flag","flag_train_location");
         map.put("train",train);
         map.put("sf_date",sf_date);
-        // Sends "" until the time picker has been opened once.
-        map.put("time",time);
+        // Sends the time currently shown in the time view.
+        map.put("time",txt_excite_time.getText().toString());
         CommonUtil.http(0, TrainExciteSubmitActivity.this, map, "", new CommonUtil.OnHttpCallBack() {
             @Override
             public void success(String json) {
@@ -398,13 +398,16 @@ public class TrainExciteSubmitActivity extends BaseActivity {
                     try {
                         JSONObject object = new JSONObject(json);
                         // Only "0000" counts as success, showing a toast and closing the screen.
-                        // Any other result leaves the screen open with no message.
+                        // Any other result leaves the screen open with a failure message.
                         if("0000".equals(object.optString("result"))){
                             Toast.makeText(TrainExciteSubmitActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
                             finish();
+                        }else{
+                            Toast.makeText(TrainExciteSubmitActivity.this,"提交失败",Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(TrainExciteSubmitActivity.this,"提交失败",Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -483,6 +486,7 @@ public class TrainExciteSubmitActivity extends BaseActivity {
                         {
                             public void onClick(DialogInterface paramDialogInterface, int paramInt)
                             {
+                                getStationByNum(trainnum);
                                 paramDialogInterface.dismiss();
                             }
                         }, "提示");
@@ -500,13 +504,20 @@ public class TrainExciteSubmitActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         try {
-            // Reloads train, start date and stations for the newly picked train. The station text
-            // views keep their earlier values until changed.
+            // Reloads train, start date and stations for the newly picked train. When the train
+            // changed, the station text views are reset to its first two stations.
             if(trainFlag == 1){
+                String lastTrain = train;
                 train = sharePrefBaseData.getCurrentTrain();
                 sf_date = sharePrefBaseData.getCurrentTrainStartDate();
                 txt_excite_train.setText(train + "（" + sf_date + "始发）");
                 stations = dbFunction.getTrainStations(sharePrefBaseData.getCurrentTrain());
+                if (!TextUtils.equals(lastTrain, train)){
+                    start_station = (stations != null && stations.length > 0) ? stations[0] : "";
+                    end_station = (stations != null && stations.length > 1) ? stations[1] : "";
+                    txt_start_station.setText(start_station);
+                    txt_end_station.setText(end_station);
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
