@@ -254,6 +254,8 @@ public class UpdateBanzuOrCheciActivity extends BaseActivity implements View.OnC
                                 String result = obj.optString("result", "407");
                                 if (result != null && "0000".equals(result)) {
                                     groupArray = obj.optJSONArray("data");
+                                    databanzu.clear();
+                                    banzuName.clear();
                                     if (groupArray != null && groupArray.length() > 0) {
                                         // databanzu and banzuName are always appended together, so
                                         // a row position in the dialog is also an index into
@@ -276,9 +278,8 @@ public class UpdateBanzuOrCheciActivity extends BaseActivity implements View.OnC
                                     } else {
                                         Toast.makeText(UpdateBanzuOrCheciActivity.this, "当前车队无班组", Toast.LENGTH_SHORT).show();
                                     }
-                                    // The dialog is built from the whole list, not just this
-                                    // response. An empty response still shows it if earlier groups
-                                    // were added.
+                                    // The dialog is built from the groups of this response only.
+                                    // An empty response does not show it.
                                     if (databanzu != null && databanzu.size() > 0) {
                                         showHalfDialogLv(banzuName, "取消");
                                         ListView lv = (ListView) half_dialog.findViewById(R.id.dialog_lv);
