@@ -280,15 +280,24 @@ public class UpdateFoundationActivity extends BaseActivity {
         btn_download.setEnabled(false);
 
             byte[] bytes = null;
+            BufferedInputStream bis = null;
             try {
                 InputStream inResource = getAssets().open("KydUpLoad.zip");
-                BufferedInputStream bis = new BufferedInputStream(inResource);
+                bis = new BufferedInputStream(inResource);
                 // The buffer is sized from available() and filled with a single read; on
                 // IOException bytes stays null.
                 bytes = new byte[bis.available()];
                 bis.read(bytes);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (bis != null) {
+                    try {
+                        bis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             FileUpload fileUpload = new FileUpload( new UploadListener() {
                 @Override
