@@ -98,7 +98,7 @@ public class WanDianInfoActivity extends BaseActivity {
 
             date = getIntent().getStringExtra("date");
 
-            // When a date extra arrives, the query starts at once with type "1". This sends no
+            // When a date extra arrives, the query starts at once with type "1". This sends that
             // date and an empty ztrain, and it runs before cls_list is filled.
             if (isStrNotEmpty(date)) {
                 query();
@@ -326,8 +326,8 @@ public class WanDianInfoActivity extends BaseActivity {
                 String c = s_date.replace("-", "");
 
                 String t = "";
-                // The date is sent only for type "0". Otherwise an empty string goes out.
-                if ("0".equals(new_query_cls))
+                // The date is sent only for type "1". Otherwise an empty string goes out.
+                if ("1".equals(new_query_cls))
                     t = date;
                 async.setParam(ztrain, t, new_query_cls, s_checi, c);
                 async.execute("正在查询晚点信息。。。");
