@@ -911,6 +911,7 @@ private void loadWaterTrains()
 	{
 		try
 		{
+			getTextStr();
 			loadWaterData();
 		}
 		catch (Exception e)

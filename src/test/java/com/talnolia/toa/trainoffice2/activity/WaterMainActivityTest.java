@@ -102,16 +102,30 @@ public class WaterMainActivityTest {
         assertEquals(OnDuty.seen(water), "北京西", ((TextView) water.findViewById(R.id.txt_water_station)).getText().toString());
     }
 
-    /** 上水管理 from the 客运管理 tab, G101 picked and its water plan fetched from the database. */
-    private static WaterMainActivity planOfG101() throws Exception {
+    /** 上水管理 from the 客运管理 tab with G101 picked. */
+    private static WaterMainActivity waterOfG101() throws Exception {
         Main2Activity main = OnDuty.onTrain();
         WaterMainActivity water = OnDuty.press(main, "上水管理", WaterMainActivity.class);
         OnDuty.until(() -> water.waterTrainNums != null, 20000);
         water.findViewById(R.id.train_num_text).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        return water;
+    }
+
+    /** 上水管理 from the 客运管理 tab, G101 picked and its water plan fetched from the database. */
+    private static WaterMainActivity planOfG101() throws Exception {
+        WaterMainActivity water = waterOfG101();
         Crew.press(water, "从数据库获取数据");
         OnDuty.replied();
         return water;
+    }
+
+    @Test
+    public void theFirstDownloadBringsThePlanOfThePickedTrain() throws Exception {
+        WaterMainActivity water = waterOfG101();
+        Crew.press(water, "从网络获取数据");
+        OnDuty.replied();
+        assertEquals(OnDuty.seen(water), "北京南", ((TextView) water.findViewById(R.id.txt_water_station)).getText().toString());
     }
 
     @Test
