@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
 
@@ -35,6 +36,7 @@ public class WebScanMainActivity extends Activity {
             webView.loadUrl(url.getProtocol() + "://" + url.getAuthority() + "/");
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "服务器地址未设置或格式不正确", Toast.LENGTH_LONG).show();
         }
     }
 
