@@ -677,10 +677,12 @@ public class WojuxidiCommitActivity extends BaseActivity {
             public void success(String json) {
                 if(!TextUtils.isEmpty(json)){
                     SendBackBean sendBackBean = JSON.parseObject(json,SendBackBean.class);
-                    // Any non-empty result code leads to the success toast and closes the page.
-                    if (!TextUtils.isEmpty(sendBackBean.getResult())){
+                    // Only the "0000" result code leads to the success toast and closes the page.
+                    if ("0000".equals(sendBackBean.getResult())){
                         showToastMsg("提交成功！");
                         finish();
+                    }else {
+                        showToastMsg("提交失败！");
                     }
                 }
             }
