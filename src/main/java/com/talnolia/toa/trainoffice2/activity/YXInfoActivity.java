@@ -167,7 +167,7 @@ public class YXInfoActivity extends BaseActivity {
                                     }
 
                                     // If either the station list or the returned list is empty,
-                                    // sxList stays cleared and setList is not called.
+                                    // sxList stays cleared and the empty list is handed to setList.
                                     if (stationEntityList != null && stationEntityList.size() > 0 && jsonArray != null && jsonArray.length() > 0) {
                                         for (int i = 0; i < stationEntityList.size(); i++) {
                                             int dd_cn, sc, xc;
@@ -223,6 +223,7 @@ public class YXInfoActivity extends BaseActivity {
                                         adapter.setList(sxList, dingyuan);
 
                                     } else {
+                                        adapter.setList(sxList, dingyuan);
                                         Log.e("data_test", "----------2");
                                     }
 
