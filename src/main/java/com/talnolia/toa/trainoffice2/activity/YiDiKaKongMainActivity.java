@@ -3,6 +3,7 @@ package com.talnolia.toa.trainoffice2.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -67,6 +68,8 @@ public class YiDiKaKongMainActivity extends BaseActivity {
      */
     String actuaJiaoBanTime = "", actuaLiyuTime = "", actuaZhanTaiTime = "";
 
+    private Drawable jiaobanBg = null, liyuBg = null, zhantaiBg = null;
+
 
     List<String> listCheCi = new ArrayList<>();
     private List<TrainNumBean.ListBean> trainList;
@@ -92,6 +95,9 @@ public class YiDiKaKongMainActivity extends BaseActivity {
         jiaoban_daka = findViewById(R.id.jiaoban_daka);
         liyu_daka = findViewById(R.id.liyu_daka);
         zhantai_daka = findViewById(R.id.zhantai_daka);
+        jiaobanBg = jiaoban_daka.getBackground();
+        liyuBg = liyu_daka.getBackground();
+        zhantaiBg = zhantai_daka.getBackground();
 
         ll_1 = findViewById(R.id.ll_1);
         ll_1.setVisibility(View.GONE);
@@ -163,8 +169,8 @@ public class YiDiKaKongMainActivity extends BaseActivity {
                                     }
 
                                     // Runs for any parsed result, including failure codes and an
-                                    // empty list. It only greys out buttons whose punch time is
-                                    // non-empty.
+                                    // empty list. It greys out buttons whose punch time is
+                                    // non-empty and re-enables the others.
                                     UpdateUI();
                                 }
                             } catch (JSONException e) {
@@ -211,16 +217,25 @@ public class YiDiKaKongMainActivity extends BaseActivity {
             if(!TextUtils.isEmpty(actuaJiaoBanTime)){
                 jiaoban_daka.setBackgroundResource(R.color.color_button_default);
                 jiaoban_daka.setClickable(false);
+            } else {
+                jiaoban_daka.setBackground(jiaobanBg);
+                jiaoban_daka.setClickable(true);
             }
 
             if(!TextUtils.isEmpty(actuaLiyuTime)){
                 liyu_daka.setBackgroundResource(R.color.color_button_default);
                 liyu_daka.setClickable(false);
+            } else {
+                liyu_daka.setBackground(liyuBg);
+                liyu_daka.setClickable(true);
             }
 
             if(!TextUtils.isEmpty(actuaZhanTaiTime)){
                 zhantai_daka.setBackgroundResource(R.color.color_button_default);
                 zhantai_daka.setClickable(false);
+            } else {
+                zhantai_daka.setBackground(zhantaiBg);
+                zhantai_daka.setClickable(true);
             }
 
         } catch (Exception e) {
@@ -557,7 +572,7 @@ public class YiDiKaKongMainActivity extends BaseActivity {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                click_search(null);
+                                dakaSubmit(daKaType, currentTime);
                                 dialog.dismiss();
                             }
                         },
