@@ -47,11 +47,12 @@ public class YiShiDetailsActivity extends BaseActivity {
                 // is used for that case.
                 showDialogFinish("尚未获取到遗失物品信息···");
             }
-            Log.e("aaaa",""+list.toString());
+            Log.e("aaaa",""+list);
 
         } catch (Exception e) {
-            Log.e("acaljs",e.getMessage());
+            Log.e("acaljs",""+e.getMessage());
             e.printStackTrace();
+            showDialogFinish("尚未获取到遗失物品信息···");
         }
     }
 
