@@ -469,11 +469,16 @@ public class YingJiChuLiActivity extends BaseActivity {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if(hasFocus){
+                        image_visible.setVisibility(View.VISIBLE);
+                        image_gone.setVisibility(View.GONE);
+                        ll_fun_chat.setVisibility(View.GONE);
                         if(chatList !=null&& chatList.size()>0){
                             // Focusing the input box scrolls to the newest row so the last message
                             // stays visible above the keyboard.
                             list_chat.setSelection(chatList.size()-1);
                         }
+                    } else {
+                        hintKeyBoard();
                     }
                 }
             });
@@ -1089,6 +1094,10 @@ public class YingJiChuLiActivity extends BaseActivity {
                             sharePrefBaseData.setYingJiType(null);
                             dbFunction.deleteMainMsgEntityByMid("应急处置", sharePrefBaseData.getCurrentEmployee());
                             sharePrefBaseData.setYingJiLastId(null);
+                            if(mTimer!=null){
+                                mTimer.cancel();
+                                mTimer = null;
+                            }
                             showDialogFinish("当前应急事件已结束");
                         }
                     }
