@@ -99,6 +99,7 @@ public class YingjiModelDetailActivity extends BaseActivity {
 				modelID = getIntent().getIntExtra("modelID", -1);
 	    		if(modelID==-1){
 	    			showDialogFinish("模板数据有误，请重新更新应急处置模板");
+	    			return;
 	    		}
 	    	} catch (Exception e) {
 				e.printStackTrace();
