@@ -121,10 +121,12 @@ public class ZbGaoTieTrackActivity extends BaseActivity {
 						try {
 							if (!TextUtils.isEmpty(result)) {
 								JSONObject resultjson = new JSONObject(result);
-								// Any other result code, or an empty body, leaves the screen as it
-								// is with no message.
+								// Any other result code shows a failure message and leaves the
+								// screen as it is.
 								if ("0000".equals(resultjson.optString("result"))) {
 									showDialogFinish("提交成功");
+								} else {
+									showDialog("提交失败");
 								}
 							}
 						} catch (Exception e) {
@@ -194,9 +196,12 @@ public class ZbGaoTieTrackActivity extends BaseActivity {
 									}
 								}
 								initView();
+							} else {
+								failure("获取数据失败");
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							failure("获取数据失败");
 						}
 					}
 
@@ -248,7 +253,7 @@ public class ZbGaoTieTrackActivity extends BaseActivity {
 									// was built with this same list object.
 									list.clear();
 									JSONArray array = resultjson.optJSONArray("list");
-									for (int i = 0 ; i < array.length() ; i ++) {
+									for (int i = 0 ; array != null && i < array.length() ; i ++) {
 										JSONObject obj = array.getJSONObject(i);
 										GaotieBeiXianChangEntity ent = new GaotieBeiXianChangEntity();
 										ent.setMisid(obj.optString("msgid"));
