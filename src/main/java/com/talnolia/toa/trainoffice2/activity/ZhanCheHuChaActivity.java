@@ -90,8 +90,9 @@ public class ZhanCheHuChaActivity extends BaseActivity {
     private int  int_id = 0;
     /**
      * These are the batch progress counters. num is the list size when the batch starts, and index
-     * grows by 2 per progress message. Example with num 5: the bar is max(5, 30) = 30 characters,
-     * and after the first message index is 2, giving ">>", 28 ".", then "2/5".
+     * starts at -1 and grows by 1 per progress message, so the first message shows 0. Example with
+     * num 5: the bar is max(5, 30) = 30 characters, and when index is 2 it gives ">>", 28 ".",
+     * then "2/5".
      */
     private int num = 0, index = 0;
     private boolean isWeitijiao = false, isWeishenhe = false, isYishenhe = false;
@@ -244,7 +245,6 @@ public class ZhanCheHuChaActivity extends BaseActivity {
                         case WHAT_ALL_UPLOAD:
                                 try {
                                     index++;
-                                    index++;
                                     int show_num = 30 <= num ? num : 30;
                                     String idx = "";
                                     for (int i =0; i<show_num; i++){
@@ -284,8 +284,8 @@ public class ZhanCheHuChaActivity extends BaseActivity {
     /**
      * Shows one stage (1 to 3) or hides everything (0). For a non-empty stage it loads the
      * adapter, makes that list the only visible one, updates its count label and shows its header.
-     * An empty stage is replaced by a new empty list with the views left as they are, and any
-     * other value does nothing.
+     * An empty stage is replaced by a new empty list that is handed to its adapter, and its list
+     * and header are hidden; any other value does nothing.
      */
     private void showListView(int show) {
         try {
@@ -301,9 +301,11 @@ public class ZhanCheHuChaActivity extends BaseActivity {
                             weitijiao_tv.setText(weitijiao);
                             ll_1.setVisibility(View.VISIBLE);
                         }else {
-                            // The field now points to a new list. The adapter keeps whatever list
-                            // it was last given until setList is called again.
+                            // The field now points to a new list, which is handed to the adapter.
                             weitijiao_list = new ArrayList<>();
+                            adapter_weitijiao.setList(weitijiao_list);
+                            weitijiao_lv.setVisibility(View.GONE);
+                            ll_1.setVisibility(View.GONE);
                         }
                     } catch (Exception e){
                         e.printStackTrace();
@@ -321,6 +323,9 @@ public class ZhanCheHuChaActivity extends BaseActivity {
                             ll_2.setVisibility(View.VISIBLE);
                         }else {
                             weishenhe_list = new ArrayList<>();
+                            adapter_weishenhe.setList(weishenhe_list);
+                            weishenhe_lv.setVisibility(View.GONE);
+                            ll_2.setVisibility(View.GONE);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -338,6 +343,9 @@ public class ZhanCheHuChaActivity extends BaseActivity {
                             ll_3.setVisibility(View.VISIBLE);
                         }else {
                             yishenhe_list = new ArrayList<>();
+                            adapter_yishenhe.setList(yishenhe_list);
+                            yishenhe_lv.setVisibility(View.GONE);
+                            ll_3.setVisibility(View.GONE);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -625,7 +633,7 @@ public class ZhanCheHuChaActivity extends BaseActivity {
                         case "审核通过当前列表内容":
                             entity_inf = weishenhe_list.get(weishenhe_list.size() -1);
                             num = weishenhe_list.size();
-                            index = 0;
+                            index = -1;
                             mHandler.sendEmptyMessage(WHAT_ALL_UPLOAD);
                             updateShenHe(2, true);
                             half_dialog.dismiss();
@@ -669,7 +677,7 @@ public class ZhanCheHuChaActivity extends BaseActivity {
                         case "提交当前列表条目":
                             entity_inf = weitijiao_list.get(weitijiao_list.size() -1);
                             num = weitijiao_list.size();
-                            index = 0;
+                            index = -1;
                             mHandler.sendEmptyMessage(WHAT_ALL_UPLOAD);
                             updateShenHe(1, true);
                             half_dialog.dismiss();
@@ -1127,6 +1135,9 @@ public class ZhanCheHuChaActivity extends BaseActivity {
                                     Toast.makeText(ZhanCheHuChaActivity.this, "成功获取相关站车互查信息。。。", 1).show();
                                     mHandler.sendEmptyMessage(100);
                                 }else {
+                                    showListView(1);
+                                    showListView(2);
+                                    showListView(3);
                                     Toast.makeText(ZhanCheHuChaActivity.this, "无相关站车互查信息。。。", 1).show();
                                 }
                             }else {
