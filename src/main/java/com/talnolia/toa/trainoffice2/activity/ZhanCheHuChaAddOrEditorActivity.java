@@ -162,15 +162,15 @@ public class ZhanCheHuChaAddOrEditorActivity extends BaseActivity {
             }
 
             // The intent extras are read a second time here, so the values set in onCreate are
-            // replaced, apart from wenti. fankui is reset to the raw "fankui" extra, not to the
-            // label chosen in onCreate.
+            // replaced, apart from wenti and fankui. The raw "fankui" extra goes to stauts, and
+            // fankui keeps the label chosen in onCreate.
             checi= sharePrefBaseData.getCurrentTrain();
             bianhao = getIntent().getStringExtra("bianhao");
             station = getIntent().getStringExtra("station");
             time = getIntent().getStringExtra("time");
             text = getIntent().getStringExtra("context");
             shuoming = getIntent().getStringExtra("shuoming");
-            fankui = getIntent().getStringExtra("fankui");
+            stauts = getIntent().getStringExtra("fankui");
             int_id = getIntent().getStringExtra("int");
 
             bianhao_tv.setText(bianhao);
@@ -210,11 +210,17 @@ public class ZhanCheHuChaAddOrEditorActivity extends BaseActivity {
     }
 
     /**
-     * This always saves, whatever the mode or the button label.
+     * Mode "2" reviews, mode "3" sends feedback, and any other mode saves.
      */
     public void nextBtn(View view) {
         try{
-            save();
+            if ("2".equals(int_id)){
+                updateShenHe(2);
+            }else if ("3".equals(int_id)){
+                fankui();
+            }else{
+                save();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -315,6 +321,7 @@ public class ZhanCheHuChaAddOrEditorActivity extends BaseActivity {
     public void save(){
         try{
             text = context_et.getText().toString();
+            time = time_tv.getText().toString();
             // The checks run in this order: problem type, station, time, then description. Only
             // the first failing check is reported, and its confirm button opens the matching
             // picker.

@@ -1,6 +1,8 @@
 package com.talnolia.toa.trainoffice2.activity;
 
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -12,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import standin.Host;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +60,61 @@ public class ZhanCheHuChaAddOrEditorActivityTest {
         assertEquals(Crew.TRAIN, last.getString("train"));
         assertEquals("1", last.getString("stauts"));
         assertTrue(last.getString("happenddatetime").startsWith(Crew.today()));
+    }
+
+    @Test
+    public void theTimeSetInThePickerIsFiled() {
+        Crew.press(report, "问题板块");
+        Crew.choose("列车上水");
+        Crew.press(report, "问题单位");
+        Crew.choose("济南西");
+        Crew.press(report, "发生时间");
+        TimePicker clock = Host.find(Host.dialog().getWindow().getDecorView(), TimePicker.class);
+        clock.setHour(6);
+        clock.setMinute(5);
+        Crew.answer("设置");
+        ((EditText) report.findViewById(R.id.context_et)).setText("济南西站上水未按计划完成");
+        Crew.press(report, "提交");
+        Crew.dialog("提交保存成功。。。", 15000);
+
+        List<JSONObject> filed = Store.shared().list("jubao");
+        assertEquals(Crew.today() + " 06:05", filed.get(filed.size() - 1).getString("happenddatetime"));
+    }
+
+    @Test
+    public void aSubmittedReportIsReviewedFromItsDetails() {
+        JSONObject submitted = new JSONObject(true);
+        submitted.put("eid", "kg001");
+        submitted.put("train", Crew.TRAIN);
+        submitted.put("stauts", "2");
+        submitted.put("questionfname", "列车上水");
+        submitted.put("questionfid", "03");
+        submitted.put("happendaddress", "济南西");
+        submitted.put("happenddatetime", Crew.today() + " 08:00");
+        submitted.put("dresctext", "济南西站上水未按计划完成");
+        submitted = Store.shared().save("jubao", submitted);
+        submitted.put("jid", submitted.getString("id"));
+        Store.shared().save("jubao", submitted);
+        int before = Store.shared().list("jubao").size();
+
+        Crew.press(Crew.home(), "搜索功能");
+        SelectFunctionActivity search = Crew.next(SelectFunctionActivity.class).get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("站车互查");
+        Host.idle(100);
+        Crew.tap(Crew.find(Crew.rowView(search.findViewById(R.id.list_function_search), 0), "站车互查录入"));
+        ZhanCheHuChaActivity reports = Crew.next(ZhanCheHuChaActivity.class).get();
+        Crew.press(reports, "查询");
+        ListView submittedList = reports.findViewById(R.id.weishenhe_lv);
+        Crew.until(() -> submittedList.getCount() > 0, 15000);
+        Crew.row(submittedList, 0);
+        Crew.choose("查看当前条目内容");
+        ZhanCheHuChaAddOrEditorActivity details = Crew.next(ZhanCheHuChaAddOrEditorActivity.class).get();
+        Crew.press(details, "审核");
+        Crew.until(details::isFinishing, 15000);
+
+        assertEquals("审核成功。。。", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, Store.shared().list("jubao").size());
+        assertEquals("3", Store.shared().list("jubao").get(before - 1).getString("stauts"));
     }
 
     @Test
