@@ -31,7 +31,7 @@ public class ZhengBeiHistoryActivity extends BaseActivity
     private TextView  txt_start_time;
     private TextView  txt_end_time;
     /**
-     * Starts empty and is replaced, never edited in place, on each successful query. Row taps read
+     * Starts empty and is replaced, never edited in place, on each query that gets a reply. Row taps read
      * this field, so positions always refer to the latest result.
      */
     private JSONArray array      = new JSONArray();
@@ -171,8 +171,8 @@ public class ZhengBeiHistoryActivity extends BaseActivity
 
     
     /**
-     * The list is replaced only when the result is "0000" and the list is non-empty. Any other
-     * code, an empty body or an empty list leaves the previous rows on screen without a message.
+     * The list is filled when the result is "0000" and the list is non-empty. Any other code or an
+     * empty list clears the rows without a message. An empty body leaves the previous rows on screen.
      */
     private void GetHistoryData()
     {
@@ -211,6 +211,16 @@ public class ZhengBeiHistoryActivity extends BaseActivity
                                     array = new JSONArray(data);
                                     adapter.setArray(array);
                                 }
+                                else
+                                {
+                                    array = new JSONArray();
+                                    adapter.setArray(array);
+                                }
+                            }
+                            else
+                            {
+                                array = new JSONArray();
+                                adapter.setArray(array);
                             }
                         }
                     }
