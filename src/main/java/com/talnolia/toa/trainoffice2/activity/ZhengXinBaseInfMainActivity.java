@@ -489,6 +489,8 @@ public class ZhengXinBaseInfMainActivity extends BaseActivity {
 		
 		// The train text is rebuilt because the train may have been changed in
 		// SelectTrainActivity. Example: train, start station, "站", start date, then "始发".
+		HappenAddress  = sharePrefBaseData.getCurrentTrain();
+		
 		checi_detail  = sharePrefBaseData.getCurrentTrain()+sharePrefBaseData.getCurrentTrainStartStation()+"站"+sharePrefBaseData.getCurrentTrainStartDate()+"始发";
 		
 		this.tv_cheCi.setText(checi_detail);
