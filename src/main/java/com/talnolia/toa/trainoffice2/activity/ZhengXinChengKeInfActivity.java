@@ -809,6 +809,7 @@ public class ZhengXinChengKeInfActivity extends BaseActivity {
 						}
 						tv_city.setText("");
 						cityStr = "";
+						city_list = null;
 						if(citylist.size()>0){
 							city_list = new String[citylist.size()];
 							for(int i=0;i<citylist.size();i++){
@@ -1717,7 +1718,7 @@ public class ZhengXinChengKeInfActivity extends BaseActivity {
 				if(needDaoBuList.get(0).getIsNeedBupiao().equals("1")){					
 					for(final ZhengXinInfoHistoryEntity ent:needDaoBuList ){	
 						try{
-							final String cardType=zhengjianType;
+							final String cardType=ent.getCERTYPE();
 							ent.getNAME();
 							final String CERCODE=ent.getCERCODE();
 							String webMode = sharePrefBaseData.getWebModel();
@@ -1826,9 +1827,9 @@ public class ZhengXinChengKeInfActivity extends BaseActivity {
 							fJasonObject.put("Ticket_from_station_old", info.getYuanTicket_from_station());
 							fJasonObject.put("Ticket_to_station_old", info.getYuanTicket_to_station());
 							fJasonObject.put("Seat_type_old", info.getYuanSEATTYPE());
-							fJasonObject.put("Ticket_type_old", info.getYuanBed_level());
-							fJasonObject.put("Bed_level_old", info.getYuanSeat_feature());
-							fJasonObject.put("Seat_feature_old", info.getYuanTicket_type());					
+							fJasonObject.put("Ticket_type_old", info.getYuanTicket_type());
+							fJasonObject.put("Bed_level_old", info.getYuanBed_level());
+							fJasonObject.put("Seat_feature_old", info.getYuanSeat_feature());					
 							infoJsonArray.put(fJasonObject);
 									
 						}
