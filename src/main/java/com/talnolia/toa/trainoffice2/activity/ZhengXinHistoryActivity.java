@@ -760,6 +760,8 @@ public class ZhengXinHistoryActivity extends BaseActivity {
 
                                 inf_entity = infoHisList.get(which);
 
+                                entity = dbFunction.getZhengXinBaseHistoryEntityListByMsgid(inf_entity.getMsgid()).get(0);
+
                                 // Every passenger is listed here, but the check buttons appear
                                 // only for one still at "-1".
                                 if (inf_entity.getCERTYPE().equals("-1")) {
@@ -835,7 +837,7 @@ public class ZhengXinHistoryActivity extends BaseActivity {
             if (needCheckList.size() > 0) {
                 //核查身份证
                 count = 0;
-                for (ZhengXinInfoHistoryEntity item : needCheckList) {
+                for (final ZhengXinInfoHistoryEntity item : needCheckList) {
 
                     // inf_entity is a field, and each iteration overwrites it before starting that
                     // passenger's check.
@@ -873,11 +875,11 @@ public class ZhengXinHistoryActivity extends BaseActivity {
                                             // takes them out of the "-1" set on the next rebuild.
                                             if (result != null && result.equals("0000")) {
                                                 try {
-                                                    inf_entity.setIsCheck("false");
-                                                    inf_entity.setCERTYPEStr("二代身份证");
-                                                    inf_entity.setCERTYPE("1");
+                                                    item.setIsCheck("false");
+                                                    item.setCERTYPEStr("二代身份证");
+                                                    item.setCERTYPE("1");
 
-                                                    dbFunction.updateZhengXinInfoHistoryEntity(inf_entity);
+                                                    dbFunction.updateZhengXinInfoHistoryEntity(item);
 
                                                     mHandler.sendEmptyMessage(checkSuccess);
                                                 } catch (Exception e) {
@@ -938,7 +940,7 @@ public class ZhengXinHistoryActivity extends BaseActivity {
                 // Only the first passenger's flag decides for the whole record. With "1", every
                 // passenger is queried; with any other value, the record is uploaded directly.
                 if (needDaoBuList.get(0).getIsNeedBupiao().equals("1")) {
-                    for (ZhengXinInfoHistoryEntity item : needDaoBuList) {
+                    for (final ZhengXinInfoHistoryEntity item : needDaoBuList) {
                         inf_entity = item;
 
                         try {
@@ -968,7 +970,7 @@ public class ZhengXinHistoryActivity extends BaseActivity {
                                                         // A "0000" reply means the passenger already made up
                                                         // the ticket. Their row is removed, so they are left
                                                         // out of the upload.
-                                                        dbFunction.deletZhengXinInfoHistoryEntity(inf_entity);
+                                                        dbFunction.deletZhengXinInfoHistoryEntity(item);
 
                                                         mHandler.sendEmptyMessage(DaoBuSuccess);
                                                     } catch (Exception e) {
@@ -1080,9 +1082,9 @@ public class ZhengXinHistoryActivity extends BaseActivity {
                     jsonObj.put("Ticket_from_station_old", inf.getYuanTicket_from_station());
                     jsonObj.put("Ticket_to_station_old", inf.getYuanTicket_to_station());
                     jsonObj.put("Seat_type_old", inf.getYuanSEATTYPE());
-                    jsonObj.put("Ticket_type_old", inf.getYuanBed_level());
-                    jsonObj.put("Bed_level_old", inf.getYuanSeat_feature());
-                    jsonObj.put("Seat_feature_old", inf.getYuanTicket_type());
+                    jsonObj.put("Ticket_type_old", inf.getYuanTicket_type());
+                    jsonObj.put("Bed_level_old", inf.getYuanBed_level());
+                    jsonObj.put("Seat_feature_old", inf.getYuanSeat_feature());
 
                     jsonArrayPersons.put(jsonObj);
                 }
