@@ -2,7 +2,6 @@ package com.talnolia.toa.trainoffice2.activity;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,7 +94,6 @@ public class ZhongDianInforActivity extends BaseActivity {
                     @Override
                     public void success(String msg) {
                         try {
-                            Log.e("cc1234", msg);
                             if (msg != null && msg.length() > 0) {
                                 JSONObject obj = new JSONObject(msg);
                                 // A response without "result" reads as "407", so it is handled
