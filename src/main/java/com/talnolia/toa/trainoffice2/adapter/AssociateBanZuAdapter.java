@@ -131,6 +131,10 @@ public class AssociateBanZuAdapter extends BaseAdapter {
 				}
 
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			holder.switch_view.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
