@@ -84,6 +84,7 @@ public class AssociateCheCiAdapter extends BaseAdapter {
 			boolean flag = true;
 			for (SelectJiaoLuCheCiEntity s : uploadList) {
 				if(train.equals(s.getTrain())){
+					uploadList.remove(s);
 					flag = false;
 					break;
 				}
@@ -91,7 +92,6 @@ public class AssociateCheCiAdapter extends BaseAdapter {
 			if(!flag){
 				b1.setOrderid("0");
 				b1.setFlag(false);
-				uploadList.add(b1);
 			}
 		}
 		setList(checiList,uploadList);
@@ -169,10 +169,14 @@ public class AssociateCheCiAdapter extends BaseAdapter {
 
 				if(c.isFlag()){
 					// Two-digit display: orderid "7" shows "07", "15" shows "15". A non-numeric
-					// orderid throws and is caught below.
-					if(Integer.parseInt(c.getOrderid())<=9){
-						holder.checi_paixu.setText("0"+c.getOrderid());
-					}else{
+					// orderid is shown as it is.
+					try {
+						if(Integer.parseInt(c.getOrderid())<=9){
+							holder.checi_paixu.setText("0"+c.getOrderid());
+						}else{
+							holder.checi_paixu.setText(""+c.getOrderid());
+						}
+					} catch (NumberFormatException e) {
 						holder.checi_paixu.setText(""+c.getOrderid());
 					}
 				}else{
