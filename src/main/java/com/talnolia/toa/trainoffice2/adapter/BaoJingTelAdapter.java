@@ -84,9 +84,11 @@ public class BaoJingTelAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
+        viewHolder.Bureau_tv.setText("");
+        viewHolder.list_type_content.setAdapter(null);
         try {
-            // An empty inner list throws here and is caught. If no bureau matches, the title keeps
-            // whatever a recycled view showed before.
+            // An empty inner list throws here and is caught. If no bureau matches, the title stays
+            // empty.
             String bCode = r.get(0).getbCode();
             for (EntityLocalBureau entity : bureaus) {
                 if (entity.getBureauCode().equals(bCode)) {
