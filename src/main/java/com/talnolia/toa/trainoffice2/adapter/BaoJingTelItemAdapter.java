@@ -91,15 +91,23 @@ public class BaoJingTelItemAdapter extends BaseAdapter implements View.OnClickLi
             // number is non-empty.
             if(isStrNotEmpty(ludian_no1)){
                 holder.ludian_tv1.setOnClickListener(this);
+            }else {
+                holder.ludian_tv1.setOnClickListener(null);
             }
             if(isStrNotEmpty(ludian_no2)){
                 holder.ludian_tv2.setOnClickListener(this);
+            }else {
+                holder.ludian_tv2.setOnClickListener(null);
             }
             if(isStrNotEmpty(shidian_no1)){
                 holder.shidian_tv1.setOnClickListener(this);
+            }else {
+                holder.shidian_tv1.setOnClickListener(null);
             }
             if(isStrNotEmpty(shidian_no2)){
                 holder.shidian_tv2.setOnClickListener(this);
+            }else {
+                holder.shidian_tv2.setOnClickListener(null);
             }
             // A group row is hidden only when both of its numbers are null or empty. Both branches
             // set visibility, because a recycled view keeps the visibility from its last row.
