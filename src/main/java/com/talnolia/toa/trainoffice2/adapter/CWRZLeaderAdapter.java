@@ -128,12 +128,15 @@ public class CWRZLeaderAdapter extends BaseAdapter {
                 holder.name.setText(entity.getLDE_Name());
                 holder.eid.setText(entity.getLDE_ID());
                 // LDCC_time is split at its first space into a date part and a time part. If there
-                // is no space, indexOf gives -1 and substring throws. The inner catch then skips
-                // the remaining fields and listeners of this row. A null or empty time leaves the
-                // date and time views as they were.
+                // is no space, the whole string goes to the date view and the time view is
+                // cleared. A null or empty time clears both views.
                 if(time!=null&&!"".equals(time)) {
-                    holder.date.setText(time.substring(0,time.indexOf(" ")).trim());
-                    holder.time.setText(time.substring(time.indexOf(" ")).trim());
+                    int sp=time.indexOf(" ");
+                    holder.date.setText((sp<0?time:time.substring(0,sp)).trim());
+                    holder.time.setText(sp<0?"":time.substring(sp).trim());
+                }else{
+                    holder.date.setText("");
+                    holder.time.setText("");
                 }
                 holder.station.setText(entity.getSC_station());
                 holder.estation.setText(entity.getXC_station());
@@ -159,8 +162,9 @@ public class CWRZLeaderAdapter extends BaseAdapter {
                             // space as the row binding.
                             String time=entity.getLDCC_time();
                             if(time!=null&&!"".equals(time)) {
-                                dialog_date.setText(time.substring(0,time.indexOf(" ")).trim());
-                                dialog_time.setText(time.substring(time.indexOf(" ")).trim());
+                                int sp=time.indexOf(" ");
+                                dialog_date.setText((sp<0?time:time.substring(0,sp)).trim());
+                                dialog_time.setText(sp<0?"":time.substring(sp).trim());
                             }
                             dialog_station.setText(entity.getSC_station());
                             dialog_estation.setText(entity.getXC_station());
