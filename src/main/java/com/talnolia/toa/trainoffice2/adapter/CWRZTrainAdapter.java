@@ -64,7 +64,7 @@ public class CWRZTrainAdapter extends BaseAdapter {
     AlertDialog.Builder dialog = null;
     /**
      * Holds "0" or "1" as the train-type flag of the row being edited. It is written when a row is
-     * bound, when the dialog opens and when the picker is used. Confirm reads it back.
+     * bound, when the dialog opens and when the picker is used. Confirm reads the copy kept by its own dialog.
      */
     private String linke = "0";   //临客 默认为非临客 0
 
@@ -241,6 +241,9 @@ public class CWRZTrainAdapter extends BaseAdapter {
                             dialog_yx_time.setText(entity.getYX_Times());
                             // 临客标识取当前编辑的这条记录
                             linke = entity.getLK_Status();
+                            final String[] dialogLinke = {linke};
+                            stationEntityList = null;
+                            stations = null;
                             // Values other than "0" and "1" leave the label at its layout default.
                             // Confirm then refuses to close if that default is empty.
                             if("0".equals(entity.getLK_Status())){
@@ -255,9 +258,9 @@ public class CWRZTrainAdapter extends BaseAdapter {
                             dialog_checi.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // Reloads the train numbers from the database. If the database
-                                    // has none, the existing array is kept as it is.
-                                    if (trainNums == null || trainNums.length > 0) {
+                                    // Loads the train numbers from the database when none are held.
+                                    // If the database has none, the existing array is kept as it is.
+                                    if (trainNums == null || trainNums.length == 0) {
                                         List<TrainNumEntity> trainNumList = dbFunction.getTrainNumList();
                                         if (trainNumList != null && trainNumList.size() > 0) {
                                             trainNums = new String[trainNumList.size()];
@@ -297,7 +300,7 @@ public class CWRZTrainAdapter extends BaseAdapter {
                                                 dialog_cc.setText(chezhan);
                                                 // Only the departure index changes. The arrival
                                                 // index stays at its last value: the last station
-                                                // after a flag 0 fill, or 0 after a rebind.
+                                                // after a flag 0 fill, or the shown arrival after a fetch.
                                                 s_dex = which;
                                                 String gps_lc = "";
                                                 String gps_time = "";
@@ -571,6 +574,7 @@ public class CWRZTrainAdapter extends BaseAdapter {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             linke = String.valueOf(which);
+                                            dialogLinke[0] = linke;
                                             switch (which){
                                                 case 0:
                                                     dialog_linke2.setText("否");
@@ -621,7 +625,7 @@ public class CWRZTrainAdapter extends BaseAdapter {
                                             // Empty group, type flag, distance and minutes are
                                             // stored as "0" instead of empty text.
                                             trainInfoEntity.setBianzu(CommonUtil.isStrNotEmpty(bianzu) ? bianzu : "0");
-                                            trainInfoEntity.setLK_Status(CommonUtil.isStrNotEmpty(linke) ? linke : "0");
+                                            trainInfoEntity.setLK_Status(CommonUtil.isStrNotEmpty(dialogLinke[0]) ? dialogLinke[0] : "0");
                                             trainInfoEntity.setYX_LiCheng(CommonUtil.isStrNotEmpty(lc) ? lc : String.valueOf(0));
                                             trainInfoEntity.setYX_Times(CommonUtil.isStrNotEmpty(s_dex) ? s_dex : String.valueOf(0));
                                             // Replaces the entry at the same index, so the row
@@ -716,6 +720,10 @@ public class CWRZTrainAdapter extends BaseAdapter {
                                     stations = new String[stationEntityList.size()];
                                     for (int i = 0; i < stationEntityList.size(); i++) {
                                         stations[i] = stationEntityList.get(i).getStationName();
+                                    }
+                                    if (flag != 0) {
+                                        s_dex = indexOfStation(dialog_cc.getText().toString());
+                                        e_dex = indexOfStation(dialog_tc.getText().toString());
                                     }
 
                                     if (flag == 0) {
@@ -880,6 +888,15 @@ public class CWRZTrainAdapter extends BaseAdapter {
             getTrainStationAsync.setParam(sharePrefBaseData.getCurrentEmployee(), checi,sharePrefBaseData.getDeptCode());
             getTrainStationAsync.execute("正在加载车次信息·····");
         }
+    }
+
+    private int indexOfStation(String name) {
+        for (int i = 0; i < stations.length; i++) {
+            if (name.equals(stations[i])) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     /**
