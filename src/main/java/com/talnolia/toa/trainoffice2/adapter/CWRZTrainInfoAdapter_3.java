@@ -168,9 +168,8 @@ public class CWRZTrainInfoAdapter_3 extends BaseAdapter{
                     holder.txt_chedi.setVisibility(View.VISIBLE);
                     holder.txt_chedi_title.setVisibility(View.VISIBLE);
                 }
-                // The confirm button stores this field as LK_Status, so it holds whatever was
-                // written last. That is either the choice made in the dialog's picker or the
-                // LK_Status of the most recently drawn row.
+                // This field holds whatever was written last. That is either the choice made in
+                // the dialog's picker or the LK_Status of the most recently drawn row.
                 linke = entity1.getLK_Status();
                 holder.edt_checi.setText(entity1.getTrain());
                 holder.edt_s_station.setText(entity1.getSfzhan());
@@ -228,6 +227,9 @@ public class CWRZTrainInfoAdapter_3 extends BaseAdapter{
                             View dialogView = LayoutInflater.from(context).inflate(R.layout.cwrz_train_dialog_view_1, null);
 
                             dialog = new AlertDialog.Builder(context).setView(dialogView);
+                            stations = null;
+                            stationEntityList = null;
+                            final String[] dialogLinke = {entity1.getLK_Status()};
 
                             final TextView dialog_checi = (TextView) dialogView.findViewById(R.id.dialog_checi);
                             final TextView dialog_sf = (TextView) dialogView.findViewById(R.id.dialog_sf);
@@ -313,11 +315,10 @@ public class CWRZTrainInfoAdapter_3 extends BaseAdapter{
                                 @Override
                                 public void onClick(View v) {
 
-                                    // The train list is reloaded from the database when trainNums
-                                    // is null or non-empty. An empty array passed to the
-                                    // constructor is kept as it is. When the database returns
-                                    // nothing, the previous array stays in place.
-                                    if (trainNums == null || trainNums.length > 0) {
+                                    // The train list is loaded from the database when trainNums
+                                    // is null or empty. When the database returns nothing, the
+                                    // previous array stays in place.
+                                    if (trainNums == null || trainNums.length == 0) {
                                         List<TrainNumEntity> trainNumList = dbFunction.getTrainNumList();
                                         if (trainNumList != null && trainNumList.size() > 0) {
                                             trainNums = new String[trainNumList.size()];
@@ -643,6 +644,7 @@ public class CWRZTrainInfoAdapter_3 extends BaseAdapter{
                                         public void onClick(DialogInterface dialog, int which) {
 
                                             linke=String.valueOf(which);
+                                            dialogLinke[0] = linke;
                                             switch (which){
                                                 case 0:
                                                     dialog_linke.setText("否");
@@ -751,7 +753,7 @@ public class CWRZTrainInfoAdapter_3 extends BaseAdapter{
                                             // Empty count fields are stored as "0". BianZu_ID and
                                             // CheDi_Num are stored as typed, even when empty.
                                             entity1.setBianzu(CommonUtil.isStrNotEmpty(bianzu) ? bianzu : "0");
-                                            entity1.setLK_Status(CommonUtil.isStrNotEmpty(linke) ? linke : "0");
+                                            entity1.setLK_Status(CommonUtil.isStrNotEmpty(dialogLinke[0]) ? dialogLinke[0] : "0");
                                             entity1.setYX_LiCheng(CommonUtil.isStrNotEmpty(yx_licheng) ? yx_licheng : "0");
                                             entity1.setYX_Times(CommonUtil.isStrNotEmpty(yx_time) ? yx_time : "0");
                                             entity1.setBianZu_ID(bianzu_type);
@@ -961,6 +963,11 @@ public class CWRZTrainInfoAdapter_3 extends BaseAdapter{
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog_cc.setText(stations[which]);
                                                     s_dex = which;
+                                                    for (int i = 0; i < stations.length; i++) {
+                                                        if (stations[i].equals(dialog_tc.getText().toString())) {
+                                                            e_dex = i;
+                                                        }
+                                                    }
 
                                                     String yx_time_1 = "";
                                                     String yx_licheng_1 = "";
@@ -1009,6 +1016,11 @@ public class CWRZTrainInfoAdapter_3 extends BaseAdapter{
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog_tc.setText(stations[which]);
                                                     e_dex = which;
+                                                    for (int i = 0; i < stations.length; i++) {
+                                                        if (stations[i].equals(dialog_cc.getText().toString())) {
+                                                            s_dex = i;
+                                                        }
+                                                    }
 
                                                     String yx_time_1 = "";
                                                     String yx_licheng_1 = "";
@@ -1059,6 +1071,7 @@ public class CWRZTrainInfoAdapter_3 extends BaseAdapter{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "获取当前车次对应的途径站失败", Toast.LENGTH_SHORT).show();
                     }
 
 
