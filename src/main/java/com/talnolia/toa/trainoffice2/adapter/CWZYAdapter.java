@@ -128,7 +128,7 @@ public class CWZYAdapter extends BaseAdapter {
                 holder.item_timershaft_tv_num.setText("常规打卡（"+entity.getDaKaBtn()+"）  办公次数（"+entity.getWorkNum()+"）");
 
                 // Codes "0" to "3" pick gray, green, red and orange text and icon. Any other code
-                // changes no color or icon.
+                // shows gray, like "0".
                 String colorCode=entity.getColor();
                 if(TextUtils.equals("0",colorCode)){
                     holder.item_timershaft_tv_title.setTextColor(context.getResources().getColor(R.color.c666666));
@@ -150,6 +150,11 @@ public class CWZYAdapter extends BaseAdapter {
                     holder.item_timershaft_tv_date.setTextColor(context.getResources().getColor(R.color.orange));
                     holder.item_timershaft_tv_time.setTextColor(context.getResources().getColor(R.color.orange));
                     holder.item_img_round.setImageResource(R.drawable.ball_yellow);
+                }else{
+                    holder.item_timershaft_tv_title.setTextColor(context.getResources().getColor(R.color.c666666));
+                    holder.item_timershaft_tv_date.setTextColor(context.getResources().getColor(R.color.c666666));
+                    holder.item_timershaft_tv_time.setTextColor(context.getResources().getColor(R.color.c666666));
+                    holder.item_img_round.setImageResource(R.drawable.ball_gray);
                 }
 
                 // The nested list shows only when the array has entries. It gets a new item
