@@ -42,7 +42,8 @@ public class CcjyLvAdapter extends MyBaseAdapter<CwjyBean.ListBean>{
             vh.ccjy_tv_time.setText("出乘时间：" +date+" "+ listBean.getStart_time2());
             vh.ccjy_tv_team.setText(listBean.getTeamName()+"  "+listBean.getGroupName());
             // All "#" characters are removed from the leader name before it is shown.
-            vh.ccjy_tv_leader.setText("列车长："+listBean.getE_Name().replace("#",""));
+            String eName = listBean.getE_Name();
+            vh.ccjy_tv_leader.setText("列车长："+(eName==null?"":eName.replace("#","")));
 
             String reportid = listBean.getReportid();
 
