@@ -1,6 +1,7 @@
 package com.talnolia.toa.trainoffice2.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,7 @@ public class CheciItemAdapter extends BaseAdapter {
             holder.txt_checi = (TextView) view.findViewById(R.id.txt_checi);
             holder.txt_time = (TextView) view.findViewById(R.id.txt_time);
             holder.txt_type = (TextView) view.findViewById(R.id.txt_type);
+            holder.defaultCheciColors = holder.txt_checi.getTextColors();
             view.setTag(holder);
         } else {
             view = convertView;
@@ -78,12 +80,14 @@ public class CheciItemAdapter extends BaseAdapter {
             // The start and stop dates are joined by "~".
             holder.txt_time.setText(object.optString("start_date") + "~" + object.optString("stop_date"));
             holder.txt_type.setText(object.optString("TeamName"));
-            // A useTag of "0" makes the text red and "2" makes it green. Any other value leaves
-            // the text color as it was.
+            // A useTag of "0" makes the text red and "2" makes it green. Any other value restores
+            // the layout's text color.
             if ("0".equals(object.optString("useTag"))){
                 holder.txt_checi.setTextColor(context.getResources().getColor(R.color.red));
             }else if ("2".equals(object.optString("useTag"))){
                 holder.txt_checi.setTextColor(context.getResources().getColor(R.color.green));
+            }else {
+                holder.txt_checi.setTextColor(holder.defaultCheciColors);
             }
 
         } catch (Exception e) {
@@ -95,5 +99,6 @@ public class CheciItemAdapter extends BaseAdapter {
 
     private class ViewHolder {
         TextView txt_checi, txt_time, txt_type;
+        ColorStateList defaultCheciColors;
     }
 }
