@@ -95,8 +95,7 @@ public class ConnectBanZuAdapter extends BaseAdapter {
             mViewHolder = (ViewHolder) myConvertView.getTag();
         }
         try {
-            // A null or empty list leaves the row as inflated, with no nested adapter and no click
-            // handler.
+            // A null or empty list clears the row's nested adapter and hides the "more" link.
             if (null != bzList && bzList.size() > 0) {
                 // The nested adapter shows at most three entries, so the "more" link appears only
                 // from four entries on. With 3 entries it is hidden; with 5, three rows are shown
@@ -117,6 +116,9 @@ public class ConnectBanZuAdapter extends BaseAdapter {
                         listener.JiaoluBanZuMoreClick(view,bzList,position);
                     }
                 });
+            } else {
+                mViewHolder.list_type_content.setAdapter(null);
+                mViewHolder.ll_linear_more.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
