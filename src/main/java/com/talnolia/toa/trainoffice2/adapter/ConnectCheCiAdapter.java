@@ -96,8 +96,7 @@ public class ConnectCheCiAdapter extends BaseAdapter {
             mViewHolder = (ViewHolder) myConvertView.getTag();
         }
         try {
-            // A null or empty list leaves the row as inflated, without a nested adapter or a click
-            // handler.
+            // A null or empty list clears the row's nested adapter and hides the "more" link.
             if (null != bzList && bzList.size() > 0) {
                 // The nested adapter caps its rows at three, so the "more" link shows only from
                 // four entries on. With 2 entries it is hidden; with 6, three rows are shown plus
@@ -119,6 +118,9 @@ public class ConnectCheCiAdapter extends BaseAdapter {
                         listener.JiaoluCheCiMoreClick(view,bzList,position);
                     }
                 });
+            } else {
+                mViewHolder.ll_linear_more.setVisibility(View.GONE);
+                mViewHolder.list_type_content.setAdapter(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
