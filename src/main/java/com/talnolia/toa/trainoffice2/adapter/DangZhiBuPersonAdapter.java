@@ -19,7 +19,7 @@ public class DangZhiBuPersonAdapter extends BaseAdapter {
 	DangZhiBuPersonEntity entity = null;
 	public DangZhiBuPersonAdapter(List<DangZhiBuPersonEntity> array, Activity context) {
 		if (array == null) {
-			array = new ArrayList<DangZhiBuPersonEntity>();
+			this.array = new ArrayList<DangZhiBuPersonEntity>();
 		} else {
 			this.array = array;
 		}
