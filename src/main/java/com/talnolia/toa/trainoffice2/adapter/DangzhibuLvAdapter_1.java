@@ -220,7 +220,7 @@ public class DangzhibuLvAdapter_1 extends MyBaseAdapter_1<DangzhibuEntity_1> {
                     work_name.setText(list1.get(0));
                     workId = list1_ID.get(0);
                 }
-                if (list2 != null && list2.size() > 0) {
+                if (list2 != null && list2.size() > 3) {
                     grade_name.setText(list2.get(3));
                     gradeId = list2_ID.get(3);
                     score = list_score.get(3);
@@ -476,8 +476,8 @@ public class DangzhibuLvAdapter_1 extends MyBaseAdapter_1<DangzhibuEntity_1> {
             map.put("performanceName", performanceName);
             map.put("performanceId", performanceId);
             map.put("evaluate", evaluate_str);
-            map.put("publicEvaluateBase", publicEvaluate_str);
-            map.put("publicEvaluate", publicEvaluate_base);
+            map.put("publicEvaluateBase", publicEvaluate_base);
+            map.put("publicEvaluate", publicEvaluate_str);
             map.put("MsgID", MsgID);
             map.put("DzbID", DzbID);
             map.put("flag", "flag_update_dangzhibu_info");
@@ -619,7 +619,7 @@ public class DangzhibuLvAdapter_1 extends MyBaseAdapter_1<DangzhibuEntity_1> {
                                     // callbacks below read ids from the model lists, which are in
                                     // the same order.
                                     setModelData(listModel_1, listModel_2, listModel_3);
-                                    if (i == 1) {
+                                    if (i == 1 && list1.size() > 0) {
                                         // The first entry is shown before the picker opens, but
                                         // the matching id is set only when an item is picked.
                                         work_name.setText(list1.get(0));
@@ -630,7 +630,7 @@ public class DangzhibuLvAdapter_1 extends MyBaseAdapter_1<DangzhibuEntity_1> {
                                                 workId = listModel_1.get(potion).getWorkId();
                                             }
                                         });
-                                    } else if (i == 2) {
+                                    } else if (i == 2 && list2.size() > 0) {
                                         grade_name.setText(list2.get(0));
                                         showListDialog((Activity) context, list2, new DialogUtils.OnListDialogClick() {
                                             @Override
@@ -640,7 +640,7 @@ public class DangzhibuLvAdapter_1 extends MyBaseAdapter_1<DangzhibuEntity_1> {
                                                 score = listModel_2.get(potion).getScore();
                                             }
                                         });
-                                    } else if (i == 3) {
+                                    } else if (i == 3 && list3.size() > 0) {
                                         performance_name.setText(list3.get(0));
                                         showListDialog((Activity) context, list3, new DialogUtils.OnListDialogClick() {
                                             @Override
