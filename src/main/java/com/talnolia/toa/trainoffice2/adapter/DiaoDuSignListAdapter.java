@@ -1,6 +1,7 @@
 package com.talnolia.toa.trainoffice2.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,7 @@ public class DiaoDuSignListAdapter extends BaseAdapter {
             viewHolder.time = (TextView) view
                     .findViewById(R.id.diaodu_sign_time); // 时间
 
+            viewHolder.typeColors = viewHolder.type.getTextColors();
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -76,7 +78,8 @@ public class DiaoDuSignListAdapter extends BaseAdapter {
             JSONObject object = array.optJSONObject(position);
             String type = object.optString("type");
             // Only "0" (red, unsigned) and "1" (green, signed) are mapped. Any other code is shown
-            // raw and keeps whatever colour the view had before.
+            // raw in the layout's original colour.
+            viewHolder.type.setTextColor(viewHolder.typeColors);
             if (type != null) {
                 if (type.equals("0")) {
                     type = "未签收";
@@ -107,6 +110,7 @@ public class DiaoDuSignListAdapter extends BaseAdapter {
         TextView name;
         TextView type;
         TextView time;
+        ColorStateList typeColors;
 
     }
 }
