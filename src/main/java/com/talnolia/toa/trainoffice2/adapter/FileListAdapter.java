@@ -87,6 +87,9 @@ public class FileListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 			holder.title = (TextView) convertView
 					.findViewById(R.id.tv_filename);
+			holder.titlePadding = new int[] { holder.title.getPaddingLeft(),
+					holder.title.getPaddingTop(), holder.title.getPaddingRight(),
+					holder.title.getPaddingBottom() };
 			holder.imageView1 = (ImageView) convertView
 					.findViewById(R.id.im_file1);
 
@@ -110,6 +113,8 @@ public class FileListAdapter extends BaseAdapter {
 		else {
 			String name = file.getName();
 			holder.title.setText(name);// 给元素设置值即文件名
+			holder.title.setPadding(holder.titlePadding[0], holder.titlePadding[1],
+					holder.titlePadding[2], holder.titlePadding[3]);
 			// Directories are tested before extensions, so a folder named "a.doc" still gets the
 			// folder icon. endsWith is case-sensitive, so "A.DOC" gets the unknown icon.
 			if (file.isDirectory()) {// 如果是文件夹，给该文件夹一个文件夹图标
@@ -132,6 +137,7 @@ public class FileListAdapter extends BaseAdapter {
 	class ViewHolder {
 		private TextView title;
 		private ImageView imageView1;
+		private int[] titlePadding;
 	}
 
 }
