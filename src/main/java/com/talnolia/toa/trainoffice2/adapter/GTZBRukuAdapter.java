@@ -33,9 +33,9 @@ public class GTZBRukuAdapter extends BaseAdapter {
     private String[] projectArray = null;//项目数组
 
     /**
-     * project and projectid belong to the adapter, not to a row or a dialog. A choice made in an
-     * earlier dialog is still set when the next row's dialog opens, so the "choose a project"
-     * checks pass without a new pick.
+     * project and projectid belong to the adapter, not to a row or a dialog. They are cleared
+     * each time a row's dialog opens, so the "choose a project" checks need a pick made in that
+     * dialog.
      */
     String projectid = "",project="";
 
@@ -123,6 +123,8 @@ public class GTZBRukuAdapter extends BaseAdapter {
                 // defines them and are not filled from the entity.
                 final View dialogView  = LayoutInflater.from(context).inflate(R.layout.dialog_zhengbei_ruku, null);
                 dialog = new AlertDialog.Builder(context).setView(dialogView);
+                project = "";
+                projectid = "";
 
                 final TextView dialog_txt_zb_project = (TextView) dialogView.findViewById(R.id.dialog_txt_zb_project);
                 final TextView dialog_txt_zb_chexiang = (TextView) dialogView.findViewById(R.id.dialog_txt_zb_chexiang);
