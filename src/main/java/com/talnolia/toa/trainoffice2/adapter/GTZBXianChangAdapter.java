@@ -51,11 +51,12 @@ public class GTZBXianChangAdapter extends BaseAdapter {
 
     /**
      * Rebuilds projectArray so its indexes line up with projectList. A picker index i is read as
-     * projectArray[i] and as projectList.get(i). When the new list is null, projectArray keeps its
-     * old contents.
+     * projectArray[i] and as projectList.get(i). When the new list is null, projectArray is
+     * cleared too.
      */
     public void setProjectList(List<ProjectScoreEntity> projectList) {
         this.projectList = projectList;
+        projectArray = null;
         if(projectList!=null)
         {
             projectArray = new String[projectList.size()];
@@ -118,8 +119,7 @@ public class GTZBXianChangAdapter extends BaseAdapter {
     private String[] projectArray = null;
     /**
      * project and projectid belong to the adapter, not to one row. The picker sets them and the OK
-     * button reads them. Opening a dialog never clears them, so a pick made for one row is still
-     * set when another row's dialog opens.
+     * button reads them. Opening a dialog clears them, so each dialog needs its own pick.
      */
     String projectid = "";
     String project = "";
@@ -159,6 +159,8 @@ public class GTZBXianChangAdapter extends BaseAdapter {
             public void onClick(View view) {
                 View v = LayoutInflater.from(context).inflate(R.layout.dialog_zhengbei_xianchang_item, null);
                 dialog = new AlertDialog.Builder(context).setView(v);
+                project = "";
+                projectid = "";
                 final TextView dialog_txt_zb_project = v.findViewById(R.id.dialog_txt_zb_project);
                 final EditText dialog_edit_zb_remark = v.findViewById(R.id.dialog_edit_zb_remark);
                 dialog_txt_zb_project.setOnClickListener(new View.OnClickListener() {
@@ -170,6 +172,7 @@ public class GTZBXianChangAdapter extends BaseAdapter {
                                 public void onClick(DialogInterface dialogInterface, int index) {
                                     project = projectArray[index];
                                     projectid = projectList.get(index).getProjectId();
+                                    GTZBXianChangAdapter.this.index = index;
                                     dialog_txt_zb_project.setText(project);
                                 }
                             }).create().show();
@@ -182,7 +185,7 @@ public class GTZBXianChangAdapter extends BaseAdapter {
                 dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int index) {
-                        // Fails when no project has been picked in this or any earlier dialog. It
+                        // Fails when no project has been picked in this dialog. It
                         // returns before any entity field is written.
                         if (TextUtils.isEmpty(projectid)) {//如果没选择项目Id 修改失败
                             CommonUtil.canCloseDialog(dialogInterface, false);
@@ -192,8 +195,8 @@ public class GTZBXianChangAdapter extends BaseAdapter {
                         String remark = dialog_edit_zb_remark.getText().toString().trim();
                         entity.setProject(project);
                         entity.setProjectid(projectid);
-                        entity.setArea(projectList.get(position).getArea());
-                        entity.setAreaid(projectList.get(position).getAreaid());
+                        entity.setArea(projectList.get(GTZBXianChangAdapter.this.index).getArea());
+                        entity.setAreaid(projectList.get(GTZBXianChangAdapter.this.index).getAreaid());
 
                         entity.setRemark(remark);
                         CommonUtil.canCloseDialog(dialogInterface, true);
@@ -225,7 +228,7 @@ public class GTZBXianChangAdapter extends BaseAdapter {
 
         // A new detail adapter is made on every bind, so the nested list always shows the car list
         // of the entity at this position, including in recycled views.
-        adapter = new GTZBXianChangDetailAdapter(context, entity.getQuesCheXiangList(), chexiangArray,typeNames,typeIds,stores,itemName_str);
+        final GTZBXianChangDetailAdapter adapter = new GTZBXianChangDetailAdapter(context, entity.getQuesCheXiangList(), chexiangArray,typeNames,typeIds,stores,itemName_str);
         viewHolder.chexiangLv.setAdapter(adapter);
         // Must come after setAdapter, because the height is taken from the children the new
         // adapter supplies.
