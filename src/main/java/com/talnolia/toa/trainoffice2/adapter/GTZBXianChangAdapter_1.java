@@ -166,6 +166,9 @@ public class GTZBXianChangAdapter_1 extends BaseAdapter {
             public void onClick(View view) {
                 View v = LayoutInflater.from(context).inflate(R.layout.dialog_zhengbei_xianchang_item, null);
                 dialog = new AlertDialog.Builder(context).setView(v);
+                project = "";
+                projectid = "";
+                final int[] pickedIndex = {-1};
                 final TextView dialog_txt_zb_project = v.findViewById(R.id.dialog_txt_zb_project);
                 final TextView dialog_txt_zb_cx = v.findViewById(R.id.dialog_txt_zb_cx);
                 final EditText dialog_edit_zb_remark = v.findViewById(R.id.dialog_edit_zb_remark);
@@ -186,6 +189,7 @@ public class GTZBXianChangAdapter_1 extends BaseAdapter {
                                 public void onClick(DialogInterface dialogInterface, int index) {
                                     project = projectArray[index];
                                     projectid = projectList.get(index).getProjectId();
+                                    pickedIndex[0] = index;
                                     dialog_txt_zb_project.setText(project);
                                 }
                             }).create().show();
@@ -265,8 +269,8 @@ public class GTZBXianChangAdapter_1 extends BaseAdapter {
                         String remark = dialog_edit_zb_remark.getText().toString().trim();
                         entity.setProject(project);
                         entity.setProjectid(projectid);
-                        entity.setArea(projectList.get(position).getArea());
-                        entity.setAreaid(projectList.get(position).getAreaid());
+                        entity.setArea(projectList.get(pickedIndex[0]).getArea());
+                        entity.setAreaid(projectList.get(pickedIndex[0]).getAreaid());
 
                         entity.setRemark(remark);
                         CommonUtil.canCloseDialog(dialogInterface, true);

@@ -30,16 +30,7 @@ public class ZhengbeiActivityTest {
         ProductionCrew.signIn("kg201", "G101");
         Crew.press(Host.open(DingzhiActivity.class), "整备");
         ZhengbeiActivity zhengbei = (ZhengbeiActivity) Host.openNext();
-        Crew.press(zhengbei, "高铁整备");
-        GaoTieAddZhengbeiActivity add = (GaoTieAddZhengbeiActivity) Host.openNext();
-        Host.idle(1500);
-        Crew.tap(add.findViewById(R.id.txt_zb_sf_station));
-        Host.idle(1500);
-        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 0);
-        add.findViewById(R.id.txt_zb_type).performClick();
-        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 1);
-        Crew.press(add, "获取模板");
-        Host.idle(1500);
+        GaoTieAddZhengbeiActivity add = acceptanceSheet(zhengbei);
         ((EditText) add.findViewById(R.id.edit_zb_bj_name)).setText("钱进");
         Crew.press(add, "提交");
         ProductionCrew.press("提交");
@@ -134,18 +125,7 @@ public class ZhengbeiActivityTest {
         Crew.press(form, "获取模板");
         Host.idle(1500);
         Crew.press(form, "添加");
-        Crew.rowView((ListView) form.findViewById(R.id.list_zhengbei), 0).findViewById(R.id.ll_left).performClick();
-        Host.idle(100);
-        AlertDialog edit = (AlertDialog) Host.dialog();
-        edit.findViewById(R.id.dialog_txt_zb_project).performClick();
-        Host.idle(100);
-        Crew.choose("垃圾清运");
-        edit.findViewById(R.id.dialog_txt_zb_cx).performClick();
-        Host.idle(100);
-        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 4);
-        ProductionCrew.press("确定");
-        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.idle(100);
+        rubbishRemovalOnCar5(form, 0);
         ((EditText) form.findViewById(R.id.edit_zb_bj_name)).setText("赵敏");
         Crew.press(form, "提交");
         Host.idle(1500);
@@ -163,6 +143,73 @@ public class ZhengbeiActivityTest {
 
         found = ProductionCrew.rows(tracked(zhengbei, "3801-A").findViewById(R.id.lv));
         assertEquals(found, "[[项目: 垃圾清运, 车厢, 5, 整改结果, 入库整改, 扣分, 1]]", found);
+    }
+
+    @Test
+    public void aSavedRowsNewProjectIsPricedForItsCars() throws Exception {
+        GaoTieAddZhengbeiActivity add = acceptanceSheet(menu());
+        AlertDialog edit = editFirstRow(add, 1);
+        edit.findViewById(R.id.dialog_txt_zb_chexiang).performClick();
+        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 2);
+        ProductionCrew.press("确定");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+
+        // the row keeps its one car: 座椅扶手清洁 at 2 a car totals 2.0
+        edit = editFirstRow(add, 0);
+        assertEquals("2.0", ((EditText) edit.findViewById(R.id.dialog_edit_zb_kf)).getText().toString());
+    }
+
+    @Test
+    public void aRectificationsSecondRowTakesTheProjectPickedForIt() throws Exception {
+        GTZBXianChangActivity form = rectification(menu(), "CRH380AL", "始发整备");
+        Crew.press(form, "获取模板");
+        Host.idle(1500);
+        Crew.press(form, "添加");
+        Crew.press(form, "添加");
+        rubbishRemovalOnCar5(form, 1);
+        String rows = ProductionCrew.rows(form.findViewById(R.id.list_zhengbei));
+        assertEquals(rows, "[[项目, 车厢, 备注, 删除], [项目, 垃圾清运, 车厢, 5, 备注, 删除]]", rows);
+    }
+
+    /** 高铁整备: the first station offered, the second kind, and its template */
+    private static GaoTieAddZhengbeiActivity acceptanceSheet(ZhengbeiActivity zhengbei) throws Exception {
+        Crew.press(zhengbei, "高铁整备");
+        GaoTieAddZhengbeiActivity add = (GaoTieAddZhengbeiActivity) Host.openNext();
+        Host.idle(1500);
+        Crew.tap(add.findViewById(R.id.txt_zb_sf_station));
+        Host.idle(1500);
+        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 0);
+        add.findViewById(R.id.txt_zb_type).performClick();
+        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 1);
+        Crew.press(add, "获取模板");
+        Host.idle(1500);
+        return add;
+    }
+
+    /** Opens the acceptance sheet's first row for editing and picks project i for it. */
+    private static AlertDialog editFirstRow(GaoTieAddZhengbeiActivity add, int i) {
+        Crew.press(add, "项目");
+        AlertDialog edit = (AlertDialog) Host.dialog();
+        edit.findViewById(R.id.dialog_txt_zb_project).performClick();
+        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), i);
+        return edit;
+    }
+
+    /** Opens row n of the rectification sheet, gives it 垃圾清运 on car 5 and confirms. */
+    private static void rubbishRemovalOnCar5(GTZBXianChangActivity form, int n) {
+        Crew.rowView((ListView) form.findViewById(R.id.list_zhengbei), n).findViewById(R.id.ll_left).performClick();
+        Host.idle(100);
+        AlertDialog edit = (AlertDialog) Host.dialog();
+        edit.findViewById(R.id.dialog_txt_zb_project).performClick();
+        Host.idle(100);
+        Crew.choose("垃圾清运");
+        edit.findViewById(R.id.dialog_txt_zb_cx).performClick();
+        Host.idle(100);
+        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 4);
+        ProductionCrew.press("确定");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
     }
 
     private static ZhengbeiActivity menu() throws Exception {
