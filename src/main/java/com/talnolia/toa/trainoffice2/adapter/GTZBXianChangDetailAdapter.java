@@ -140,6 +140,7 @@ public class GTZBXianChangDetailAdapter extends BaseAdapter {
                 final LinearLayout ll_type = (LinearLayout) dialog_zhengbei_xc_detail_item.findViewById(R.id.ll_type);
                 final LinearLayout ll_reduce_score = (LinearLayout) dialog_zhengbei_xc_detail_item.findViewById(R.id.ll_reduce_score);
                 ll_type.setVisibility(View.GONE);
+                chexiangStr = "";
                 ll_reduce_score.setVisibility(View.GONE);
                 chexiang.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -149,9 +150,8 @@ public class GTZBXianChangDetailAdapter extends BaseAdapter {
                             new AlertDialog.Builder(context).setTitle("请选择车厢").setItems(chexiangArray, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    // chexiangStr is an adapter field, not per row. It keeps its
-                                    // value after the dialog closes, so editing another row starts
-                                    // with the earlier pick and passes the empty check.
+                                    // chexiangStr is an adapter field, not per row. It is cleared
+                                    // each time an edit dialog opens, so every row needs its own pick.
                                     chexiangStr = chexiangArray[i];
                                     chexiang.setText(chexiangStr);
                                 }
@@ -222,7 +222,8 @@ public class GTZBXianChangDetailAdapter extends BaseAdapter {
     String[] typeNames = null, typeIds = null, stores = null, chexiangArray = null;
     AlertDialog.Builder dialog = null;
     /**
-     * These picks start empty and last for the adapter's lifetime, shared by every row's dialog.
+     * These picks start empty and are shared by every row's dialog; chexiangStr is cleared when a
+     * dialog opens, the others last for the adapter's lifetime.
      */
     String chexiangStr = "", typeStr = "", typidStr = "", storeStr = "";
 
