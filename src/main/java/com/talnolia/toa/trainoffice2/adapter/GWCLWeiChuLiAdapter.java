@@ -82,8 +82,8 @@ public class GWCLWeiChuLiAdapter extends BaseAdapter {
 					vh.name.setText(model.getName());
 					vh.jstime.setText(model.getJstime());
 					// A cls of "0" shows as unsigned and any other value shows as signed. A null
-					// cls throws here, and the catch below only prints it.
-					if (model.getCls().equals("0")) {
+					// cls also shows as signed.
+					if ("0".equals(model.getCls())) {
 						vh.cls.setText("未签阅");
 					} else {
 						vh.cls.setText("签阅");
