@@ -108,7 +108,7 @@ public class GaoTieKuNeiAdapter extends BaseAdapter {
 			holder.txt_kunei_time.setText(entity.getKunei_time());
 			holder.txt_ruku_time.setText(entity.getRuku_time());
 			holder.txt_beipin_start_time.setText(entity.getBeipin_start_time());
-			holder.txt_beipin_num.setText(entity.getBeipin_num());
+			holder.txt_beipin_num.setText("0".equals(entity.getBeipin_num()) ? "否" : "1".equals(entity.getBeipin_num()) ? "是" : entity.getBeipin_num());
 			holder.txt_baojie_start_time.setText(entity.getBaojie_start_time());
 			holder.txt_baojie_end_time.setText(entity.getBaojie_end_time());
 			holder.txt_lianjian_start_time.setText(entity.getLianjian_start_time());

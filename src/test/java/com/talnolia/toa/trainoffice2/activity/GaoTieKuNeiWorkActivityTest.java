@@ -23,8 +23,8 @@ public class GaoTieKuNeiWorkActivityTest {
         ((TextView) dialog.findViewById(id)).setText(text);
     }
 
-    /** Enters today's G101 row with the given times, submits it and opens the screen again. */
-    private static GaoTieKuNeiWorkActivity submitRowAndReopen(String time, int startField, String start, int endField, String end) throws Exception {
+    /** Opens 库内看车 and a new row's dialog, with today's G101 at the given time and the leader's phone. */
+    private static GaoTieKuNeiWorkActivity newRow(String time) throws Exception {
         ProductionCrew.signIn("kg201", "G101");
         Crew.press(Host.open(DingzhiActivity.class), "库内看车");
         GaoTieKuNeiWorkActivity work = (GaoTieKuNeiWorkActivity) Host.openNext();
@@ -36,9 +36,16 @@ public class GaoTieKuNeiWorkActivityTest {
         fill(dialog, R.id.dialog_text_kunei_train, "G101");
         fill(dialog, R.id.dialog_text_kunei_date, ProductionCrew.today());
         fill(dialog, R.id.dialog_text_kunei_time, time);
+        fill(dialog, R.id.dialog_edit_chezhang_phone, "13800003001");
+        return work;
+    }
+
+    /** Enters today's G101 row with the given times, submits it and opens the screen again. */
+    private static GaoTieKuNeiWorkActivity submitRowAndReopen(String time, int startField, String start, int endField, String end) throws Exception {
+        GaoTieKuNeiWorkActivity work = newRow(time);
+        View dialog = Host.dialog().getWindow().getDecorView();
         fill(dialog, startField, start);
         fill(dialog, endField, end);
-        fill(dialog, R.id.dialog_edit_chezhang_phone, "13800003001");
         ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Crew.press(work, "提交");
         ProductionCrew.press("确定");
@@ -64,5 +71,18 @@ public class GaoTieKuNeiWorkActivityTest {
         Host.idle(1500);
         String rows = ProductionCrew.rows(again.findViewById(R.id.list_work));
         assertEquals(rows, 1, rows.split("07:45", -1).length - 1);
+    }
+
+    @Test
+    public void aRowShowsTheBackupChoiceAsPicked() throws Exception {
+        GaoTieKuNeiWorkActivity work = newRow("08:15");
+        AlertDialog dialog = (AlertDialog) Host.dialog();
+        fill(dialog.getWindow().getDecorView(), R.id.dialog_text_beipin_start_time, "02:30");
+        dialog.findViewById(R.id.dialog_text_beipin_num).performClick();
+        Crew.choose("是");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+        String rows = ProductionCrew.rows(work.findViewById(R.id.list_work));
+        assertTrue(rows, rows.contains("备品作业, 是"));
     }
 }
