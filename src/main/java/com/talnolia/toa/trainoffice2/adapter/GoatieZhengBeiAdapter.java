@@ -207,9 +207,14 @@ public class GoatieZhengBeiAdapter extends BaseAdapter {
                         // reopening that picker within this dialog but not a new dialog.
                         final boolean[] checkedItems = new boolean[chexiangArray.length];
 
-                        // index is the number of cars chosen in this dialog. It starts at 0, so a
-                        // total computed before cars are picked again is 0.
+                        // index is the number of cars chosen in this dialog. It starts at the
+                        // row's saved car count, so a total computed before cars are picked again
+                        // uses those cars.
                         index = 0;// 车厢数
+                        String savedChe = entity.getChexiang();
+                        if (!TextUtils.isEmpty(savedChe)) {
+                            index = savedChe.split(",").length;
+                        }
 
                         dialog_txt_zb_project.setOnClickListener(new View.OnClickListener() {
 
