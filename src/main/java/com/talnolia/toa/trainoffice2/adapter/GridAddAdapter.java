@@ -66,6 +66,10 @@ public class GridAddAdapter extends MyBaseAdapter<OneTextEntity>{
                 // as the add cell.
                 holder.item_gvadd_et.setVisibility(View.VISIBLE);
                 holder.item_gvadd_tv_add.setVisibility(View.GONE);
+                if (holder.watcher != null) {
+                    holder.item_gvadd_et.removeTextChangedListener(holder.watcher);
+                    holder.watcher = null;
+                }
                 holder.item_gvadd_et.setText(entity.getContent());
                 if (isDelete) {
                     holder.item_gvadd_iv_delete.setVisibility(View.VISIBLE);
@@ -84,7 +88,10 @@ public class GridAddAdapter extends MyBaseAdapter<OneTextEntity>{
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (hasFocus) {
-                            finalHolder.item_gvadd_et.addTextChangedListener(new TextWatcher() {
+                            if (finalHolder.watcher != null) {
+                                finalHolder.item_gvadd_et.removeTextChangedListener(finalHolder.watcher);
+                            }
+                            finalHolder.watcher = new TextWatcher() {
 
                                 @Override
                                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -100,7 +107,7 @@ public class GridAddAdapter extends MyBaseAdapter<OneTextEntity>{
                                     // Writes the edited text back into the entity at this
                                     // position, so the list holds what was typed; empty input is
                                     // stored as "".
-                                    OneTextEntity oneTextEntity = list.get(position);
+                                    OneTextEntity oneTextEntity = entity;
                                     String c = s.toString();
                                     if (TextUtils.isEmpty(c)) {
                                         oneTextEntity.setContent("");
@@ -108,7 +115,8 @@ public class GridAddAdapter extends MyBaseAdapter<OneTextEntity>{
                                         oneTextEntity.setContent(c);
                                     }
                                 }
-                            });
+                            };
+                            finalHolder.item_gvadd_et.addTextChangedListener(finalHolder.watcher);
                         }
                     }
                 });
@@ -137,6 +145,7 @@ public class GridAddAdapter extends MyBaseAdapter<OneTextEntity>{
         EditText item_gvadd_et;
         TextView item_gvadd_tv_add;
         ImageView item_gvadd_iv_delete;
+        TextWatcher watcher;
         public ViewHolder(View convertView){
             item_gvadd_et =(EditText) convertView.findViewById(R.id.item_gvadd_et);
             item_gvadd_tv_add = (TextView) convertView.findViewById(R.id.item_gvadd_tv_add);
