@@ -40,12 +40,13 @@ public class JiaoLuPlanBanZuSwitchAdapter extends BaseAdapter {
 			data = new ArrayList<JiaoLuPlanBanzuEntity>();
 		}
 		for (JiaoLuPlanBanzuEntity entity : list) {
-			if (date.equals(entity.getDate())) {
+			if (date.length() > 0 && date.equals(entity.getDate())) {
 				list_open.add(entity);
 			}
 		}
 		this.mContext = context;
 		this.list = list;
+		this.data = data;
 		this.date = date;
 		inflater = LayoutInflater.from(mContext);
 	}
@@ -80,7 +81,7 @@ public class JiaoLuPlanBanZuSwitchAdapter extends BaseAdapter {
 			if (_data != null) {
 				this.data = _data;
 			} else {
-				list.clear();
+				this.data.clear();
 			}
 			// A null date becomes "" so pase and getView can call equals and length on it.
 			this.date = date == null ? "" : date;
@@ -224,7 +225,7 @@ public class JiaoLuPlanBanZuSwitchAdapter extends BaseAdapter {
 		holder.switch_view.setIisEditable(true);
 		// Current date: open and editable; empty date: closed and editable; any other date: closed
 		// and locked.
-		if (entity.getDate().equals(date)) {
+		if (date.length() > 0 && entity.getDate().equals(date)) {
 			holder.switch_view.setIisEditable(true);
 			holder.switch_view.setOpenState(true);
 		} else if (entity.getDate().equals("")) {
