@@ -61,8 +61,8 @@ public class JiaoluAdapter extends BaseAdapter{
 			String stime = obj.optString("stime");
 			String etime = obj.optString("etime");
 			// 只保留日期部分
-			stime = stime.substring(0, stime.indexOf(" "));
-			etime = etime.substring(0, etime.indexOf(" "));
+			stime = stime.indexOf(" ") >= 0 ? stime.substring(0, stime.indexOf(" ")) : stime;
+			etime = etime.indexOf(" ") >= 0 ? etime.substring(0, etime.indexOf(" ")) : etime;
 			holder.time.setText(stime+"~"+etime);
 		} catch (Exception e) {
 			e.printStackTrace();
