@@ -72,6 +72,7 @@ public class JiaoluPlanEditorCheciAdapter extends BaseAdapter {
             viewHolder.checi.setText(temp.getTrain());
             // Returning false from onTouch leaves the touch unconsumed, so the SwitchView still
             // handles it itself.
+            viewHolder.switch_view.setTag(position);
             viewHolder.switch_view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
