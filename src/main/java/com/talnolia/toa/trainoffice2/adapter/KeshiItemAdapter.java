@@ -1,6 +1,7 @@
 package com.talnolia.toa.trainoffice2.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,6 +58,8 @@ public class KeshiItemAdapter extends BaseAdapter {
             holder.txt_linear_type = (TextView) convertView.findViewById(R.id.txt_linear_type);
             holder.ll_linear_content = (LinearLayout) convertView.findViewById(R.id.ll_linear_content);
             holder.txt_linear_team = (TextView) convertView.findViewById(R.id.txt_linear_team);
+            holder.typeColors = holder.txt_linear_type.getTextColors();
+            holder.teamColors = holder.txt_linear_team.getTextColors();
 
             convertView.setTag(holder);
         } else {
@@ -65,8 +68,8 @@ public class KeshiItemAdapter extends BaseAdapter {
         try {
             holder.txt_linear_type.setText(array.optString("name"));
             holder.txt_linear_team.setText(array.optString("TeamName"));
-            // Only cls "0" and "2" set a colour. Any other value leaves the colour the recycled
-            // view last had.
+            // Only cls "0" and "2" set a colour. Any other value restores the layout's
+            // original colours.
             if ("0".equals(array.optString("cls"))) {
                 //厅站
                 holder.txt_linear_type.setTextColor(context.getResources().getColor(R.color.red));
@@ -75,6 +78,9 @@ public class KeshiItemAdapter extends BaseAdapter {
                 //车队
                 holder.txt_linear_type.setTextColor(context.getResources().getColor(R.color.green));
                 holder.txt_linear_team.setTextColor(context.getResources().getColor(R.color.green));
+            } else {
+                holder.txt_linear_type.setTextColor(holder.typeColors);
+                holder.txt_linear_team.setTextColor(holder.teamColors);
             }
         } catch (Exception e) {
             Log.e("test_data", e.getMessage());
@@ -94,5 +100,7 @@ public class KeshiItemAdapter extends BaseAdapter {
         TextView txt_linear_type;
         TextView txt_linear_team;
         LinearLayout ll_linear_content;
+        ColorStateList typeColors;
+        ColorStateList teamColors;
     }
 }
