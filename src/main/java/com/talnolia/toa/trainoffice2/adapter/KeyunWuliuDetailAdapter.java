@@ -1,6 +1,7 @@
 package com.talnolia.toa.trainoffice2.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +51,9 @@ public class KeyunWuliuDetailAdapter extends MyBaseAdapter<KeyunWuliuEntity> {
 			}
 			
 			
-			// When time is null or fails to parse, the date and time views keep whatever text the
-			// recycled row last showed.
+			// When time is null or fails to parse, the date and time views are left blank.
+			holder.item_wuliu_tv_date.setText("");
+			holder.item_wuliu_tv_time.setText("");
 			if (time != null) {
 				try {
 					// One parsed Date feeds both views, so the date and time always come from the
@@ -70,14 +72,16 @@ public class KeyunWuliuDetailAdapter extends MyBaseAdapter<KeyunWuliuEntity> {
 			holder.item_wuliu_tv_title.setText(entity.getContent());
 			holder.item_wuliu_tv_state.setText(entity.getState());
 
-			// Only these two state strings change the colour. Any other state keeps the colour the
-			// recycled row already had.
+			// Only these two state strings change the colour. Any other state uses the layout's
+			// default colour.
 			if ("未签收".equals(entity.getState())) {
 				holder.item_wuliu_tv_state.setTextColor(Color
 						.parseColor("#ff6364"));
 			} else if ("已签收".equals(entity.getState())) {
 				holder.item_wuliu_tv_state.setTextColor(Color
 						.parseColor("#009900"));
+			} else {
+				holder.item_wuliu_tv_state.setTextColor(holder.item_wuliu_tv_state_defaultColor);
 			}
 
 		} catch (Exception e) {
@@ -91,6 +95,7 @@ public class KeyunWuliuDetailAdapter extends MyBaseAdapter<KeyunWuliuEntity> {
 		private TextView item_wuliu_tv_date, item_wuliu_tv_time,
 				item_wuliu_tv_state, item_wuliu_tv_title;
 		private ImageView item_wuliu_iv_ball;
+		private ColorStateList item_wuliu_tv_state_defaultColor;
 
 		public ViewHolder(View rootView) {
 
@@ -102,6 +107,7 @@ public class KeyunWuliuDetailAdapter extends MyBaseAdapter<KeyunWuliuEntity> {
 
 			item_wuliu_tv_state = (TextView) rootView
 					.findViewById(R.id.item_wuliu_tv_state);
+			item_wuliu_tv_state_defaultColor = item_wuliu_tv_state.getTextColors();
 			item_wuliu_tv_title = (TextView) rootView
 					.findViewById(R.id.item_wuliu_tv_title);
 
