@@ -1,6 +1,7 @@
 package com.talnolia.toa.trainoffice2.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,7 @@ public class ListCheciMoreAdapter extends BaseAdapter {
 			holder.txt_checi = (TextView) view.findViewById(R.id.txt_checi);
 			holder.txt_time = (TextView) view.findViewById(R.id.txt_time);
 			holder.txt_type = (TextView) view.findViewById(R.id.txt_type);
+			holder.checiColors = holder.txt_checi.getTextColors();
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
@@ -69,12 +71,14 @@ public class ListCheciMoreAdapter extends BaseAdapter {
 			// Shown as start and stop joined by "~".
 			holder.txt_time.setText(object.optString("start_date") + "~" + object.optString("stop_date"));
 			holder.txt_type.setText(object.optString("TeamName"));
-			// useTag "0" turns the code red and "2" turns it green. Other values keep the colour
-			// the recycled row had.
+			// useTag "0" turns the code red and "2" turns it green. Other values restore the
+			// layout's original colour.
 			if ("0".equals(object.optString("useTag"))) {
 				holder.txt_checi.setTextColor(context.getResources().getColor(R.color.red));
 			} else if ("2".equals(object.optString("useTag"))) {
 				holder.txt_checi.setTextColor(context.getResources().getColor(R.color.green));
+			} else {
+				holder.txt_checi.setTextColor(holder.checiColors);
 			}
 		} catch (Exception e) {
 			Log.e("test_data___1", e.getMessage());
@@ -88,6 +92,7 @@ public class ListCheciMoreAdapter extends BaseAdapter {
 		TextView txt_checi;
 		TextView txt_time;
 		TextView txt_type;
+		ColorStateList checiColors;
 	}
 
 }
