@@ -1,6 +1,7 @@
 package com.talnolia.toa.trainoffice2.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +67,8 @@ public class ListKeshiMoreAdapter extends BaseAdapter {
             holder.txt_linear_type = (TextView) convertView.findViewById(R.id.txt_linear_type);
             holder.ll_linear_content = (LinearLayout) convertView.findViewById(R.id.ll_linear_content);
             holder.txt_linear_team = (TextView) convertView.findViewById(R.id.txt_linear_team);
+            holder.typeDefaultColors = holder.txt_linear_type.getTextColors();
+            holder.teamDefaultColors = holder.txt_linear_team.getTextColors();
             convertView.setTag(holder);
 
         } else {
@@ -76,14 +79,17 @@ public class ListKeshiMoreAdapter extends BaseAdapter {
             holder.txt_linear_type.setText(object.optString("name"));
             holder.txt_linear_team.setText(object.optString("TeamName"));
 
-            // cls "0" colours both texts red and "2" colours them green. Any other value leaves
-            // the colour untouched, so a recycled row keeps the colour of its earlier position.
+            // cls "0" colours both texts red and "2" colours them green. Any other value restores
+            // the layout's original colours.
             if ("0".equals(object.optString("cls"))) {
                 holder.txt_linear_type.setTextColor(context.getResources().getColor(R.color.red));
                 holder.txt_linear_team.setTextColor(context.getResources().getColor(R.color.red));
             } else if ("2".equals(object.optString("cls"))) {
                 holder.txt_linear_type.setTextColor(context.getResources().getColor(R.color.green));
                 holder.txt_linear_team.setTextColor(context.getResources().getColor(R.color.green));
+            } else {
+                holder.txt_linear_type.setTextColor(holder.typeDefaultColors);
+                holder.txt_linear_team.setTextColor(holder.teamDefaultColors);
             }
         } catch (Exception e) {
             Log.e("test_data", e.getMessage());
@@ -97,5 +103,7 @@ public class ListKeshiMoreAdapter extends BaseAdapter {
         TextView txt_linear_type;
         TextView txt_linear_team;
         LinearLayout ll_linear_content;
+        ColorStateList typeDefaultColors;
+        ColorStateList teamDefaultColors;
     }
 }
