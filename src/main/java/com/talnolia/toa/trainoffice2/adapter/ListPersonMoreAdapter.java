@@ -1,6 +1,7 @@
 package com.talnolia.toa.trainoffice2.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,7 @@ public class ListPersonMoreAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.person_info_manager_item, null);
             holder.img_couple_head = (CircleImageView) convertView.findViewById(R.id.img_couple_head);
             holder.txt_name = (TextView) convertView.findViewById(R.id.txt_name);
+            holder.nameColors = holder.txt_name.getTextColors();
             holder.txt_info = (TextView) convertView.findViewById(R.id.txt_info);
             holder.txt_number = (TextView) convertView.findViewById(R.id.txt_number);
             convertView.setTag(holder);
@@ -79,12 +81,14 @@ public class ListPersonMoreAdapter extends BaseAdapter {
             // optString yields "" for missing keys, so with team "A", no group and position "B"
             // this shows "A  B" with two spaces.
             holder.txt_info.setText(object.optString("team") + " " + object.optString("group") + " " + object.optString("position"));
-            // Only the name is coloured: cls "0" red, "2" green. Other values keep the current
-            // colour, including one left over from a recycled row.
+            // Only the name is coloured: cls "0" red, "2" green. Other values get the layout's
+            // original name colour.
             if ("0".equals(object.optString("cls"))) {
                 holder.txt_name.setTextColor(context.getResources().getColor(R.color.red));
             } else if ("2".equals(object.optString("cls"))) {
                 holder.txt_name.setTextColor(context.getResources().getColor(R.color.green));
+            } else {
+                holder.txt_name.setTextColor(holder.nameColors);
             }
         } catch (Exception e) {
             Log.e("test_data", e.getMessage());
@@ -98,6 +102,7 @@ public class ListPersonMoreAdapter extends BaseAdapter {
     private class ViewHolder {
         CircleImageView img_couple_head;
         TextView txt_name;
+        ColorStateList nameColors;
         TextView txt_number;
         TextView txt_info;
     }
