@@ -137,6 +137,7 @@ public class ListsubaoAdapter extends BaseAdapter {
                 holder.txt_type_bf_qianshou_num.setVisibility(View.GONE);
 
             } else {
+                holder.txt_type_qb_qianshou.setText("");
                 holder.txt_type_bf_qianshou_num.setVisibility(View.VISIBLE);
                 holder.txt_type_bf_qianshou_num.setText(notSignNum.size() + "条未签收");
                 holder.txt_type_bf_qianshou_num.setTextColor(Color.RED);
