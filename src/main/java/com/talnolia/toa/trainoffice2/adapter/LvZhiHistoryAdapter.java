@@ -210,6 +210,7 @@ public class LvZhiHistoryAdapter extends BaseAdapter{
 				public void onClick(View v) {
 					// Setting index makes later binds of this position keep the row expanded.
 					index = position;
+					notifyDataSetChanged();
 					Log.e("ql_test_41-"+position, "--------------");
 					holder.ll_show.setVisibility(View.GONE);
 					holder.ll_cancel.setVisibility(View.VISIBLE);
@@ -328,6 +329,11 @@ public class LvZhiHistoryAdapter extends BaseAdapter{
 								// Removes by the position captured at bind time, so the list must
 								// not have been reordered or shrunk before this callback arrives.
 								list.remove(position);
+								if(index == position){
+									index = -1;
+								}else if(index > position){
+									index--;
+								}
 								notifyDataSetChanged();
 								// If the deleted record is the stored start id, that stored id is
 								// cleared as well.
