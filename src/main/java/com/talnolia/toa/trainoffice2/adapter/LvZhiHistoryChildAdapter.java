@@ -48,6 +48,7 @@ public class LvZhiHistoryChildAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.lvzhi_problem_child_item,null);
             holder.txt_weibiao = (TextView) convertView.findViewById(R.id.txt_weibiao);
+            holder.weibiaoDefault = holder.txt_weibiao.getText();
             holder.txt_night = (TextView) convertView.findViewById(R.id.txt_night);
             holder.txt_dif = (TextView) convertView.findViewById(R.id.txt_dif);
             holder.txt_content = (TextView) convertView.findViewById(R.id.txt_content);
@@ -63,8 +64,7 @@ public class LvZhiHistoryChildAdapter extends BaseAdapter {
                 holder.txt_weibiao.setVisibility(View.GONE);
             }else{
                 holder.txt_weibiao.setVisibility(View.VISIBLE);
-                // A seriousid outside 1 to 4 leaves the text as the layout or the recycled view
-                // last had it.
+                // A seriousid outside 1 to 4 shows the text the layout gave the label.
                 if("1".equals(entity.getSeriousid())){
                     holder.txt_weibiao.setText("轻微违标");
                 }else if("2".equals(entity.getSeriousid())){
@@ -73,6 +73,8 @@ public class LvZhiHistoryChildAdapter extends BaseAdapter {
                     holder.txt_weibiao.setText("严重违标");
                 }else if("4".equals(entity.getSeriousid())){
                     holder.txt_weibiao.setText("安全红线");
+                }else{
+                    holder.txt_weibiao.setText(holder.weibiaoDefault);
                 }
 
             }
@@ -103,6 +105,7 @@ public class LvZhiHistoryChildAdapter extends BaseAdapter {
 
     class ViewHolder{
         TextView txt_weibiao;
+        CharSequence weibiaoDefault;
         TextView txt_night;
         TextView txt_dif;
         TextView txt_content;
