@@ -73,7 +73,7 @@ public class LvzhiStatisAdapter extends BaseAdapter
 			holder.txt_plan_num.setText("指标次数："+object.optString("INDICATRIX_NUMS"));
 			holder.txt_sj_num.setText("已完成次数："+object.optString("INDICATRIX_NUMS_ACTUAL"));
 			holder.txt_plan_piece.setText("违标件数："+object.optString("INDICATRIX_STIPULATED"));
-			holder.txt_sj_piece.setText("已完成次数："+object.optString("INDICATRIX_STIPULATED_ACTUAL"));
+			holder.txt_sj_piece.setText("实际违标件数："+object.optString("INDICATRIX_STIPULATED_ACTUAL"));
 		}catch (Exception e){
 			e.printStackTrace();
 		}
