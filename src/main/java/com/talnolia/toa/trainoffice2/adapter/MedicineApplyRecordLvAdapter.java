@@ -48,8 +48,10 @@ public class MedicineApplyRecordLvAdapter extends MyBaseAdapter<MedApplyRecordBe
             viewHolder.item_mar_tv_status.setTextColor(Color.rgb(255, 102, 0));
         } else if ("3".equals(applyStatus)) {
             viewHolder.item_mar_tv_status.setText("已驳回");
-            // Any other status, or null, leaves the text and colour the recycled row last had.
             viewHolder.item_mar_tv_status.setTextColor(Color.rgb(255, 0, 0));
+        } else {
+            // Any other status, or null, shows no status text.
+            viewHolder.item_mar_tv_status.setText("");
         }
 
         return convertView;
