@@ -67,9 +67,13 @@ public class MedicineTypeLvAdapter extends MyBaseAdapter<FinalTypesBean> {
         //设置类型
         vHolder.item_medtype_tv_name.setText(bean.getTypeName());
         final List<MedicinesBean> medicines = bean.getMedicines();
-        // A null or empty medicine list returns before the child adapter, the click listener and
-        // both counters are set.
+        // A null or empty medicine list clears the child adapter, the click listener and both
+        // counters, then returns.
         if ((null == medicines) || (medicines.size() == 0)) {
+            vHolder.item_medtype_lv.setAdapter(null);
+            vHolder.item_medtype_lv.setOnItemClickListener(null);
+            vHolder.item_medtype_tv_miss.setText("");
+            vHolder.item_medtype_tv_pase.setText("");
             return convertView;
         }
 
