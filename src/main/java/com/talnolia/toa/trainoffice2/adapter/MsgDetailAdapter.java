@@ -61,6 +61,16 @@ public class MsgDetailAdapter extends BaseAdapter {
 
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return (position == 0 && msgId != -1) ? 0 : 1;
+    }
+
     public Object getItem(int position) {
         /*
 		 * This method should return an Object - the data associated with the
@@ -136,6 +146,7 @@ public class MsgDetailAdapter extends BaseAdapter {
             } else {
                 // Reply rows are shifted by one for the header, so row 3 shows dataList.get(2).
                 final EntityMyMsg info = dataList.get(i - 1);
+                viewHolder.file_view.setTag(info);
 
                 String sendInfo = "我" + "  " + info.getSendTime();
                 viewHolder.upText.setText(sendInfo);
@@ -163,7 +174,9 @@ public class MsgDetailAdapter extends BaseAdapter {
                             new AsyncImageLoader.ImageCallback() {
                                 public void imageLoaded(Bitmap imageDrawable,
                                                         String imageUrl) {
-                                    viewHolder.file_view.setImageBitmap(imageDrawable);
+                                    if (viewHolder.file_view.getTag() == info) {
+                                        viewHolder.file_view.setImageBitmap(imageDrawable);
+                                    }
                                 }
                             }, 200, 150);
                 } else if (info.getMsgType() == 2) {
