@@ -68,6 +68,8 @@ public class NewCWRZBianzuAdapter extends MyBaseAdapter<CWRZBianzuEntity> {
 				holder.suyingche.setText("否");
 			} else if ("1".equals(entity.getIsSuYing())) {
 				holder.suyingche.setText("是");
+			} else {
+				holder.suyingche.setText("");
 			}
 			holder.name1.setText(entity.getCWE_Name1());
 			holder.eid1.setText(entity.getCWE_ID1());
