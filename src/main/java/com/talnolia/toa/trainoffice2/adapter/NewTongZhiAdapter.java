@@ -214,6 +214,7 @@ public class NewTongZhiAdapter extends BaseAdapter {
                             destinationEntity.setSigntime(sourceEntity.getSigntime());
                             destinationEntity.setIssign(sourceEntity.getIssign());
                             destinationEntity.setTitle(sourceEntity.getTitle());
+                            destinationEntity.setIsitem(sourceEntity.getIsitem());
                             // 移除旧的条目
                             array.remove(position);
                             //插入新的副本

@@ -15,6 +15,7 @@ import java.util.List;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -90,6 +91,16 @@ public class NewTongZhiWeiQianShouActivityTest {
         Crew.press(notices, "查询");
         Crew.until(() -> list().getCount() == 1, 15000);
         assertTrue(Host.texts(Crew.rowView(list(), 0)).contains("关于调整重点旅客服务流程的通知"));
+    }
+
+    @Test
+    public void aNoticeSignedFromTheListStillOpensItsSteps() {
+        Crew.tap(Crew.find(Crew.rowView(list(), 0), "签收"));
+        Crew.until(() -> Crew.find(Crew.rowView(list(), 0), "已签收") != null, 15000);
+        assertNotNull(Crew.find(Crew.rowView(list(), 0), "详情"));
+        ListView items = firstDetails().findViewById(R.id.list_show);
+        Crew.until(() -> items.getCount() == 2, 15000);
+        assertEquals(2, items.getCount());
     }
 
     /** Opens the details of the first notice, the one on the safety checks. */
