@@ -71,6 +71,10 @@ public class OrderMaterialLvAdapter extends MyBaseAdapter<MaterialsBean> {
             }
             holder.item_om_tv_price.setText("库内数量：" + number + "    单价：" + str_price + "元");
         }
+        Double num = numList.get(position);
+        if (num != null && num != 0.0) {
+            holder.item_om_et_num.setText(String.valueOf(num));
+        }
         holder.item_om_et_num.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -84,10 +88,13 @@ public class OrderMaterialLvAdapter extends MyBaseAdapter<MaterialsBean> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text stores 0.0. Text such as "." that is not a number makes parseDouble
-                // throw.
+                // Empty text stores 0.0. Text such as "." that is not a number also stores 0.0.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    numList.set(position, Double.parseDouble(s.toString()));
+                    try {
+                        numList.set(position, Double.parseDouble(s.toString()));
+                    } catch (NumberFormatException e) {
+                        numList.set(position, 0.0);
+                    }
                 } else {
                     numList.set(position, 0.0);
                 }
