@@ -38,11 +38,29 @@ public class PSZhengbeiAdapter extends BaseAdapter {
      */
     private String[] chexiangArray = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "加1", "加2", "加3", "加4"};
     /**
-     * Shared by all rows: cxArray and cxTypeList hold the car types of the level picked last in
-     * any row. The type dialog indexes cxArray by position in this list, so both must always be
-     * filled from the same level.
+     * Shared by all rows: cxArray and cxTypeList hold the car types of one level, reloaded from
+     * the row's own level before the type dialog opens. The type dialog indexes cxArray by
+     * position in this list, so both must always be filled from the same level.
      */
     private List<String> cxTypeList = new ArrayList<>();
+
+    private void loadCxTypes(String levelid) {
+        cxArray = null;
+        cxTypeList.clear();
+        for (int i = 0; levelArray != null && i < levelArray.length(); i++) {
+            JSONObject level = levelArray.optJSONObject(i);
+            if (level != null && levelid.equals(level.optString("levelid"))) {
+                cxArray = level.optJSONArray("chexing");
+                break;
+            }
+        }
+        if (cxArray != null) {
+            for (int i = 0; i < cxArray.length(); i++) {
+                JSONObject cxType = cxArray.optJSONObject(i);
+                cxTypeList.add(cxType == null ? "" : cxType.optString("cx_type"));
+            }
+        }
+    }
 
     public JSONArray getArray() {
         return array;
@@ -210,8 +228,8 @@ public class PSZhengbeiAdapter extends BaseAdapter {
                 holder.txt_cx_type_content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Empty until a level with at least one entry under "chexing" has been
-                        // picked in some row.
+                        // Empty unless this row's level has at least one entry under "chexing".
+                        loadCxTypes(json.optString("levelid"));
                         if (cxTypeList.size() > 0) {
                             DialogUtils.showListDialog(context, cxTypeList, new DialogUtils.OnListDialogClick() {
                                 @Override
