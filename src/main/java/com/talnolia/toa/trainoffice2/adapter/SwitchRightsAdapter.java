@@ -86,12 +86,12 @@ public class SwitchRightsAdapter extends BaseAdapter {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         FuncEntity param = list.get(position);
-                        // Toggles on press only: "0" becomes "1", and every other value, null
-                        // included, becomes "0".
-                        if("0".equals(list.get(position).getUseTag())){
-                            param.setUseTag("1");
-                        }else {
+                        // Toggles on press only: "1" becomes "0", and every other value, null
+                        // included, becomes "1".
+                        if("1".equals(list.get(position).getUseTag())){
                             param.setUseTag("0");
+                        }else {
+                            param.setUseTag("1");
                         }
                         list.set(position,param);
                     }
