@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -266,9 +267,13 @@ public class TianChengHistoryAdapter extends BaseAdapter{
                             // message.
                             if ("0000".equals(status)) {
                                 if (array != null && array.size() > 0) {
-                                    // position is the index from bind time. It must still point at
-                                    // the same entry when the reply arrives.
-                                    array.remove(position);
+                                    // The entry is looked up by its msgid when the reply arrives.
+                                    for (int k = 0; k < array.size(); k++) {
+                                        if (TextUtils.equals(msgid, array.get(k).getMsgid())) {
+                                            array.remove(k);
+                                            break;
+                                        }
+                                    }
                                     TianChengHistoryAdapter.this.notifyDataSetChanged();
                                 }
                                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
@@ -318,9 +323,19 @@ public class TianChengHistoryAdapter extends BaseAdapter{
                             String status = json.getString("result");
                             if ("0000".equals(status)) {
                                 if (array != null && array.size() > 0) {
-                                    // Removes the question by its child index from the entry at
-                                    // the outer index, both fixed when the row was clicked.
-                                    array.get(position).getQuestionList().remove(position1);
+                                    // Looks up the entry by tcMsgID and the question by msgid
+                                    // when the reply arrives.
+                                    for (TianChengHisEntity entry : array) {
+                                        if (TextUtils.equals(tcMsgID, entry.getMsgid())) {
+                                            for (int j = 0; j < entry.getQuestionList().size(); j++) {
+                                                if (TextUtils.equals(msgid, entry.getQuestionList().get(j).getMsgid())) {
+                                                    entry.getQuestionList().remove(j);
+                                                    break;
+                                                }
+                                            }
+                                            break;
+                                        }
+                                    }
                                     TianChengHistoryAdapter.this.notifyDataSetChanged();
                                 }
                                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
