@@ -157,9 +157,16 @@ public class TrainExciteAdapter extends BaseAdapter{
                     if (!TextUtils.isEmpty(strResult)) {
                         JSONObject object = new JSONObject(strResult);
                         if ("0000".equals(object.optString("result"))) {
-                            // p is the index from bind time. Removal shifts the later entries, so
+                            // p is the index from bind time and may have shifted, so the record is
+                            // found by msgid. Removal shifts the later entries, so
                             // the list is redrawn to give rows their new positions.
-                            array.remove(p);
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject item = array.optJSONObject(i);
+                                if (item != null && msgid.equals(item.optString("msgid"))) {
+                                    array.remove(i);
+                                    break;
+                                }
+                            }
                             notifyDataSetChanged();
                             Toast.makeText(context,"撤回成功",Toast.LENGTH_SHORT).show();
                         }
