@@ -88,11 +88,18 @@ public class VipModelAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final VipModelEntity entity = data.get(position);
+		holder.position = position;
 		// Sequence numbers are 1-based: position 0 shows "1".
 		holder.vip_beipin_xunhao.setText((position + 1) + "");
 		holder.name.setText(entity.getName());
 		holder.num.setText(entity.getNum());
+		if (holder.actualNumWatcher != null) {
+			holder.actualNum.removeTextChangedListener(holder.actualNumWatcher);
+		}
 		holder.actualNum.setText(entity.getActualNum());
+		if (holder.actualNumWatcher != null) {
+			holder.actualNum.addTextChangedListener(holder.actualNumWatcher);
+		}
 		final ViewHolder finalHolder = holder;
 		holder.actualNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -100,8 +107,8 @@ public class VipModelAdapter extends BaseAdapter{
 			public void onFocusChange(View v, boolean hasFocus) {
 				// Watchers are attached only once the field gains focus. On a row never focused,
 				// the setText calls made while binding do not write into the entity.
-				if (hasFocus) {
-					finalHolder.actualNum.addTextChangedListener(new TextWatcher() {
+				if (hasFocus && finalHolder.actualNumWatcher == null) {
+					finalHolder.actualNumWatcher = new TextWatcher() {
 
 						@Override
 						public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -116,7 +123,7 @@ public class VipModelAdapter extends BaseAdapter{
 						@Override
 						public void afterTextChanged(Editable editable) {
 							try {
-								VipModelEntity list = data.get(position);
+								VipModelEntity list = data.get(finalHolder.position);
 								String info = editable.toString();
 								// Clearing the field stores an empty string in the entity rather
 								// than leaving the old value.
@@ -129,7 +136,8 @@ public class VipModelAdapter extends BaseAdapter{
 								e.printStackTrace();
 							}
 						}
-					});
+					};
+					finalHolder.actualNum.addTextChangedListener(finalHolder.actualNumWatcher);
 				}
 			}
 		});
@@ -137,8 +145,8 @@ public class VipModelAdapter extends BaseAdapter{
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				if (hasFocus) {
-					finalHolder.beizhu.addTextChangedListener(new TextWatcher() {
+				if (hasFocus && finalHolder.beizhuWatcher == null) {
+					finalHolder.beizhuWatcher = new TextWatcher() {
 
 						@Override
 						public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -152,7 +160,7 @@ public class VipModelAdapter extends BaseAdapter{
 
 						@Override
 						public void afterTextChanged(Editable editable) {
-							VipModelEntity list = data.get(position);
+							VipModelEntity list = data.get(finalHolder.position);
 							String info = editable.toString();
 							if (TextUtils.isEmpty(info)) {
 								list.setBeizhu("");
@@ -160,7 +168,8 @@ public class VipModelAdapter extends BaseAdapter{
 								list.setBeizhu(info);
 							}
 						}
-					});
+					};
+					finalHolder.beizhu.addTextChangedListener(finalHolder.beizhuWatcher);
 				}
 			}
 		});
@@ -173,5 +182,8 @@ public class VipModelAdapter extends BaseAdapter{
 		TextView num; //配额或库存
 		EditText actualNum;
 		EditText beizhu;
+		int position;
+		TextWatcher actualNumWatcher;
+		TextWatcher beizhuWatcher;
 	}
 }
