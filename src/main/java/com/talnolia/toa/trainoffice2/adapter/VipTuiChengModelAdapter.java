@@ -100,6 +100,9 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 			holder.name.setText(entity.getName());
 			holder.num.setText(entity.getNum());
 			holder.actualNum.setText(entity.getActualNum());
+			holder.useNum.removeTextChangedListener(holder.useNumWatcher[0]);
+			holder.unUseNum.removeTextChangedListener(holder.unUseNumWatcher[0]);
+			holder.beizhu.removeTextChangedListener(holder.beizhuWatcher[0]);
 			holder.useNum.setText(entity.getUseNum());
 			holder.unUseNum.setText(entity.getUnUseNum());
 			holder.beizhu.setText(entity.getBeizhu());
@@ -117,8 +120,8 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 
 			// One-element arrays give the anonymous focus listeners a final holder they can assign
 			// their new watcher into.
-			final TextWatcher[] useNumWatcher = new TextWatcher[1];
-			final TextWatcher[] unUseNumWatcher = new TextWatcher[1];
+			final TextWatcher[] useNumWatcher = holder.useNumWatcher;
+			final TextWatcher[] unUseNumWatcher = holder.unUseNumWatcher;
 			final ViewHolder finalHolder = holder;
 			holder.useNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -127,6 +130,7 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 					// The watcher is added only after focus. On a row never focused, the setText
 					// calls made while binding do not write into the entity.
 					if (hasFocus) {
+						finalHolder.useNum.removeTextChangedListener(useNumWatcher[0]);
 						useNumWatcher[0] = new TextWatcher() {
 
 							@Override
@@ -165,6 +169,7 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 				@Override
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (hasFocus) {
+						finalHolder.unUseNum.removeTextChangedListener(unUseNumWatcher[0]);
 						unUseNumWatcher[0] = new TextWatcher() {
 
 							@Override
@@ -201,7 +206,8 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 				@Override
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (hasFocus) {
-						finalHolder.beizhu.addTextChangedListener(new TextWatcher() {
+						finalHolder.beizhu.removeTextChangedListener(finalHolder.beizhuWatcher[0]);
+						finalHolder.beizhuWatcher[0] = new TextWatcher() {
 
 							@Override
 							public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -223,10 +229,20 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 									list.setBeizhu(info);
 								}
 							}
-						});
+						};
+						finalHolder.beizhu.addTextChangedListener(finalHolder.beizhuWatcher[0]);
 					}
 				}
 			});
+			if (holder.useNum.hasFocus()) {
+				holder.useNum.getOnFocusChangeListener().onFocusChange(holder.useNum, true);
+			}
+			if (holder.unUseNum.hasFocus()) {
+				holder.unUseNum.getOnFocusChangeListener().onFocusChange(holder.unUseNum, true);
+			}
+			if (holder.beizhu.hasFocus()) {
+				holder.beizhu.getOnFocusChangeListener().onFocusChange(holder.beizhu, true);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -241,5 +257,8 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 		EditText useNum; //使用数量
 		EditText unUseNum; //未使用数量
 		EditText beizhu;
+		final TextWatcher[] useNumWatcher = new TextWatcher[1];
+		final TextWatcher[] unUseNumWatcher = new TextWatcher[1];
+		final TextWatcher[] beizhuWatcher = new TextWatcher[1];
 	}
 }
