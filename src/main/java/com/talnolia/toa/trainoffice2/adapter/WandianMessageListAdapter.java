@@ -113,10 +113,10 @@ public class WandianMessageListAdapter extends BaseAdapter{
 				@Override
 				public void onClick(View v) {
 					Integer.parseInt(v.getTag().toString());
-					// Only the database record for getLateId() and this button change here. The
-					// entity in list is not updated, and on the next bind the button's visibility
-					// follows entity.isQianshou().
+					// The database record for getLateId(), the entity in list and this button
+					// change here, so on the next bind the button stays hidden.
 					dbFunction.UpdateWanDianInfoEntity(entity.getLateId());
+					entity.setQianshou(true);
 					v.setVisibility(View.GONE);
 				}
 			});
