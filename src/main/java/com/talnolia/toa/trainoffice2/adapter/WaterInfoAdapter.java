@@ -182,6 +182,13 @@ public class WaterInfoAdapter extends AdapterBase implements ListAdapter{
 		// issave stays null when the list is empty or binding threw. In that case no click
 		// handlers are attached. A null state is shown as "未提交", but it still gets no listeners;
 		// only "0" makes the row editable.
+		final ViewHolder holder = viewHolder;
+		viewHolder.jsrq.setOnClickListener(null);
+		viewHolder.sjbzs.setOnClickListener(null);
+		viewHolder.yss.setOnClickListener(null);
+		viewHolder.sjss.setOnClickListener(null);
+		viewHolder.other.setOnClickListener(null);
+		viewHolder.submit.setOnClickListener(null);
 		if (issave != null) {
 			// 如果未保存过
 			if (issave.equals("0")) {			
@@ -215,11 +222,11 @@ public class WaterInfoAdapter extends AdapterBase implements ListAdapter{
 										}
 										date_Str = year + "-" + month + "-" + day;
 										((TextView) v).setText(date_Str);
-										// Only the in-memory entity is changed here. The date is
-										// not written to the database until another edit calls
-										// saveWaterInfoEntity.
+										// The chosen date is stored on the entity and written to
+										// the database right away.
 										entity = infoList.get(position);
 										entity.setJsTime(date_Str);
+										dbf.saveWaterInfoEntity(entity);
 									}catch(Exception e){
 										e.printStackTrace();
 									}
@@ -245,6 +252,9 @@ public class WaterInfoAdapter extends AdapterBase implements ListAdapter{
 							entity = null;
 							entity = infoList.get(position);
 							getMapData(entity);
+							waterNum = entity.getSj_water() == null ? "" : entity.getSj_water();
+							otherTextStr = entity.getOther();
+							otherTextCount = entity.getImgs();
 							
 							String[] from = new String[]{"image", "text"};
 							int[] to = new int[]{R.id.image, R.id.text}; 
@@ -324,9 +334,9 @@ public class WaterInfoAdapter extends AdapterBase implements ListAdapter{
 									@Override
 									public void onClick(DialogInterface dialog, int i) {
 										try {
-											// waterNum is updated only by grid clicks. The value
-											// saved is the checked count from the last toggle, not
-											// a number typed by the user.
+											// waterNum starts from this row's stored value and is
+											// updated by grid clicks to the checked count, not a
+											// number typed by the user.
 											String text = waterNum;		// 更新text
 											if (text.equals("")) {
 												Toast.makeText(context,
@@ -334,9 +344,9 @@ public class WaterInfoAdapter extends AdapterBase implements ListAdapter{
 											} else {
 												((TextView) v).setText(text);
 												
-												// Confirming the grid replaces any typed remark with
-												// the joined names of the checked items.
-												viewHolder.other.setText(otherTextStr);
+												// Confirming the grid after a toggle replaces any typed
+												// remark with the joined names of the checked items.
+												holder.other.setText(otherTextStr);
 												
 												entity = infoList.get(position);
 												entity.setOther(otherTextStr);
@@ -554,8 +564,8 @@ public class WaterInfoAdapter extends AdapterBase implements ListAdapter{
 		if (waterInfoEntity != null) {
 			String img = waterInfoEntity.getImgs();
 			// The stored flags are used only when splitting them on countStr gives exactly one
-			// entry per icon. Otherwise the default icons are shown and gItem keeps whatever flags
-			// it held before.
+			// entry per icon. Otherwise the default icons are shown and every flag in gItem is
+			// reset to 0.
 			if (img != null && img.length() > 0) {
 				imgs = img.split(countStr);
 				if (imgs != null && imgs.length > 0) {
@@ -570,6 +580,7 @@ public class WaterInfoAdapter extends AdapterBase implements ListAdapter{
 			Map<String, Object> map = new HashMap<String, Object>();
 			if (hasImgs == false) {
 				map.put("image", icon[i]);				
+				gItem[i] = 0;
 			} else {
 				String s = imgs[i];
 				// Only the exact text "1" counts as checked. Any other entry shows the unchecked
