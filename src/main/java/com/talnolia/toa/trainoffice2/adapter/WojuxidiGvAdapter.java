@@ -49,6 +49,10 @@ public class WojuxidiGvAdapter  extends MyBaseAdapter<TypesBean.WupinBean> {
         // Counts can be edited only in add mode. Otherwise the field is shown but disabled.
         viewHolder.item_wjxdgv_et_value.setEnabled(isAdd);
         final ViewHolder holder = viewHolder;
+        if (holder.watcher != null) {
+            holder.item_wjxdgv_et_value.removeTextChangedListener(holder.watcher);
+            holder.watcher = null;
+        }
         String itemNum = item.getNum();
         // Empty and "0" are treated the same. The model is set to "0" so an untouched item still
         // has a number.
@@ -70,8 +74,12 @@ public class WojuxidiGvAdapter  extends MyBaseAdapter<TypesBean.WupinBean> {
         holder.item_wjxdgv_et_value.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (holder.watcher != null) {
+                    holder.item_wjxdgv_et_value.removeTextChangedListener(holder.watcher);
+                    holder.watcher = null;
+                }
                 if(hasFocus){
-                    holder.item_wjxdgv_et_value.addTextChangedListener(new TextWatcher() {
+                    holder.watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -96,7 +104,8 @@ public class WojuxidiGvAdapter  extends MyBaseAdapter<TypesBean.WupinBean> {
                             item.setNum(num1);
                             list.set(position,item);
                         }
-                    });
+                    };
+                    holder.item_wjxdgv_et_value.addTextChangedListener(holder.watcher);
 
                 }
             }
@@ -107,6 +116,7 @@ public class WojuxidiGvAdapter  extends MyBaseAdapter<TypesBean.WupinBean> {
     class ViewHolder {
         private TextView item_wjxdgv_tv_name;
         private EditText item_wjxdgv_et_value;
+        private TextWatcher watcher;
         public ViewHolder(View v){
             item_wjxdgv_tv_name = (TextView) v.findViewById(R.id.item_wjxdgv_tv_name);
             item_wjxdgv_et_value = (EditText) v.findViewById(R.id.item_wjxdgv_et_value);
