@@ -85,14 +85,17 @@ public class XianChangClaimAdapter extends BaseAdapter {
         }
         JSONObject object = null;
         try {
-            // Stops at the first JSONException, so a row without "chexiangList" keeps its project
-            // text but gets no new car text or click listener.
+            // Stops at the first JSONException. A row without "chexiangList" shows empty car
+            // text and still gets its own click listener.
             object = array.getJSONObject(position);
             holder.txt_zb_item_project.setText(object.optString("project"));
             String str = "";
             // Each car name gets a trailing comma, e.g. "1,2,". The last character is cut before
             // display, giving "1,2".
-            JSONArray cxArray = object.getJSONArray("chexiangList");
+            JSONArray cxArray = object.optJSONArray("chexiangList");
+            if (cxArray == null) {
+                cxArray = new JSONArray();
+            }
             for (int i = 0; i < cxArray.length(); i++) {
                 JSONObject chexiang = cxArray.getJSONObject(i);
                 if (i == cxArray.length()) {
