@@ -132,7 +132,7 @@ public class YiShiAdapter_1 extends BaseAdapter {
 			// Visibility is reapplied on every bind, so a recycled view never carries another
 			// row's expanded state.
 			if(index == position){
-				viewHolder.ll_yiwp_jy.setVisibility(View.VISIBLE);
+				viewHolder.ll_yiwp_jy.setVisibility(View.GONE);
 				viewHolder.ll_show_detail.setVisibility(View.GONE);
 				viewHolder.ll_yswp_xx.setVisibility(View.VISIBLE);
 			}
