@@ -132,8 +132,8 @@ public class YingjiChatAdapter extends BaseAdapter {
                     viewHolder.txt_right_title.setText(entity.getTitle());
 
                     // msgType "0" is text and "1" is an image file to decode. "2" is a video file
-                    // shown by a frame thumbnail. "3" only switches to the image view without
-                    // loading a bitmap. Any other value changes neither view's visibility.
+                    // shown by a frame thumbnail. "3" only switches to the image view and shows the
+                    // default picture. Any other value changes neither view's visibility.
                     if ("0".equals(entity.getMsgType())) {
                         viewHolder.txt_right_message.setVisibility(View.VISIBLE);
                         viewHolder.image_right_chat_show.setVisibility(View.GONE);
@@ -141,13 +141,15 @@ public class YingjiChatAdapter extends BaseAdapter {
                     } else if ("1".equals(entity.getMsgType())) {
                         viewHolder.txt_right_message.setVisibility(View.GONE);
                         viewHolder.image_right_chat_show.setVisibility(View.VISIBLE);
-                        // An empty file name loads nothing into the image view.
+                        // An empty file name shows the default picture.
                         if (CommonUtil.isStrNotEmpty(entity.getFileName())){
                             try {
                                 getBitmapFromFile(0,entity.getFileName(),viewHolder.image_right_chat_show);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            viewHolder.image_right_chat_show.setImageResource(R.drawable.chat_image_default);
                         }
                     }  else if ("2".equals(entity.getMsgType())) {
                         viewHolder.txt_right_message.setVisibility(View.GONE);
@@ -162,6 +164,7 @@ public class YingjiChatAdapter extends BaseAdapter {
                     }else if ("3".equals(entity.getMsgType())) {
                         viewHolder.txt_right_message.setVisibility(View.GONE);
                         viewHolder.image_right_chat_show.setVisibility(View.VISIBLE);
+                        viewHolder.image_right_chat_show.setImageResource(R.drawable.chat_image_default);
                     }
                 } else {
                     // The left side follows the same msgType rules as the right.
@@ -183,6 +186,8 @@ public class YingjiChatAdapter extends BaseAdapter {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            viewHolder.image_left_chat_show.setImageResource(R.drawable.chat_image_default);
                         }
                     }  else if ("2".equals(entity.getMsgType())) {
                         viewHolder.txt_left_message.setVisibility(View.GONE);
@@ -197,6 +202,7 @@ public class YingjiChatAdapter extends BaseAdapter {
                     }else if ("3".equals(entity.getMsgType())){
                         viewHolder.txt_left_message.setVisibility(View.GONE);
                         viewHolder.image_left_chat_show.setVisibility(View.VISIBLE);
+                        viewHolder.image_left_chat_show.setImageResource(R.drawable.chat_image_default);
                     }
 
                 }
