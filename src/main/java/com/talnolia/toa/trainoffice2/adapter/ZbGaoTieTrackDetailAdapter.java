@@ -151,7 +151,7 @@ public class ZbGaoTieTrackDetailAdapter extends BaseAdapter {
                                 Toast.makeText(context, "请选择整改结果", Toast.LENGTH_SHORT).show();
                             } else {
                                 list.get(position)
-                                        .setChexiang(chexiangStr);
+                                        .setChexiang(chexiang.getText().toString());
                                 list.get(position)
                                         .setZg_result(typeStr);
                                 list.get(position)
