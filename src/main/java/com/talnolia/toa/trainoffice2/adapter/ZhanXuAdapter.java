@@ -105,14 +105,10 @@ public class ZhanXuAdapter extends BaseAdapter {
             if (data.size() > 0) {
                 PassStationInfEntity entity = data.get(i);
                 // The first station has no arrival time and the last has no departure, so those
-                // cells are hidden. Nothing shows them again; the per-position cache keeps that
-                // state tied to the position.
-                if (i == 0) {
-                    viewHolder.zhanxu_arrive_time.setVisibility(View.INVISIBLE);
-                }
-                if (i == data.size() - 1) {
-                    viewHolder.zhanxu_start_time.setVisibility(View.INVISIBLE);
-                }
+                // cells are hidden. Both are set on every bind, so a cached view shows them again
+                // when its position is no longer first or last.
+                viewHolder.zhanxu_arrive_time.setVisibility(i == 0 ? View.INVISIBLE : View.VISIBLE);
+                viewHolder.zhanxu_start_time.setVisibility(i == data.size() - 1 ? View.INVISIBLE : View.VISIBLE);
                 viewHolder.zhanxu_name.setText(entity.getStation_name());
                 // station_id must be a number string, otherwise parseInt throws. One-digit ids get
                 // a leading zero: "5" shows as "05", "12" stays "12".
