@@ -227,6 +227,7 @@ public class ZhongDianGuanZhuAdapter extends BaseAdapter {
                     jilu = entity.getISRecorder();
                     police = entity.getISPolice();
                     tiqian = entity.getIsTiqian();
+                    stations = null;
 
                     View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_zhongdian_guanzhu, null);
 
@@ -278,6 +279,7 @@ public class ZhongDianGuanZhuAdapter extends BaseAdapter {
                                     // cleared right after because they belonged to the previous
                                     // train. The fetch result arrives later and does not touch
                                     // them.
+                                    stations = null;
                                     getStationByNum(0,trainNums[i],dialog_start_station);
                                     dialog_start_station.setText("");
                                     dialog_end_station.setText("");
@@ -290,7 +292,7 @@ public class ZhongDianGuanZhuAdapter extends BaseAdapter {
                     dialog_start_station.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Reuses a list already fetched for any row or train. Otherwise, once
+                            // Reuses a list already fetched for the chosen train. Otherwise, once
                             // a train is chosen, flag 1 fetches the stops and opens the picker
                             // when they arrive. With no train chosen, only a toast is shown.
                             if(stations!=null &&stations.length>0){
@@ -526,7 +528,7 @@ public class ZhongDianGuanZhuAdapter extends BaseAdapter {
                     // fields that the pickers updated. Those fields are shared by all rows, so
                     // binding any row while the dialog is open overwrites them with the last-bound
                     // row's flags before this runs.
-                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    final DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             String name = dialog_edt_name.getText().toString();
@@ -540,10 +542,9 @@ public class ZhongDianGuanZhuAdapter extends BaseAdapter {
                             String endStation = dialog_end_station.getText().toString();
                             String sjStation = dialog_sj_station.getText().toString();
 
-                            // Early arrival ("1") requires an actual alighting station. Buttons
-                            // set through AlertDialog.Builder close the dialog after this handler
-                            // returns. On this branch the toast shows and the edited values are
-                            // not written to the list.
+                            // Early arrival ("1") requires an actual alighting station. On this
+                            // branch the toast shows, the dialog stays open and the edited values
+                            // are not yet written to the list.
                             if ("1".equals(tiqian)&&!CommonUtil.isStrNotEmpty(sjStation)) {
                                 Toast.makeText(context, "请选择实际下车站", Toast.LENGTH_SHORT).show();
                             } else {
@@ -574,7 +575,8 @@ public class ZhongDianGuanZhuAdapter extends BaseAdapter {
                                 dialogInterface.dismiss();
                             }
                         }
-                    });
+                    };
+                    builder.setPositiveButton("确定", confirmListener);
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -583,7 +585,13 @@ public class ZhongDianGuanZhuAdapter extends BaseAdapter {
                     });
 
                     builder.create();
-                    builder.show();
+                    final AlertDialog editDialog = builder.show();
+                    editDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            confirmListener.onClick(editDialog, AlertDialog.BUTTON_POSITIVE);
+                        }
+                    });
                 }
 
                 });

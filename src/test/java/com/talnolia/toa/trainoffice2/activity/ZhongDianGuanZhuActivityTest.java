@@ -32,12 +32,7 @@ public class ZhongDianGuanZhuActivityTest {
 
     @Test
     public void twoPersonsAreReportedOneAfterTheOther() {
-        Crew.loggedIn();
-        NewMainActivity home = Crew.home();
-        Crew.press(home, "乘务");
-        Crew.press(home, "重点关注人员");
-        Crew.press(Crew.next(ZhongDianGuanZhuActivity.class).get(), "重点人员上报");
-        AddZhongdianActivity add = Crew.next(AddZhongdianActivity.class).get();
+        AddZhongdianActivity add = report();
         for (String name : new String[]{"王强", "李静"}) {
             Crew.press(add, "继续添加旅客信息");
             ((EditText) Host.dialog().findViewById(R.id.dialog_edt_name)).setText(name);
@@ -52,12 +47,7 @@ public class ZhongDianGuanZhuActivityTest {
 
     @Test
     public void anEarlyLeaverWithNoStationStaysInTheEntry() {
-        Crew.loggedIn();
-        NewMainActivity home = Crew.home();
-        Crew.press(home, "乘务");
-        Crew.press(home, "重点关注人员");
-        Crew.press(Crew.next(ZhongDianGuanZhuActivity.class).get(), "重点人员上报");
-        AddZhongdianActivity add = Crew.next(AddZhongdianActivity.class).get();
+        AddZhongdianActivity add = report();
         Crew.press(add, "继续添加旅客信息");
         Dialog entry = Host.dialog();
         ((EditText) entry.findViewById(R.id.dialog_edt_name)).setText("王强");
@@ -67,5 +57,32 @@ public class ZhongDianGuanZhuActivityTest {
         assertEquals("请选择实际下车站", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isShowing());
         assertEquals("王强", ((EditText) entry.findViewById(R.id.dialog_edt_name)).getText().toString());
+    }
+
+    @Test
+    public void anEarlyLeaverEditedWithNoStationStaysInTheEntry() {
+        AddZhongdianActivity add = report();
+        Crew.press(add, "继续添加旅客信息");
+        ((EditText) Host.dialog().findViewById(R.id.dialog_edt_name)).setText("王强");
+        Crew.answer("确定");
+        Host.tapText(add.findViewById(R.id.list_zhongdian), "王强");
+        Dialog edit = Host.dialog();
+        ((EditText) edit.findViewById(R.id.dialog_edt_name)).setText("王强强");
+        Crew.tap(edit.findViewById(R.id.dialog_txt_tiqian));
+        Crew.choose("是");
+        Crew.tap(Crew.find(edit.getWindow().getDecorView(), "确定"));
+        assertEquals("请选择实际下车站", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isShowing());
+        assertEquals("王强强", ((EditText) edit.findViewById(R.id.dialog_edt_name)).getText().toString());
+    }
+
+    /** 乘务 → 重点关注人员 → 重点人员上报 */
+    private static AddZhongdianActivity report() {
+        Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "乘务");
+        Crew.press(home, "重点关注人员");
+        Crew.press(Crew.next(ZhongDianGuanZhuActivity.class).get(), "重点人员上报");
+        return Crew.next(AddZhongdianActivity.class).get();
     }
 }
