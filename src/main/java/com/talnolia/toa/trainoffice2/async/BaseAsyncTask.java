@@ -56,7 +56,7 @@ public abstract class BaseAsyncTask<T> extends
     public String comandType = "0004";
     public String subid = "1";
 
-    String zcResultStr = "";
+    volatile String zcResultStr = "";
     public SharePrefBaseData sharePrefBaseData = null;
     SocketTcpFor4G socketTcp = null;
     private String tag = "BaseAsyncTask";
@@ -158,8 +158,8 @@ public abstract class BaseAsyncTask<T> extends
                                 int returnValue = -5;
                                 boolean bool = false;
                                 if (currentWebModel.equals("3")) {
-                                    returnValue = HttpConnectionUtil.sendZC(obj.toString(), mContext);
                                     initSharePrefForUDP();
+                                    returnValue = HttpConnectionUtil.sendZC(obj.toString(), mContext);
                                 } else if (currentWebModel.equals("5")) {
                                     bool = sendMessageByZCPlat(obj.toString());
                                 } else if (currentWebModel.equals("9")) {
@@ -247,8 +247,8 @@ public abstract class BaseAsyncTask<T> extends
                                 int returnValue = -5;
                                 boolean bool = false;
                                 if (currentWebModel.equals("3")) {
-                                    returnValue = HttpConnectionUtil.sendZC(obj_end.toString(), mContext);
                                     initSharePrefForUDP();
+                                    returnValue = HttpConnectionUtil.sendZC(obj_end.toString(), mContext);
                                 } else if (currentWebModel.equals("5")) {
                                     bool = sendMessageByZCPlat(obj_end.toString());
                                 } else if (currentWebModel.equals("9")) {
@@ -319,6 +319,13 @@ public abstract class BaseAsyncTask<T> extends
                         if (currentWebModel.equals("3")) {
                             mContext.unregisterReceiver(submitReciver);
                         }
+                        if (currentWebModel.equals("5") || currentWebModel.equals("9")) {
+                            try {
+                                mContext.unbindService(serviceConnection);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 } else if (currentWebModel.equals("6") || currentWebModel.equals("7")) {
                     //4G通道
@@ -384,9 +391,9 @@ public abstract class BaseAsyncTask<T> extends
                             @Override
                             public void onFailed(Exception e, String msg) {
                                 Log.e(tag, "onFailed: " + msg);
-                                result_ZCTD = "{\"result\":\"9999\",\"error\":\"" + msg == null
-                                        ? (e != null ? e.getMessage() : "等待接收数据超时，稍后重试···") + "\"}"
-                                        : msg;
+                                result_ZCTD = "{\"result\":\"9999\",\"error\":\"" + (msg == null
+                                        ? (e != null ? e.getMessage() : "等待接收数据超时，稍后重试···")
+                                        : msg) + "\"}";
                                 return;
                             }
                         });
@@ -796,7 +803,7 @@ public abstract class BaseAsyncTask<T> extends
         return sendResult;
     }
 
-    private Messenger mService = null;
+    private volatile Messenger mService = null;
     private Messenger mMessenger = new Messenger(new Handler() {
         @Override
         public void handleMessage(Message msg) {
