@@ -39,7 +39,7 @@ public abstract class BaseKePiaoDataAsync<T> extends AsyncTask<Object, Integer, 
 	private T resultObj;
 
 	// ====增加站车交互的属性====
-	String zcResultStr="";
+	volatile String zcResultStr="";
 	String sendStr="";
 	String subid="";
 	private boolean needDialog = true;
@@ -129,6 +129,13 @@ public abstract class BaseKePiaoDataAsync<T> extends AsyncTask<Object, Integer, 
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			rs.setError(e1.toString());
+		} finally {
+			try {
+				mContext.unbindService(serviceConnection);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return false;
 	}
@@ -198,7 +205,7 @@ public abstract class BaseKePiaoDataAsync<T> extends AsyncTask<Object, Integer, 
 	}
 
 	// 定义接口返回消息监听类
-	private Messenger mService = null;
+	private volatile Messenger mService = null;
 	private Messenger mMessenger = new Messenger(new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
