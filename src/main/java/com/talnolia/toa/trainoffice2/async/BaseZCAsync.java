@@ -45,7 +45,7 @@ public abstract class BaseZCAsync<T> extends AsyncTask<Object, Integer, Boolean>
 
     protected ResultListener<T> listener;
     protected Context mContext;
-    String zcResultStr = "";
+    volatile String zcResultStr = "";
     ProgressDialog progress;
 
     SharePrefBaseData sharePrefBaseData=null;
@@ -134,6 +134,9 @@ public abstract class BaseZCAsync<T> extends AsyncTask<Object, Integer, Boolean>
                         int sendSucceed=0;
                         try
                         {
+                            // Cleared before sending, so a value left from an earlier exchange
+                            // is not read as this reply.
+                            initSharePrefForUDP();
                             if (sendCls==0){//登录
                                 sendResult = HttpConnectionUtil.sendZCLogin(mContext);
 
@@ -141,9 +144,6 @@ public abstract class BaseZCAsync<T> extends AsyncTask<Object, Integer, Boolean>
                                 sendResult = HttpConnectionUtil.sendZCLoginOut(mContext);
                             }
 
-                            // Cleared after sending and before polling, so a value left from an
-                            // earlier exchange is not read as this reply.
-                            initSharePrefForUDP();
                             if (sendResult == 0)
                             {
 
@@ -232,6 +232,10 @@ public abstract class BaseZCAsync<T> extends AsyncTask<Object, Integer, Boolean>
                                 isWite = false;
                                 Log.e(tag, "while (isWite)：超时-time:" + time);
                             }
+                        }
+                        if (zcBound) {
+                            zcBound = false;
+                            mContext.unbindService(serviceConnection);
                         }
                     }
                     else {
@@ -532,12 +536,19 @@ public abstract class BaseZCAsync<T> extends AsyncTask<Object, Integer, Boolean>
         public void onServiceConnected(ComponentName paramAnonymousComponentName, IBinder paramAnonymousIBinder)
         {
             mService = new Messenger(paramAnonymousIBinder);
+            String pending = pendingZCStr;
+            pendingZCStr = null;
+            if (pending != null) {
+                sendMessage(pending);
+            }
         }
     };
     private Messenger mService;
+    private volatile String pendingZCStr;
+    private boolean zcBound;
     /**
-     * Binds by action string and sends right after. If bindService returns false, only a notice
-     * dialog is shown.
+     * Binds by action string and sends once the binding completes. If bindService returns false,
+     * only a notice dialog is shown.
      */
     private  void sendMessageByZCPlat(String str)
     {
@@ -545,9 +556,10 @@ public abstract class BaseZCAsync<T> extends AsyncTask<Object, Integer, Boolean>
         {
             Intent intent = new Intent("com.elravia.kyzc.service.MyTrainService");
 
+            pendingZCStr = str;
             if (mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE))
             {
-                sendMessage(str);
+                zcBound = true;
 
             }
             else
