@@ -52,6 +52,10 @@ public class DownloadFileTask extends AsyncTask<Object, Integer, Boolean> {
     @Override
     protected void onCancelled() {
         isRead = false;
+        if (mDownloadProgress == null) {
+            dismissDialog();
+        }
+        listener.notify(false, filePath);
         super.onCancelled();
     }
 
