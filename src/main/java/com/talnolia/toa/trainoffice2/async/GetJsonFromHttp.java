@@ -110,6 +110,7 @@ public class GetJsonFromHttp {
                                     e.printStackTrace();
                                 }
 
+                                boolean writeFailed = false;
                                 for (int i = 0; i < dataTempletContent.length(); i++) {
                                     try {
                                         JSONObject temp = dataTempletContent.getJSONObject(i);
@@ -138,14 +139,18 @@ public class GetJsonFromHttp {
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        writeFailed = true;
                                     }
+                                }
+                                if (writeFailed) {
+                                    return "获取速报模板失败";
                                 }
                             } else {
                                 return "未获取到新速报模板";
                             }
                         } else {
                             String error = modifyTemplet.optString("error");
-                            if (error != null) {
+                            if (error != null && !error.equals("")) {
                                 return error;
                             }
                             return "获取速报模板失败";
