@@ -100,12 +100,14 @@ public class LoginTrainNum extends BaseAsyncTask<EntityLogin> {
                 }
 
                 // This runs after the position mapping, so a "旅服" team in a "公司" group overrides
-                // the position ID with "3". lvfuID is only ever set to "1", never reset.
+                // the position ID with "3". lvfuID is set to "1" for a "旅服" team and cleared otherwise.
                 if (isStrNotEmpty(jObject.optString("tn")) && jObject.optString("tn").contains("旅服")) {
                     if (isStrNotEmpty(jObject.optString("gn")) && jObject.optString("gn").contains("公司")) {
                         sharePrefBaseData.setUserPositionID("3");
                     }
                     sharePrefBaseData.setlvfuID("1");
+                } else {
+                    sharePrefBaseData.setlvfuID("");
                 }
                 String pi = jObject.optString("pi");
                 // An empty "pi" keeps the previously stored part.
