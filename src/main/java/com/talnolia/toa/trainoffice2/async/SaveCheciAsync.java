@@ -30,11 +30,11 @@ public class SaveCheciAsync extends BaseAsyncTask<String> {
             // call it last.
             setCommonData();
             putParams("flag", "flag_checi_editkg");
-            putParams("new_trainname ", the_check_no);
+            putParams("new_trainname", the_check_no);
             putParams("new_sstation", the_check_no_beginpo);
-            putParams("new_estation ", the_check_no_endpo);
-            putParams("new_stime ", the_check_no_beginPotime);
-            putParams("new_etime ", the_check_no_endPotime);
+            putParams("new_estation", the_check_no_endpo);
+            putParams("new_stime", the_check_no_beginPotime);
+            putParams("new_etime", the_check_no_endPotime);
         } catch (Exception e) {
             e.printStackTrace();
         }
