@@ -32,10 +32,20 @@ public class SheBeiBaoXiuPusuPostAsync extends BaseAsyncTask<String> {
     public void setNewParams(String jiaosuoshi, String gongyongshebei, String gongyongshebei_fj, String chehao, String chexianghao,
                              String weizhi, String weizhi_fj,String lianxidianhua,String fukecheng,String consumer,String kehuday) {
         try {
-            // The common data is put first, then the flag and the car number.
+            // The common data is put first, then the flag and the report fields.
             setCommonData();
             putParams("flag", "flag_savepssbjx");
+            putParams("jiaosuoshi", jiaosuoshi);
+            putParams("gongyongshebei", gongyongshebei);
+            putParams("gongyongshebei_fj", gongyongshebei_fj);
             putParams("chehao", chehao);
+            putParams("chexianghao", chexianghao);
+            putParams("weizhi", weizhi);
+            putParams("weizhi_fj", weizhi_fj);
+            putParams("lianxidianhua", lianxidianhua);
+            putParams("fukecheng", fukecheng);
+            putParams("consumer", consumer);
+            putParams("kehuday", kehuday);
         } catch (Exception e) {
             e.printStackTrace();
         }
