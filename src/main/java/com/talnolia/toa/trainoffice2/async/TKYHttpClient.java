@@ -130,9 +130,10 @@ public class TKYHttpClient {
             // The outer catch also covers the HttpGet constructor, which rejects a malformed URL.
             HttpGet request = new HttpGet(tURL);
             // A new DefaultHttpClient is created for each call.
+            DefaultHttpClient httpclient = null;
             try {
                 // 取得默认的HttpClient
-                DefaultHttpClient httpclient = new DefaultHttpClient();
+                httpclient = new DefaultHttpClient();
                 // 取得HttpResponse
                 HttpResponse httpResponse = httpclient.execute(request);
                 // 200表示连接成功
@@ -148,6 +149,10 @@ public class TKYHttpClient {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (null != httpclient) {
+                    httpclient.getConnectionManager().shutdown();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
