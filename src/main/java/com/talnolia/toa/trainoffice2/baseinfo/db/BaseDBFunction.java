@@ -264,6 +264,7 @@ public class BaseDBFunction {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                try { fos.close(); } catch (IOException ce) {}
                 // On a write failure this "404" flows into result. On a decode or open failure
                 // result keeps its initial "404".
                 path = "404";
@@ -365,8 +366,8 @@ public class BaseDBFunction {
             calendar.set(Calendar.MINUTE,calendar.get(calendar.MINUTE)+day*24*60);//当前时间加上day天
             int min =calendar.get(Calendar.MINUTE);
             int year =calendar.get(Calendar.YEAR);
-            int mouth=calendar.get(Calendar.MONTH);
-            int day1=calendar.get(Calendar.DATE)+1;
+            int mouth=calendar.get(Calendar.MONTH)+1;
+            int day1=calendar.get(Calendar.DATE);
             timeString= year+"-"+mouth+"-"+day1;
 
         } catch (Exception e) {
@@ -567,8 +568,8 @@ public class BaseDBFunction {
         try {
             Calendar calendar= Calendar.getInstance();
             String year =String.valueOf(calendar.get(Calendar.YEAR)); //获取年份
-            String month=String.valueOf(calendar.get(Calendar.MONTH));//获取月份
-            String day=String.valueOf(calendar.get(Calendar.DATE)+1); //获取日
+            String month=String.valueOf(calendar.get(Calendar.MONTH)+1);//获取月份
+            String day=String.valueOf(calendar.get(Calendar.DATE)); //获取日
             String hour=String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)); //获取小时
             String minute=String.valueOf(calendar.get(Calendar.MINUTE));//获取分钟
 
@@ -590,6 +591,7 @@ public class BaseDBFunction {
         try {
             FileReader sdType0=new FileReader("/sys/block/mmcblk0/device/type");
             String content0=new BufferedReader(sdType0).readLine();
+            sdType0.close();
             boolean isSDCard0 = content0.toLowerCase().contentEquals("sd")? true : false;
             // The checks run in order mmcblk0, 1, 2, so the last device whose type reads sd
             // decides the base path.
@@ -601,6 +603,7 @@ public class BaseDBFunction {
         }try {
             FileReader sdType1=new FileReader("/sys/block/mmcblk1/device/type");
             String content1=new BufferedReader(sdType1).readLine();
+            sdType1.close();
             boolean isSDCard1 = content1.toLowerCase().contentEquals("sd")? true : false;
             if(isSDCard1){
                 sdType="/sys/block/mmcblk1/device/";
@@ -610,6 +613,7 @@ public class BaseDBFunction {
         }try {
             FileReader sdType2=new FileReader("/sys/block/mmcblk2/device/type");
             String content2=new BufferedReader(sdType2).readLine();
+            sdType2.close();
             boolean isSDCard2 = content2.toLowerCase().contentEquals("sd")? true : false;
             if(isSDCard2){
                 sdType="/sys/block/mmcblk2/device/";
@@ -623,6 +627,7 @@ public class BaseDBFunction {
             // the rest are still read. The method only prints and returns nothing.
             FileReader sdo=new FileReader(sdType+"name");
             String content=new BufferedReader(sdo).readLine();
+            sdo.close();
             System.out.println("name: " + content);
 
 
@@ -633,6 +638,7 @@ public class BaseDBFunction {
         try {
             FileReader sdo=new FileReader(sdType+"cid");
             String content=new BufferedReader(sdo).readLine();
+            sdo.close();
             System.out.println("cid: " + content);
         } catch (Exception e) {
 
@@ -641,6 +647,7 @@ public class BaseDBFunction {
         try {
             FileReader sdo=new FileReader(sdType+"csd");
             String content=new BufferedReader(sdo).readLine();
+            sdo.close();
             System.out.println("csd: " + content);
         } catch (Exception e) {
 
@@ -649,6 +656,7 @@ public class BaseDBFunction {
         try {
             FileReader sdo=new FileReader(sdType+"fwrev");
             String content=new BufferedReader(sdo).readLine();
+            sdo.close();
             System.out.println("fwrev: " + content);
         } catch (Exception e) {
 
@@ -657,6 +665,7 @@ public class BaseDBFunction {
         try {
             FileReader sdo=new FileReader(sdType+"hwrev");
             String content=new BufferedReader(sdo).readLine();
+            sdo.close();
             System.out.println("hwrev: " + content);
         } catch (Exception e) {
 
@@ -665,6 +674,7 @@ public class BaseDBFunction {
         try {
             FileReader sdo=new FileReader(sdType+"manfid");
             String content=new BufferedReader(sdo).readLine();
+            sdo.close();
             System.out.println("manfid: " + content);
         } catch (Exception e) {
 
@@ -673,6 +683,7 @@ public class BaseDBFunction {
         try {
             FileReader sdo=new FileReader(sdType+"oemid");
             String content=new BufferedReader(sdo).readLine();
+            sdo.close();
             System.out.println("oemid: " + content);
 
         } catch (Exception e) {
@@ -681,6 +692,7 @@ public class BaseDBFunction {
         try {
             FileReader sdo=new FileReader(sdType+"scr");
             String content=new BufferedReader(sdo).readLine();
+            sdo.close();
             System.out.println("scr: " + content);
         } catch (Exception e) {
 
@@ -689,6 +701,7 @@ public class BaseDBFunction {
         try {
             FileReader sdo=new FileReader(sdType+"serial");
             String content=new BufferedReader(sdo).readLine();
+            sdo.close();
             System.out.println("serial: " + content);
         } catch (Exception e) {
 
@@ -697,6 +710,7 @@ public class BaseDBFunction {
         try {
             FileReader sdo=new FileReader(sdType+"date");
             String content=new BufferedReader(sdo).readLine();
+            sdo.close();
             System.out.println("date: " + content);
         } catch (Exception e) {
 
