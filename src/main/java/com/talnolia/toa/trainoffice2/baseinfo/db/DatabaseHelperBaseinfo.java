@@ -58,6 +58,10 @@ public class DatabaseHelperBaseinfo extends OrmLiteSqliteOpenHelper {
 	@Override
 	public void close() {
 		super.close();
+		if (mSQLiteDatabase != null && mSQLiteDatabase.isOpen()) {
+			mSQLiteDatabase.close();
+		}
+		mSQLiteDatabase = null;
 	}
 
 	/**
@@ -70,7 +74,7 @@ public class DatabaseHelperBaseinfo extends OrmLiteSqliteOpenHelper {
 		try {
 			return super.getDao(clazz);
 		} catch (Exception e) {
-			Log.e("getDao", e.getMessage().toString());
+			Log.e("getDao", String.valueOf(e.getMessage()));
 		}
 		return null;
 	}
