@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.talnolia.toa.trainoffice2.db.DatabaseHelper;
 
 /**
- * Base for the table DAOs. Subclass constructors set the static TABLE_NAME, which getCount and
+ * Base for the table DAOs. Subclass constructors set the per-instance TABLE_NAME, which getCount and
  * deleteAll read.
  */
 public abstract class BaseDAO <T>implements IBaseDAO<T>{
@@ -26,7 +26,7 @@ public abstract class BaseDAO <T>implements IBaseDAO<T>{
 
 	protected ContentValues values;
 	
-	protected static String TABLE_NAME;
+	protected String TABLE_NAME;
 
 	/**
 	 * Returns 0 when the count query yields no row.
