@@ -70,6 +70,7 @@ public class DeptDAO extends BaseDAO<EntityDept> {
 		db = helper.getWritableDatabase();
 		db.beginTransaction();
 
+		row = -1;
 		for (EntityDept model : t){
 			values = new ContentValues();
 			values.put("BureauCode", model.getBureauCode());
@@ -78,6 +79,9 @@ public class DeptDAO extends BaseDAO<EntityDept> {
 			values.put("ID", model.getID());
 			row = db.insert(TABLE_NAME, null, values);
 			values = null;
+			if (row <= 0) {
+				break;
+			}
 		}
 		
 		if (row > 0) {
@@ -102,6 +106,7 @@ public class DeptDAO extends BaseDAO<EntityDept> {
 	 * String.valueOf.
 	 */
 	public EntityDept getDeptByDeptCode(String deptCode) {
+		dept = null;
 		db = helper.getReadableDatabase();
 		mCursor = db.rawQuery("SELECT * FROM "+ TABLE_NAME + " WHERE DeptCode=?",
 				new String[] { String.valueOf(deptCode) });
