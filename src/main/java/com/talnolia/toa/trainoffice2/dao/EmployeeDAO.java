@@ -81,6 +81,7 @@ public class EmployeeDAO extends BaseDAO<EntityEmployee> {
 		db = helper.getWritableDatabase();
 		db.beginTransaction();
 
+		row = -1;
 		for (EntityEmployee model : t) {
 			values = new ContentValues();
 			values.put("E_ID", model.getE_ID());
@@ -94,6 +95,9 @@ public class EmployeeDAO extends BaseDAO<EntityEmployee> {
 			values.put("TrainSign", model.getTrainSign());
 			row = db.insert(TABLE_NAME, null, values);
 			values = null;
+			if (row <= 0) {
+				break;
+			}
 		}
 
 		if (row > 0) {
@@ -118,6 +122,7 @@ public class EmployeeDAO extends BaseDAO<EntityEmployee> {
 	 * String.valueOf.
 	 */
 	public EntityEmployee getByE_ID(String eID) {
+		employee = null;
 		db = helper.getReadableDatabase();
 		mCursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE E_ID=?;",
 				new String[] { String.valueOf(eID) });
