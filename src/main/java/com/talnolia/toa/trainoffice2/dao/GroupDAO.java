@@ -97,6 +97,7 @@ public class GroupDAO extends BaseDAO<EntityGroup> {
 		db = helper.getWritableDatabase();
 		db.beginTransaction();
 
+		row = -1;
 		for (EntityGroup model : t) {
 			values = new ContentValues();
 			values.put("GroupID", model.getGroupID());
@@ -104,6 +105,9 @@ public class GroupDAO extends BaseDAO<EntityGroup> {
 			values.put("TeamName", model.getTeamName());
 			row = db.insert(TABLE_NAME, null, values);
 			values = null;
+			if (row <= 0) {
+				break;
+			}
 		}
 
 		if (row > 0) {
