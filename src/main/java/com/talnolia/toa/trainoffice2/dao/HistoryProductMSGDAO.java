@@ -23,6 +23,7 @@ public class HistoryProductMSGDAO extends BaseDAO<EntityHistoryProductMSG> {
 		db = helper.getWritableDatabase();
 		db.beginTransaction();
 
+		row = -1;
 		if (t != null) {
 			values = new ContentValues();
 			values.put("type", t.getType());
@@ -50,6 +51,7 @@ public class HistoryProductMSGDAO extends BaseDAO<EntityHistoryProductMSG> {
 			db.setTransactionSuccessful();
 		}
 		db.endTransaction();
+		db.close();
 		return row;
 	}
 
