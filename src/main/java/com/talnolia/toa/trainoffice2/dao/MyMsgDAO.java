@@ -42,6 +42,7 @@ public class MyMsgDAO extends BaseDAO<EntityMyMsg> {
 		db = helper.getWritableDatabase();
 		// All inserts share one transaction, so the batch is committed or rolled back as a whole.
 		db.beginTransaction();
+		row = -1;
 		for (EntityMyMsg e : entitys) {
 			values = new ContentValues();
 			values.put("MsgContext", e.getMsgContext());
@@ -51,9 +52,11 @@ public class MyMsgDAO extends BaseDAO<EntityMyMsg> {
 			values.put("MsgType", e.getMsgType());
 			row = db.insert(TABLE_NAME, null, values);
 			values = null;
+			if (row <= 0)
+				break;
 		}
-		// row holds only the last insert's result, so that one value decides whether the whole
-		// batch commits.
+		// row holds the first failed insert's result, or else the last insert's result, so that
+		// one value decides whether the whole batch commits.
 		if(row> 0)
 			db.setTransactionSuccessful();
 		db.endTransaction();
