@@ -50,6 +50,7 @@ public class TrainSpeedDAO extends BaseDAO<EntityTrainSpeed>{
 			db.setTransactionSuccessful();
 		}
 		db.endTransaction();
+		db.close();
 		return row;
 	}
 
@@ -65,6 +66,8 @@ public class TrainSpeedDAO extends BaseDAO<EntityTrainSpeed>{
 			mEntityTrainSpeed.setTime(new Date(mCursor.getLong(mCursor.getColumnIndex("time"))));
 			mEntityTrainSpeeds.add(mEntityTrainSpeed);
 		}
+		if (mCursor != null) mCursor.close();
+		db.close();
 		return mEntityTrainSpeeds;
 	}
 	
