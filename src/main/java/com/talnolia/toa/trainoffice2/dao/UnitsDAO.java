@@ -59,9 +59,9 @@ public class UnitsDAO extends BaseDAO<EntityUnits> {
 		db = helper.getWritableDatabase();
 		// 开启事物
 		db.beginTransaction();
-		// All rows go in one transaction, and whether it commits rests only on the last insert's
-		// result. With an empty list no insert runs, and the check reads whatever the field held
-		// before.
+		// All rows go in one transaction. The loop stops at the first failed insert, and the
+		// transaction commits only if every insert succeeded. An empty list commits nothing.
+		row = 0;
 		for (EntityUnits c : bean) {
 			// 创建一个内容对象
 			values = new ContentValues();
@@ -73,6 +73,9 @@ public class UnitsDAO extends BaseDAO<EntityUnits> {
 			// 执行插入并获得新行的ID
 			row = db.insert(TABLE_NAME, null, values);
 			values = null;
+			if (row <= 0) {
+				break;
+			}
 		}
 		if (row > 0) {
 			db.setTransactionSuccessful();
