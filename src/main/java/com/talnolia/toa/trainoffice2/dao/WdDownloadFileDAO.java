@@ -41,6 +41,7 @@ public class WdDownloadFileDAO extends BaseDAO<EntityFileUpgradeOnline>{
 		values.put("TotalSize", String.valueOf(bean.getTotalSize()));
 		values.put("DownloadSize", String.valueOf(bean.getDownloadSize()));
 		values.put("Error", bean.getError());
+		values.put("FileName", bean.getFileName());
 		
 		// 执行插入并获得新行的ID
 		row = db.insert(TABLE_NAME, null, values);
