@@ -45,6 +45,9 @@ public class InitDBBaseData {
      */
     private long insertDatatoDatabase(InitFileBaseData.DataType dataType) {
         datas = fileBaseData.getInitObject(dataType);
+        if (datas == null) {
+            return 0;
+        }
         switch (dataType){
             case JC_TIME:
                 dao = new TimeDAO(context);
