@@ -183,6 +183,7 @@ public class InitFileBaseData {
             String entryDir = unZipDir;
             //根据ZIP文件创建ZipInputStream
             ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(fileDir));
+            try {
             ZipEntry entry = null;
 
             while ((entry = zipInputStream.getNextEntry()) != null) {
@@ -220,6 +221,7 @@ public class InitFileBaseData {
                         FileOutputStream fileOutputStream = new FileOutputStream(unZipFile);
                         BufferedOutputStream out = new BufferedOutputStream(
                                 fileOutputStream, 4096);
+                        try {
 
                         // After getNextEntry, -1 marks the end of the current entry, not of the
                         // archive.
@@ -227,7 +229,9 @@ public class InitFileBaseData {
                             out.write(buf, 0, len);
                         }
                         out.flush();
-                        out.close();
+                        } finally {
+                            out.close();
+                        }
                         flag=true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -236,7 +240,9 @@ public class InitFileBaseData {
                 }
             }
 
-            zipInputStream.close();
+            } finally {
+                zipInputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
