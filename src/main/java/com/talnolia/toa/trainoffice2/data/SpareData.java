@@ -82,7 +82,7 @@ public class SpareData {
         }
 
         if(new File(filepath).exists()){
-            mInstance.content = FileUtil.readFile(ConstantsUtil.FilePath.SPARE_NEED+gonghao);
+            mInstance.content = FileUtil.readFile(filepath);
         }else {
             mInstance.content = FileUtil.readFile(ConstantsUtil.FilePath.SPARE_COACH);
         }
