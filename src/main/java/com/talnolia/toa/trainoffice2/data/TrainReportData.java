@@ -25,7 +25,7 @@ public class TrainReportData {
 
     /**
      * Rereads on every call from download dir / current employee / report id + TrainReportBase. A
-     * parse failure leaves obj at the previously loaded report.
+     * missing or unparsable file clears obj, so getters return their default values.
      */
     public static synchronized TrainReportData getInstance(Context context){
 
@@ -38,7 +38,8 @@ public class TrainReportData {
         LogUtil.logDebug(mInstance.getClass(),"TrainReportData(Context context) content: "+mInstance.content);
         try {
             obj = new JSONObject(mInstance.content);
-        } catch (JSONException e) {
+        } catch (Exception e) {
+            obj = null;
             e.printStackTrace();
         }
         return mInstance;
