@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class PictureEntity implements Serializable {
     public String img_id;
     public String img_src;
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
 
     /**
      * Leaves all three fields null.
