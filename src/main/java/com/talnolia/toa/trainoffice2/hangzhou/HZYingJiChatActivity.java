@@ -125,6 +125,15 @@ public class HZYingJiChatActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_h_z_yijian_qidong);
         super.onCreate(savedInstanceState, "应急处置");
@@ -604,6 +613,10 @@ public class HZYingJiChatActivity extends BaseActivity {
                             sharePrefBaseData.setYingJiSuBaoTrain(null);
                             sharePrefBaseData.setYingJiSuBaoType(null);
                             sharePrefBaseData.setHZSuBaoLastId(null);
+                        }
+                        if (mTimer != null) {
+                            mTimer.cancel();
+                            mTimer = null;
                         }
                         showDialogFinish("当前应急事件已结束");
                     }
