@@ -160,14 +160,18 @@ public class HttpConnectionUtil {
                     HTTP.UTF_8);
             request.setEntity(entity);
             DefaultHttpClient dh = new DefaultHttpClient();
-            HttpResponse hl = dh.execute(request);
-            // 网络判断
-            if (hl.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                after_result = EntityUtils.toString(hl.getEntity());
-            } else {
-                // A non-200 status still yields a JSON string, with result "9999", so callers can
-                // parse it like a normal reply.
-                after_result = "{\"result\":\"9999\",\"error\":\"服务错误···\"}";
+            try {
+                HttpResponse hl = dh.execute(request);
+                // 网络判断
+                if (hl.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                    after_result = EntityUtils.toString(hl.getEntity());
+                } else {
+                    // A non-200 status still yields a JSON string, with result "9999", so callers can
+                    // parse it like a normal reply.
+                    after_result = "{\"result\":\"9999\",\"error\":\"服务错误···\"}";
+                }
+            } finally {
+                dh.getConnectionManager().shutdown();
             }
         } catch (Exception e) {
             e.printStackTrace();
