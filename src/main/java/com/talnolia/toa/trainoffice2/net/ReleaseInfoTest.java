@@ -71,8 +71,8 @@ public class ReleaseInfoTest implements Observer {
 	@Override
 	public void update(Observable observable, Object data) {
 		if (observable instanceof MessageInform) {
-			result = null;
-			result=(CommandResult)data;
+			final CommandResult result = (CommandResult)data;
+			this.result = result;
 			Log.e(tag, "localstate="+result.getLocalState()+";rs="+result.getRemoteState()+";comid="+result.getRespCommandId());
 			// The work runs off the notifying thread, and the result goes back through mHandler,
 			// which must be set via setHandle first.
