@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,9 +93,10 @@ public class SocThread extends Thread {
 		} catch (UnknownHostException e) {// 连接服务器
 			Log.e(TAG, "连接错误" + "UnknownHostException 重新获取");
 			e.printStackTrace();
-			// Retries recursively for as long as isContinueLink is true. It is true only from the
+			// Retries once, and only while isContinueLink is true. It is true only from the
 			// constructor until run() starts.
 			if (isContinueLink) {
+				isContinueLink = false;
 				conn();
 			}
 		} catch (IOException e) {
@@ -134,24 +136,31 @@ public class SocThread extends Thread {
 					byte[] buffer = new byte[1024 * 40];
 					Log.e(TAG, "实时接受数据-run-测试错误数据103");
 					// Reads at most 1024 bytes per pass even though the buffer holds 40 KB. The
-					// call blocks until data arrives or the stream fails.
-					int size = is.read(buffer, 0, 1024);// 将接收到的数据放入缓冲
+					// call blocks until data arrives, the stream fails or the 60-second limit runs out.
+					long remain = 60 * 1000 - (System.currentTimeMillis() - semm1);
+					client.setSoTimeout((int) Math.max(remain, 1));
+					int size;
+					try {
+						size = is.read(buffer, 0, 1024);// 将接收到的数据放入缓冲
+					} catch (SocketTimeoutException e) {
+						size = -1;// reaches the 60-second check below
+					}
 					Log.e(TAG, "实时接受数据-run-is.read(- size:" + size);
 
 					String printStr = dealFun.printHexString(buffer, size);// 接收到的数据
 					Log.e(TAG, "实时接受数据-run-is.read(- printStr:" + printStr);
 
+					receivedString += printStr;
+
 					// 收到结束标记 ab8bab8b 时表示数据接收完毕
 					int end =  0;
 					// The end marker is matched in the hex text, and every occurrence is removed
-					// before the chunk is appended.
-					if(printStr.indexOf("ab8bab8b") != -1) {
-						printStr = printStr.replace("ab8bab8b", "");
+					// from the text received so far.
+					if(receivedString.indexOf("ab8bab8b") != -1) {
+						receivedString = receivedString.replace("ab8bab8b", "");
 						Log.e("ql_526_json","---------------------------");
 						end = 1;
 					}
-
-					receivedString += printStr;
 
 					if (end == 1) {
 						try {
@@ -202,7 +211,7 @@ public class SocThread extends Thread {
 
 				if (System.currentTimeMillis() - semm1 >= 60 * 1000) {
 					// The 60-second limit counts from the start of run(). It is only checked after
-					// a read returns, so a read that keeps blocking delays the timeout broadcast.
+					// a read returns; a read that blocks past the limit times out and reaches it.
 					isRun = false;
 
 					try {
