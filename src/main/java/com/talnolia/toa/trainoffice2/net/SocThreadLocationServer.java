@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,9 +89,10 @@ public class SocThreadLocationServer extends Thread {
         } catch (UnknownHostException e) {
             Log.e(TAG, "连接错误UnknownHostException 重新获取");
             e.printStackTrace();
-            // Retries at once, with no delay, while isContinueLink is true. The constructor sets
-            // it before its call, and run() clears it.
+            // Retries once at once, with no delay, if isContinueLink is true. The constructor sets
+            // it before its call; the retry and run() clear it.
             if (isContinueLink) {
+                isContinueLink = false;
                 conn();
             }
             // UnknownHostException错误
@@ -120,6 +122,7 @@ public class SocThreadLocationServer extends Thread {
                 isContinueLink = false;
                 Log.e(TAG, "实时接受数据-run-测试错误数据002");
                 //判断链接是否可用
+                readBlock:
                 if (!(client == null)) {
                     Log.e(TAG, "实时接受数据-run-测试错误数据003");
                     Log.e(TAG, "实时接受数据-run-2.检测数据");
@@ -129,21 +132,29 @@ public class SocThreadLocationServer extends Thread {
                     //检测第一包数据是否到来
                     Log.e(TAG, "实时接受数据-run-测试错误数据103");
                     //获取读取的数据长度
-                    int size = is.read(buffer, 0, 1024);
+                    // The read waits at most for the time left before the run() timeout.
+                    long timeLeft = 1 * 60 * 1000 - (System.currentTimeMillis() - curTime);
+                    client.setSoTimeout((int) Math.max(timeLeft, 1));
+                    int size;
+                    try {
+                        size = is.read(buffer, 0, 1024);
+                    } catch (SocketTimeoutException e) {
+                        break readBlock;
+                    }
                     Log.e(TAG, "实时接受数据-run-is.read(- size:" + size);
 
                     String printStr = dealFun.printHexString(buffer, size);
                     Log.e(TAG, "实时接受数据-run-is.read(- printStr:" + printStr);
 
-                    // The reply is gathered as a hex string. The end marker is removed before it
-                    // is appended, so the decoder never sees it.
-                    int index = printStr.indexOf("ab8bab8b");
+                    // The reply is gathered as a hex string. The end marker is looked for and
+                    // removed once the chunk is appended, so the decoder never sees it.
+                    receivedString += printStr;
+                    int index = receivedString.indexOf("ab8bab8b");
                     if (index != -1) {
-                        printStr = printStr.replace("ab8bab8b", "");
+                        receivedString = receivedString.replace("ab8bab8b", "");
                         Log.e("ql_526_json", "---------------------------");
                         isEndSend = true;
                     }
-                    receivedString += printStr;
 
                     // Nothing is sent until the end marker arrives. Every earlier chunk is
                     // appended to receivedString.
@@ -174,8 +185,8 @@ public class SocThreadLocationServer extends Thread {
                     // next pass.
                     conn();
                 }
-                // Total time allowed since run() started is 60000 ms (1 * 60 * 1000). It is only
-                // checked after a read returns, so a read that never returns never reaches it.
+                // Total time allowed since run() started is 60000 ms (1 * 60 * 1000). It is
+                // checked after each read returns or times out.
                 if (System.currentTimeMillis() - curTime >= 1 * 60 * 1000) {
                     isRun = false;
                     try {
