@@ -108,6 +108,7 @@ public class NfcReadFunction extends BaseFunction {
 		String str = "";
 
 		if (intent != null) {
+			MifareClassic mfc = null;
 			try {
 				Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 
@@ -115,7 +116,7 @@ public class NfcReadFunction extends BaseFunction {
 				for (String tech : techList) {
 					System.out.println(tech);
 				}
-				MifareClassic mfc = MifareClassic.get(tag);
+				mfc = MifareClassic.get(tag);
 				mfc.connect();
 				int type = mfc.getType();// 获取TAG的类型
 				String typeS = "";
@@ -170,6 +171,14 @@ public class NfcReadFunction extends BaseFunction {
 			} catch (Exception e) {
 				e.printStackTrace();
 				str = "";
+			} finally {
+				if (mfc != null) {
+					try {
+						mfc.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
