@@ -78,6 +78,7 @@ public class ChangeWebChannel {
 						PREFERRED_APN_URI, null, null, null, null);
 				// Every non-matching row sets the result to false, and a match breaks out with
 				// true. An empty cursor leaves the true read from slot 1.
+				try {
 				while (mCursor.moveToNext()) {
 					String name = mCursor.getString(mCursor.getColumnIndex("name"));
 					String type = mCursor.getString(mCursor.getColumnIndex("apn"));
@@ -101,7 +102,9 @@ public class ChangeWebChannel {
 					}
 					nNetUsage = false;
 				}
+				} finally {
 				mCursor.close();
+				}
 			}
 
 			return nNetUsage;
@@ -156,6 +159,7 @@ public class ChangeWebChannel {
 				try {
 					Cursor cursor = resolver.query(PREFERRED_APN_URI, null,
 						null, null, null);
+					try {
 					while (cursor.moveToNext()) {
 						String name = cursor.getString(cursor
 								.getColumnIndex("name"));
@@ -185,7 +189,9 @@ public class ChangeWebChannel {
 						}
 
 					}
+					} finally {
 					cursor.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -219,6 +225,7 @@ public class ChangeWebChannel {
 				Uri PREFERRED_APN_URI = Uri.parse("content://telephony/carriers/preferapn");
 				Cursor mCursor = context.getContentResolver().query(
                     PREFERRED_APN_URI, null, null, null, null);
+				try {
 				while (mCursor.moveToNext()) {
 					String name = mCursor.getString(mCursor.getColumnIndex("name"));
 					String type = mCursor.getString(mCursor.getColumnIndex("apn"));
@@ -232,7 +239,9 @@ public class ChangeWebChannel {
 						nNetUsage = false;
 					}
 				}
+				} finally {
 				mCursor.close();
+				}
 			}
 			return nNetUsage;
 		} catch (Exception e1) {
@@ -263,8 +272,12 @@ public class ChangeWebChannel {
 		if (null != c && c.moveToFirst()) {
 			Log.e(tag,"apnStr is " + apnStr);
 			String id = c.getString(c.getColumnIndex("_id"));
+			c.close();
 			return id;
 		} else {
+			if (c != null) {
+				c.close();
+			}
 			return null;
 
 		}
@@ -355,7 +368,9 @@ public class ChangeWebChannel {
 			}else{
 				Log.e(tag, "apnId:null");
 			}
-			cursor1.close();
+			if (cursor1 != null) {
+				cursor1.close();
+			}
 			cursor1 = null;
 			
 			if (apnIdStr != null) {
