@@ -49,7 +49,7 @@ public class GetTrainStationsServer extends Service {
 
     private Thread getStation = null;
     SubmitReceiver submitReciver = null;
-    String zcResultStr = "";//发送当前数据包，返回的反馈数据
+    volatile String zcResultStr = "";//发送当前数据包，返回的反馈数据
     String srrStr = "";//非正常返回的错误信息
     String tag = "GetTrainStationsServer";
     Uuid getUid = null;
@@ -100,6 +100,10 @@ public class GetTrainStationsServer extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (zcBound) {
+            getApplicationContext().unbindService(serviceConnection);
+            zcBound = false;
+        }
         releaseWakeLock();
     }
 
@@ -189,7 +193,7 @@ public class GetTrainStationsServer extends Service {
 
 
     @SuppressLint("ApplySharedPref")
-    private void getOneNumStation(TrainNumEntity numEntity, boolean isFirst) {
+    private synchronized void getOneNumStation(TrainNumEntity numEntity, boolean isFirst) {
         try {
 
             String nums = numEntity.getTrainNum();
@@ -263,8 +267,8 @@ public class GetTrainStationsServer extends Service {
                                         int sendResult = -5;
                                         boolean isSent = false;
                                         if (webModel.equals("3")) {
-                                            sendResult = HttpConnectionUtil.sendZC("" + jsob_Send.toString(), getApplicationContext());
                                             initSharePrefForUDP();
+                                            sendResult = HttpConnectionUtil.sendZC("" + jsob_Send.toString(), getApplicationContext());
                                         } else if (webModel.equals("5") || webModel.equals("9"))
                                             isSent = sendMessageByZCPlat(jsob_Send.toString());
                                         else
@@ -335,8 +339,8 @@ public class GetTrainStationsServer extends Service {
                                             boolean isSent = false;
                                             int sendResult = -5;
                                             if (webModel.equals("3")) {
-                                                sendResult = HttpConnectionUtil.sendZC("" + jsonEnd.toString(), getApplicationContext());
                                                 initSharePrefForUDP();
+                                                sendResult = HttpConnectionUtil.sendZC("" + jsonEnd.toString(), getApplicationContext());
                                             } else if (webModel.equals("5") || webModel.equals("9"))
                                                 isSent = sendMessageByZCPlat(jsonEnd.toString());
                                             else
@@ -410,6 +414,7 @@ public class GetTrainStationsServer extends Service {
                                 i.addAction("KYGL.4G");
                                 registerReceiver(submitReciver, i);
                                 socketTcp = new SocketTcpFor4G(getApplicationContext());
+                                initSharePrefForUDP();
                                 socketTcp.send(json.toString(), sharePrefBaseData.getSDIDHex(), 0);
                                 long ts = System.currentTimeMillis();
                                 result = "";
@@ -533,7 +538,8 @@ public class GetTrainStationsServer extends Service {
     }
 
 
-    private Messenger mService = null;
+    private volatile Messenger mService = null;
+    private volatile boolean zcBound = false;
     /**
      * Callbacks arrive on the main thread. onServiceConnected sets mService, which
      * sendMessageByZCPlat waits for.
@@ -566,9 +572,11 @@ public class GetTrainStationsServer extends Service {
             boolean bindService = false;
             Log.e(tag, "sendMessageByZCPlat---001");
 
-            // Binds on every call with BIND_AUTO_CREATE. Once an earlier binding has set mService,
-            // the wait below ends at once.
-            bindService = this.getApplicationContext().bindService(new Intent("com.elravia.kyzc.service.MyTrainService"), serviceConnection, Context.BIND_AUTO_CREATE);
+            // Binds once with BIND_AUTO_CREATE and keeps the binding until onDestroy. Once an
+            // earlier binding has set mService, the wait below ends at once.
+            if (!zcBound)
+                zcBound = this.getApplicationContext().bindService(new Intent("com.elravia.kyzc.service.MyTrainService"), serviceConnection, Context.BIND_AUTO_CREATE);
+            bindService = zcBound;
             if (bindService) {//初始化服务成功了，准备发送数据信息
                 long nowTs_s = System.currentTimeMillis();
                 //最多等待10秒，直到服务连接成功
