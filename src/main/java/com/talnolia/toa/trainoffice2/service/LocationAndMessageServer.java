@@ -91,6 +91,7 @@ public class LocationAndMessageServer extends Service {
 	private LocationClient mLocClient;
 	private MyLocationListener mMyLocationListener;
 	private SCell nowScell;
+	private boolean noWebNoticeShown = false;
 
   PowerManager.WakeLock wakeLock = null;	
   
@@ -116,6 +117,7 @@ public class LocationAndMessageServer extends Service {
 							&& sharePrefBaseData.getCurrentEmployee() != null
 							&& sharePrefBaseData.getCurrentEmployee().length() > 0) {
 						sharePrefBaseData.setIsNoWebStyle(false);
+						noWebNoticeShown = true;
 						if (sharePrefBaseData.getIsWebNewMsgTip()) {
 							createNewNotificationDefault("客管APP服务中断，请检查手机网络···", msgtime);
 						} else {
@@ -135,6 +137,7 @@ public class LocationAndMessageServer extends Service {
 				}
 				break;
 			case HAS_DIAODU_NEWS:
+				noWebNoticeShown = false;
 				if (sharePrefBaseData.getIsWebNewMsgTip()) {
 					createNewNotificationDefault("您有新消息，请注意查收···", msgtime);
 				} else {
@@ -281,6 +284,9 @@ public class LocationAndMessageServer extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		releaseWakeLock();
+		if (mLocClient != null && mMyLocationListener != null) {
+			mLocClient.unregisterLocationListener(mMyLocationListener);
+		}
 	}
 
 	/**
@@ -1394,6 +1400,10 @@ public class LocationAndMessageServer extends Service {
 		try {
 			NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			mNotificationManager.cancel(TrainOfficeApplication.instance.NotificationID);
+			if (noWebNoticeShown) {
+				mNotificationManager.cancel(500);
+				noWebNoticeShown = false;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1456,6 +1466,13 @@ public class LocationAndMessageServer extends Service {
 				 .setContentIntent(pendingIntent)//点击 通知中心通知后要跳转的activity及Intent
 		        .setSmallIcon(R.drawable.ic_launcher);//通知显示的小图标
 			 	NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE); //获取通知管理器对象
+			 	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+			 		String mChannelID = "Channelid_local_createNewNotificationDefault";
+			 		NotificationChannel mChannel = new NotificationChannel(mChannelID, "AndroidO", NotificationManager.IMPORTANCE_DEFAULT);
+			 		mChannel.enableVibration(true);
+			 		notificationManager.createNotificationChannel(mChannel);
+			 		mBuilder.setChannelId(mChannelID);
+			 	}
 			 	
 				 notificationManager.notify(500, mBuilder.build());//顶部通知发送
 				
@@ -1479,7 +1496,7 @@ public class LocationAndMessageServer extends Service {
 		// before start, and the request follows only if start took effect.
 		if (mLocClient != null && mLocClient.isStarted()) {
 			mLocClient.requestLocation();
-		} else {
+		} else if (mLocClient != null) {
 			setLocationOption();
 			mLocClient.start();
 			if (mLocClient != null && mLocClient.isStarted())
