@@ -107,6 +107,9 @@ public   class WritePadDialog  extends Dialog {
                                 entity.setBitmap(bitmap);
                                 entity.setPath(imgPath);
                                 entity.setUrl("");
+                            }else{
+                                entity.setResult("9999");
+                                entity.setError("签名失败，请重试···");
                             }
                         }else{
                             // A null cache bitmap is reported as result 9999 with an error
@@ -120,6 +123,11 @@ public   class WritePadDialog  extends Dialog {
                         WritePadDialog.this.dismiss();
                     }catch(Exception ex){
                         ex.printStackTrace();
+                        entity = new SignResultEntity();
+                        entity.setResult("9999");
+                        entity.setError("签名失败，请重试···");
+                        dialogListener.refreshActivity(entity);
+                        WritePadDialog.this.dismiss();
                     }
                 }
             });
