@@ -32,7 +32,10 @@ public class AsyncImageLoader {
         if (imageUrl == null) {
             return null;
         }
-        SoftReference<Bitmap> ref = imageCache.get(imageUrl);
+        SoftReference<Bitmap> ref;
+        synchronized (imageCache) {
+            ref = imageCache.get(imageUrl);
+        }
         if (ref != null && ref.get() != null) {
             return ref.get();
         }
