@@ -305,6 +305,7 @@ public class YingJiActivity extends BaseActivity {
                         if (aMapLocation != null) {
                             if (aMapLocation.getErrorCode() == 0) {
                                 dismessProgress();
+                                dex = 0;
                                 // Coordinates are kept as strings because they are passed straight
                                 // to the submit call.
                                 lat = aMapLocation.getLatitude() + "";
@@ -316,11 +317,10 @@ public class YingJiActivity extends BaseActivity {
                                 mLocationClient.stopLocation();//停止定位
 
                             } else {
-                                // dex counts failed fixes and is reset only when giving up. From
+                                // dex counts failed fixes and is reset when giving up. From
                                 // 0, the first two failures retry (dex goes to 1, then 2) and the
                                 // third gives up, so there are three attempts at most. A success
-                                // leaves dex as it is, so earlier failures count against the next
-                                // request.
+                                // also resets dex, so the next request starts from 0.
                                 if (dex > 1) {
                                     dex = 0;
                                     dismessProgress();
