@@ -242,9 +242,9 @@ public class ZhongDianGuanZhuSelectActivity extends BaseActivity{
 				default:
 					return;
 			}
-	    	// Once arr is set, even to an empty array, this never reloads the list and shows
-	    	// nothing when it is empty.
-	    	if(arr!=null){
+	    	// Once arr holds at least one team, this never reloads the list; an empty or missing
+	    	// list is loaded again.
+	    	if(arr!=null && arr.length>0){
 				if(arr.length >0) {
 					AlertDialog.Builder b = new AlertDialog.Builder(ZhongDianGuanZhuSelectActivity.this);
 					b.setTitle("请选择车队科室");
