@@ -1,6 +1,7 @@
 package com.talnolia.toa.trainoffice2.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,6 +59,7 @@ public class PersonItemAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.person_info_manager_item, null);
             holder.img_couple_head = view.findViewById(R.id.img_couple_head);
             holder.txt_name = view.findViewById(R.id.txt_name);
+            holder.nameColors = holder.txt_name.getTextColors();
             holder.txt_info = view.findViewById(R.id.txt_info);
             holder.txt_number = view.findViewById(R.id.txt_number);
             view.setTag(holder);
@@ -70,12 +72,14 @@ public class PersonItemAdapter extends BaseAdapter {
             // Team, group and position joined by single spaces; a missing key adds an empty
             // string.
             holder.txt_info.setText(json.optString("team") + " " + json.optString("group") + " " + json.optString("position"));
-            // cls "0" colours the name red and "2" green. Any other value keeps whatever colour
-            // the view already had.
+            // cls "0" colours the name red and "2" green. Any other value gets the layout's
+            // original name colour.
             if ("0".equals(json.optString("cls"))) {
                 holder.txt_name.setTextColor(context.getResources().getColor(R.color.red));
             } else if ("2".equals(json.optString("cls"))) {
                 holder.txt_name.setTextColor(context.getResources().getColor(R.color.green));
+            } else {
+                holder.txt_name.setTextColor(holder.nameColors);
             }
         } catch (Exception e) {
             Log.e("test_data__12_1", e.getMessage());
@@ -87,6 +91,7 @@ public class PersonItemAdapter extends BaseAdapter {
     private class ViewHolder {
         CircleImageView img_couple_head;
         TextView txt_name;
+        ColorStateList nameColors;
         TextView txt_info;
         TextView txt_number;
     }
