@@ -3,6 +3,7 @@ package com.talnolia.toa.trainoffice2.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,7 @@ public class DiaoDuHistoryListAdapter extends BaseAdapter {
             viewHolder.diaodu_his_num = (TextView) view.findViewById(R.id.diaodu_his_num); // 编号
             viewHolder.diaodu_his_date = (TextView) view.findViewById(R.id.diaodu_his_date); // 日期
             viewHolder.diaodu_his_type = (TextView) view.findViewById(R.id.diaodu_his_type); // 类型
+            viewHolder.typeColors = viewHolder.diaodu_his_type.getTextColors();
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -80,8 +82,9 @@ public class DiaoDuHistoryListAdapter extends BaseAdapter {
             JSONObject object = array.optJSONObject(position);
             String typeStr = object.optString("type");
             // Codes "0" to "4" become a label, a colour and the numeric type: red for "0", gold
-            // for "2", green otherwise. Any other code is shown as is, keeps the view's previous
-            // colour and is sent on as type 0.
+            // for "2", green otherwise. Any other code is shown as is, in the layout's original
+            // colour, and is sent on as type 0.
+            viewHolder.diaodu_his_type.setTextColor(viewHolder.typeColors);
             if (typeStr != null) {
                 if (typeStr.equals("0")){
                     typeStr = "未签收";
@@ -150,6 +153,7 @@ public class DiaoDuHistoryListAdapter extends BaseAdapter {
         TextView diaodu_his_num;
         TextView diaodu_his_date;
         TextView diaodu_his_type;
+        ColorStateList typeColors;
 
     }
 }
