@@ -576,6 +576,8 @@ public class LoginUtil {
                             dbp.setUserPositionID("3");
                         }
                         dbp.setlvfuID("1");
+                    } else {
+                        dbp.setlvfuID("");
                     }
                     //部门
                     String part = obj.optString("pi");
