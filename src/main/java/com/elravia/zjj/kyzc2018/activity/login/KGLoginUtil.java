@@ -104,6 +104,8 @@ public class KGLoginUtil {
                         mShare.setUserPositionID("3");
                     }
                     mShare.setlvfuID("1");
+                } else {
+                    mShare.setlvfuID("");
                 }
                 //判断用户的管理范围
                 String userPart = json.optString("pi");
