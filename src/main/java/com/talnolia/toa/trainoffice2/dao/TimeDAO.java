@@ -49,6 +49,7 @@ public class TimeDAO extends BaseDAO<EntityTime> {
 	public long insertAll(List<EntityTime> entities) {
 		db = helper.getWritableDatabase();
 		db.beginTransaction();
+		row = -1;
 		for (EntityTime e : entities) {
 			values = new ContentValues();
 			values.put("ArriveTime", e.getArriveTime());
@@ -61,8 +62,12 @@ public class TimeDAO extends BaseDAO<EntityTime> {
 			values.put("UnitCode", e.getUnitCode());
 			row = db.insert(TABLE_NAME, null, values);
 			values = null;
+			if (row <= 0) {
+				break;
+			}
 		}
-		// Only the last insert's row id decides the commit for the whole batch.
+		// The loop stops at the first failed insert, so the batch commits only if every insert
+		// succeeded.
 		if(row>0){
 			db.setTransactionSuccessful();
 		}		
@@ -151,6 +156,7 @@ public class TimeDAO extends BaseDAO<EntityTime> {
 	
 	
 	public EntityTime getTimeByStationName(String stationName) {
+		time = null;
 		db=helper.getReadableDatabase();
 		// The table name is written out here rather than taken from TABLE_NAME. Only the first
 		// group is read, so a name stored under several StationIDs yields just one of them.
