@@ -99,6 +99,7 @@ public class BureauDAO extends BaseDAO<EntityBureau> {
 		db = helper.getWritableDatabase();
 		db.beginTransaction();
 
+		row = -1;
 		for (EntityBureau model : t){
 			values = new ContentValues();
 			values.put("BureauCode", model.getBureauCode());
@@ -107,6 +108,9 @@ public class BureauDAO extends BaseDAO<EntityBureau> {
 			values.put("ID", model.getID());
 			row = db.insert(TABLE_NAME, "_id", values);
 			values = null;
+			if (row <= 0) {
+				break;
+			}
 		}
 		
 		if (row > 0) {
