@@ -45,6 +45,7 @@ public class DianBaoReferDAO extends BaseDAO<EntityDianBaoRefer> {
 	public long insertAll(List<EntityDianBaoRefer> unitList) {
 		db = helper.getWritableDatabase();
 		db.beginTransaction();
+		row = -1;
 		for (EntityDianBaoRefer unit : unitList) {
 			values = new ContentValues();
 			values.put("D_Key", unit.getD_Key());
@@ -53,10 +54,12 @@ public class DianBaoReferDAO extends BaseDAO<EntityDianBaoRefer> {
 			values.put("D_Date", unit.getD_Date());
 			row = db.insert(TABLE_NAME, null, values);
 			values = null;
+			if (row <= 0) {
+				break;
+			}
 		}
-		// Only the last insert's row id decides the commit. If it fails, the whole batch rolls
-		// back, and earlier failures do not block the commit. row is not reset here, so with an
-		// empty list the result depends on its previous value.
+		// The loop stops at the first failed insert, so the batch commits only if every insert
+		// succeeded. An empty list returns -1 and commits nothing.
 		if (row > 0) {
 			db.setTransactionSuccessful();
 		}
