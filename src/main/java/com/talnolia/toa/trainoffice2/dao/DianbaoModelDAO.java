@@ -61,6 +61,7 @@ public class DianbaoModelDAO extends BaseDAO<EntityDianbaoModel> {
 		db = helper.getWritableDatabase();
 		db.beginTransaction();
 
+		row = -1;
 		for (EntityDianbaoModel model : t) {
 			values = new ContentValues();
 			values.put("D_title", model.getD_title());
@@ -69,6 +70,9 @@ public class DianbaoModelDAO extends BaseDAO<EntityDianbaoModel> {
 			values.put("D_Content", model.getD_Content());
 			row = db.insert("tb_DianbaoModel", null, values);
 			values = null;
+			if (row <= 0) {
+				break;
+			}
 		}
 
 		if (row > 0) {
