@@ -45,6 +45,7 @@ public class TeamDAO extends BaseDAO<EntityTeam> {
 	public long insertAll(List<EntityTeam> entities) {
 		db = helper.getWritableDatabase();
 		db.beginTransaction();
+		row = -1;
 		for (EntityTeam e : entities) {
 			values = new ContentValues();
 			values.put("TeamID", e.getTeamID());
@@ -52,9 +53,12 @@ public class TeamDAO extends BaseDAO<EntityTeam> {
 			values.put("TeamName", e.getTeamName());
 			row = db.insert(TABLE_NAME, null, values);
 			values=null;
+			if(row<=0){
+				break;
+			}
 		}
-		// Only the last insert's row id decides the commit. An earlier failure in the loop does
-		// not stop the batch from committing.
+		// The loop stops at the first failed insert, so the batch commits only if every insert
+		// succeeded.
 		if(row>0){
 			db.setTransactionSuccessful();
 		}
