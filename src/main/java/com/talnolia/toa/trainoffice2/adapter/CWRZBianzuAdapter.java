@@ -134,11 +134,13 @@ public class CWRZBianzuAdapter extends BaseAdapter {
 				holder.chehao.setText(entity.getCarID());
 				holder.chexing.setText(entity.getChexing());
 				holder.dingyuan.setText(entity.getDingYuan());
-				// Only "0" and "1" are mapped; any other value leaves the text as it was.
+				// Only "0" and "1" are mapped; any other value clears the text.
 				if("0".equals(entity.getIsSuYing())){
 					holder.suyingche.setText("否");
 				}else if("1".equals(entity.getIsSuYing())){
 					holder.suyingche.setText("是");
+				}else{
+					holder.suyingche.setText("");
 				}
 
 
