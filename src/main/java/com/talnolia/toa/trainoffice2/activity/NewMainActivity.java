@@ -2,6 +2,7 @@ package com.talnolia.toa.trainoffice2.activity;
 
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -4570,6 +4571,12 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
 
 			// 获取NotificationManager实例
 			NotificationManager notificationManager= ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+				NotificationChannel mChannel = new NotificationChannel("Channelid_local_createNewNotificationDefault", "AndroidO", NotificationManager.IMPORTANCE_DEFAULT);
+				mChannel.enableVibration(true);
+				notificationManager.createNotificationChannel(mChannel);
+				builder.setChannelId("Channelid_local_createNewNotificationDefault");
+			}
 			// 发送该通知
 			notificationManager.notify(600, builder.build());
 		}catch (Exception e){
