@@ -355,45 +355,16 @@ public class CWRZFankuiActivity extends BaseActivity{
 			String zdContentStr = zd_content.getText().toString().trim(); // 重点照顾
 			String jsContentStr = js_content.getText().toString().trim(); // 捡拾物品
 
-			// The shared field takes the trimmed box text, or an empty string when the box is empty.
-			if (isStrNotEmpty(byContentStr)) {
-				// ASCII double and single quotes are swapped for typographic ones before sending.
-				// For example, say "ok" becomes say “ok”, so no ASCII quote in this box is
-				// submitted.
-				biaoyang = byContentStr.replaceAll("\"", "“").replaceAll("'","‘");
-			} else {
-				biaoyang = "";
-			}
-
-			if (isStrNotEmpty(ppContentStr)) {
-				piping = ppContentStr.replaceAll("\"", "“").replaceAll("'", "‘");
-			} else {
-				piping = "";
-			}
-
-			if (isStrNotEmpty(jyContentStr)) {
-				JianYi = jyContentStr.replaceAll("\"", "“").replaceAll("'", "‘");
-			} else {
-				JianYi = "";
-			}
-
-			if (isStrNotEmpty(hrContentStr)) {
-				haoRen = hrContentStr.replaceAll("\"", "“").replaceAll("'", "‘");
-			} else {
-				haoRen = "";
-			}
-
-			if (isStrNotEmpty(zdContentStr)) {
-				zhongdian = zdContentStr.replaceAll("\"", "“").replaceAll("'", "‘");
-			} else {
-				zhongdian = "";
-			}
-
-			if (isStrNotEmpty(jsContentStr)) {
-				WuPin = jsContentStr.replaceAll("\"", "“").replaceAll("'", "‘");
-			} else {
-				WuPin = "";
-			}
+			// Each shared field takes the trimmed box text, so an empty box gives an empty string.
+			// ASCII double and single quotes are swapped for typographic ones before sending.
+			// For example, say "ok" becomes say “ok”, so no ASCII quote in these boxes is
+			// submitted.
+			biaoyang = byContentStr.replaceAll("\"", "“").replaceAll("'","‘");
+			piping = ppContentStr.replaceAll("\"", "“").replaceAll("'", "‘");
+			JianYi = jyContentStr.replaceAll("\"", "“").replaceAll("'", "‘");
+			haoRen = hrContentStr.replaceAll("\"", "“").replaceAll("'", "‘");
+			zhongdian = zdContentStr.replaceAll("\"", "“").replaceAll("'", "‘");
+			WuPin = jsContentStr.replaceAll("\"", "“").replaceAll("'", "‘");
 
 			// The field values are passed, not the local strings, so each must already hold the
 			// quote-replaced text.

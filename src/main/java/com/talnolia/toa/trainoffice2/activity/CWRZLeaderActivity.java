@@ -47,10 +47,6 @@ public class CWRZLeaderActivity extends BaseActivity implements
 	private String groupname = "";
 	private JSONArray array = new JSONArray();
 	private List<CWRZLeaderEntity> list = null;
-	/**
-	 * A blank entity; each blank row the list gets is a new instance of its own.
-	 */
-	private CWRZLeaderEntity en = new CWRZLeaderEntity("","","","","","","");
 	private String code = "";
 	private String name1 = "";
 

@@ -37,10 +37,6 @@ public class CWRZWandianAndAnquanActivity extends BaseActivity implements CWRZIt
     private String ccdate="",tcdate="",teamname="",groupname="",start_date="",stop_date="",AQ_DateCount="";
     private JSONArray  array=new JSONArray();
     private List<CWRZWandianEntity> list=null;
-    /**
-     * A blank entity; each blank row the list gets is a new instance of its own.
-     */
-    private CWRZWandianEntity en=new CWRZWandianEntity("","","","","");
     private int itemIndex;
     private boolean flag=true;
     private Button btn_save;

@@ -386,21 +386,16 @@ public class ChuChengKaoShiIDActivity extends BaseActivity{
                                             } else {
                                                 showDialog("该用户信息不存在，请完善当前界面人员信息后,点击‘下一步’即可···\n");
                                             }
-
-                                            // These three visibility changes are repeated in
-                                            // failure(), so the user can always move on to manual
-                                            // entry and submit.
-                                            LinearLayoutList.setVisibility(View.VISIBLE);
-                                            idQuery_id.setVisibility(View.GONE);
-                                            submit_id.setVisibility(View.VISIBLE);
-
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             showDialog("信息查找失败···\n");
-                                            LinearLayoutList.setVisibility(View.VISIBLE);
-                                            idQuery_id.setVisibility(View.GONE);
-                                            submit_id.setVisibility(View.VISIBLE);
                                         }
+                                        // These three visibility changes run after the try and
+                                        // its catch alike and are repeated in failure(), so the
+                                        // user can always move on to manual entry and submit.
+                                        LinearLayoutList.setVisibility(View.VISIBLE);
+                                        idQuery_id.setVisibility(View.GONE);
+                                        submit_id.setVisibility(View.VISIBLE);
                                     }
 
                                     @Override

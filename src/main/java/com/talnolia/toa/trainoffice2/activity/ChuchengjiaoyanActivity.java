@@ -217,8 +217,7 @@ public class ChuchengjiaoyanActivity extends BaseActivity {
 
     private void search() {
         // The adapter is given the searched date before the request starts.
-        ccjyLvAdapter = new CcjyLvAdapter(this);
-        ccjy_lv.setAdapter(ccjyLvAdapter);
+        ccjyLvAdapter.clear();
         ccjyLvAdapter.setDate(dateStr);
         // dateStr must be "yyyy-MM-dd"; a different shape throws here. Month "03" is parsed to
         // "3", and day "07" becomes "7" and then "Day7".

@@ -330,10 +330,10 @@ public class DutyCallsMainActivity extends BaseActivity {
 		dutycalls_train_nums_2.setText(sharePrefBaseData.getCurrentTrain());
 		// Rows already stored for the train are shown directly. Otherwise initLocalData(true) may
 		// fall back to a web request.
-		if(null!=dbf.getDutyCallsList(sharePrefBaseData.getCurrentTrain()) && dbf.getDutyCallsList(sharePrefBaseData.getCurrentTrain()).size()>0){
-			dutyList=dbf.getDutyCallsList(sharePrefBaseData.getCurrentTrain());
+		List<DutyCallsEntity> stored=dbf.getDutyCallsList(sharePrefBaseData.getCurrentTrain());
+		if(null!=stored && stored.size()>0){
+			dutyList=stored;
 			Log.i("lf", "onRestart----001"+dutyList.toString());
-			dutyList=dbf.getDutyCallsList(sharePrefBaseData.getCurrentTrain());	
 			allData.clear();
 			showData.clear();
 			allNoList.clear();
@@ -414,7 +414,7 @@ public class DutyCallsMainActivity extends BaseActivity {
 			// failure path. While it is false, stored rows for the current train are still shown.
 			List<DutyCallsEntity> stored=dbf.getDutyCallsList(sharePrefBaseData.getCurrentTrain());
 			if(sharePrefBaseData.getZhanTXL() || (null!=stored && stored.size()>0)){
-				dutyList=dbf.getDutyCallsList(sharePrefBaseData.getCurrentTrain());
+				dutyList=stored;
 				Log.i("lf", "通讯录获取数据--->"+dutyList.toString());
 				if(null!=dutyList && dutyList.size()>0){
 					DutyCallsAdapter adapterDns = new DutyCallsAdapter(this, dutyList);

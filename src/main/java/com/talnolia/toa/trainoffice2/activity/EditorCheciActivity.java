@@ -130,7 +130,7 @@ public class EditorCheciActivity extends BaseActivity
             {
                 try
                 {
-                    timeListShow(EditorCheciActivity.this, timeArray, timeArray.length(), 1);
+                    ll_time_layout.setVisibility(View.VISIBLE);
                     linear_team_layout.setVisibility(View.GONE);
                     ll_linear_more.setVisibility(View.GONE);
                     list_time.setAdapter(new CheciTimeMoreAdapter(EditorCheciActivity.this, timeArray, timeArray.length(), 1));
@@ -148,7 +148,7 @@ public class EditorCheciActivity extends BaseActivity
             {
                 try
                 {
-                    teamListShow(EditorCheciActivity.this, teamArray, teamArray.length());
+                    linear_team_layout.setVisibility(View.VISIBLE);
                     ll_time_layout.setVisibility(View.GONE);
                     ll_team_more.setVisibility(View.GONE);
                     list_team.setAdapter(new CheciTeamMoreAdapter(EditorCheciActivity.this, teamArray, teamArray.length()));

@@ -64,7 +64,6 @@ public class EditorTuJingItemActivity extends BaseActivity {
 
     private static final int saveAyncSuccessAndEditor = 102;
     private static final int asyncSuccessAndAdd = 103;
-    private int position_day;
     private static final int TIME_NOW_1 = 104;
     private static final int TIME_NOW_2 = 105;
 
@@ -519,9 +518,6 @@ public class EditorTuJingItemActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        // The picker position is kept alongside the label; saveData derives the
-                        // stored index from the label.
-                        position_day = position;
                         sDate = list_data.get(position);
                         start_date.setText(sDate);
                         half_dialog.dismiss();
