@@ -51,10 +51,8 @@ public class GaotieBelongActivity extends BaseActivity implements View.OnClickLi
 							if (DateUtil.compareDateofString(time, DateUtil.getToday())) {
 								Toast.makeText(GaotieBelongActivity.this, "所选日期不能大于当前日期", Toast.LENGTH_SHORT).show();
 								time = DateUtil.getToday();
-								txt_time.setText(time);
-							} else {
-								txt_time.setText(time);
 							}
+							txt_time.setText(time);
 
 							break;
 					}

@@ -442,22 +442,8 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                                         // train list yet.
                                         if (list_checi_item.size() > j) {
                                             list_checi_item = list_checi_item.subList(0, j);
-                                        } else if (list_checi_item.size() < j) {
-                                            int k = list_checi_item.size();
-                                            for (int i = k; i < j; i++) {
-                                                JiaoLuPlanCheciItemEntity entity = new JiaoLuPlanCheciItemEntity();
-                                                String s;
-
-                                                if (i < 9) {
-                                                    s = "第" + "0" + (i + 1) + "天";
-                                                } else {
-                                                    s = "第" + (i + 1) + "天";
-                                                }
-
-                                                entity.setId(i);
-                                                entity.setTrainSign(TrainSign);
-                                                list_checi_item.add(entity);
-                                            }
+                                        } else {
+                                            padTrainRows(j);
                                         }
 
                                     } else {
@@ -480,24 +466,7 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
                                             j = size;
                                         }
 
-                                        for (int i = list_checi_item.size(); i < j; i++) {
-                                            try {
-                                                JiaoLuPlanCheciItemEntity entity = new JiaoLuPlanCheciItemEntity();
-                                                String s;
-                                                if (i < 9) {
-                                                    s = "第" + "0" + (i + 1) + "天";
-                                                } else {
-                                                    s = "第" + (i + 1) + "天";
-                                                }
-
-                                                entity.setId(i);
-                                                entity.setTrainSign(TrainSign);
-                                                list_checi_item.add(entity);
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                                break;
-                                            }
-                                        }
+                                        padTrainRows(j);
                                     }
 
                                     adapter_checi.setList(list_checi_item);
@@ -647,6 +616,19 @@ public class JiaoLuPlanAddActivity extends BaseActivity {
             };
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Appends train rows up to rows. Each new row gets an id equal to its index and the current
+     * TrainSign, and no train list yet.
+     */
+    private void padTrainRows(int rows) {
+        for (int i = list_checi_item.size(); i < rows; i++) {
+            JiaoLuPlanCheciItemEntity entity = new JiaoLuPlanCheciItemEntity();
+            entity.setId(i);
+            entity.setTrainSign(TrainSign);
+            list_checi_item.add(entity);
         }
     }
 

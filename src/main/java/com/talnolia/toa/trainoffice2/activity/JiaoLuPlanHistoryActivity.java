@@ -154,17 +154,7 @@ public class JiaoLuPlanHistoryActivity extends BaseActivity {
 										// then tracks which plan in list_inf is being uploaded.
 										entity = list_inf.get(0);
 										TrainSign = entity.getTrainSign();
-										list_upload = dbFunction.JiaoLuPlanBanzuNoUploadEntityList(TrainSign);
-										failed_list.clear();
-										// position is 0 here, because this is the first entry in
-										// list_1, so upload begins with the first pending group.
-										// With none pending, 100 is posted at once.
-										if (list_upload.size() > 0) {
-											mHandler.sendEmptyMessage(211);
-											upload(list_upload.get(position));
-										} else {
-											mHandler.sendEmptyMessage(100);
-										}
+										startPlanUpload();
 										break;
 									case "清除本机所有交路计划记录":
 										half_dialog.dismiss();
@@ -404,16 +394,7 @@ public class JiaoLuPlanHistoryActivity extends BaseActivity {
 						case "提交本机当前交路计划":
 							half_dialog.dismiss();
 							isAll = false;
-							list_upload = dbFunction.JiaoLuPlanBanzuNoUploadEntityList(TrainSign);
-							failed_list.clear();
-							// position is 0 for this entry of list_2, so the first pending group
-							// is uploaded. With none pending, 100 is posted at once.
-							if (list_upload.size() > 0) {
-								mHandler.sendEmptyMessage(211);
-								upload(list_upload.get(position));
-							} else {
-								mHandler.sendEmptyMessage(100);
-							}
+							startPlanUpload();
 							break;
 						case "清除本机当前交路计划":
 							half_dialog.dismiss();
@@ -461,6 +442,19 @@ public class JiaoLuPlanHistoryActivity extends BaseActivity {
 			}
 		});
 
+	}
+
+	// Loads the pending groups of TrainSign and uploads the first one. With none pending,
+	// 100 is posted at once.
+	private void startPlanUpload() {
+		list_upload = dbFunction.JiaoLuPlanBanzuNoUploadEntityList(TrainSign);
+		failed_list.clear();
+		if (list_upload.size() > 0) {
+			mHandler.sendEmptyMessage(211);
+			upload(list_upload.get(0));
+		} else {
+			mHandler.sendEmptyMessage(100);
+		}
 	}
 
 	public void upload(final JiaoLuPlanBanzuEntity ent) {

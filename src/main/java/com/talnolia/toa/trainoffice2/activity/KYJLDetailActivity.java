@@ -1463,8 +1463,6 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 		{
 			int size = ll.getChildCount();
 			// The result stays empty when the layout has no children.
-			if (size > 0)
-				content = "";
 			for (int i = 0; i < size; i++)
 			{
 				// Every child is cast to TextView. EditText and Button are TextViews, so typed

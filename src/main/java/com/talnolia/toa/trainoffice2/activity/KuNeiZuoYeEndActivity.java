@@ -133,11 +133,6 @@ public class KuNeiZuoYeEndActivity extends BaseActivity {
                         }
                         String time = hour + ":" + minu;
                         ((TextView) v).setText(time);
-                        // endtime_et only takes the picked time when it is the field that was
-                        // tapped.
-                        if (v == endtime_et) {
-                            endtime_et.setText(time);
-                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

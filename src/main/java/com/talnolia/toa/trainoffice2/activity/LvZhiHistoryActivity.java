@@ -165,11 +165,10 @@ public class LvZhiHistoryActivity extends BaseActivity {
                                                 tbListBean.setQuestionList(dbFunction.getQuestionListById(object.optString("MsgID")));
                                                 list.add(tbListBean);
                                             }
-                                            adapter.setList(list);
                                         }else {
-                                            adapter.setList(list);
                                             Toast.makeText(LvZhiHistoryActivity.this,"当前查询历史数据为空",Toast.LENGTH_SHORT).show();
                                         }
+                                        adapter.setList(list);
                                     }
                                 }
                             }

@@ -471,6 +471,7 @@ public class LvZhiQuestionActivity extends BaseActivity {
             posName = txt_position.getText().toString();
             // A question with no violation always clears severity and type, even if they were
             // picked before the toggle was set to "no". Time defaults to now when empty.
+            String t = isStrNotEmpty(time) ? time : DateUtil.getNowTime(1);
             if ("0".equals(isWb)) {
                 LvZhiQuestionEntity entity = new LvZhiQuestionEntity();
                 entity.setParentid(parentid);
@@ -482,10 +483,6 @@ public class LvZhiQuestionActivity extends BaseActivity {
                 entity.setName(name);
                 entity.setSeriousid("");
                 entity.setSeriousName("");
-                String t = time;
-                if (!isStrNotEmpty(t)) {
-                    t = DateUtil.getNowTime(1);
-                }
                 entity.setTime(t);
                 entity.setTypeid("");
                 entity.setTypeName("");
@@ -517,8 +514,7 @@ public class LvZhiQuestionActivity extends BaseActivity {
                     entity.setName(name);
                     entity.setSeriousid(seriousid);
                     entity.setSeriousName(seriousName);
-                    // As in the no-violation branch, time defaults to now when empty.
-                    entity.setTime(isStrNotEmpty(time) ? time : DateUtil.getNowTime(1));
+                    entity.setTime(t);
                     entity.setTypeid(typeid);
                     entity.setTypeName(typeName);
                     entity.setPosName(posName);

@@ -206,8 +206,6 @@ public class  MorePersonGroupChatActivity extends BaseActivity {
                 }
             });
 
-            txt_chat_bubble = (TextView) findViewById(R.id.txt_chat_bubble);
-
             txt_chat_bubble.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -273,9 +273,6 @@ public class NewSuBaoMsgActivity extends BaseActivity {
 	}
 	@Override
 	protected void onDestroy() {
-		onDestory();
-	}
-	protected void onDestory() {
 		super.onDestroy();
 		model = null;
 	}

@@ -331,10 +331,6 @@ public class QueShuiPortActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		onDestory();
-	}
-
-	protected void onDestory() {
 		super.onDestroy();
 		if (QueShuiPortActivity.instence == this) {
 			QueShuiPortActivity.instence = null;

@@ -216,12 +216,13 @@ public class RenYuanGuanLiExcelModelActivity extends BaseActivity
                 entity.setZhiwei(zhiwu);
                 entity.setSex(sex);
                 entity.setPhone(phone);
-                if(dbf.updatePeopleBaseEntity(entity))
+                boolean ok = dbf.updatePeopleBaseEntity(entity);
+                // The list is reloaded from the database instead of patched, so it always
+                // matches what was stored.
+                renyuanList = dbf.getPeopleBaseEntityNotNull(sharePrefBaseData.getCurrentEmployeeGroup());
+                ((RenYuanAdapter)(renyuan_list.getAdapter())).notifyDataSetChanged();
+                if(ok)
                 {
-                    // The list is reloaded from the database instead of patched, so it always
-                    // matches what was stored.
-                    renyuanList = dbf.getPeopleBaseEntityNotNull(sharePrefBaseData.getCurrentEmployeeGroup());
-                    ((RenYuanAdapter)(renyuan_list.getAdapter())).notifyDataSetChanged();
                     Toast.makeText(RenYuanGuanLiExcelModelActivity.this, "数据保存成功！", Toast.LENGTH_LONG).show();
                     clearEditText();
 
@@ -236,8 +237,6 @@ public class RenYuanGuanLiExcelModelActivity extends BaseActivity
                     }
                 }else
                 {
-                    renyuanList = dbf.getPeopleBaseEntityNotNull(sharePrefBaseData.getCurrentEmployeeGroup());
-                    ((RenYuanAdapter)(renyuan_list.getAdapter())).notifyDataSetChanged();
                     Toast.makeText(RenYuanGuanLiExcelModelActivity.this, "数据保存失败！", Toast.LENGTH_LONG).show();
                 }
             }
@@ -469,15 +468,14 @@ public class RenYuanGuanLiExcelModelActivity extends BaseActivity
                                                 entity.setZhiwei("");
                                                 entity.setSex("");
                                                 entity.setPhone("");
-                                                if(dbf.updatePeopleBaseEntity(entity))
+                                                boolean ok = dbf.updatePeopleBaseEntity(entity);
+                                                renyuanList = dbf.getPeopleBaseEntityNotNull(sharePrefBaseData.getCurrentEmployeeGroup());
+                                                ((RenYuanAdapter)(renyuan_list.getAdapter())).notifyDataSetChanged();
+                                                if(ok)
                                                 {
-                                                    renyuanList = dbf.getPeopleBaseEntityNotNull(sharePrefBaseData.getCurrentEmployeeGroup());
-                                                    ((RenYuanAdapter)(renyuan_list.getAdapter())).notifyDataSetChanged();
                                                     Toast.makeText(RenYuanGuanLiExcelModelActivity.this, "数据删除成功！", Toast.LENGTH_LONG).show();
                                                 }else
                                                 {
-                                                    renyuanList = dbf.getPeopleBaseEntityNotNull(sharePrefBaseData.getCurrentEmployeeGroup());
-                                                    ((RenYuanAdapter)(renyuan_list.getAdapter())).notifyDataSetChanged();
                                                     Toast.makeText(RenYuanGuanLiExcelModelActivity.this, "数据删除失败！", Toast.LENGTH_LONG).show();
                                                 }
                                             } catch (Exception e)
