@@ -49,10 +49,7 @@ public class WojuxidiGvAdapter  extends MyBaseAdapter<TypesBean.WupinBean> {
         // Counts can be edited only in add mode. Otherwise the field is shown but disabled.
         viewHolder.item_wjxdgv_et_value.setEnabled(isAdd);
         final ViewHolder holder = viewHolder;
-        if (holder.watcher != null) {
-            holder.item_wjxdgv_et_value.removeTextChangedListener(holder.watcher);
-            holder.watcher = null;
-        }
+        holder.detachWatcher();
         String itemNum = item.getNum();
         // Empty and "0" are treated the same. The model is set to "0" so an untouched item still
         // has a number.
@@ -74,10 +71,7 @@ public class WojuxidiGvAdapter  extends MyBaseAdapter<TypesBean.WupinBean> {
         holder.item_wjxdgv_et_value.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (holder.watcher != null) {
-                    holder.item_wjxdgv_et_value.removeTextChangedListener(holder.watcher);
-                    holder.watcher = null;
-                }
+                holder.detachWatcher();
                 if(hasFocus){
                     holder.watcher = new TextWatcher() {
                         @Override
@@ -120,6 +114,12 @@ public class WojuxidiGvAdapter  extends MyBaseAdapter<TypesBean.WupinBean> {
         public ViewHolder(View v){
             item_wjxdgv_tv_name = (TextView) v.findViewById(R.id.item_wjxdgv_tv_name);
             item_wjxdgv_et_value = (EditText) v.findViewById(R.id.item_wjxdgv_et_value);
+        }
+        void detachWatcher() {
+            if (watcher != null) {
+                item_wjxdgv_et_value.removeTextChangedListener(watcher);
+                watcher = null;
+            }
         }
     }
 }

@@ -40,7 +40,6 @@ public class ZbGaoTieTrackDetailAdapter extends BaseAdapter {
      * These hold the latest dialog choice on the adapter, not per dialog, so a type picked in an
      * earlier dialog is still set when the next one opens.
      */
-    String chexiangStr = "";
     String typeStr = "";
     String storeStr = "";
 

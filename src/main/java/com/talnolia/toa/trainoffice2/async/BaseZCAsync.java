@@ -207,7 +207,7 @@ public abstract class BaseZCAsync<T> extends AsyncTask<Object, Integer, Boolean>
                         // Reset before sending so the loop ends only on a value written by
                         // mMessenger's handler for this request.
                         zcResultStr="";
-                        sendMessageByZCPlat(postParams);
+                        boolean bound = sendMessageByZCPlat(postParams);
 
                         boolean isWite = true;
                         //循环体里面等待时间和结束条件
@@ -233,8 +233,7 @@ public abstract class BaseZCAsync<T> extends AsyncTask<Object, Integer, Boolean>
                                 Log.e(tag, "while (isWite)：超时-time:" + time);
                             }
                         }
-                        if (zcBound) {
-                            zcBound = false;
+                        if (bound) {
                             mContext.unbindService(serviceConnection);
                         }
                     }
@@ -545,24 +544,20 @@ public abstract class BaseZCAsync<T> extends AsyncTask<Object, Integer, Boolean>
     };
     private Messenger mService;
     private volatile String pendingZCStr;
-    private boolean zcBound;
     /**
-     * Binds by action string and sends once the binding completes. If bindService returns false,
-     * only a notice dialog is shown.
+     * Binds by action string and sends once the binding completes. Returns whether bindService
+     * succeeded; if it returns false, only a notice dialog is shown.
      */
-    private  void sendMessageByZCPlat(String str)
+    private  boolean sendMessageByZCPlat(String str)
     {
+        boolean bound = false;
         try
         {
             Intent intent = new Intent("com.elravia.kyzc.service.MyTrainService");
 
             pendingZCStr = str;
-            if (mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE))
-            {
-                zcBound = true;
-
-            }
-            else
+            bound = mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            if (!bound)
             { //统一调度站车通道未正常开启
                 showDialog("无法连接到指定站车通道或服务··");
             }
@@ -571,6 +566,7 @@ public abstract class BaseZCAsync<T> extends AsyncTask<Object, Integer, Boolean>
         {
             e.printStackTrace();
         }
+        return bound;
     }
     /**
      * Modal notice with a single confirm button. Exceptions from building it are swallowed.

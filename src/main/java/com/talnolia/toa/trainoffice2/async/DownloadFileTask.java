@@ -51,11 +51,7 @@ public class DownloadFileTask extends AsyncTask<Object, Integer, Boolean> {
 
     @Override
     protected void onCancelled() {
-        isRead = false;
-        if (mDownloadProgress == null) {
-            dismissDialog();
-        }
-        listener.notify(false, filePath);
+        onPostExecute(false);
         super.onCancelled();
     }
 

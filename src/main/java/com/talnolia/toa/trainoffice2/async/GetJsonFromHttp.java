@@ -150,7 +150,7 @@ public class GetJsonFromHttp {
                             }
                         } else {
                             String error = modifyTemplet.optString("error");
-                            if (error != null && !error.equals("")) {
+                            if (CommonUtil.isStrNotEmpty(error)) {
                                 return error;
                             }
                             return "获取速报模板失败";

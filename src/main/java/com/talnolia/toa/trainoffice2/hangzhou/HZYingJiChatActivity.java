@@ -124,12 +124,16 @@ public class HZYingJiChatActivity extends BaseActivity {
         initHandler();
     }
 
-    @Override
-    protected void onDestroy() {
+    private void stopChatPoll() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopChatPoll();
         super.onDestroy();
     }
 
@@ -362,7 +366,6 @@ public class HZYingJiChatActivity extends BaseActivity {
                 }
             });
 
-            txt_chat_bubble = (TextView) view2.findViewById(R.id.txt_chat_bubble);
             txt_chat_bubble.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -614,10 +617,7 @@ public class HZYingJiChatActivity extends BaseActivity {
                             sharePrefBaseData.setYingJiSuBaoType(null);
                             sharePrefBaseData.setHZSuBaoLastId(null);
                         }
-                        if (mTimer != null) {
-                            mTimer.cancel();
-                            mTimer = null;
-                        }
+                        stopChatPoll();
                         showDialogFinish("当前应急事件已结束");
                     }
                 }
@@ -722,10 +722,7 @@ public class HZYingJiChatActivity extends BaseActivity {
                             dbFunction.deleteChatMsgEntityByMid(type == 0 ? "一键启动" : "一键速报", parentid);
                             // Cancelling and nulling the timer stops the 10-second poll for the
                             // rest of this screen.
-                            if (mTimer != null) {
-                                mTimer.cancel();
-                                mTimer = null;
-                            }
+                            stopChatPoll();
                             showDialogFinish("当前聊天已结束");
                         } else {
                             // On any other failure, the retry button sends the same parentid and
@@ -831,10 +828,7 @@ public class HZYingJiChatActivity extends BaseActivity {
                             }
                             dbFunction.deleteMainMsgEntityByMid(type == 0 ? "一键启动" : "一键速报", sharePrefBaseData.getCurrentEmployee());
                             dbFunction.deleteChatMsgEntityByMid(type == 0 ? "一键启动" : "一键速报", parentid);
-                            if (mTimer != null) {
-                                mTimer.cancel();
-                                mTimer = null;
-                            }
+                            stopChatPoll();
                             showDialogFinish("当前聊天已结束");
                         } else {
                             String str_dis = status.getResult() + ":" + status.getError();
@@ -922,10 +916,7 @@ public class HZYingJiChatActivity extends BaseActivity {
                             }
                             dbFunction.deleteMainMsgEntityByMid(type == 0 ? "一键启动" : "一键速报", sharePrefBaseData.getCurrentEmployee());
                             dbFunction.deleteChatMsgEntityByMid(type == 0 ? "一键启动" : "一键速报", parentid);
-                            if (mTimer != null) {
-                                mTimer.cancel();
-                                mTimer = null;
-                            }
+                            stopChatPoll();
                             showDialogFinish("当前聊天已结束");
                         } else {
                             CommonUtil.showDialog(HZYingJiChatActivity.this, str_discription, false, "关闭",

@@ -569,15 +569,13 @@ public class GetTrainStationsServer extends Service {
     private boolean sendMessageByZCPlat(String c_json) {
         boolean isSend = false;
         try {
-            boolean bindService = false;
             Log.e(tag, "sendMessageByZCPlat---001");
 
             // Binds once with BIND_AUTO_CREATE and keeps the binding until onDestroy. Once an
             // earlier binding has set mService, the wait below ends at once.
             if (!zcBound)
                 zcBound = this.getApplicationContext().bindService(new Intent("com.elravia.kyzc.service.MyTrainService"), serviceConnection, Context.BIND_AUTO_CREATE);
-            bindService = zcBound;
-            if (bindService) {//初始化服务成功了，准备发送数据信息
+            if (zcBound) {//初始化服务成功了，准备发送数据信息
                 long nowTs_s = System.currentTimeMillis();
                 //最多等待10秒，直到服务连接成功
                 while (mService == null && System.currentTimeMillis() - nowTs_s < 10000) {

@@ -96,24 +96,19 @@ public   class WritePadDialog  extends Dialog {
                         // listener are not changed.
                         entity =  new SignResultEntity();
                         Bitmap bitmap =  mView.getCachebBitmap();
-                        if(bitmap!=null){
-                            String imgPath = sFunction.saveBitmap(bitmap);
-                            if(imgPath!=null&& imgPath.length()>0){
-                                // The saved file is handed to the upload helper before the
-                                // listener is told.
-                                fileUpload.onActivityResult(0,0,null,null,null,imgPath);
-                                entity.setResult("0000");
-                                entity.setError("");
-                                entity.setBitmap(bitmap);
-                                entity.setPath(imgPath);
-                                entity.setUrl("");
-                            }else{
-                                entity.setResult("9999");
-                                entity.setError("签名失败，请重试···");
-                            }
+                        String imgPath = bitmap!=null ? sFunction.saveBitmap(bitmap) : null;
+                        if(imgPath!=null&& imgPath.length()>0){
+                            // The saved file is handed to the upload helper before the
+                            // listener is told.
+                            fileUpload.onActivityResult(0,0,null,null,null,imgPath);
+                            entity.setResult("0000");
+                            entity.setError("");
+                            entity.setBitmap(bitmap);
+                            entity.setPath(imgPath);
+                            entity.setUrl("");
                         }else{
-                            // A null cache bitmap is reported as result 9999 with an error
-                            // message.
+                            // A null cache bitmap or a failed save is reported as result 9999
+                            // with an error message.
                             entity.setResult("9999");
                             entity.setError("签名失败，请重试···");
                         }
