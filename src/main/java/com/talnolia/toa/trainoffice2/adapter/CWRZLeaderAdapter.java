@@ -131,9 +131,7 @@ public class CWRZLeaderAdapter extends BaseAdapter {
                 // is no space, the whole string goes to the date view and the time view is
                 // cleared. A null or empty time clears both views.
                 if(time!=null&&!"".equals(time)) {
-                    int sp=time.indexOf(" ");
-                    holder.date.setText((sp<0?time:time.substring(0,sp)).trim());
-                    holder.time.setText(sp<0?"":time.substring(sp).trim());
+                    showDateTime(time, holder.date, holder.time);
                 }else{
                     holder.date.setText("");
                     holder.time.setText("");
@@ -162,9 +160,7 @@ public class CWRZLeaderAdapter extends BaseAdapter {
                             // space as the row binding.
                             String time=entity.getLDCC_time();
                             if(time!=null&&!"".equals(time)) {
-                                int sp=time.indexOf(" ");
-                                dialog_date.setText((sp<0?time:time.substring(0,sp)).trim());
-                                dialog_time.setText(sp<0?"":time.substring(sp).trim());
+                                showDateTime(time, dialog_date, dialog_time);
                             }
                             dialog_station.setText(entity.getSC_station());
                             dialog_estation.setText(entity.getXC_station());
@@ -304,6 +300,12 @@ public class CWRZLeaderAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         return v;
+    }
+
+    private static void showDateTime(String time, TextView d, TextView t) {
+        int sp=time.indexOf(" ");
+        d.setText((sp<0?time:time.substring(0,sp)).trim());
+        t.setText(sp<0?"":time.substring(sp).trim());
     }
 
     /**

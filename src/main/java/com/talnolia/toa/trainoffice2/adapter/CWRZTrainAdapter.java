@@ -40,8 +40,8 @@ import org.json.JSONObject;
 
 /**
  * List adapter for CWRZTrainInfoEntity rows. It also owns the edit dialog for a row, and the
- * station lookup that fills that dialog. The fields stationEntityList, stations, s_dex, e_dex and
- * linke are shared by every row and every dialog this adapter opens. They are not kept per row.
+ * station lookup that fills that dialog. The fields stationEntityList, stations, s_dex and e_dex
+ * are shared by every row and every dialog this adapter opens. They are not kept per row.
  */
 public class CWRZTrainAdapter extends BaseAdapter {
 
@@ -62,11 +62,6 @@ public class CWRZTrainAdapter extends BaseAdapter {
      */
     private Calendar ca ;
     AlertDialog.Builder dialog = null;
-    /**
-     * Holds "0" or "1" as the train-type flag of the row being edited. It is written when a row is
-     * bound, when the dialog opens and when the picker is used. Confirm reads the copy kept by its own dialog.
-     */
-    private String linke = "0";   //临客 默认为非临客 0
 
     private SharePrefBaseData sharePrefBaseData ;
     public SubmitReceiver submitReciver = null;
@@ -177,10 +172,6 @@ public class CWRZTrainAdapter extends BaseAdapter {
             try{
                 final CWRZTrainInfoEntity entity = list.get(position) ;
 
-                // Seeds the shared flag from this row. It is set again when the dialog opens,
-                // because other rows may be bound in between.
-                linke = entity.getLK_Status();
-
                 Log.e("aaaa","position:"+position + "  entity.getTrain():"+entity.getTrain());
 
                 holder.edt_checi.setText(entity.getTrain());
@@ -240,8 +231,7 @@ public class CWRZTrainAdapter extends BaseAdapter {
                             dialog_licheng.setText(entity.getYX_LiCheng());
                             dialog_yx_time.setText(entity.getYX_Times());
                             // 临客标识取当前编辑的这条记录
-                            linke = entity.getLK_Status();
-                            final String[] dialogLinke = {linke};
+                            final String[] dialogLinke = {entity.getLK_Status()};
                             stationEntityList = null;
                             stations = null;
                             // Values other than "0" and "1" leave the label at its layout default.
@@ -573,8 +563,7 @@ public class CWRZTrainAdapter extends BaseAdapter {
                                     new AlertDialog.Builder(context).setItems(new String[]{"否", "是"}, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            linke = String.valueOf(which);
-                                            dialogLinke[0] = linke;
+                                            dialogLinke[0] = String.valueOf(which);
                                             switch (which){
                                                 case 0:
                                                     dialog_linke2.setText("否");

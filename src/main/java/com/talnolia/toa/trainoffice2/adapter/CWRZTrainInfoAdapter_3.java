@@ -55,7 +55,6 @@ public class CWRZTrainInfoAdapter_3 extends BaseAdapter{
     private SharePrefBaseData sharePrefBaseData;
     private Calendar ca;
     public SubmitReceiver submitReciver = null;
-    private String linke="0";
     private CWRZItemListener listener;
     String[] stations = null;
     List<TrainInfoStationEntity> stationEntityList;
@@ -168,9 +167,6 @@ public class CWRZTrainInfoAdapter_3 extends BaseAdapter{
                     holder.txt_chedi.setVisibility(View.VISIBLE);
                     holder.txt_chedi_title.setVisibility(View.VISIBLE);
                 }
-                // This field holds whatever was written last. That is either the choice made in
-                // the dialog's picker or the LK_Status of the most recently drawn row.
-                linke = entity1.getLK_Status();
                 holder.edt_checi.setText(entity1.getTrain());
                 holder.edt_s_station.setText(entity1.getSfzhan());
                 holder.edt_e_station.setText(entity1.getZdzhan());
@@ -643,8 +639,7 @@ public class CWRZTrainInfoAdapter_3 extends BaseAdapter{
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            linke=String.valueOf(which);
-                                            dialogLinke[0] = linke;
+                                            dialogLinke[0] = String.valueOf(which);
                                             switch (which){
                                                 case 0:
                                                     dialog_linke.setText("否");

@@ -130,12 +130,7 @@ public class CWZYAdapter extends BaseAdapter {
                 // Codes "0" to "3" pick gray, green, red and orange text and icon. Any other code
                 // shows gray, like "0".
                 String colorCode=entity.getColor();
-                if(TextUtils.equals("0",colorCode)){
-                    holder.item_timershaft_tv_title.setTextColor(context.getResources().getColor(R.color.c666666));
-                    holder.item_timershaft_tv_date.setTextColor(context.getResources().getColor(R.color.c666666));
-                    holder.item_timershaft_tv_time.setTextColor(context.getResources().getColor(R.color.c666666));
-                    holder.item_img_round.setImageResource(R.drawable.ball_gray);
-                }else if(TextUtils.equals("1",colorCode)){
+                if(TextUtils.equals("1",colorCode)){
                     holder.item_timershaft_tv_title.setTextColor(context.getResources().getColor(R.color.green));
                     holder.item_timershaft_tv_date.setTextColor(context.getResources().getColor(R.color.green));
                     holder.item_timershaft_tv_time.setTextColor(context.getResources().getColor(R.color.green));

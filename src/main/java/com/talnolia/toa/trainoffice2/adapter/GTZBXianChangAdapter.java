@@ -278,8 +278,6 @@ public class GTZBXianChangAdapter extends BaseAdapter {
     }
 
 
-    GTZBXianChangDetailAdapter adapter = null;
-
     String[] typeNames=null;
     String[] typeIds=null;
     String[] stores=null;

@@ -39,11 +39,6 @@ public class JiaoLuPlanBanZuSwitchAdapter extends BaseAdapter {
 		if (data == null) {
 			data = new ArrayList<JiaoLuPlanBanzuEntity>();
 		}
-		for (JiaoLuPlanBanzuEntity entity : list) {
-			if (date.length() > 0 && date.equals(entity.getDate())) {
-				list_open.add(entity);
-			}
-		}
 		this.mContext = context;
 		this.list = list;
 		this.data = data;

@@ -145,11 +145,11 @@ public class TianChengHistoryAdapter extends BaseAdapter{
                                             i.putExtra("msgid",item.getQuestionList().get(position1).getMsgid());
                                             context.startActivity(i);
                                             break;
-                                        // The delete needs both indexes so the question can be
+                                        // The delete needs both msgids so the question can be
                                         // removed locally once the server confirms.
                                         case 1:
                                         //删除
-                                            deleteChildData(item.getQuestionList().get(position1).getMsgid(),item.getMsgid(),position,position1);
+                                            deleteChildData(item.getQuestionList().get(position1).getMsgid(),item.getMsgid());
                                         break;
                                     }
                                 }
@@ -209,7 +209,7 @@ public class TianChengHistoryAdapter extends BaseAdapter{
                                 public void onClick(
                                         DialogInterface arg0,
                                         int arg1) {
-                                    deleteData(item.getMsgid(),position);
+                                    deleteData(item.getMsgid());
                                     arg0.dismiss();
                                 }
                             },
@@ -245,7 +245,7 @@ public class TianChengHistoryAdapter extends BaseAdapter{
     }
 
     //删除我的发布数据
-    private void deleteData(final String msgid,final int position) {
+    private void deleteData(final String msgid) {
 
         String model = sharePrefBaseData.getWebModel();
 
@@ -303,7 +303,7 @@ public class TianChengHistoryAdapter extends BaseAdapter{
      * Deletes one question: the server gets the question's msgid and its parent entry's msgid
      * (tcMsgID).
      */
-    private void deleteChildData(final String msgid,final String tcMsgID,final int position,final int position1) {
+    private void deleteChildData(final String msgid,final String tcMsgID) {
 
         String model = sharePrefBaseData.getWebModel();
 

@@ -118,7 +118,7 @@ public class TrainExciteAdapter extends BaseAdapter{
                     @Override
                     public void onClick(View v) {
                         try{
-                            RevokeTrainData(object.optString("msgid"),position);
+                            RevokeTrainData(object.optString("msgid"));
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -144,9 +144,9 @@ public class TrainExciteAdapter extends BaseAdapter{
 
     /**
      * Asks the server to revoke the record with this msgid. On result "0000" it drops the record
-     * at index p.
+     * with this msgid.
      */
-    private void RevokeTrainData(final String msgid,final int p) {
+    private void RevokeTrainData(final String msgid) {
         Map<String,String> reqParams = new HashMap<String,String>();
         reqParams.put("flag","flag_train_exicting_del");
         reqParams.put("msgid",msgid);
@@ -157,7 +157,7 @@ public class TrainExciteAdapter extends BaseAdapter{
                     if (!TextUtils.isEmpty(strResult)) {
                         JSONObject object = new JSONObject(strResult);
                         if ("0000".equals(object.optString("result"))) {
-                            // p is the index from bind time and may have shifted, so the record is
+                            // Rows may have shifted since bind time, so the record is
                             // found by msgid. Removal shifts the later entries, so
                             // the list is redrawn to give rows their new positions.
                             for (int i = 0; i < array.length(); i++) {

@@ -100,9 +100,9 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 			holder.name.setText(entity.getName());
 			holder.num.setText(entity.getNum());
 			holder.actualNum.setText(entity.getActualNum());
-			holder.useNum.removeTextChangedListener(holder.useNumWatcher[0]);
-			holder.unUseNum.removeTextChangedListener(holder.unUseNumWatcher[0]);
-			holder.beizhu.removeTextChangedListener(holder.beizhuWatcher[0]);
+			holder.useNum.removeTextChangedListener(holder.useNumWatcher);
+			holder.unUseNum.removeTextChangedListener(holder.unUseNumWatcher);
+			holder.beizhu.removeTextChangedListener(holder.beizhuWatcher);
 			holder.useNum.setText(entity.getUseNum());
 			holder.unUseNum.setText(entity.getUnUseNum());
 			holder.beizhu.setText(entity.getBeizhu());
@@ -118,10 +118,6 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 				holder.beizhu.setEnabled(false);
 			}
 
-			// One-element arrays give the anonymous focus listeners a final holder they can assign
-			// their new watcher into.
-			final TextWatcher[] useNumWatcher = holder.useNumWatcher;
-			final TextWatcher[] unUseNumWatcher = holder.unUseNumWatcher;
 			final ViewHolder finalHolder = holder;
 			holder.useNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -130,8 +126,8 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 					// The watcher is added only after focus. On a row never focused, the setText
 					// calls made while binding do not write into the entity.
 					if (hasFocus) {
-						finalHolder.useNum.removeTextChangedListener(useNumWatcher[0]);
-						useNumWatcher[0] = new TextWatcher() {
+						finalHolder.useNum.removeTextChangedListener(finalHolder.useNumWatcher);
+						finalHolder.useNumWatcher = new TextWatcher() {
 
 							@Override
 							public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -160,7 +156,7 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 								}
 							}
 						};
-						finalHolder.useNum.addTextChangedListener(useNumWatcher[0]);
+						finalHolder.useNum.addTextChangedListener(finalHolder.useNumWatcher);
 					}
 				}
 			});
@@ -169,8 +165,8 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 				@Override
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (hasFocus) {
-						finalHolder.unUseNum.removeTextChangedListener(unUseNumWatcher[0]);
-						unUseNumWatcher[0] = new TextWatcher() {
+						finalHolder.unUseNum.removeTextChangedListener(finalHolder.unUseNumWatcher);
+						finalHolder.unUseNumWatcher = new TextWatcher() {
 
 							@Override
 							public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -197,7 +193,7 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 								}
 							}
 						};
-						finalHolder.unUseNum.addTextChangedListener(unUseNumWatcher[0]);
+						finalHolder.unUseNum.addTextChangedListener(finalHolder.unUseNumWatcher);
 					}
 				}
 			});
@@ -206,8 +202,8 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 				@Override
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (hasFocus) {
-						finalHolder.beizhu.removeTextChangedListener(finalHolder.beizhuWatcher[0]);
-						finalHolder.beizhuWatcher[0] = new TextWatcher() {
+						finalHolder.beizhu.removeTextChangedListener(finalHolder.beizhuWatcher);
+						finalHolder.beizhuWatcher = new TextWatcher() {
 
 							@Override
 							public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -230,7 +226,7 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 								}
 							}
 						};
-						finalHolder.beizhu.addTextChangedListener(finalHolder.beizhuWatcher[0]);
+						finalHolder.beizhu.addTextChangedListener(finalHolder.beizhuWatcher);
 					}
 				}
 			});
@@ -257,8 +253,6 @@ public class VipTuiChengModelAdapter extends BaseAdapter{
 		EditText useNum; //使用数量
 		EditText unUseNum; //未使用数量
 		EditText beizhu;
-		final TextWatcher[] useNumWatcher = new TextWatcher[1];
-		final TextWatcher[] unUseNumWatcher = new TextWatcher[1];
-		final TextWatcher[] beizhuWatcher = new TextWatcher[1];
+		TextWatcher useNumWatcher, unUseNumWatcher, beizhuWatcher;
 	}
 }

@@ -44,7 +44,6 @@ public class WaterInfoAdapter extends AdapterBase implements ListAdapter{
 	String tag = "WaterInfoAdapter";
 	private List<WaterInfoEntity> infoList;
 	private LayoutInflater inflater;
-	ViewHolder viewHolder;
 	// 下面是提交部分所需的声明和变量
 	SubmitReceiver submitReciver = null;
 	DBFunction dbf = null;
@@ -126,6 +125,7 @@ public class WaterInfoAdapter extends AdapterBase implements ListAdapter{
 		
 		Log.e(tag, "position:"+position);
 		String issave = null;
+		final ViewHolder viewHolder;
 		// A recycled view without a ViewHolder tag is treated like a new one and inflated again.
 		if (convertView == null || convertView.getTag() == null) {
 			viewHolder = new ViewHolder();
@@ -182,7 +182,6 @@ public class WaterInfoAdapter extends AdapterBase implements ListAdapter{
 		// issave stays null when the list is empty or binding threw. In that case no click
 		// handlers are attached. A null state is shown as "未提交", but it still gets no listeners;
 		// only "0" makes the row editable.
-		final ViewHolder holder = viewHolder;
 		viewHolder.jsrq.setOnClickListener(null);
 		viewHolder.sjbzs.setOnClickListener(null);
 		viewHolder.yss.setOnClickListener(null);
@@ -346,7 +345,7 @@ public class WaterInfoAdapter extends AdapterBase implements ListAdapter{
 												
 												// Confirming the grid after a toggle replaces any typed
 												// remark with the joined names of the checked items.
-												holder.other.setText(otherTextStr);
+												viewHolder.other.setText(otherTextStr);
 												
 												entity = infoList.get(position);
 												entity.setOther(otherTextStr);
