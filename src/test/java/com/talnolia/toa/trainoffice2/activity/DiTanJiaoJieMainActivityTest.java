@@ -22,11 +22,7 @@ public class DiTanJiaoJieMainActivityTest {
         ProductionCrew.signIn("kg201", "G101");
         Host.clickText(Host.open(DingzhiActivity.class).getWindow().getDecorView(), "涤毯交接");
         DiTanJiaoJieMainActivity main = (DiTanJiaoJieMainActivity) Host.openNext();
-        Host.clickText(main.getWindow().getDecorView(), "上报");
-        DiTanJiaoJieAddActivity add = (DiTanJiaoJieAddActivity) Host.openNext();
-        add.findViewById(R.id.train_station).performClick();
-        Host.idle(1500);
-        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 1);
+        DiTanJiaoJieAddActivity add = newSheet(main);
         assertEquals("上海虹桥", ((TextView) add.findViewById(R.id.train_station)).getText().toString());
         DiTanJiaoJieSearchActivity search = submitAndSearch(main, add);
         String rows = ProductionCrew.rows(search.findViewById(R.id.search_lv));
@@ -46,11 +42,7 @@ public class DiTanJiaoJieMainActivityTest {
         ProductionCrew.signIn("kg201", "D5");
         Host.clickText(Host.open(DingzhiActivity.class).getWindow().getDecorView(), "涤毯交接");
         DiTanJiaoJieMainActivity main = (DiTanJiaoJieMainActivity) Host.openNext();
-        Host.clickText(main.getWindow().getDecorView(), "上报");
-        DiTanJiaoJieAddActivity add = (DiTanJiaoJieAddActivity) Host.openNext();
-        add.findViewById(R.id.train_station).performClick();
-        Host.idle(1500);
-        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 1);
+        DiTanJiaoJieAddActivity add = newSheet(main);
         // the sheet is for G101, which ended before the crew went on D5
         add.findViewById(R.id.end_checi).performClick();
         Host.idle(500);
@@ -72,6 +64,16 @@ public class DiTanJiaoJieMainActivityTest {
         Host.idle(1500);
         String rows = ProductionCrew.rows(search.findViewById(R.id.search_lv));
         assertTrue(rows, rows.contains("终到车次：G101") && rows.contains("换洗数量：30"));
+    }
+
+    /** 上报: a new sheet, with the second station offered. */
+    private static DiTanJiaoJieAddActivity newSheet(DiTanJiaoJieMainActivity main) throws Exception {
+        Host.clickText(main.getWindow().getDecorView(), "上报");
+        DiTanJiaoJieAddActivity add = (DiTanJiaoJieAddActivity) Host.openNext();
+        add.findViewById(R.id.train_station).performClick();
+        Host.idle(1500);
+        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 1);
+        return add;
     }
 
     /** Picks the first car type, enters car 3011, 32 washed and 李华, submits, and searches the sheets. */

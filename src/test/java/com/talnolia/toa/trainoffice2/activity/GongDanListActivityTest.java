@@ -3,7 +3,6 @@ package com.talnolia.toa.trainoffice2.activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.elravia.zjj.kyzc2018.activity.Main2Activity;
 import com.talnolia.toa.trainoffice2.db.DBFunction;
 
 import org.junit.Test;
@@ -20,10 +19,7 @@ public class GongDanListActivityTest {
 
     @Test
     public void theTrainsWorkOrderArrivesUnsignedAndIsSigned() throws Exception {
-        Main2Activity main = OnDuty.onTrain();
-        GongDanListActivity orders = OnDuty.press(main, "工单", GongDanListActivity.class);
-        Crew.press(orders, "查询");
-        OnDuty.replied();
+        GongDanListActivity orders = orders();
         GongDanInfoActivity order = open(orders, "张华");
         String seen = OnDuty.seen(order);
         assertTrue(seen, seen.contains("寻人工单"));
@@ -36,10 +32,7 @@ public class GongDanListActivityTest {
 
     @Test
     public void aFinishedPersonSearchOrderStillOffersItsResults() throws Exception {
-        Main2Activity main = OnDuty.onTrain();
-        GongDanListActivity orders = OnDuty.press(main, "工单", GongDanListActivity.class);
-        Crew.press(orders, "查询");
-        OnDuty.replied();
+        GongDanListActivity orders = orders();
         GongDanInfoActivity order = open(orders, "张华");
         Crew.press(order, "签收");
         OnDuty.replied();
@@ -58,6 +51,14 @@ public class GongDanListActivityTest {
         Host.idle(500);
         String offered = Crew.dialogTexts();
         assertTrue(offered, offered.contains("找到") && offered.contains("未找到"));
+    }
+
+    /** 工单 from the 客运管理 tab, queried. */
+    private static GongDanListActivity orders() throws Exception {
+        GongDanListActivity orders = OnDuty.press(OnDuty.onTrain(), "工单", GongDanListActivity.class);
+        Crew.press(orders, "查询");
+        OnDuty.replied();
+        return orders;
     }
 
     private static GongDanInfoActivity open(GongDanListActivity orders, String name) throws Exception {

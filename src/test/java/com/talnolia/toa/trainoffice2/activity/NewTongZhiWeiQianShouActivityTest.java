@@ -85,8 +85,7 @@ public class NewTongZhiWeiQianShouActivityTest {
     public void aNoticeIsSignedFromItsDetails() {
         NewTongZhiDetailActivity details = firstDetails();
         Crew.press(details, "签收");
-        Crew.until(details::isFinishing, 15000);
-        assertTrue(details.isFinishing());
+        OnDuty.until(details::isFinishing, 15000);
 
         Crew.press(notices, "查询");
         Crew.until(() -> list().getCount() == 1, 15000);
@@ -99,8 +98,7 @@ public class NewTongZhiWeiQianShouActivityTest {
         Crew.until(() -> Crew.find(Crew.rowView(list(), 0), "已签收") != null, 15000);
         assertNotNull(Crew.find(Crew.rowView(list(), 0), "详情"));
         ListView items = firstDetails().findViewById(R.id.list_show);
-        Crew.until(() -> items.getCount() == 2, 15000);
-        assertEquals(2, items.getCount());
+        OnDuty.until(() -> items.getCount() == 2, 15000);
     }
 
     /** Opens the details of the first notice, the one on the safety checks. */

@@ -74,8 +74,7 @@ public class SpareMainActivityTest {
     public void sendingWithNoCountAsksForOneFirst() {
         SpareMainActivity spare = spareItemsFetched();
         Crew.press(spare, "发送");
-        Crew.until(() -> "请先编辑并保存要补充的备品信息！".equals(ShadowToast.getTextOfLatestToast()), 15000);
-        assertEquals("请先编辑并保存要补充的备品信息！", ShadowToast.getTextOfLatestToast());
+        OnDuty.until(() -> "请先编辑并保存要补充的备品信息！".equals(ShadowToast.getTextOfLatestToast()), 15000);
     }
 
     @Test

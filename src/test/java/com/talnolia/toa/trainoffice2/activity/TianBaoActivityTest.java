@@ -45,16 +45,15 @@ public class TianBaoActivityTest {
         ProductionCrew.press("取消");
     }
 
-    @Test
-    public void aGroundCheckIsStartedAndEnded() throws Exception {
-        SharePrefBaseData prefs = ProductionCrew.signIn("kg001", "G101");
-        NewMainActivity home = Crew.home();
+    /** 乘务 → 干部履职 on the home. */
+    private static TianBaoActivity tianBao(NewMainActivity home) throws Exception {
         Crew.press(home, "乘务");
         Crew.press(home, "干部履职");
-        TianBaoActivity tianBao = (TianBaoActivity) Host.openNext();
-        Crew.press(tianBao, "问题填报");
-        assertEquals("尚未开始履职", ShadowToast.getTextOfLatestToast());
+        return (TianBaoActivity) Host.openNext();
+    }
 
+    /** 开始履职 on the first item, team and area offered; the name filled in is 张明. */
+    private static void startCheck(TianBaoActivity tianBao) throws Exception {
         Crew.press(tianBao, "开始履职");
         Host.idle(1500);
         LvZhiStartActivity start = (LvZhiStartActivity) Host.openNext();
@@ -70,6 +69,17 @@ public class TianBaoActivityTest {
         Host.tap(start.findViewById(R.id.getmodel_btn));
         Host.idle(1500);
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
+    }
+
+    @Test
+    public void aGroundCheckIsStartedAndEnded() throws Exception {
+        SharePrefBaseData prefs = ProductionCrew.signIn("kg001", "G101");
+        NewMainActivity home = Crew.home();
+        TianBaoActivity tianBao = tianBao(home);
+        Crew.press(tianBao, "问题填报");
+        assertEquals("尚未开始履职", ShadowToast.getTextOfLatestToast());
+
+        startCheck(tianBao);
         assertNotNull(prefs.getStartTianBaoId());
 
         Crew.press(tianBao, "问题填报");
@@ -105,24 +115,8 @@ public class TianBaoActivityTest {
     @Test
     public void aViolationReportedOnACheckIsDatedInItsHistory() throws Exception {
         ProductionCrew.signIn("kg001", "G101");
-        NewMainActivity home = Crew.home();
-        Crew.press(home, "乘务");
-        Crew.press(home, "干部履职");
-        TianBaoActivity tianBao = (TianBaoActivity) Host.openNext();
-        Crew.press(tianBao, "开始履职");
-        Host.idle(1500);
-        LvZhiStartActivity start = (LvZhiStartActivity) Host.openNext();
-        Host.tap(start.findViewById(R.id.txt_xiangdian));
-        pickFirst();
-        Host.tap(start.findViewById(R.id.txt_team));
-        pickFirst();
-        Host.tap(start.findViewById(R.id.txt_name));
-        Host.idle(1500);
-        Host.tap(start.findViewById(R.id.txt_area));
-        pickFirst();
-        Host.tap(start.findViewById(R.id.getmodel_btn));
-        Host.idle(1500);
-        assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("提交成功"));
+        TianBaoActivity tianBao = tianBao(Crew.home());
+        startCheck(tianBao);
 
         // a new question with 违标 set to 是 is dated now, as one without a violation is
         Crew.press(tianBao, "问题填报");

@@ -138,11 +138,7 @@ public class WaterMainActivityTest {
         // the station told and the coaches short of water, then submitted
         Crew.press(notice, "点击输入站");
         Crew.choose("南京南");
-        Crew.press(notice, "点击选择车厢号");
-        AlertDialog coaches = ShadowAlertDialog.getLatestAlertDialog();
-        ((GridView) coaches.findViewById(R.id.waterGridView)).performItemClick(null, 2, 2);
-        coaches.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.idle(100);
+        coaches(notice, "点击选择车厢号", 2);
         Crew.press(notice, "提交");
         OnDuty.replied();
         assertTrue(OnDuty.seen(notice), Crew.dialogTexts().contains("缺水通知提交成功,即将关闭当前界面!"));
@@ -167,23 +163,21 @@ public class WaterMainActivityTest {
         QueShuiPortActivity notice = (QueShuiPortActivity) Host.openNext();
         Host.idle(500);
         // coach 3, then changed to coach 5, then coach 6 added
-        Crew.press(notice, "点击选择车厢号");
-        AlertDialog coaches = ShadowAlertDialog.getLatestAlertDialog();
-        ((GridView) coaches.findViewById(R.id.waterGridView)).performItemClick(null, 2, 2);
-        coaches.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.idle(100);
-        Crew.press(notice, "3");
-        coaches = ShadowAlertDialog.getLatestAlertDialog();
-        ((GridView) coaches.findViewById(R.id.waterGridView)).performItemClick(null, 2, 2);
-        ((GridView) coaches.findViewById(R.id.waterGridView)).performItemClick(null, 4, 4);
-        coaches.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.idle(100);
-        Crew.press(notice, "5");
-        coaches = ShadowAlertDialog.getLatestAlertDialog();
-        ((GridView) coaches.findViewById(R.id.waterGridView)).performItemClick(null, 5, 5);
-        coaches.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.idle(100);
+        coaches(notice, "点击选择车厢号", 2);
+        coaches(notice, "3", 2, 4);
+        coaches(notice, "5", 5);
         String shown = Host.texts(notice.findViewById(R.id.content_unit_ll)).toString();
         assertTrue(shown, Crew.find(notice.getWindow().getDecorView(), "5/6") != null);
+    }
+
+    /** Presses the field and confirms the coach grid with these cells clicked. */
+    private static void coaches(QueShuiPortActivity notice, String field, int... cells) {
+        Crew.press(notice, field);
+        AlertDialog grid = ShadowAlertDialog.getLatestAlertDialog();
+        for (int c : cells) {
+            ((GridView) grid.findViewById(R.id.waterGridView)).performItemClick(null, c, c);
+        }
+        grid.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
     }
 }

@@ -92,7 +92,7 @@ public class ZhanCheHuChaAddOrEditorActivityTest {
         submitted.put("happendaddress", "济南西");
         submitted.put("happenddatetime", Crew.today() + " 08:00");
         submitted.put("dresctext", "济南西站上水未按计划完成");
-        submitted = Store.shared().save("jubao", submitted);
+        submitted.put("id", Store.shared().newId());
         submitted.put("jid", submitted.getString("id"));
         Store.shared().save("jubao", submitted);
         int before = Store.shared().list("jubao").size();

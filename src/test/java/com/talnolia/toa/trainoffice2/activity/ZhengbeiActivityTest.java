@@ -27,9 +27,7 @@ public class ZhengbeiActivityTest {
 
     @Test
     public void anAcceptanceSheetWithAScoredProjectIsSubmittedAndFound() throws Exception {
-        ProductionCrew.signIn("kg201", "G101");
-        Crew.press(Host.open(DingzhiActivity.class), "整备");
-        ZhengbeiActivity zhengbei = (ZhengbeiActivity) Host.openNext();
+        ZhengbeiActivity zhengbei = menu();
         GaoTieAddZhengbeiActivity add = acceptanceSheet(zhengbei);
         ((EditText) add.findViewById(R.id.edit_zb_bj_name)).setText("钱进");
         Crew.press(add, "提交");
@@ -37,10 +35,7 @@ public class ZhengbeiActivityTest {
         assertTrue(ProductionCrew.dialog(), ProductionCrew.dialog().contains("请将第1条数据补充完整"));
         ProductionCrew.press("确定");
 
-        Crew.press(add, "项目"); // the first row, to fill in
-        AlertDialog edit = (AlertDialog) Host.dialog();
-        edit.findViewById(R.id.dialog_txt_zb_project).performClick();
-        ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 1);
+        AlertDialog edit = editFirstRow(add, 1); // the first row, to fill in
         edit.findViewById(R.id.dialog_txt_zb_chexiang).performClick();
         ProductionCrew.pick(Host.dialog().getWindow().getDecorView(), 2);
         ProductionCrew.press("确定");

@@ -49,14 +49,7 @@ public class ZhongDianGuanZhuActivityTest {
     public void anEarlyLeaverWithNoStationStaysInTheEntry() {
         AddZhongdianActivity add = report();
         Crew.press(add, "继续添加旅客信息");
-        Dialog entry = Host.dialog();
-        ((EditText) entry.findViewById(R.id.dialog_edt_name)).setText("王强");
-        Crew.tap(entry.findViewById(R.id.dialog_txt_tiqian));
-        Crew.choose("是");
-        Crew.tap(Crew.find(entry.getWindow().getDecorView(), "确定"));
-        assertEquals("请选择实际下车站", ShadowToast.getTextOfLatestToast());
-        assertTrue(entry.isShowing());
-        assertEquals("王强", ((EditText) entry.findViewById(R.id.dialog_edt_name)).getText().toString());
+        refusedWithoutStation(Host.dialog(), "王强");
     }
 
     @Test
@@ -66,14 +59,18 @@ public class ZhongDianGuanZhuActivityTest {
         ((EditText) Host.dialog().findViewById(R.id.dialog_edt_name)).setText("王强");
         Crew.answer("确定");
         Host.tapText(add.findViewById(R.id.list_zhongdian), "王强");
-        Dialog edit = Host.dialog();
-        ((EditText) edit.findViewById(R.id.dialog_edt_name)).setText("王强强");
-        Crew.tap(edit.findViewById(R.id.dialog_txt_tiqian));
+        refusedWithoutStation(Host.dialog(), "王强强");
+    }
+
+    /** Names the person, marks them as leaving early (提前 是) and confirms with no station: the entry refuses and stays. */
+    private static void refusedWithoutStation(Dialog entry, String name) {
+        ((EditText) entry.findViewById(R.id.dialog_edt_name)).setText(name);
+        Crew.tap(entry.findViewById(R.id.dialog_txt_tiqian));
         Crew.choose("是");
-        Crew.tap(Crew.find(edit.getWindow().getDecorView(), "确定"));
+        Crew.tap(Crew.find(entry.getWindow().getDecorView(), "确定"));
         assertEquals("请选择实际下车站", ShadowToast.getTextOfLatestToast());
-        assertTrue(edit.isShowing());
-        assertEquals("王强强", ((EditText) edit.findViewById(R.id.dialog_edt_name)).getText().toString());
+        assertTrue(entry.isShowing());
+        assertEquals(name, ((EditText) entry.findViewById(R.id.dialog_edt_name)).getText().toString());
     }
 
     /** 乘务 → 重点关注人员 → 重点人员上报 */
