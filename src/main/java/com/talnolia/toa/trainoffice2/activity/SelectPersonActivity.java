@@ -657,25 +657,20 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
 				}
 
 			}
-			if (count > 0) {
-				deptValues = new String[count];
-				deptCodes = new String[count];
-				count = 0;
-				for (int i = 0; i < depts.size(); i++) {
-					String bureauCode = depts.get(i).getBureauCode();
-					if (bureauCode != null && bureauCode.equalsIgnoreCase(bureauCodeParam)) {
+			deptValues = new String[count];
+			deptCodes = new String[count];
+			count = 0;
+			for (int i = 0; i < depts.size(); i++) {
+				String bureauCode = depts.get(i).getBureauCode();
+				if (bureauCode != null && bureauCode.equalsIgnoreCase(bureauCodeParam)) {
 
-						Log.e(tag, "code:" + bureauCode);
+					Log.e(tag, "code:" + bureauCode);
 
-						deptValues[count] = depts.get(i).getDeptName();
-						deptCodes[count] = depts.get(i).getDeptCode();
-						count++;
-					}
-
+					deptValues[count] = depts.get(i).getDeptName();
+					deptCodes[count] = depts.get(i).getDeptCode();
+					count++;
 				}
-			} else {
-				deptValues = new String[0];
-				deptCodes = new String[0];
+
 			}
 
 

@@ -677,11 +677,7 @@ public class SelectTrainActivity extends BaseActivity {
             // The back key is always consumed here and runs next(), so the screen leaves only
             // after stations have loaded or the retry dialog has been dismissed.
             if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-                if (NeedUpdata) {
-                    next(null);
-                } else {
-                    next(null);
-                }
+                next(null);
                 return true;
             }
         } catch (Exception e) {

@@ -441,7 +441,8 @@ public class ShangShuiDetailActivity extends BaseActivity {
 
                             delect_list.clear();
                             yishang_list.clear();
-                            String storedSj = dbFunction.getShangShuiStationInfEntity(waterStationName,true).getSjWather_coach();
+                            ShangShuiStationInfEntity infEntity = dbFunction.getShangShuiStationInfEntity(waterStationName,true);
+                            String storedSj = infEntity.getSjWather_coach();
                             if (isStrNotEmpty(storedSj)) {
                                 for (String item : storedSj.split(" ")) {
                                     String item_str = item.contains("A") ? item.replace("A","2") : item;
@@ -481,7 +482,6 @@ public class ShangShuiDetailActivity extends BaseActivity {
                             btn_main_zc.setText("提交");
 
                             //计划应上车数，实际上水车数，计划应上车厢，实际上水车厢
-                            ShangShuiStationInfEntity infEntity = dbFunction.getShangShuiStationInfEntity(waterStationName,true);
                             infEntity.setJhWaterNum(jhWaterNum);
                             infEntity.setSjWaterNum(sjWaterNum);
                             infEntity.setJhWather_coach(jhWather_coach);

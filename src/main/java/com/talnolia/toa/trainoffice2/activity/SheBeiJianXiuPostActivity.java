@@ -962,7 +962,8 @@ public class SheBeiJianXiuPostActivity extends BaseActivity {
                                 JSONObject jsonObject=new JSONObject(data);
                                 // The "data" array is kept as JSON text and handed to
                                 // SheBeiJianXiuDicActivity as the "array" extra.
-                                arrayStr=jsonObject.optJSONArray("data").length()>0?jsonObject.optJSONArray("data").toString():"";
+                                JSONArray dataArr=jsonObject.optJSONArray("data");
+                                arrayStr=dataArr.length()>0?dataArr.toString():"";
                                 if(isStrNotEmpty(arrayStr)){
                                     //如果有值，直接跳转
                                     mHandler.sendEmptyMessage(WhatHandler.WHAT_MODEL_JUMP);

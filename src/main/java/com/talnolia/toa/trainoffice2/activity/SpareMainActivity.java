@@ -444,12 +444,7 @@ public class SpareMainActivity extends BaseActivity implements View.OnClickListe
 		// CoachAdapter reads this field directly, so reassigning it changes what the list shows.
 		spareNeedData = SpareData.getSpareInstance(
 				getApplicationContext(), spareName, isHistory).getSpareValue();
-		if (spareNeedData != null && spareNeedData.length() > 0) {
-			CoachAdapter adapter = new CoachAdapter(this, mHandler);
-			train_lv.setAdapter(adapter);
-		} else {
-			train_lv.setAdapter(new CoachAdapter(this, mHandler));
-		}
+		train_lv.setAdapter(new CoachAdapter(this, mHandler));
 	}
 	
 	

@@ -226,24 +226,22 @@ public class TeamEditorActivity extends BaseActivity{
 						showDialog("请填写科室名称");
 					} else if ("3".equals(new_partid) && !isStrNotEmpty(new_traintypeid)) {
 						// 当部门属性为车队时
-						if ("3".equals(new_partid)) {
-							// 提示选择车队属性
-							CommonUtil.showDialog(TeamEditorActivity.this, "请选择车队属性", false, "确定", new DialogInterface.OnClickListener() {
+						// 提示选择车队属性
+						CommonUtil.showDialog(TeamEditorActivity.this, "请选择车队属性", false, "确定", new DialogInterface.OnClickListener() {
 
-								@Override
-								public void onClick(DialogInterface dialog, int which) {
-									// 选择车队属性
-									teamTraintypenameBtn(null);
-									dialog.dismiss();
-								}
-							}, "取消", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								// 选择车队属性
+								teamTraintypenameBtn(null);
+								dialog.dismiss();
+							}
+						}, "取消", new DialogInterface.OnClickListener() {
 
-								@Override
-								public void onClick(DialogInterface dialog, int which) {
-									dialog.dismiss();
-								}
-							}, null);
-						}	
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
+							}
+						}, null);
 					} else if (!isStrNotEmpty(new_stime) || !isStrNotEmpty(new_etime)) {
 						// 提示选择有效期限
 						CommonUtil.showDialog(TeamEditorActivity.this, "请选择有效期限", false, "确定", new DialogInterface.OnClickListener() {

@@ -902,23 +902,19 @@ public class TianChengWenTiFanKuiActivity extends BaseActivity {
                                 // Only a reply with a non-empty data array replaces the list,
                                 // hands it to the adapter and reopens the picker through
                                 // namesBtn. An empty one shows an error dialog with a retry.
-                                if(re != null && js.optJSONArray("data") != null
-                                        && js.optJSONArray("data").length() > 0){
+                                JSONArray ar = js.optJSONArray("data");
+                                if(re != null && ar != null && ar.length() > 0){
 
                                     if(re.equals("0000")){
                                         list_renyuan.clear();
 
-                                        JSONArray ar = js.optJSONArray("data");
-                                        if(ar != null && ar.length() > 0){
+                                        for(int i = 0;i < ar.length();i ++){
 
-                                            for(int i = 0;i < ar.length();i ++){
-
-                                                js = ar.optJSONObject(i);
-                                                RenyuanEntity d = new RenyuanEntity();
-                                                d.eid = js.optString("eid");
-                                                d.ename = js.optString("ename");
-                                                list_renyuan.add(d);
-                                            }
+                                            js = ar.optJSONObject(i);
+                                            RenyuanEntity d = new RenyuanEntity();
+                                            d.eid = js.optString("eid");
+                                            d.ename = js.optString("ename");
+                                            list_renyuan.add(d);
                                         }
                                     }
 

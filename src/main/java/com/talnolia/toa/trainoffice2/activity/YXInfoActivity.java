@@ -220,12 +220,11 @@ public class YXInfoActivity extends BaseActivity {
                                             sxList.add(entity);
                                         }
                                         Log.e("ql-59", sxList.toString());
-                                        adapter.setList(sxList, dingyuan);
 
                                     } else {
-                                        adapter.setList(sxList, dingyuan);
                                         Log.e("data_test", "----------2");
                                     }
+                                    adapter.setList(sxList, dingyuan);
 
                                 } else {
                                     Log.e("data_test", "----------1");

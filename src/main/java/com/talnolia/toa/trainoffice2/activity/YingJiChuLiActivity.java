@@ -440,18 +440,6 @@ public class YingJiChuLiActivity extends BaseActivity {
                     ll_fun_chat.setVisibility(View.GONE);
                 }
             });
-            edit_chat_message.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                @Override
-                public void onFocusChange(View v, boolean hasFocus) {
-                    if (hasFocus) {
-                        image_visible.setVisibility(View.VISIBLE);
-                        image_gone.setVisibility(View.GONE);
-                        ll_fun_chat.setVisibility(View.GONE);
-                    } else {
-                        hintKeyBoard();
-                    }
-                }
-            });
 
             txt_yingji_liucheng = (TextView)findViewById(R.id.txt_yingji_liucheng);
 
@@ -483,7 +471,6 @@ public class YingJiChuLiActivity extends BaseActivity {
                 }
             });
 
-            txt_chat_bubble = (TextView)findViewById(R.id.txt_chat_bubble);
             txt_chat_bubble.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -245,36 +245,34 @@ public class ZhongDianGuanZhuSelectActivity extends BaseActivity{
 	    	// Once arr holds at least one team, this never reloads the list; an empty or missing
 	    	// list is loaded again.
 	    	if(arr!=null && arr.length>0){
-				if(arr.length >0) {
-					AlertDialog.Builder b = new AlertDialog.Builder(ZhongDianGuanZhuSelectActivity.this);
-					b.setTitle("请选择车队科室");
-					b.setItems(arr, new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							try {
-								txt_team.setText(arr[which]);
-								try{
-									// A group belongs to a team and getGroup fetches groups by
-									// teamid, so choosing a different team clears the chosen
-									// group.
-									if(!teamid.equals(cheduiArray.optJSONObject(which).optString("id"))){
-										groupid = "";
-										txt_banzu.setText("");
-									}
-								}catch(Exception e){
-									e.printStackTrace();
+				AlertDialog.Builder b = new AlertDialog.Builder(ZhongDianGuanZhuSelectActivity.this);
+				b.setTitle("请选择车队科室");
+				b.setItems(arr, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						try {
+							txt_team.setText(arr[which]);
+							try{
+								// A group belongs to a team and getGroup fetches groups by
+								// teamid, so choosing a different team clears the chosen
+								// group.
+								if(!teamid.equals(cheduiArray.optJSONObject(which).optString("id"))){
+									groupid = "";
+									txt_banzu.setText("");
 								}
-								// The index into cheduiArray matches arr because arr was filled in
-								// the same order.
-								teamid = cheduiArray.optJSONObject(which).optString("id");
-							} catch (Exception e) {
+							}catch(Exception e){
 								e.printStackTrace();
 							}
+							// The index into cheduiArray matches arr because arr was filled in
+							// the same order.
+							teamid = cheduiArray.optJSONObject(which).optString("id");
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
-					});
-					b.create();
-					b.show();
-				}
+					}
+				});
+				b.create();
+				b.show();
 			}else{
 				flag = true;
 				getKeshi();
