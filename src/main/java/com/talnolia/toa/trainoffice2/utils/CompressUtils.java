@@ -184,6 +184,9 @@ public class CompressUtils {
             options.inSampleSize = 5;
         }
         Bitmap bm = BitmapFactory.decodeFile(imagePath, options);
+        if (bm == null) {
+            return imagePath;
+        }
         Log.i("wsd--", "inSampleSize--" + options.inSampleSize);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -193,7 +196,7 @@ public class CompressUtils {
         long ss = baos.toByteArray().length;
         // Each pass re-encodes the decoded bitmap at a quality 5 lower (100, 95, 90, ...) until
         // the result fits maxSize.
-        while (baos.toByteArray().length > maxSize) { // 循环判断如果压缩后图片是否大于maxSize,大于继续压缩
+        while (baos.toByteArray().length > maxSize && quality > 0) { // 循环判断如果压缩后图片是否大于maxSize,大于继续压缩
             baos.reset();// 重置baos即清空baos
             quality -= 5;// 每次都减少5
             bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 这里压缩quality%，把压缩后的数据存放到baos中
@@ -201,7 +204,7 @@ public class CompressUtils {
             Log.i("wsd--", "压缩后-" + ss + "  质量-" + quality);
         }
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file1);
             baos.writeTo(fos);
@@ -209,6 +212,14 @@ public class CompressUtils {
             baos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return path;
