@@ -49,8 +49,9 @@ public class DealFile {
 				result=2;
 				try{
 					//路径下不存在该文件夹则新建
-					file.mkdirs();//新建一切必要的文件夹
-					result=0;
+					if(file.mkdirs()){//新建一切必要的文件夹
+						result=0;
+					}
 				}catch(Exception e){
 					
 				}
@@ -164,6 +165,12 @@ public class DealFile {
 					e.printStackTrace();
 				}catch(java.io.IOException e){
 					e.printStackTrace();
+				}finally{
+					try{
+						instream.close();
+					}catch(IOException ex){
+						ex.printStackTrace();
+					}
 				}
 			}else{
 				Log.i(tag, "readFile;The file of 【 "+makeFilePath+" 】 is not exist!");
@@ -212,8 +219,11 @@ public class DealFile {
 				// FileOutputStream truncates, so earlier content is replaced; getBytes uses the
 				// platform default charset.
 				FileOutputStream outs=new FileOutputStream(makeFilePath);
-				outs.write(conte.getBytes());
-				outs.close();
+				try{
+					outs.write(conte.getBytes());
+				}finally{
+					outs.close();
+				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -301,16 +311,19 @@ public class DealFile {
 			// read.
 			if(filePath!=null&&!filePath.equals("")&&fileStr!=null&&!fileStr.equals("")){
 				FileInputStream fis = new FileInputStream(filePath);
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				byte[] buffer = new byte[1024];
-				int count = 0;
-				while ((count = fis.read(buffer)) >= 0){
-					baos.write(buffer, 0, count); 
+				try{
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					byte[] buffer = new byte[1024];
+					int count = 0;
+					while ((count = fis.read(buffer)) >= 0){
+						baos.write(buffer, 0, count); 
+					}
+					//Base64.encode：base64编码
+					str = new String(Base64.encode(baos.toByteArray()));
+					Log.i("fileToBase64", "DealFile;fileToBase64:str  "+str);
+				}finally{
+					fis.close();
 				}
-				//Base64.encode：base64编码
-				str = new String(Base64.encode(baos.toByteArray()));
-				Log.i("fileToBase64", "DealFile;fileToBase64:str  "+str);
-	            fis.close(); 
 	            // The encoded text is also written to base64.txt under the app storage base,
 	            // replacing any earlier copy.
 	            String filePathSDCard=ConstantsUtil.FilePath.PATH_APP_STORAGE_BASE+"base64.txt";
@@ -336,10 +349,13 @@ public class DealFile {
 			ByteArrayOutputStream bos=new ByteArrayOutputStream(1000);
 			byte[] b=new byte[1000];
 			int n;
-			while((n=fis.read(b))!=-1){
-				bos.write(b, 0, n);
+			try{
+				while((n=fis.read(b))!=-1){
+					bos.write(b, 0, n);
+				}
+			}finally{
+				fis.close();
 			}
-			fis.close();
 			bos.close();
 			buffer=bos.toByteArray();
 		}catch(FileNotFoundException e){
@@ -370,8 +386,11 @@ public class DealFile {
 	     try{
 	      fos=new FileOutputStream(tempFile);
 	      //保存成50%质量的JPEG格式的文件
-	      if(bitmap.compress(Bitmap.CompressFormat.JPEG,50, fos)){
-	       fos.flush();
+	      try{
+	       if(bitmap.compress(Bitmap.CompressFormat.JPEG,50, fos)){
+	        fos.flush();
+	       }
+	      }finally{
 	       fos.close();
 	      }
 	     }catch(FileNotFoundException e){
