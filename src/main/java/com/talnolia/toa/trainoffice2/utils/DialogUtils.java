@@ -516,6 +516,7 @@ public class DialogUtils {
                            Toast.makeText(context, "数量不能为0！", Toast.LENGTH_SHORT).show();
                            return;
                        }
+                       int num = Integer.parseInt(numString);
                        MedCanApplyBean.ListBean listBean = showList.get(medPosition);
                        // Marks the medicine as chosen so it is left out the next time this dialog
                        // is built from the same list.
@@ -525,7 +526,7 @@ public class DialogUtils {
                        returnBean.setName(medName);
                        returnBean.setMedicineId(listBean.getMsgID());
                        returnBean.setBitchNum(listBean.getBitchNum());
-                       returnBean.setNum(Integer.parseInt(numString));
+                       returnBean.setNum(num);
                        returnBean.setUnit(listBean.getUnit());
 
                        onMedClick.onEnsure(returnBean);

@@ -1,6 +1,7 @@
 package com.talnolia.toa.trainoffice2.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +50,34 @@ public class MedicineMainActivityTest {
         Host.idle(1500);
         String rows = ProductionCrew.rows(records.findViewById(R.id.medApplylist_lv));
         assertTrue(rows, rows.contains("申领人：张明") && rows.contains("已提交"));
+    }
+
+    @Test
+    public void aMedicineConfirmedWithoutCountCanStillBeAdded() throws Exception {
+        ProductionCrew.signIn("kg001", "G101");
+        Crew.press(Host.open(DingzhiActivity.class), "药品管理");
+        Crew.press((MedicineMainActivity) Host.openNext(), "班组药品查询");
+        MedicineSearchActivity search = (MedicineSearchActivity) Host.openNext();
+        Host.idle(1500);
+        Crew.press(search, "申领");
+        MedicineApplyActivity apply = (MedicineApplyActivity) Host.openNext();
+        Host.idle(1500);
+        String before = ProductionCrew.rows(apply.findViewById(R.id.medApply_lv));
+
+        Crew.press(apply, "添加");
+        View add = Host.dialog().getWindow().getDecorView();
+        Host.tap(add.findViewById(R.id.dialog_addmed_tv_name));
+        View names = Host.dialog().getWindow().getDecorView();
+        String offered = ProductionCrew.rows(names);
+        ProductionCrew.pick(names, 0);
+        String picked = ((TextView) add.findViewById(R.id.dialog_addmed_tv_name)).getText().toString();
+        // the count is left empty: nothing is added
+        Host.tap(add.findViewById(R.id.dialog_addmed_tv_ensure));
+        assertEquals(before, ProductionCrew.rows(apply.findViewById(R.id.medApply_lv)));
+        Host.tap(add.findViewById(R.id.dialog_addmed_tv_cancel));
+
+        Crew.press(apply, "添加");
+        Host.tap(Host.dialog().getWindow().getDecorView().findViewById(R.id.dialog_addmed_tv_name));
+        assertEquals(picked + " in " + offered, offered, ProductionCrew.rows(Host.dialog().getWindow().getDecorView()));
     }
 }
