@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
 import android.util.Log;
@@ -145,9 +146,10 @@ public class FileUploadFunction extends BaseFunction {
 	public void uploadTest(String filename,String newFileName)
 	{
         
+		FileInputStream fi = null;
 		try
 		{  
-		FileInputStream fi =new FileInputStream(filename);   
+		fi =new FileInputStream(filename);   
 		ByteArrayOutputStream baos= new ByteArrayOutputStream();    
 		//把文件分割成N份，然后经过base64编码发送
 		byte[]buf=new byte[800 * 1024];   
@@ -343,6 +345,13 @@ public class FileUploadFunction extends BaseFunction {
 			e.printStackTrace();
 			
 		}  
+		finally
+		{
+			if(fi!=null)
+			{
+				try { fi.close(); } catch(IOException e) { e.printStackTrace(); }
+			}
+		}
 	}
 
 	   public void onActivityResult(int requestCode, int resultCode, final Intent data,
@@ -377,12 +386,17 @@ public class FileUploadFunction extends BaseFunction {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				try 
 				{
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
 				if (imgbtnLeft != null) { 
 					imgbtnLeft.setImageBitmap(bitmap);
 						}
 				else if (chucheng04_Btn != null) {
 					chucheng04_Btn.setImageBitmap(bitmap);
 					}
+					}
+				});
 				
 			} 
 			catch (Exception e) 
@@ -397,8 +411,10 @@ public class FileUploadFunction extends BaseFunction {
 			finally
 			{
 				try { 
+					if (fos != null) {
 					fos.flush();
 					fos.close(); 
+					}
 				}
 				catch (IOException e)
 				{ 
@@ -418,6 +434,10 @@ public class FileUploadFunction extends BaseFunction {
 			  }catch(Exception ex)
 			  {
 				  ex.printStackTrace();
+				  Message aMsg=new Message();
+				  aMsg.what=SEND_FAILED;
+				  aMsg.obj="文件发送失败，"+ex.getMessage();
+				  mBaseHandler.sendMessage(aMsg);
 			  }
 				}}).start(); 
 		}
