@@ -43,9 +43,11 @@ public class InputFilterMinMax implements InputFilter {
             /**
              * 把输入前的文本和输入的文本合成新的文本
              */
-            String str = dest.toString() + source.toString();
-            // The candidate value is the old text with the new text appended. A deletion has an
-            // empty source, so the remaining text is what gets parsed.
+            String str = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
+            // The candidate value is the old text with the replaced region swapped for the new
+            // text. A deletion has an empty source, so the remaining text is what gets parsed.
             int input = Integer.parseInt(str);
             if (isInRange(min, max, input))
                 return null;
