@@ -77,6 +77,7 @@ public class KPUtil {
     private int count_need_asy = 3;//一次轮询异步任务是需要执行的个数，中途可能会多次改变
     static int count_handler = 0;//handler中，记录本次轮询异步任务的个数
     static Thread sendGsm = null;
+    static volatile Looper sendLooper = null;
     private boolean has_message = false;
     private boolean has_tixing = false;
     private static final int HAS_DIAODU_NEWS = 0x72;
@@ -296,6 +297,10 @@ public class KPUtil {
         try {
             count_handler = 0;
             if (sendGsm != null) {
+                if (sendLooper != null) {
+                    sendLooper.quitSafely();
+                    sendLooper = null;
+                }
                 sendGsm.interrupt();
                 sendGsm = null;
             }
@@ -320,6 +325,10 @@ public class KPUtil {
             if (sendGsm != null) {
                 sendGsm.interrupt();
                 sendGsm = null;
+                if (sendLooper != null) {
+                    sendLooper.quitSafely();
+                    sendLooper = null;
+                }
                 System.gc();
             }
             if (sendGsm == null) {
@@ -339,6 +348,7 @@ public class KPUtil {
                             cell.PHONENUM = "0";
                             // 创建Looper消息通信对象
                             Looper.prepare();
+                            sendLooper = Looper.myLooper();
                             //每次取工单、晚点接口的时候先判断车次、运行日期是否为空
                             try {
                                 String currentTrain = sharePrefBaseData.getCurrentTrain();
@@ -975,10 +985,17 @@ public class KPUtil {
                 // MediaPlayer allows the descriptor to be closed once setDataSource has returned.
                 fileDescriptor.close();
                 if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 }
             } catch (IOException e) {
+                mediaPlayer.release();
             }
 
         } catch (Exception e) {
