@@ -39,8 +39,9 @@ public class PostImageHttp1 {
      */
     public void uploadTest(String EID, String ENAME, String MSGID, String MSGFUN, String functionname, String filePath, String filename, String DeptCode, String BureauCode, String NAMESPACE, Handler mHandler, int SEND_FILE_SUCCESS, int SEND_FAILED, String lgtype) {
 
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(filePath);
+            fis = new FileInputStream(filePath);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[800 * 1024];
             int count = 0;
@@ -135,6 +136,14 @@ public class PostImageHttp1 {
             e.printStackTrace();
             mHandler.sendEmptyMessage(SEND_FAILED);
             return;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
