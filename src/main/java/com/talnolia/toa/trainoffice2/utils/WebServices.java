@@ -17,13 +17,15 @@ public class WebServices {
     private String namespace = "http://tempuri.org/";
     private SoapObject request;
     private String soupaction;
+    private String serviceUrl = URL;
 
     public void setURL(String url) {
         this.URL = url;
+        this.serviceUrl = url;
     }
 
     public WebServices(String methodName, String url) {
-        this.URL = url;
+        this.serviceUrl = url;
         soupaction = namespace + methodName;
         request = new SoapObject(namespace, methodName);
     }
@@ -42,7 +44,7 @@ public class WebServices {
             envelope.bodyOut = request;
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
-            HttpTransportSE httpTrans = new HttpTransportSE(URL,50000);
+            HttpTransportSE httpTrans = new HttpTransportSE(serviceUrl,50000);
             httpTrans.debug = true;
             try {
                 httpTrans.call(soupaction, envelope);
