@@ -92,6 +92,9 @@ public class WritePadDialog extends Dialog {
                                 entity.setBitmap(bitmap);
                                 entity.setPath(md5FileName);
                                 entity.setUrl("");
+                            } else {
+                                entity.setResult("9999");
+                                entity.setError("签名失败，请重试···");
                             }
                         } else {
                             entity.setResult("9999");
