@@ -363,8 +363,8 @@ public class Station_Big_Item_View extends RelativeLayout {
 			zuo_xia.setVisibility(View.VISIBLE);
 			zuo_zhong.setVisibility(View.VISIBLE);
 		} else if (xx == 4) {
-			you_shang.setVisibility(View.VISIBLE);
-			you_zhong.setVisibility(View.VISIBLE);
+			zuo_shang.setVisibility(View.VISIBLE);
+			zuo_zhong.setVisibility(View.VISIBLE);
 		}
 	}
 
