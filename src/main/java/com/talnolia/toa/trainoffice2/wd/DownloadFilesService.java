@@ -13,8 +13,10 @@ import com.talnolia.toa.trainoffice2.utils.ConstantsUtil;
 import com.talnolia.toa.trainoffice2.wd.entity.EntityFileUpgradeOnline;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 文电资料下载服务：逐个下载下载表中未完成的文件（NewOfficeURL 为下载标识），
@@ -25,6 +27,7 @@ public class DownloadFilesService extends Service {
 
     private WdDownloadFileDAO dao;
     private final LinkedList<EntityFileUpgradeOnline> queue = new LinkedList<EntityFileUpgradeOnline>();
+    private final Set<String> seen = new HashSet<String>();
     private boolean running = false;
 
     @Override
@@ -40,12 +43,19 @@ public class DownloadFilesService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        List<EntityFileUpgradeOnline> downloading = dao.queryDownloading();
         if (!running) {
-            List<EntityFileUpgradeOnline> downloading = dao.queryDownloading();
             queue.clear();
-            if (downloading != null) {
-                queue.addAll(downloading);
+            seen.clear();
+        }
+        if (downloading != null) {
+            for (EntityFileUpgradeOnline entity : downloading) {
+                if (seen.add(entity.getNewOfficeURL())) {
+                    queue.add(entity);
+                }
             }
+        }
+        if (!running) {
             next();
         }
         return START_NOT_STICKY;
