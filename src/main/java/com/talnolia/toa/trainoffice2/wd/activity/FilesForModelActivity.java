@@ -87,12 +87,19 @@ public class FilesForModelActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (fileList != null)
-					fileList.clear();
-				fileList = getMyCreateFile(filetype);
-				// fileList may become null when the folder is missing or holds no matching file.
-				// listDataShow replaces null with an empty list.
-				fileHandler.sendEmptyMessage(TOLISTDATA);
+				final ArrayList<FileCls> loaded = getMyCreateFile(filetype);
+				fileHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (fileList != null)
+							fileList.clear();
+						fileList = loaded;
+						// fileList may become null when the folder is missing or holds no matching file.
+						// listDataShow replaces null with an empty list.
+						listDataShow();
+						fileHandler.sendEmptyMessage(TOLISTDATA);
+					}
+				});
 			}
 		}).start();
 	}
@@ -209,7 +216,7 @@ public class FilesForModelActivity extends BaseActivity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int index, long arg3) {
 				showItemsDialog(index);
-				return false;
+				return true;
 			}
 		});
 	}
@@ -270,7 +277,10 @@ public class FilesForModelActivity extends BaseActivity {
 			@Override
 			public void run() {
 				// 新建文件名
-				String now = format.format(new Date());
+				String now;
+				synchronized (format) {
+					now = format.format(new Date());
+				}
 				String dname = "";
 				if(sharePrefBaseData.getCurrentEmployeeGroup() != null){
 					dname += sharePrefBaseData.getCurrentEmployeeGroup();
@@ -341,7 +351,14 @@ public class FilesForModelActivity extends BaseActivity {
 			fc.setFileName(descFile.getName());
 			fc.setFileOrder(0);
 			fc.setFilePath(dirstr+dname + filetype);
-			this.fileList.add(fc);  //加入文件列表
+			final FileCls created = fc;
+			fileHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					fileList.add(created);  //加入文件列表
+					listDataShow();
+				}
+			});
 			
 			result = CREATESUCCESS;
 		} catch (Exception e) {
@@ -391,20 +408,32 @@ public class FilesForModelActivity extends BaseActivity {
 			@Override
 			public void run() {
 				if (fileList != null && fileList.size() > index) {
-					FileCls fileCls = fileList.get(index);
+					final FileCls fileCls = fileList.get(index);
 					String filepath = fileCls.getFilePath();
 					if (filepath != null) {
 						File file = new File(filepath);
 						if (file.exists()) {
 							if (file.delete()) {
-								fileList.remove(index);
+								fileHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										fileList.remove(fileCls);
+										listDataShow();
+									}
+								});
 								fileHandler.sendEmptyMessage(DELETESUCCESS);
 							} else
 								fileHandler.sendEmptyMessage(DELETEFAILED);
 						} else {
 							// A file already missing on disk is still removed from the list, and
 							// the list is redrawn.
-							fileList.remove(index);
+							fileHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									fileList.remove(fileCls);
+									listDataShow();
+								}
+							});
 							fileHandler.sendEmptyMessage(TOLISTDATA);
 
 						}
@@ -447,6 +476,7 @@ public class FilesForModelActivity extends BaseActivity {
 
 	public ArrayList<FileCls> getMyCreateFile(String filetype){
 		String employeeName=filetype+ "+" + sharePrefBaseData.getCurrentEmployee();
+		String group = sharePrefBaseData.getCurrentEmployeeGroup() == null ? "" : sharePrefBaseData.getCurrentEmployeeGroup();
 		String dirstr=ConstantsUtil.FilePath.MYCREATEPATH; //sd+ 
 		// With an empty or null employee, files go straight into MYCREATEPATH; otherwise they go
 		// into a subfolder named after the employee.
@@ -473,7 +503,7 @@ public class FilesForModelActivity extends BaseActivity {
 					for (int j = 0; j < list.size() - i - 1; j++) {
 						String name1 = list.get(j).getName();
 						String name2 = list.get(j + 1).getName();
-						// The part before employeeName is the timestamp, because createFileThread
+						// After any group prefix, the part before employeeName is the timestamp, because createFileThread
 						// names files as group, time, type, "+", employee; both names are parsed
 						// with the same pattern that produced them.
 						String[] arr1 = name1.split(employeeName);
@@ -481,8 +511,10 @@ public class FilesForModelActivity extends BaseActivity {
 						Date d1,d2;
 						boolean isAfter=true;
 						try {
-							d1 = format.parse(arr1[0]);
-							d2 = format.parse(arr2[0]);
+							synchronized (format) {
+								d1 = format.parse(arr1[0].startsWith(group) ? arr1[0].substring(group.length()) : arr1[0]);
+								d2 = format.parse(arr2[0].startsWith(group) ? arr2[0].substring(group.length()) : arr2[0]);
+							}
 							// isAfter is true when d1 is not later than d2, so the pair is swapped
 							// and the newest file moves to index 0. If either parse fails, isAfter
 							// stays true and the pair is still swapped.
