@@ -71,6 +71,7 @@ public class FolderListActivity extends BaseActivity {
 			// showView gets the field path, not the folder just loaded. It only uses it to tell
 			// whether any folder was given, while the rows come from folderList.
 			case SHOWVIEW:
+				folderList = (ArrayList<FileCls>) msg.obj;
 				showView(path);
 				dismessProgress();
 				break;
@@ -140,7 +141,7 @@ public class FolderListActivity extends BaseActivity {
 		foldercontent.setMinimumHeight((windsHeight - height - 40));
 		// Reloads on every resume, so the list reflects files changed by the screens opened from
 		// here.
-		getFolderData(path);
+		getFolderData(oldPath);
 	}
 
 	private void getFolderData(final String path){
@@ -149,9 +150,9 @@ public class FolderListActivity extends BaseActivity {
 			@Override
 			public void run() {
 
-				// Runs off the main thread and replaces folderList. The main thread reads it only
-				// after the SHOWVIEW message that follows. Subfolders come first, then files.
-				folderList =	TrainOfficeApplication.instance.WDUnitInfo.getFoldersFromPath(path);
+				// Runs off the main thread and builds a new list. The SHOWVIEW handler stores it in
+				// folderList on the main thread. Subfolders come first, then files.
+				ArrayList<FileCls> loaded =	TrainOfficeApplication.instance.WDUnitInfo.getFoldersFromPath(path);
 
 				// 获得文件
 				ArrayList<FileCls> files = TrainOfficeApplication.instance.WDUnitInfo.getFileFromFolder(path);
@@ -159,11 +160,11 @@ public class FolderListActivity extends BaseActivity {
 				if(files!=null && files.size()>0){
 
 					for(FileCls f:files){
-						folderList.add(f);
+						loaded.add(f);
 					}
 				}
 
-				mHander.sendEmptyMessage(SHOWVIEW);
+				mHander.sendMessage(mHander.obtainMessage(SHOWVIEW, loaded));
 			}
 		}).start();
 	}

@@ -2,6 +2,7 @@ package com.talnolia.toa.trainoffice2.wd.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 
 import com.talnolia.toa.trainoffice2.activity.Crew;
@@ -12,6 +13,7 @@ import com.talnolia.toa.trainoffice2.utils.ConstantsUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,6 +57,69 @@ public class MainActivityTest {
         Intent viewer = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals(Uri.fromFile(rules), viewer.getData());
+    }
+
+    @Test
+    public void aSubfolderBrowsedIntoIsStillListedAfterADocumentOfItIsRead() throws Exception {
+        Crew.loggedIn();
+        String library = ConstantsUtil.FilePath.FILEPATH + "kg001/" + Host.app().getString(R.string.folder1) + "/";
+        write(library + "总则.txt", "总则");
+        File order = write(library + "客运组织/调度命令.txt", "一、加开");
+        new File(library + "客运组织/旧版").mkdirs();
+
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "乘务");
+        Crew.press(home, "规章制度");
+        MainActivity documents = Crew.next(MainActivity.class).get();
+        Crew.press(documents, Host.app().getString(R.string.folder1));
+        ActivityController<FolderListActivity> screen = Crew.next(FolderListActivity.class);
+        ListView rows = screen.get().findViewById(R.id.folderlist);
+        Crew.until(() -> shown(rows).contains("客运组织"), 5000);
+        tap(rows, "客运组织");
+        Crew.until(() -> shown(rows).contains("调度命令.txt"), 5000);
+        tap(rows, "调度命令.txt");
+        Crew.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null, 5000);
+        assertEquals(Uri.fromFile(order), shadowOf(Host.app()).getNextStartedActivity().getData());
+
+        // back from the viewer: the subfolder is listed again, not the library's top
+        screen.pause().stop().restart().resume();
+        Host.idle(1000);
+        assertEquals("[旧版, 调度命令.txt]", shown(rows).toString());
+    }
+
+    /** The texts of the list's rows laid out on the screen (within the list's bounds, as drawn). */
+    private static List<String> shown(ListView list) {
+        List<String> out = new java.util.ArrayList<>();
+        for (View row : shownRows(list)) {
+            out.addAll(Host.texts(row));
+        }
+        return out;
+    }
+
+    private static List<View> shownRows(ListView list) {
+        List<View> out = new java.util.ArrayList<>();
+        if (!list.isShown() || list.getHeight() <= 0) {
+            return out;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.isShown() && row.getHeight() > 0 && row.getBottom() > 0 && row.getTop() < list.getHeight()
+                    && row.getGlobalVisibleRect(new android.graphics.Rect())) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** Taps the shown row of the list that shows this text. */
+    private static void tap(ListView list, String text) {
+        for (View row : shownRows(list)) {
+            if (Host.texts(row).contains(text)) {
+                Crew.tap(row);
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" shown: " + shown(list));
     }
 
     @Test
