@@ -107,7 +107,7 @@ public class ImagesFileListActivity extends BaseActivity {
             public void run() {
                 ArrayList<FileCls> imgpathes = TrainOfficeApplication.instance.WDUnitInfo.getFileFromFolder(imgPathTmp);
                 // A fresh list on each load, so repeated onResume calls never append duplicates.
-                pics = new ArrayList<>();
+                List<String> list = new ArrayList<>();
                 if (imgpathes != null && imgpathes.size() > 0) {
                     for (FileCls fs : imgpathes) {
                         String strImgPath = fs.FilePath;
@@ -120,7 +120,7 @@ public class ImagesFileListActivity extends BaseActivity {
                                     || ex.equalsIgnoreCase(".gif")
                                     || ex.equalsIgnoreCase(".jpeg")) {
                                 // 只加载图片格式文件
-                                pics.add(fs.FilePath);
+                                list.add(fs.FilePath);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -129,6 +129,7 @@ public class ImagesFileListActivity extends BaseActivity {
                 }
                 // Sent even when nothing matched, so the grid is always set, possibly empty; the
                 // handler runs showViewPage on the thread that created it.
+                pics = list;
                 mHandler.sendEmptyMessage(999);
             }
         }).start();
