@@ -191,6 +191,8 @@ public class MainActivity extends BaseActivity {
 
 																	} catch (JSONException e) {
 																		e.printStackTrace();
+																	} catch (NumberFormatException e) {
+																		e.printStackTrace();
 																	}
 																}
 
