@@ -83,6 +83,7 @@ public class RecordVideoActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		stopRecord();
 		closeCamera();
 		if (autoUploadTimer != null) {
 			autoUploadTimer.cancel();
@@ -143,6 +144,9 @@ public class RecordVideoActivity extends Activity implements View.OnClickListene
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
+		if (recorder != null) {
+			recorder.release();
+		}
 		recorder = new MediaRecorder();
 	}
 
@@ -186,8 +190,12 @@ public class RecordVideoActivity extends Activity implements View.OnClickListene
 						recorder.start();
 					} catch (RuntimeException e) {
 						e.printStackTrace();
+						recorder.release();
+						recorder = null;
 					} catch (IOException e) {
 						e.printStackTrace();
+						recorder.release();
+						recorder = null;
 					}
 
 				} catch (IOException e) {
@@ -229,6 +237,7 @@ public class RecordVideoActivity extends Activity implements View.OnClickListene
 					camera.stopPreview();
 					camera.unlock();
 					camera.release();
+					camera = null;
 				}
 			}
 		}
