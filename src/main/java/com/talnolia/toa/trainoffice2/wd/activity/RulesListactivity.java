@@ -253,9 +253,9 @@ public class RulesListactivity extends BaseActivity {
 			// only names containing the filter text are kept.
 			fileList1.clear();
 			allfiles = TrainOfficeApplication.instance.WDUnitInfo
-					.getFoldersFromPath(mPath);
+					.getFoldersFromPath(path);
 			ArrayList<FileCls> templist = TrainOfficeApplication.instance.WDUnitInfo
-					.getFileFromFolder(mPath);
+					.getFileFromFolder(path);
 
 			if (allfiles == null) {
 				allfiles = new ArrayList<FileCls>();
