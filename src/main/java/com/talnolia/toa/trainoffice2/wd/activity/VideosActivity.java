@@ -93,11 +93,11 @@ public class VideosActivity extends BaseActivity implements View.OnClickListener
 					}
 					adapterVideos.notifyDataSetChanged();
 				} else {
-					// If the query comes back empty, videosList stays null. The visibility check
+					// If the query comes back empty, videosList stays empty. The visibility check
 					// below then shows the empty-state text.
 					ArrayList<Videos> temp = getVideosFromSQL();
+					videosList = new ArrayList<Videos>();
 					if (temp != null && temp.size() > 0) {
-						videosList = new ArrayList<Videos>();
 						videosList.addAll(temp);
 					}
 
@@ -160,8 +160,8 @@ public class VideosActivity extends BaseActivity implements View.OnClickListener
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				showItemsDialog(arg2);
-				// Returning false reports the long click as not consumed.
-				return false;
+				// Returning true reports the long click as consumed.
+				return true;
 			}
 		});
 		// Set to false only when leaving for RecordVideoActivity, and restored on each resume.
@@ -259,18 +259,7 @@ public class VideosActivity extends BaseActivity implements View.OnClickListener
 					// The id is the current row count plus one. With 3 stored rows, the new video
 					// gets id 4.
 					video.setId(++size);
-					long result = dao.insert(video);
-					if (result > 0) {
-						if (videosList == null) {
-							videosList = new ArrayList<Videos>();
-						}
-						videosList.add(video);
-						videoHandler.sendEmptyMessage(NEED_REFRESH_LIST);
-					}
-					boolean success = (dao.insert(video) > 0);
-					if (success) {
-						videosList.add(video);
-					}
+					dao.insert(video);
 					videoHandler.sendEmptyMessage(NEED_REFRESH_LIST);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -403,15 +392,16 @@ public class VideosActivity extends BaseActivity implements View.OnClickListener
 	 * @param arg2
 	 */
 	private void toDelFile(final int arg2) {
+		final Videos target = (videosList != null&&videosList.size()>arg2) ? videosList.get(arg2) : null;
 
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				if (videosList != null&&videosList.size()>arg2) {
-		Tools.Log(TAG, "toDelFile;arg2="+arg2+";fileList.size="+videosList.size());
+				if (target != null) {
+		Tools.Log(TAG, "toDelFile;arg2="+arg2);
 					
-					String str_FileUrl = videosList.get(arg2).getFileUrl();
+					String str_FileUrl = target.getFileUrl();
 
 					if (str_FileUrl != null) {
 
@@ -426,15 +416,13 @@ public class VideosActivity extends BaseActivity implements View.OnClickListener
 							// When deletion fails, the row is kept and the refresh redraws the
 							// unchanged list.
 							if (delete_Success) {
-								dao.delete(videosList.get(arg2));
-								videosList.remove(arg2);
+								dao.delete(target);
 								videoHandler.sendEmptyMessage(NEED_REFRESH_LIST);
 							} else {
 								videoHandler.sendEmptyMessage(NEED_REFRESH_LIST);
 							}
 						} else {
-							dao.delete(videosList.get(arg2));
-							videosList.remove(arg2);
+							dao.delete(target);
 							videoHandler.sendEmptyMessage(NEED_REFRESH_LIST);
 						}
 					}
