@@ -1,5 +1,6 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -92,11 +93,7 @@ public class NewMainActivityTest {
 
     @Test
     public void suYingOpensOnTheFormForTheNumberOfBerthsAndThenShowsThem() {
-        Crew.loggedIn();
-        NewMainActivity home = Crew.home();
-        Crew.press(home, "乘务");
-        Crew.press(home, "素营");
-        SuYingActivity suYing = Crew.next(SuYingActivity.class).get();
+        SuYingActivity suYing = suYing();
         View screen = suYing.getWindow().getDecorView();
         View berths = suYing.findViewById(R.id.peopleNum);
         assertTrue(berths.isShown());
@@ -106,5 +103,35 @@ public class NewMainActivityTest {
         Host.idle(300);
         assertTrue(Host.texts(screen).toString(), Host.seen(screen, "甲班当前休息间") && Host.seen(screen, "1号上"));
         assertFalse(berths.isShown());
+    }
+
+    @Test
+    public void theBackKeyClosesTheFormForEditingABerthsCrewMember() {
+        SuYingActivity suYing = suYing();
+        View screen = suYing.getWindow().getDecorView();
+        View berths = suYing.findViewById(R.id.peopleNum);
+        if (berths.isShown()) { // the berths are not set yet in this run
+            ((android.widget.EditText) berths).setText("6");
+            Crew.press(suYing, "确定");
+            Host.idle(300);
+        }
+        Crew.press(suYing, "1号上");
+        Crew.answer("修改信息");
+        View name = suYing.findViewById(R.id.crewName);
+        assertTrue(name.isShown());
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Host.idle(100);
+        assertFalse(name.isShown());
+        assertTrue(Host.texts(screen).toString(), Host.seen(screen, "1号上"));
+    }
+
+    private static SuYingActivity suYing() {
+        Crew.loggedIn();
+        NewMainActivity home = Crew.home();
+        Crew.press(home, "乘务");
+        Crew.press(home, "素营");
+        return Crew.next(SuYingActivity.class).get();
     }
 }

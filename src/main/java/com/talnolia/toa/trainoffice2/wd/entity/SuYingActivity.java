@@ -620,6 +620,7 @@ public class SuYingActivity extends Activity {
         //当点击返回键时
         if(keyCode==KeyEvent.KEYCODE_BACK&&this.isVisiable==View.VISIBLE){
             this.peopleLinear.setVisibility(View.GONE);
+            this.crewLinear.setVisibility(View.GONE);
             this.isVisiable = View.GONE;
             this.relativeLayout.setVisibility(View.VISIBLE);
             return false;
@@ -857,10 +858,13 @@ public class SuYingActivity extends Activity {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(SuYingActivity.this,"图片保存失败",Toast.LENGTH_LONG).show();
                 } finally {
                     try {
-                        fos.flush();
-                        fos.close();
+                        if (fos != null) {
+                            fos.flush();
+                            fos.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -914,6 +918,9 @@ public class SuYingActivity extends Activity {
             }
             }catch (Exception e){
                 e.printStackTrace();
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
         }
     }
@@ -940,6 +947,7 @@ public class SuYingActivity extends Activity {
             // The current page is remembered so a rebuild can return to it. The spinner is kept in
             // step, and its page entries match page indexes one to one.
             SuYingActivity.this.nowPageNum = index;
+            SuYingActivity.this.setCurDot(index);
             Log.i("jiangqq", "当前在第" + index + "页");
             SuYingActivity.this.spinner.setSelection(index);
         }
