@@ -67,7 +67,9 @@ public class AsyncLoad {
 							bitmap = (Bitmap)bitmapList.get(path);
 						}else{
 							bitmap = BitmapUtilities.reduceImg(path);
-							bitmapList.put(path, bitmap);
+							if (bitmap != null) {
+								bitmapList.put(path, bitmap);
+							}
 						}						
 					
 					handle.sendEmptyMessage(0);
@@ -93,7 +95,9 @@ public class AsyncLoad {
 				Drawable drawable = null;
 				public void run() {
 					drawable = Drawable.createFromPath(path);
-					drawable.setCallback(null);
+					if (drawable != null) {
+						drawable.setCallback(null);
+					}
 					
 					handle.sendEmptyMessage(0);
 				}
@@ -117,7 +121,9 @@ public class AsyncLoad {
 				Drawable drawable = null;
 				public void run() {
 					drawable = Drawable.createFromPath(path);
-					drawable.setCallback(null);
+					if (drawable != null) {
+						drawable.setCallback(null);
+					}
 					
 					handle.sendEmptyMessage(0);
 				}
@@ -151,7 +157,9 @@ public class AsyncLoad {
 							bitmap = (Bitmap)bitmapList.get(path);
 						}else{
 							bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND);
-							bitmapList.put(path, bitmap);
+							if (bitmap != null) {
+								bitmapList.put(path, bitmap);
+							}
 						}						
 					handle.sendEmptyMessage(0);
 				}
@@ -171,8 +179,8 @@ public class AsyncLoad {
 		//关闭指定数量的Bitmap
 		public void clearBitmap(int limit){
 		
-			// Recycles up to limit bitmaps in key iteration order, and the entries stay in the
-			// table. Any exception ends the pass silently, and a limit of 0 or less does nothing.
+			// Recycles up to limit bitmaps in key iteration order and removes their entries from
+			// the table. Any exception ends the pass silently, and a limit of 0 or less does nothing.
 			int now = 0;
 			if(bitmapList!=null){
 				if(limit>bitmapList.size()){
@@ -187,6 +195,7 @@ public class AsyncLoad {
 					String key = (String) iter.next();
 					Bitmap bitmap = (Bitmap) bitmapList.get(key);
 					bitmap.recycle();
+					iter.remove();
 					if((limit-1)==now){							
 						break;
 					}
