@@ -28,7 +28,9 @@ public class BitmapUtilities {
 			Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opts);
 			// 自定义 width，height,作做处理用。
 			Bitmap bmp = ThumbnailUtils.extractThumbnail(bitmap,90,90);
-			bitmap.recycle();
+			if (bmp != bitmap) {
+				bitmap.recycle();
+			}
 			return bmp;
 		} catch (OutOfMemoryError e) {
 			return null;
