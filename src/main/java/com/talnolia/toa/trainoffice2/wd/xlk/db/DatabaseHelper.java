@@ -68,6 +68,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void close() {
         super.close();
+        if (mSQLiteDatabase != null && mSQLiteDatabase.isOpen()) {
+            mSQLiteDatabase.close();
+        }
     }
 
     /**
