@@ -22,7 +22,7 @@ public class BaseGetJsonFromDB {
         String result;
         Calendar ca = Calendar.getInstance();
         int year = ca.get(Calendar.YEAR);
-        int month = ca.get(Calendar.MONTH);
+        int month = ca.get(Calendar.MONTH) + 1;
         int day = ca.get(Calendar.DATE);
         int hour = ca.get(Calendar.HOUR_OF_DAY);
         int minute = ca.get(Calendar.MINUTE);
@@ -85,8 +85,11 @@ public class BaseGetJsonFromDB {
             OutputStreamWriter fw;
             fw = new OutputStreamWriter(new FileOutputStream(path), "UTF-8");
             BufferedWriter bw = new BufferedWriter(fw);
-            bw.write(reasult);
-            bw.close();
+            try {
+                bw.write(reasult);
+            } finally {
+                bw.close();
+            }
             saveRwResult=true;
         } catch (IOException e) {
             e.printStackTrace();
