@@ -14,7 +14,7 @@ public class CrewConstant {
         Time t = new Time("GMT+8");
         t.setToNow(); // 取得系统时间。
         int year = t.year;
-        int month = t.month;
+        int month = t.month + 1;
 
         int day = t.monthDay;
         int toDayhour = t.hour;
