@@ -34,6 +34,7 @@ public class ConnectZC extends Service {
 
     String tag=ConnectZC.class.getSimpleName();
     private String resultStr = null;
+    private ReleaseInfoTest observer;
 
     public ConnectZC() {
     }
@@ -68,6 +69,11 @@ public class ConnectZC extends Service {
 
     @Override
     public void onDestroy() {
+        if (observer != null) {
+            MessageInform.getInstance().deleteObserver(observer);
+            observer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -128,7 +134,7 @@ public class ConnectZC extends Service {
     public void releaseRec() {
         Log.e(tag, "releaseRec()");
         MessageInform messageInform = MessageInform.getInstance();
-        ReleaseInfoTest observer = ReleaseInfoTest.newInstance();
+        observer = ReleaseInfoTest.newInstance();
         // This handler was created without a looper while the service was being constructed, so
         // replies are handled on the main thread.
         observer.setHandle(mHandler);
