@@ -430,21 +430,23 @@ public class ApiUtil {
                 H3Client client = new H3Client.Builder()
                         .socketTimeout(5000)
                         .build();
-                Response response = client.proceed(builder.build());
-                LogUtil.d(TAG, "quic: " + response.isSuccessful());
-                LogUtil.d(TAG, "quic: " + response.toString());
-                if (response.isSuccessful()) {
-                    ResponseBody responseBody = response.body();
-                    if (responseBody != null) {
-                        handler.post(() -> {
-                            back.onSucceed(responseBody.toString());
-                        });
+                try (Response response = client.proceed(builder.build())) {
+                    LogUtil.d(TAG, "quic: " + response.isSuccessful());
+                    LogUtil.d(TAG, "quic: " + response.toString());
+                    if (response.isSuccessful()) {
+                        ResponseBody responseBody = response.body();
+                        if (responseBody != null) {
+                            String content = responseBody.string();
+                            handler.post(() -> {
+                                back.onSucceed(content);
+                            });
+                        } else {
+                            // The HTTP status code, as a string, becomes the error code.
+                            onMainLooperCallBack(back, response.code() + "", "请求失败:返回为空");
+                        }
                     } else {
-                        // The HTTP status code, as a string, becomes the error code.
-                        onMainLooperCallBack(back, response.code() + "", "请求失败:返回为空");
+                        onMainLooperCallBack(back, response.code() + "", "请求失败:" + response.message());
                     }
-                } else {
-                    onMainLooperCallBack(back, response.code() + "", "请求失败:" + response.message());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -490,14 +492,13 @@ public class ApiUtil {
                 if (response.isSuccessful()) {
                     ResponseBody resBody = response.body();
                     if (resBody != null) {
-                        InputStream in = resBody.byteStream();
                         // The file is written to savePath/fileName and replaces any existing file
                         // of that name.
                         File file = new File(savePath + "/" + fileName);
-                        FileOutputStream fos = new FileOutputStream(file);
-                        IOUtils.copy(in, fos);
-                        fos.close();
-                        in.close();
+                        try (InputStream in = resBody.byteStream();
+                             FileOutputStream fos = new FileOutputStream(file)) {
+                            IOUtils.copy(in, fos);
+                        }
                         handler.post(() -> {
                             back.onSuccess(file);
                         });
