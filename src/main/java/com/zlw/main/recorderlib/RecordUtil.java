@@ -47,10 +47,11 @@ public class RecordUtil {
     private MediaPlayer mediaPlayer;
 
     /**
-     * Set only in initRecord. A permission granted later is not seen until initRecord runs again,
-     * and startRecord refuses to record while this is false.
+     * Set in initRecord and checked again by startRecord while false, so a permission granted
+     * later is picked up. startRecord refuses to record while this is false.
      */
     private boolean recordPermission = false; //录音权限
+    private Context appContext = null;
     private RecordStateListener mListener;
 
     //单例实现
@@ -76,6 +77,7 @@ public class RecordUtil {
      * instead of recording. The directory is created before it is handed to the manager.
      */
     public void initRecord(Application application, boolean isDebug, String recordDir) {
+        appContext = application;
         recordPermission = checkAudioPermissionForBellowAndroidM(application); //初始化时检查录音权限
         recordManager = RecordManager.getInstance();
         recordManager.init(application, isDebug);
@@ -186,6 +188,9 @@ public class RecordUtil {
     public boolean startRecord(String fileName) {
         // Checked before initialisation, so an uninitialised instance reports the permission
         // message (the flag defaults to false).
+        if (!recordPermission && appContext != null) {
+            recordPermission = checkAudioPermissionForBellowAndroidM(appContext);
+        }
         if (!recordPermission) {
             if (mListener != null) {
                 mListener.onError("请到设置中打开录音权限");
@@ -373,9 +378,12 @@ public class RecordUtil {
         }
         try {
             // Recording stops before playback. Any exception, such as an unreadable file in
-            // setDataSource or prepare, is only printed.
+            // setDataSource or prepare, is printed and reported through the state listener.
             recordManager.stop();
             {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.reset();
                 mediaPlayer.setLooping(false);
@@ -398,18 +406,25 @@ public class RecordUtil {
                 }
             });
 
-            //播放出错时视为已处理
+            //播放出错时交给完成监听处理
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    // Returning true marks the error as handled, so MediaPlayer does not go on to
-                    // call the completion listener.
-                    return true;
+                    // Returning false lets MediaPlayer go on to call the completion listener,
+                    // which releases the player and notifies the caller.
+                    return false;
                 }
             });
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            if (mListener != null) {
+                mListener.onError("播放失败");
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.elravia.zjj.kyzc2018.activity.seatmanagement;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -165,5 +166,24 @@ public class SeatViewPagerActivityTest {
         Host.until(() -> "13".equals(((TextView) page.findViewById(R.id.tvfree)).getText().toString()), 5000);
         assertEquals("2", ((TextView) page.findViewById(R.id.tvactual)).getText().toString());
         assertEquals("13", ((TextView) page.findViewById(R.id.tvfree)).getText().toString());
+    }
+
+    @Test
+    public void recordingStartsOnceTheMicrophoneIsAllowedInTheSettings() {
+        shadowOf(Host.app()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        SeatManageActivity manage = Host.open(SeatManageActivity.class);
+        Host.tapText(SeatManageActivityTest.grid(manage), "03车");
+        SeatViewPagerActivity screen = Host.open(SeatViewPagerActivity.class, Host.started(SeatViewPagerActivity.class));
+        Host.idle(500);
+        View record = screen.findViewById(R.id.view_record);
+        Host.tap(record);
+        assertEquals("请到设置中打开录音权限", ShadowToast.getTextOfLatestToast());
+
+        // the user allows the microphone in the phone's settings, comes back and presses 录音 again
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Host.tap(record);
+        assertEquals("开始录制", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.texts(record).toString(), Host.seen(record, "停止"));
+        Host.tap(record);
     }
 }
