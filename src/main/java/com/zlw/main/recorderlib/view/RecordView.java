@@ -41,7 +41,7 @@ public class RecordView extends LinearLayout {
     private int recordSpeed; // 动态波浪速度
 
     public RecordView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RecordView(Context context, AttributeSet attrs) {
