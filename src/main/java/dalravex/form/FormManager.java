@@ -122,8 +122,11 @@ public class FormManager {
                 // is only printed and the activity still starts.
                 pages = new Pages();
                 InputStream inputStream = mContext.getResources().getAssets().open(formDir);
-                pages.parseInputStream(inputStream);
-                inputStream.close();
+                try {
+                    pages.parseInputStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -168,8 +171,7 @@ public class FormManager {
         }
         if(mCamera==null)
             return false;
-        if(result)
-            mCamera.release();
+        mCamera.release();
         return result;
     }
 
@@ -185,6 +187,10 @@ public class FormManager {
             for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
                 Camera.getCameraInfo(i, mCameraInfo);
                 if (mCameraInfo.facing == mPosition) {
+                    if (mCamera != null) {
+                        mCamera.release();
+                        mCamera = null;
+                    }
                     mCamera = Camera.open(i);
                 }
             }
@@ -194,8 +200,7 @@ public class FormManager {
         }
         if(mCamera==null)
             return false;
-        if(mFlag)
-            mCamera.release();
+        mCamera.release();
         return mFlag;
     }
 }
