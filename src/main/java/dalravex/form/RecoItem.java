@@ -150,7 +150,7 @@ public class RecoItem {
             DocumentBuilder builder;
             Document document = null;
             builder = factory.newDocumentBuilder();
-            document = builder.parse(new ByteArrayInputStream(result));
+            document = builder.parse(new ByteArrayInputStream(result, 0, len));
             Element root = document.getDocumentElement();
             // The root name is matched case-insensitively, so "MPAGES" is accepted as well.
             if (root.getNodeName().compareToIgnoreCase("mpages") != 0)
