@@ -269,7 +269,7 @@ public class CaptureActivity extends Activity implements
 		public void onSensorChanged(SensorEvent sensorEvent) {
 			float lightSensor = sensorEvent.values[0];
 			// Because 'first' is cleared, the torch is switched on at most once per registration.
-			if (lightSensor <= flashNum && first && !QRManager.getInstance().isCustom()) {
+			if (lightSensor <= flashNum && first && !QRManager.getInstance().isCustom() && viewfinderView != null) {
 				first =false;
 				viewfinderView.setbLight(true);
 				CameraManager.get().enableFlashlight();
@@ -416,6 +416,10 @@ public class CaptureActivity extends Activity implements
 		stopDelay();
 		if(sensorManager != null){
 			sensorManager.unregisterListener(listener);
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		super.onDestroy();
 	}
@@ -586,10 +590,12 @@ public class CaptureActivity extends Activity implements
 	 * Copies asset a to file path b, replacing it; any exception gives false.
 	 */
 	public boolean copyFile(String a, String b) {
+		InputStream is = null;
+		OutputStream fos = null;
 		try {
-			InputStream is = this.getResources().getAssets().open(a);
+			is = this.getResources().getAssets().open(a);
 			File save = new File(b);
-			OutputStream fos = new FileOutputStream(save);
+			fos = new FileOutputStream(save);
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			while ((len = is.read(buffer)) != -1) {
@@ -600,6 +606,19 @@ public class CaptureActivity extends Activity implements
 			return true;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -618,7 +637,7 @@ public class CaptureActivity extends Activity implements
 		@Override
 		public void onShutter() {
 			AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			audioManager.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+			audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
 		}
 	};
 
