@@ -219,14 +219,19 @@ final class DecodeHandler extends Handler {
         File f = new File(tempdir);
         try {
             FileOutputStream out = new FileOutputStream(f);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
-                out.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
     }
