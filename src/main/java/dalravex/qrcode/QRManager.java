@@ -254,6 +254,7 @@ public class QRManager {
             camera.release();
             return true;
         }else{
+            camera.release();
             return false;
         }
     }
