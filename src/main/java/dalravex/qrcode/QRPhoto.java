@@ -16,6 +16,7 @@ import dalravex.exbar.ExBarDecoder;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -52,11 +53,13 @@ class QRPhoto
 	 */
 	public boolean copyFile(String oldFile, String toFile)
 	{
+		InputStream inStream = null;
+		OutputStream fs = null;
 		try
 		{
-			InputStream inStream = this.mActivity.getResources().getAssets().open(oldFile);
+			inStream = this.mActivity.getResources().getAssets().open(oldFile);
 			File file = new File(toFile);
-			OutputStream fs = new FileOutputStream(file);
+			fs = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
 			int byteread = 0;
 			while ((byteread = inStream.read(buffer)) != -1)
@@ -69,6 +72,11 @@ class QRPhoto
 		}
 		catch (Exception e)
 		{
+		}
+		finally
+		{
+			try { if (inStream != null) inStream.close(); } catch (Exception e) {}
+			try { if (fs != null) fs.close(); } catch (Exception e) {}
 		}
 		return false;
 	}
@@ -146,7 +154,13 @@ class QRPhoto
 	     try {
 	    	 BitmapFactory.Options opts = new BitmapFactory.Options();
 	    	 opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
-	    	 final Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(originalUri),null,opts);
+	    	 InputStream inStream = resolver.openInputStream(originalUri);
+	    	 final Bitmap bitmap;
+	    	 try {
+	    		 bitmap = BitmapFactory.decodeStream(inStream,null,opts);
+	    	 } finally {
+	    		 try { if (inStream != null) inStream.close(); } catch (IOException e) {}
+	    	 }
 	         if (bitmap == null) return;
 	         pd = ProgressDialog.show(mActivity, null, "正在识别，请稍候");
 	         new Thread() {
