@@ -102,6 +102,15 @@ public class H3Client {
                 Log.d(TAG, "> recv failed " );
                 throw new IOException("handshake failed");
             }
+            // Sends what the received packets produced, such as acknowledgements and handshake
+            // data.
+            while (true) {
+                int writeCount = connection.send(mBuffer);
+                if (writeCount <= 0) {
+                    break;
+                }
+                socket.send(new DatagramPacket(mBuffer, writeCount, address, port));
+            }
         }
 
         return connection;
@@ -129,31 +138,39 @@ public class H3Client {
         final URI uri = request.url().uri();
         Buffer buffer = new Buffer();
         BufferedSink sink = null;
+        File cacheFile = null;
         // With a progress listener the body goes to a new file in the cache directory. Otherwise
         // it is collected in memory.
         if (mOnDownloadProgressListener != null) {
-            File cacheFile = new File(mContext.getCacheDir(), "" + System.currentTimeMillis());
+            cacheFile = new File(mContext.getCacheDir(), "" + System.currentTimeMillis());
             cacheFile.createNewFile();
             sink = Okio.buffer(Okio.sink(cacheFile));
             outStream = sink.outputStream();
         } else {
             outStream = buffer.outputStream();
         }
+        DatagramSocket socketRef = null;
+        Http3Connection h3ConnRef = null;
+        boolean bodyAttached = false;
+        try {
         final Map<String, String> responseHeaders = new HashMap<>();
         // A URI without an explicit port uses 443.
         int port = uri.getPort() == -1 ? 443 : uri.getPort();
         InetAddress address = InetAddress.getByName(uri.getHost());
 
         final DatagramSocket socket = new DatagramSocket();
+        socketRef = socket;
         socket.setSoTimeout(mSocketTimeout);
 
         final Connection conn = establishQuicConnection(uri.getHost(), address, port, socket);
         final Http3Connection h3Conn = Http3Connection.withTransport(conn, new Http3ConfigBuilder().build());
+        h3ConnRef = h3Conn;
 
         List<Http3Header> headers = new ArrayList<>();
         headers.add(new Http3Header(":scheme", uri.getScheme()));
         headers.add(new Http3Header(":authority", uri.getAuthority()));
-        headers.add(new Http3Header(":path", uri.getPath()));
+        String encodedQuery = request.url().encodedQuery();
+        headers.add(new Http3Header(":path", encodedQuery == null ? request.url().encodedPath() : request.url().encodedPath() + "?" + encodedQuery));
         headers.add(new Http3Header("user-agent", CLIENT_NAME));
         // A request without a body is sent as GET with length 0. Any body makes it a POST,
         // whatever method the Request names.
@@ -163,7 +180,9 @@ public class H3Client {
         } else {
             headers.add(new Http3Header(":method", "POST"));
             headers.add(new Http3Header("content-length", "" + request.body().contentLength()));
-            headers.add(new Http3Header("content-type", request.body().contentType().toString()));
+            if (request.body().contentType() != null) {
+                headers.add(new Http3Header("content-type", request.body().contentType().toString()));
+            }
         }
         // Caller headers follow the generated ones. Each name is added once, with the value
         // request.header returns for it.
@@ -205,6 +224,8 @@ public class H3Client {
         // Cleared to leave the receive loop after a timeout, a failed recv, a finished stream or
         // an exhausted poll.
         final AtomicBoolean conditionHolder = new AtomicBoolean(true);
+        // Set when reading or storing the body fails, so the call ends as a failure.
+        final AtomicBoolean bodyFailed = new AtomicBoolean(false);
         // A one-element array so the anonymous listener can update the last reported percentage.
         final int[] lastProgress = {0};
         while (!conn.isClosed()) {
@@ -281,6 +302,8 @@ public class H3Client {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                bodyFailed.set(true);
+                                conditionHolder.set(false);
                             }
                         }
 
@@ -334,7 +357,7 @@ public class H3Client {
                 }
                 socket.send(new DatagramPacket(mBuffer, wTries, address, port));
             }
-            if (readResponseCompleted) {
+            if (readResponseCompleted || bodyFailed.get()) {
                 break;
             }
             // Rearms the receive loop for the next round.
@@ -344,11 +367,9 @@ public class H3Client {
         Log.d(TAG, "> conn is closed stats=" + conn.stats());
 
         mConnStats = conn.stats().toString();
-        socket.close();
-        h3Conn.free();
         // Only a finished stream counts as success. Timeouts, failures and peer closes all end up
         // here.
-        if (!readResponseCompleted) {
+        if (!readResponseCompleted || bodyFailed.get()) {
             throw new IOException("网络异常");
         }
         Response.Builder builder = new Response.Builder();
@@ -378,10 +399,10 @@ public class H3Client {
                 } else {
                     try {
                         if (mOnDownloadProgressListener != null) {
-                            // The file sink is closed before its buffer is wrapped as the response
-                            // body.
+                            // The file sink is closed so the response body can read the file back.
                             sink.close();
-                            builder.body(new RealResponseBody(contentTypeStr, Long.parseLong(contentLengthStr), sink.getBuffer()));
+                            builder.body(new RealResponseBody(contentTypeStr, Long.parseLong(contentLengthStr), Okio.buffer(Okio.source(cacheFile))));
+                            bodyAttached = true;
                         } else {
                             builder.body(new RealResponseBody(contentTypeStr, Long.parseLong(contentLengthStr), buffer));
                         }
@@ -398,6 +419,20 @@ public class H3Client {
         // Records only calls that reach here. Failed calls keep the previous value.
         elapsedTime = interval(start, end);
         return resp;
+        } finally {
+            if (socketRef != null) {
+                socketRef.close();
+            }
+            if (h3ConnRef != null) {
+                h3ConnRef.free();
+            }
+            if (sink != null) {
+                sink.close();
+                if (!bodyAttached) {
+                    cacheFile.delete();
+                }
+            }
+        }
     }
 
     public String getElapsedTime() {
