@@ -284,8 +284,8 @@ public class BaseDBFunction {
      * @return
      */
     public int isFolderExist(String folderPath){
-        // -1 for a null or empty path, 1 if it already exists, 0 after mkdirs runs without
-        // throwing. Parent directories are created too.
+        // -1 for a null or empty path, 1 if it already exists, 0 once mkdirs has created it,
+        // else 2. Parent directories are created too.
         int result=-1;
 
         if(folderPath!=null&&!folderPath.equals("")){
@@ -295,8 +295,9 @@ public class BaseDBFunction {
             }else{
                 result=2;
                 try {
-                    folder.mkdirs();
-                    result=0;
+                    if(folder.mkdirs()){
+                        result=0;
+                    }
                 } catch (Exception e) {}
 
             }
