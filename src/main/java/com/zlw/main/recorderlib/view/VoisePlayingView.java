@@ -132,11 +132,13 @@ public class VoisePlayingView extends View {
 
         // 默认进来时高度为随机数
         Random random = new Random();
+        synchronized (pointers) {
         if (pointers != null) pointers.clear();
         for (int i = 0; i < pointerNum; i++) {
             // The starting height is a random tenth of the content height, from 1 to 10 tenths.
             // For example, 100 px of content gives 10 to 100 px.
             pointers.add(new Pointer((float) (0.1 * (random.nextInt(10) + 1) * (getHeight() - getPaddingBottom() - getPaddingTop()))));
+        }
         }
 
         // Leftover width is shared among the pointerNum - 1 gaps. For example, 200 px wide with 5
@@ -173,8 +175,8 @@ public class VoisePlayingView extends View {
     }
 
     /**
-     * The worker thread is created only once. Later calls just set the flag again, because stop()
-     * leaves the thread running.
+     * The worker thread is created when none is running. stop() and detaching from the window end
+     * it.
      */
     public void start() {
         if (!isPlaying) {
@@ -188,7 +190,29 @@ public class VoisePlayingView extends View {
 
     public void stop() {
         isPlaying = false;
+        if (myThread != null) {
+            myThread.interrupt();
+            myThread = null;
+        }
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isPlaying && myThread == null) {
+            myThread = new Thread(new MyRunnable());
+            myThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (myThread != null) {
+            myThread.interrupt();
+            myThread = null;
+        }
     }
 
     public class MyRunnable implements Runnable {
@@ -197,11 +221,13 @@ public class VoisePlayingView extends View {
             float temp = 0;
             while (temp < Integer.MAX_VALUE) {
                 try {
+                    synchronized (pointers) {
                     for (int i = 0; i < pointers.size(); i++) {
                         // Each bar is offset by 1 radian of phase. abs(sin) keeps heights between
                         // 0 and the content height.
                         float sin = (float) Math.abs(Math.sin(i + temp));
                         pointers.get(i).setHeight((basePointY - getPaddingTop()) * sin);
+                    }
                     }
                     // pointerSpeed is the frame delay in ms. The default of 40 gives about 25
                     // frames per second.
@@ -214,8 +240,8 @@ public class VoisePlayingView extends View {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
-                    // After an interrupt the loop retries without advancing the phase.
-                    continue;
+                    // An interrupt ends the worker.
+                    return;
                 }
                 // The phase advances 0.1 rad only after a frame was posted.
                 temp += 0.1;
