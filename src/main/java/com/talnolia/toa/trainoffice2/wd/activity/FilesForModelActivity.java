@@ -409,31 +409,26 @@ public class FilesForModelActivity extends BaseActivity {
 			public void run() {
 				if (fileList != null && fileList.size() > index) {
 					final FileCls fileCls = fileList.get(index);
+					Runnable removeRow = new Runnable() {
+						@Override
+						public void run() {
+							fileList.remove(fileCls);
+							listDataShow();
+						}
+					};
 					String filepath = fileCls.getFilePath();
 					if (filepath != null) {
 						File file = new File(filepath);
 						if (file.exists()) {
 							if (file.delete()) {
-								fileHandler.post(new Runnable() {
-									@Override
-									public void run() {
-										fileList.remove(fileCls);
-										listDataShow();
-									}
-								});
+								fileHandler.post(removeRow);
 								fileHandler.sendEmptyMessage(DELETESUCCESS);
 							} else
 								fileHandler.sendEmptyMessage(DELETEFAILED);
 						} else {
 							// A file already missing on disk is still removed from the list, and
 							// the list is redrawn.
-							fileHandler.post(new Runnable() {
-								@Override
-								public void run() {
-									fileList.remove(fileCls);
-									listDataShow();
-								}
-							});
+							fileHandler.post(removeRow);
 							fileHandler.sendEmptyMessage(TOLISTDATA);
 
 						}

@@ -188,11 +188,7 @@ public class RecordVideoActivity extends Activity implements View.OnClickListene
 					try {
 						recorder.prepare();
 						recorder.start();
-					} catch (RuntimeException e) {
-						e.printStackTrace();
-						recorder.release();
-						recorder = null;
-					} catch (IOException e) {
+					} catch (RuntimeException | IOException e) {
 						e.printStackTrace();
 						recorder.release();
 						recorder = null;
