@@ -2,7 +2,6 @@ package com.talnolia.toa.trainoffice2.wd.activity;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ListView;
 
 import com.talnolia.toa.trainoffice2.activity.Crew;
@@ -74,52 +73,17 @@ public class MainActivityTest {
         Crew.press(documents, Host.app().getString(R.string.folder1));
         ActivityController<FolderListActivity> screen = Crew.next(FolderListActivity.class);
         ListView rows = screen.get().findViewById(R.id.folderlist);
-        Crew.until(() -> shown(rows).contains("客运组织"), 5000);
-        tap(rows, "客运组织");
-        Crew.until(() -> shown(rows).contains("调度命令.txt"), 5000);
-        tap(rows, "调度命令.txt");
+        Crew.until(() -> Host.texts(rows).contains("客运组织"), 5000);
+        Crew.tap(Host.find(rows, "客运组织"));
+        Crew.until(() -> Host.texts(rows).contains("调度命令.txt"), 5000);
+        Crew.tap(Host.find(rows, "调度命令.txt"));
         Crew.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null, 5000);
         assertEquals(Uri.fromFile(order), shadowOf(Host.app()).getNextStartedActivity().getData());
 
         // back from the viewer: the subfolder is listed again, not the library's top
         screen.pause().stop().restart().resume();
         Host.idle(1000);
-        assertEquals("[旧版, 调度命令.txt]", shown(rows).toString());
-    }
-
-    /** The texts of the list's rows laid out on the screen (within the list's bounds, as drawn). */
-    private static List<String> shown(ListView list) {
-        List<String> out = new java.util.ArrayList<>();
-        for (View row : shownRows(list)) {
-            out.addAll(Host.texts(row));
-        }
-        return out;
-    }
-
-    private static List<View> shownRows(ListView list) {
-        List<View> out = new java.util.ArrayList<>();
-        if (!list.isShown() || list.getHeight() <= 0) {
-            return out;
-        }
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.isShown() && row.getHeight() > 0 && row.getBottom() > 0 && row.getTop() < list.getHeight()
-                    && row.getGlobalVisibleRect(new android.graphics.Rect())) {
-                out.add(row);
-            }
-        }
-        return out;
-    }
-
-    /** Taps the shown row of the list that shows this text. */
-    private static void tap(ListView list, String text) {
-        for (View row : shownRows(list)) {
-            if (Host.texts(row).contains(text)) {
-                Crew.tap(row);
-                return;
-            }
-        }
-        throw new AssertionError("no row \"" + text + "\" shown: " + shown(list));
+        assertEquals("[旧版, 调度命令.txt]", Host.texts(rows).toString());
     }
 
     @Test
