@@ -51,7 +51,7 @@ public class CrewWork {
                 return with("data", teams(req.getString("DeptCode")));
             case "flag_dept_grouplist":
                 return with("data", groups(req.getString("teamid")));
-            // J29 动车组列车病媒生物防治
+            // 动车组列车病媒生物防治
             case "flag_get_biolog_prevent_model":
                 return with("list1", dicts().getJSONArray("biologModel"));
             case "flag_get_chexin_and_standgroup":
@@ -63,7 +63,7 @@ public class CrewWork {
                         "start_train", req.getString("start_train")));
             case "flag_biolog_prevent_delete":
                 return delete("biolog_prevent", req);
-            // J30 地毯交接
+            // 地毯交接
             case "flag_ditan_wash_getStation":
                 return with("list", terminalStations());
             case "flag_ditan_wash_submit":
@@ -72,7 +72,7 @@ public class CrewWork {
                 return with("list", search("ditan_wash", "EndTime", req.getString("start_date"), req.getString("end_date")));
             case "flag_ditan_wash_delete":
                 return delete("ditan_wash", req);
-            // J31 高铁服务备品
+            // 高铁服务备品
             case "flag_get_kydtrainJKbase":
                 return with("shipinlist", byTrain("videoLines", req.getString("train")));
             case "flag_get_video_bianzu":
@@ -95,7 +95,7 @@ public class CrewWork {
                 }
                 return with("list", list);
             }
-            // J32 高铁库内作业: one list of work rows per team and day
+            // 高铁库内作业: one list of work rows per team and day
             case "flag_submit_gaotie_work": {
                 JSONObject rec = new JSONObject(true);
                 rec.put("id", req.getString("TeamCode") + "-" + Store.day(req.getString("workTime")));
@@ -107,7 +107,7 @@ public class CrewWork {
                 JSONObject rec = find("gaotie_work", req.getString("TeamCode") + "-" + Store.day(req.getString("workTime")));
                 return with("work_data", rec == null ? new JSONArray() : rec.getJSONArray("work_data"));
             }
-            // J33 交路认领: the team's train runs of a day, claimed once
+            // 交路认领: the team's train runs of a day, claimed once
             case "flag_jiaolu_renling_detail":
                 return with("list", routings(req.getString("TeamCode"), req.getString("msgid"), req.getString("date")));
             case "flag_jiaolu_sign": {
@@ -125,7 +125,7 @@ public class CrewWork {
                 store.save("jiaolu_claim", rec);
                 return FlagService.ok();
             }
-            // J34 普速库内看车作业: started, reported, ended; listed by start date
+            // 普速库内看车作业: started, reported, ended; listed by start date
             case "flag_kydsc_knzy_start": {
                 req.put("MsgType", "1");
                 req.put("train", req.getString("sftrain"));
@@ -164,7 +164,7 @@ public class CrewWork {
             case "flag_kydsc_knzy_list":
                 return with("data", search("knzy", "sftime", req.getString("stime"), req.getString("etime"),
                         "DeptCode", req.getString("DeptCode")));
-            // J35 餐车订料: warehouses and their stock, orders, the record of a team's run
+            // 餐车订料: warehouses and their stock, orders, the record of a team's run
             case "flag_get_cangkus": {
                 JSONArray out = new JSONArray();
                 for (Object o : dicts().getJSONArray("cangkus")) {
@@ -207,7 +207,7 @@ public class CrewWork {
                 }
                 return o;
             }
-            // J36 药品管理: the team's medicine box (crewwork.json) less what was used or scrapped
+            // 药品管理: the team's medicine box (crewwork.json) less what was used or scrapped
             case "flag_medicine_search": {
                 JSONObject o = FlagService.ok();
                 o.put("types", Store.json(dicts().getJSONArray("medicineTypes")));
@@ -231,7 +231,7 @@ public class CrewWork {
                 return submit("medicine_apply", req);
             case "flag_medicine_applyRecord":
                 return with("records", search("medicine_apply", null, null, null, "TeamCode", req.getString("TeamCode")));
-            // J37 干部履职: items and areas to check, the checked team's leaders; a duty record open until ended
+            // 干部履职: items and areas to check, the checked team's leaders; a duty record open until ended
             case "flag_get_xiangdian_list0506":
                 return with("list", dicts().getJSONObject("checkItems").getJSONArray("0".equals(req.getString("CheckType")) ? "0" : "1"));
             case "flag_get_area":
@@ -297,7 +297,7 @@ public class CrewWork {
                 return dutyHistory(req);
             case "flag_tc_question_list":
                 return leaderRides(req.getString("sTime"), req.getString("eTime"));
-            // J53 上级检查: the dept's staff, to pick a problem's people from; the checks the asker reported on days sTime..eTime
+            // 上级检查: the dept's staff, to pick a problem's people from; the checks the asker reported on days sTime..eTime
             case "flag_kydsc_worker_list": {
                 JSONArray out = new JSONArray();
                 for (JSONObject st : store.staff()) {
@@ -309,7 +309,7 @@ public class CrewWork {
             }
             case "flag_kydsc_lczth_list":
                 return leaderRides(req.getString("sTime"), req.getString("eTime"), "eid", req.getString("eid"));
-            // J38 热备: the standby set of a day with its leaders and staff
+            // 热备: the standby set of a day with its leaders and staff
             case "flag_getChezhang_list": {
                 JSONArray out = new JSONArray();
                 for (JSONObject st : store.staff()) {
@@ -355,7 +355,7 @@ public class CrewWork {
                 }
                 return with("list", out);
             }
-            // J39 商务座备品: the set's items handed out at departure (signed) and back at arrival
+            // 商务座备品: the set's items handed out at departure (signed) and back at arrival
             case "flag_get_vip_model":
                 return with("list", dicts().getJSONArray("vipItems"));
             case "flag_vip_start_submit":
@@ -377,7 +377,7 @@ public class CrewWork {
                 }
                 return with("list", list);
             }
-            // J40 卧具洗涤: the sleeping cars of the run, the bedding kinds, handovers found by arrival date
+            // 卧具洗涤: the sleeping cars of the run, the bedding kinds, handovers found by arrival date
             case "flag_getChexiangFromCwrz": {
                 JSONObject train = store.train(req.getString("train"));
                 if (train == null) {
@@ -406,7 +406,7 @@ public class CrewWork {
                 }
                 return with("list", Store.json(out));
             }
-            // J41 异地卡控: the run's apartment, handover and departure times, and the clock-ins made so far
+            // 异地卡控: the run's apartment, handover and departure times, and the clock-ins made so far
             case "flag_kyd_ydkk_search": {
                 JSONObject plan = remotePlan(req.getString("sTrain"), req.getString("sDate"));
                 JSONArray list = new JSONArray();
@@ -428,7 +428,7 @@ public class CrewWork {
                 store.save("ydkk", rec);
                 return FlagService.ok();
             }
-            // J42 普速整备: the areas a conventional train is serviced in, and an area's acceptance levels (the list as JSON text)
+            // 普速整备: the areas a conventional train is serviced in, and an area's acceptance levels (the list as JSON text)
             case "flag_ps_zb_get_area": {
                 JSONArray areas = new JSONArray();
                 for (Object o : dicts().getJSONObject("psAreas").getJSONArray("areas")) {
@@ -444,7 +444,7 @@ public class CrewWork {
                 }
                 return FlagService.fail("1003", "未找到区域" + req.getString("area_id"));
             }
-            // J72 卫生监督: the areas of a coach scored (data1) and the items of each area with their full marks (data2); a coach's scores kept
+            // 卫生监督: the areas of a coach scored (data1) and the items of each area with their full marks (data2); a coach's scores kept
             case "flag_kyd_wsjdget": {
                 JSONObject o = with("data1", dicts().getJSONObject("weisheng").getJSONArray("areas"));
                 o.put("data2", dicts().getJSONObject("weisheng").getJSONArray("items"));
@@ -452,7 +452,7 @@ public class CrewWork {
             }
             case "flag_kyd_wsjdsave":
                 return submit("wsjd", req);
-            // J42 高铁整备验收: kinds and scored projects (crewwork.json), acceptance sheets by date
+            // 高铁整备验收: kinds and scored projects (crewwork.json), acceptance sheets by date
             case "flag_get_zhengbei_type":
                 return with("list", dicts().getJSONArray("zhengbeiTypes"));
             // 现场整改's 车型: the EMU types of the tracking kind (zhengbeiTypes typeid 1, itemList)
@@ -472,7 +472,7 @@ public class CrewWork {
             case "flag_get_zhengbei_data":
                 return with("list", Store.json(search("zhengbei", "date", req.getString("startdate"), req.getString("enddate"),
                         "DeptCode", req.getString("DeptCode"))));
-            // J42 整备追踪: the results a rectified car can get with the points each costs (crewwork.json zhengbeiTrackResults);
+            // 整备追踪: the results a rectified car can get with the points each costs (crewwork.json zhengbeiTrackResults);
             // a rectification (现场整改) kept, its cars found by the set (车底) with their last result, and results changed by car
             case "flag_zhengbei_track_store":
                 return with("list", dicts().getJSONArray("zhengbeiTrackResults"));
@@ -482,7 +482,7 @@ public class CrewWork {
                 return with("list", trackedCars(req.getString("chedi")));
             case "flag_zhengbei_track_update":
                 return trackUpdate(FlagService.parseArray(req.get("projects")));
-            // J42 普速整备: sheets kept (a sheet opened from the history is saved again under its msgid) and found by date
+            // 普速整备: sheets kept (a sheet opened from the history is saved again under its msgid) and found by date
             case "flag_ps_zhengbei_save":
                 return submit("ps_zhengbei", req);
             case "flag_ps_zhengbei_history": {
@@ -496,13 +496,13 @@ public class CrewWork {
                 }
                 return with("list", Store.json(out));
             }
-            // J44 客票实名制: the ticket a passenger's ID holds on a run (type 1); 乘意险: the insurance bought with it (type 0)
+            // 客票实名制: the ticket a passenger's ID holds on a run (type 1); 乘意险: the insurance bought with it (type 0)
             case "flag_getkpmsg":
                 return "0".equals(req.getString("type")) ? insurance(req) : ticketByIdNo(req);
-            // J45-J48 班组/人员/车次/交路管理: the dept search by function (K teams and groups, P staff, T trains, J routing marks)
+            // 班组/人员/车次/交路管理: the dept search by function (K teams and groups, P staff, T trains, J routing marks)
             case "flag_dept_searchlist":
                 return deptSearch(req.getString("funcid"), req.getString("key"), req.getString("content"), req.getString("DeptCode"));
-            // J46 人员管理: one staff member's account as the person screen shows it
+            // 人员管理: one staff member's account as the person screen shows it
             case "flag_get_userdetail": {
                 JSONObject st = store.staffById(req.getString("new_eid"));
                 if (st == null) {
@@ -522,7 +522,7 @@ public class CrewWork {
                 o.put("new_etime", "2099-12-31 00:00:00");
                 return o;
             }
-            // J47 车次管理: a train's timetable and the teams that work it
+            // 车次管理: a train's timetable and the teams that work it
             case "flag_train_time_getlist": {
                 JSONObject train = store.train(req.getString("new_traincode"));
                 JSONArray out = new JSONArray();
@@ -548,7 +548,7 @@ public class CrewWork {
                 }
                 return with("list", out);
             }
-            // J48 交路计划: the trains of a routing mark and the teams' groups that run it
+            // 交路计划: the trains of a routing mark and the teams' groups that run it
             case "flag_jiaolu_gettrainlist": {
                 String sign = String.valueOf(req.getString("TrainSign"));
                 JSONArray trains = new JSONArray();
@@ -569,7 +569,7 @@ public class CrewWork {
                 o.put("grouplist", groups);
                 return o;
             }
-            // J49 出乘告知单: the notices of the crew member's runs that day (crewwork.json departureNotices), signed once
+            // 出乘告知单: the notices of the crew member's runs that day (crewwork.json departureNotices), signed once
             case "flag_kyd_ccgzd": {
                 JSONObject st = store.staffById(req.getString("eid"));
                 String day = Store.day(req.getString("date"));
@@ -596,23 +596,23 @@ public class CrewWork {
                 store.save("ccgzd_sign", rec);
                 return FlagService.ok();
             }
-            // J51 出乘校验: the group's runs of the day with their leaders; type 1 done / 2 not done (checks in family chucheng_check)
+            // 出乘校验: the group's runs of the day with their leaders; type 1 done / 2 not done (checks in family chucheng_check)
             case "flag_get_chengwu_chucheng":
                 return with("list", departureChecks(req));
-            // J54 中转换乘: the car nearest the exit and the trains leaving the same city after the (delayed) arrival
+            // 中转换乘: the car nearest the exit and the trains leaving the same city after the (delayed) arrival
             case "flag_hc_info":
                 return transfer(req);
-            // J55 证件查询: the inspector certificate (data) and rail pass (pass) held under an ID number, with the holder from the staff store
+            // 证件查询: the inspector certificate (data) and rail pass (pass) held under an ID number, with the holder from the staff store
             case "flag_kyjczquery":
                 return certificates(String.valueOf(req.getString("idcard")).trim());
-            // J53 干部添乘: a problem found on a ride-along is stored and answered with the time it was saved
+            // 干部添乘: a problem found on a ride-along is stored and answered with the time it was saved
             case "flag_gbtc_wtlr": {
                 req.put("savetime", now());
                 JSONObject o = submit("gbtc_wtlr", req);
                 o.put("savetime", req.getString("savetime"));
                 return o;
             }
-            // J52 公文处理: the dept's documents received in a period (crewwork.json documents), read and signed
+            // 公文处理: the dept's documents received in a period (crewwork.json documents), read and signed
             case "flag_gbbg_allgwqy": {
                 JSONArray out = new JSONArray();
                 for (Object o : dicts().getJSONArray("documents")) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: App.onCreate arms the two-minute PollingService alarm and starts the background
+ * App.onCreate arms the two-minute PollingService alarm and starts the background
  * services; RpcService brings up the ZC link and, once the crew is logged in, GsnService keeps the
  * train's position from the KG service (flag_loc_info) for the function tab.
  */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 27: voice recording (录音) as the grid opens it (file_path = FileUtil.dir_record): record,
+ * Voice recording (录音) as the grid opens it (file_path = FileUtil.dir_record): record,
  * stop, and the recording is listed. The microphone is Robolectric's AudioRecord.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 42: break-faith (失信) persons: those on board the crew's run (ZC web 17), or any one by ID
+ * Break-faith (失信) persons: those on board the crew's run (ZC web 17), or any one by ID
  * number or name (KG flag_getzxinfo).
  */
 @RunWith(RobolectricTestRunner.class)

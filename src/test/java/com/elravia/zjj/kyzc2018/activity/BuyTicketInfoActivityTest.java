@@ -18,7 +18,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: ticket purchase info (实名制查询): the tickets an ID holds on a day (ZC univers 14). */
+/** Ticket purchase info (实名制查询): the tickets an ID holds on a day (ZC univers 14). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTicketInfoActivityTest {
 
@@ -26,7 +26,7 @@ public class BuyTicketInfoActivityTest {
 
     private void query(String idNo) {
         Host.loginCrew("G101");
-        // the station dictionary the stations are named from, as 更新数据 (job 17) downloads it
+        // the station dictionary the stations are named from, as 更新数据 downloads it
         PreferenceUtils.getInstance().setAppStationDataVersion("1");
         Host.clickText(Host.open(UpdateDataActivity.class).getWindow().getDecorView(), "更新车站");
         Host.idleUntil(() -> "2".equals(PreferenceUtils.getInstance().getAppStationDataVersion()), 15000);

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: another crew member takes over the session (更换列车长/值班员): the KG login of the new
+ * Another crew member takes over the session (更换列车长/值班员): the KG login of the new
  * member, then the main screen under their name; a 值班员 must be the one the handover (web 24)
  * names for the coaches in charge.
  */

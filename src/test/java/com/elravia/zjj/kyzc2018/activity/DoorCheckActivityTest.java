@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: door-side ticket check (车门口验票) with the ID typed by hand: local, then online lookup, and 新产品 for the ID. */
+/** Door-side ticket check (车门口验票) with the ID typed by hand: local, then online lookup, and 新产品 for the ID. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorCheckActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 28: e卡通·地方卡 rides (ZC univers_loc 36) by boarding station (page 1) or by ID number
+ * e卡通·地方卡 rides (ZC univers_loc 36) by boarding station (page 1) or by ID number
  * (page 2); the OCR helper of page 2 needs the camera and is not run.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: electronic ID card query (电子身份证查询) by certificate number (ZC web 66), handed on to the ticket check. */
+/** Electronic ID card query (电子身份证查询) by certificate number (ZC web 66), handed on to the ticket check. */
 @RunWith(RobolectricTestRunner.class)
 public class ElecIdentifyActivityTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 21: checking a ticket by an ID number handed over or typed (the IDno/IDType extras of the
+ * Checking a ticket by an ID number handed over or typed (the IDno/IDType extras of the
  * scan, card and OCR paths): local passengers, then the centre's PSR (u15) and real-name (u14)
  * queries; a single ticket of this train is checked at once.
  */

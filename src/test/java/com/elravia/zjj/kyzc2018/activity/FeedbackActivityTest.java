@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the feedback screen (reached from the login screen) only checks its text; nothing is sent. */
+/** The feedback screen (reached from the login screen) only checks its text; nothing is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 23: an ID card read by the Bluetooth reader on the function tab opens IDInfoActivity with the
+ * An ID card read by the Bluetooth reader on the function tab opens IDInfoActivity with the
  * card's fields (the reader itself can't run here; the screen is opened with the extras
  * Main2Fragment passes): card shown, the passenger's tickets looked up, a ticket of this train
  * registered.

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 24: looking up a ticket by an ID number (the number a passport read or the wallet hands
+ * Looking up a ticket by an ID number (the number a passport read or the wallet hands
  * over in the IDno extra): local DB first, then the centre; a ticket of this train is cached as
  * a seat check.
  */

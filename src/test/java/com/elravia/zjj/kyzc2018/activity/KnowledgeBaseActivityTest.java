@@ -19,7 +19,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 43: the FAQ / knowledge base (常见问题): keyword → titles (/zsk/getTitle) → body text (/zsk/getContentById). */
+/** The FAQ / knowledge base (常见问题): keyword → titles (/zsk/getTitle) → body text (/zsk/getContentById). */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeBaseActivityTest {
 

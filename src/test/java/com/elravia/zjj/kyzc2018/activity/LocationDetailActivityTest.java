@@ -13,7 +13,7 @@ import standin.Host;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the train's running detail, stop by stop, from the KG service (flag_loc_detail). */
+/** The train's running detail, stop by stop, from the KG service (flag_loc_detail). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LocationDetailActivityTest {

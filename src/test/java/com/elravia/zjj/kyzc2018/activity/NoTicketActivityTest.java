@@ -19,7 +19,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: manual registration of a ticketless passenger (手动登记), stored as a seat check in the DB. */
+/** Manual registration of a ticketless passenger (手动登记), stored as a seat check in the DB. */
 @RunWith(RobolectricTestRunner.class)
 public class NoTicketActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 30: another train's boarding and alighting counts (其它车次): train code and date → its
+ * Another train's boarding and alighting counts (其它车次): train code and date → its
  * stops (u3) → the chosen stop's counts per coach (l26), capacity (l6) and transfers
  * (lklc_check); the code goes into the history.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: the search finds functions by name and the passenger of an ID number among the train's
+ * The search finds functions by name and the passenger of an ID number among the train's
  * e-tickets, and keeps the searched words.
  */
 @RunWith(RobolectricTestRunner.class)

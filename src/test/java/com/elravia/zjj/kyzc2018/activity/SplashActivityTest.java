@@ -15,7 +15,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the start routes by the validity window; with today's date it ends on the device info screen. */
+/** The start routes by the validity window; with today's date it ends on the device info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 69 数据下载到补票机, up to the device: the search lists the ticket machine Bluetooth finds,
+ * 数据下载到补票机, up to the device: the search lists the ticket machine Bluetooth finds,
  * tapping it connects over RFCOMM, and the train the machine asks for (its framed GB2312 request)
  * is shown while the app answers "success" and downloads the machine's tables of that run from the
  * ZC centre (train, stops, fares, discounts) into its files. Their transfer needs the machine's

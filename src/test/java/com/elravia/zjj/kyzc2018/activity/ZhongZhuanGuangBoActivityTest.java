@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 46: the transfer announcement (中转广播) of a stop, by default the next one, computed by the
+ * The transfer announcement (中转广播) of a stop, by default the next one, computed by the
  * KG service (flag_zhongzhuan_msg) from the passengers leaving there who change to another train.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: after the device login the ZC SDK downloads the base data (FILE_GET of train_dir,
+ * After the device login the ZC SDK downloads the base data (FILE_GET of train_dir,
  * stop_time, train_seat, whole_seat_area, written into the DB by the db.editortab DTOs) and the
  * business data of the first stop; the download tab shows each table's state.
  */

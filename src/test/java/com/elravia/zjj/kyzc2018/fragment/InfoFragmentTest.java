@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the stop-time tab reloads the stop times from the ZC centre (univers 3) and stores a
+ * The stop-time tab reloads the stop times from the ZC centre (univers 3) and stores a
  * delay or an earlier run for one stop or from a stop onward.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23, up to the device: the function tab readies the Bluetooth reader session when it opens,
+ * Up to the device: the function tab readies the Bluetooth reader session when it opens,
  * asking for Bluetooth when it is off and searching again for the reader of the last session.
  * The link itself (an SPP socket whose service UUID is blanked in this copy) and the reader's
  * frames need the device, so they are not run here.

@@ -38,9 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the function tab shows the train, the crew member and the route, the stop strip from
+ * The function tab shows the train, the crew member and the route, the stop strip from
  * the downloaded stop times, and the function grid; a stop opens its boarding count per coach and
- * a coach its passenger list, a grid cell its function. Job 6 from the grid: 退乘 signs off.
+ * a coach its passenger list, a grid cell its function. From the grid: 退乘 signs off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h470dp")

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * from their pickers, a centre of the other network is confirmed first, the share and 二维码 entries
  * open their pictures, and the update check reports that the app is current when the servers offer
  * nothing newer.
- * Job 6 from the tab: 退乘 in the user block signs off and drops the trip's settings; 退出 only
+ * From the tab: 退乘 in the user block signs off and drops the trip's settings; 退出 only
  * closes the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * §I MQTTReceiver: the login of a 上海局 (bureau H) crew connects MQTTUtil and takes the run's topic
+ * MQTTReceiver: the login of a 上海局 (bureau H) crew connects MQTTUtil and takes the run's topic
  * (train code + start date); a business-seat call the centre pushes there comes in through
  * MQTTUtil's broadcast, is kept in the DB and notified; the notification opens the call in
  * CallReceiveActivity.

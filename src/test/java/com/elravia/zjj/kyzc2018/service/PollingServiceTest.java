@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The arrival alert (§I PollingService → NotificationBroadCastReceiver, job 63's entry): when the
+ * The arrival alert (PollingService → NotificationBroadCastReceiver): when the
  * two-minute alarm App arms comes within the lead time of the next stop, the service shows the
  * "前方到站" notification; tapping it opens SeatToStationTabActivity and marks it seen, so the
  * next alarm before the same stop shows it no more.

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * §I ZC_TaskService: a pass of its loop (the crew logged in, the stops downloaded) makes a task
+ * ZC_TaskService: a pass of its loop (the crew logged in, the stops downloaded) makes a task
  * per stop and downloads the passengers (PSR, u15) of the stops the run has reached into the DB,
  * marking those stops done; stops still ahead wait.
  */

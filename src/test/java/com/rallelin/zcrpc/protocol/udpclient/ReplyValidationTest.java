@@ -37,7 +37,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The frame rules of the ZC link (com.rallelin.zcrpc.protocol, ../shared/ref/HOSTS.md 1a): what a
+ * The frame rules of the ZC link (com.rallelin.zcrpc.protocol): what a
  * request carries, and which replies the client takes.
  */
 @RunWith(RobolectricTestRunner.class)

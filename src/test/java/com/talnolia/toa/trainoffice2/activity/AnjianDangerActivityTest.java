@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J68 危险品检查: the home's 危险品检查 opens its menu, and the menu its query of the crew's records. */
+/** 危险品检查: the home's 危险品检查 opens its menu, and the menu its query of the crew's records. */
 @RunWith(RobolectricTestRunner.class)
 public class AnjianDangerActivityTest {
 

@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J71 班组交接: the home's 班组交接 opens its menu, and the menu its query of the crew's records. */
+/** 班组交接: the home's 班组交接 opens its menu, and the menu its query of the crew's records. */
 @RunWith(RobolectricTestRunner.class)
 public class BanzuJiaojieActivityTest {
 

@@ -13,7 +13,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10 报警电话: the railway police numbers of every bureau, then of the one the user picks. */
+/** 报警电话: the railway police numbers of every bureau, then of the one the user picks. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoJingTelActivityTest {
 

@@ -15,7 +15,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J29 动车组列车病媒生物防治: the checklist form from the 生产作业 hub, submitted and found again. */
+/** 动车组列车病媒生物防治: the checklist form from the 生产作业 hub, submitted and found again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -11,7 +11,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J06 乘务日志: today's crew log of the crew's own team and group is found and listed; a part of it is saved. */
+/** 乘务日志: today's crew log of the crew's own team and group is found and listed; a part of it is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class CWRZSelectActivityTest {
 

@@ -15,7 +15,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18 证件查询: a railway inspection pass is found by its holder's name. */
+/** 证件查询: a railway inspection pass is found by its holder's name. */
 @RunWith(RobolectricTestRunner.class)
 public class CardQueryActivityTest {
 

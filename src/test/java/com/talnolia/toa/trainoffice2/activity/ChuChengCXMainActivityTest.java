@@ -11,7 +11,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J49 出乘告知单: the day's notices of the crew member's runs, one opened and signed, a second sign refused. */
+/** 出乘告知单: the day's notices of the crew member's runs, one opened and signed, a second sign refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ChuChengCXMainActivityTest {
 

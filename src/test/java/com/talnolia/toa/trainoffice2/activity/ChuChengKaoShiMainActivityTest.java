@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J50 出乘考试: the home opens the exam only on the direct channels; the station-train channel
+ * 出乘考试: the home opens the exam only on the direct channels; the station-train channel
  * says it can't, and the app's default channel 11 offers nothing. The exam talks to the exam
  * server at the address the code names (http://127.0.0.1/jnk/), where this class alone has the
  * stand-in listen: the base data gives the posts and teams, an examinee the server does not know

@@ -11,7 +11,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J51 出乘校验: bureau, dept, team and group picked; the group's runs of the day with their leader. */
+/** 出乘校验: bureau, dept, team and group picked; the group's runs of the day with their leader. */
 @RunWith(RobolectricTestRunner.class)
 public class ChuchengjiaoyanActivityTest {
 

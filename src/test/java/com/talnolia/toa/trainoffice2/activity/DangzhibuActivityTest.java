@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25 乘务党支部: three party members on today's crew log form a branch led by the train chief. */
+/** 乘务党支部: three party members on today's crew log form a branch led by the train chief. */
 @RunWith(RobolectricTestRunner.class)
 public class DangzhibuActivityTest {
 

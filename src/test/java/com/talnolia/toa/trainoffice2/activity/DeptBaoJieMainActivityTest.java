@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27 出入库考核 (stored shortcut): a depot check of a train set starts with set, consist and work
+ * 出入库考核 (stored shortcut): a depot check of a train set starts with set, consist and work
  * mark, offers the function modules it is scored by, and a coach's area is scored and kept.
  */
 @RunWith(RobolectricTestRunner.class)

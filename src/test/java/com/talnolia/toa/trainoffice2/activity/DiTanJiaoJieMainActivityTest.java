@@ -13,7 +13,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J30 地毯交接: the carpet-wash handover sheet, submitted, found by date and deleted. */
+/** 地毯交接: the carpet-wash handover sheet, submitted, found by date and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DiTanJiaoJieMainActivityTest {
 

@@ -16,7 +16,7 @@ import standin.Host;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05 铁路电报: a telegram from a server template is sent and the query of sent telegrams lists it. */
+/** 铁路电报: a telegram from a server template is sent and the query of sent telegrams lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class DianBaoActivityTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 调令查询: the dispatch orders of the last two days, and one order by its number, which is forwarded. */
+/** 调令查询: the dispatch orders of the last two days, and one order by its number, which is forwarded. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaoDuSelectHistoryActivityTest {
 

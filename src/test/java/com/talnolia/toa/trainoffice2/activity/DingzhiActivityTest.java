@@ -14,7 +14,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J28 生产作业: the hub offers a Beijing train chief the non-Hangzhou items; depot work of a G train is the HSR one; the settings page opens his own record. */
+/** 生产作业: the hub offers a Beijing train chief the non-Hangzhou items; depot work of a G train is the HSR one; the settings page opens his own record. */
 @RunWith(RobolectricTestRunner.class)
 public class DingzhiActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09 直供电: the origin station's power record comes from the train's run, is submitted and opens again as saved; an en-route change station's record is submitted. */
+/** 直供电: the origin station's power record comes from the train's run, is submitted and opens again as saved; an en-route change station's record is submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectSupplyMainActivityTest {
 

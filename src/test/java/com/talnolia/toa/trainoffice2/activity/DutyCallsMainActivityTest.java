@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 经停站电话: the duty numbers of the train's stops are downloaded; picking a stop shows its numbers; a wrong number is reported. */
+/** 经停站电话: the duty numbers of the train's stops are downloaded; picking a stop shows its numbers; a wrong number is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class DutyCallsMainActivityTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J59 乘务作业: ending the crew's work session (flag_kydsc_submit_zd). The session is the one the
+ * 乘务作业: ending the crew's work session (flag_kydsc_submit_zd). The session is the one the
  * home's work view stores when the server starts it (StartWorkState = its MsgID); that view is no
  * page of the home's pager, so the test stores the session as it does and opens the end screen.
  */
@@ -26,7 +26,7 @@ public class EndChengwuWorkActivityTest {
     @Test
     public void endingTheStartedSessionSubmitsTheArrivalAndForgetsTheSession() {
         SharePrefBaseData prefs = Crew.loggedIn();
-        prefs.setStartWorkState("CW-J59-1");
+        prefs.setStartWorkState("CW-1");
         prefs.setStartWorkType("1");
 
         EndChengwuWorkActivity end = Host.open(EndChengwuWorkActivity.class);
@@ -39,7 +39,7 @@ public class EndChengwuWorkActivityTest {
         assertEquals("", prefs.getStartWorkState());
         List<JSONObject> sent = Store.shared().list("kydsc_zd");
         JSONObject last = sent.get(sent.size() - 1);
-        assertEquals("CW-J59-1", last.getString("MsgID"));
+        assertEquals("CW-1", last.getString("MsgID"));
         assertEquals(Crew.TRAIN, last.getString("zdtrain"));
         assertEquals(Crew.today(), last.getString("zdtime"));
     }

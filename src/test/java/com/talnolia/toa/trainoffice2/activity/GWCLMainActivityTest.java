@@ -16,7 +16,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J52 公文处理: the documents received in a period, one read in full, no sign-off without the signature, and signed off once signed. */
+/** 公文处理: the documents received in a period, one read in full, no sign-off without the signature, and signed off once signed. */
 @RunWith(RobolectricTestRunner.class)
 public class GWCLMainActivityTest {
 

@@ -16,7 +16,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J53 干部添乘: the home hands on the crew's train; a problem found on a ride-along is refused without its car, then sent and kept with the server's time. */
+/** 干部添乘: the home hands on the crew's train; a problem found on a ride-along is refused without its car, then sent and kept with the server's time. */
 @RunWith(RobolectricTestRunner.class)
 public class GanBuTianChengMainActivityTest {
 

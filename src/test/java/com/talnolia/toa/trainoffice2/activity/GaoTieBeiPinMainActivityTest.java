@@ -13,7 +13,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31 高铁服务备品: items issued at departure are returned at arrival, and the history shows both. */
+/** 高铁服务备品: items issued at departure are returned at arrival, and the history shows both. */
 @RunWith(RobolectricTestRunner.class)
 public class GaoTieBeiPinMainActivityTest {
 

@@ -15,7 +15,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32 高铁库内作业: the day's in-depot work rows of the team, entered, submitted and read back. */
+/** 高铁库内作业: the day's in-depot work rows of the team, entered, submitted and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class GaoTieKuNeiWorkActivityTest {
 

@@ -14,7 +14,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26 高铁车底担当: the train set of a train is found by the train and by its routing. */
+/** 高铁车底担当: the train set of a train is found by the train and by its routing. */
 @RunWith(RobolectricTestRunner.class)
 public class GaotieBelongActivityTest {
 

@@ -13,7 +13,7 @@ import standin.Host;
 
 import static org.junit.Assert.assertTrue;
 
-/** J16 工单: the train's work order arrives unsigned, is opened and signed. */
+/** 工单: the train's work order arrives unsigned, is opened and signed. */
 @RunWith(RobolectricTestRunner.class)
 public class GongDanListActivityTest {
 

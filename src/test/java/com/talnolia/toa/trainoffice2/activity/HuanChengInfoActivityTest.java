@@ -11,7 +11,7 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 
-/** J54 换乘信息: at a station the car nearest its exit and the trains leaving the city later that day, which a long delay loses. */
+/** 换乘信息: at a station the car nearest its exit and the trains leaving the city later that day, which a long delay loses. */
 @RunWith(RobolectricTestRunner.class)
 public class HuanChengInfoActivityTest {
 

@@ -12,7 +12,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J55 证件查询: the certificate and pass held under an ID number, the certificate's detail from the local DB, and an unknown number. */
+/** 证件查询: the certificate and pass held under an ID number, the certificate's detail from the local DB, and an unknown number. */
 @RunWith(RobolectricTestRunner.class)
 public class IDQueryActivityTest {
 

@@ -13,7 +13,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33 交路认领: the team's runs of the day, and a run claimed once from its message. */
+/** 交路认领: the team's runs of the day, and a run claimed once from its message. */
 @RunWith(RobolectricTestRunner.class)
 public class JiaoLuRenLingHistoryActivityTest {
 

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J02 客运记录模板 (shell home), the record's form: saved before its start date is picked, and sent
+ * 客运记录模板 (shell home), the record's form: saved before its start date is picked, and sent
  * with its only copy-to unit deleted. (A class of its own: the app's database helper outlives a
  * test, so a second form in the same JVM would read the first one's records.)
  */

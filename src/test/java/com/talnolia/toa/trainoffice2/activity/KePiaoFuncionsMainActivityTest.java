@@ -12,7 +12,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J44 客票功能: the real-name lookup of a passenger's ticket on the run, and an ID that holds none. */
+/** 客票功能: the real-name lookup of a passenger's ticket on the run, and an ID that holds none. */
 @RunWith(RobolectricTestRunner.class)
 public class KePiaoFuncionsMainActivityTest {
 

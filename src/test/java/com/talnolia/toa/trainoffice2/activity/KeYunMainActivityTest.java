@@ -15,7 +15,7 @@ import standin.Host;
 
 import static org.junit.Assert.assertTrue;
 
-/** J01 客运记录: a record written from a server template is saved and found again in the history. */
+/** 客运记录: a record written from a server template is saved and found again in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class KeYunMainActivityTest {
 

@@ -10,7 +10,7 @@ import standin.Host;
 
 import static org.junit.Assert.assertTrue;
 
-/** J02 客运记录模板 (shell home): a record written from a legacy template is submitted and listed in its history as sent. */
+/** 客运记录模板 (shell home): a record written from a legacy template is submitted and listed in its history as sent. */
 @RunWith(RobolectricTestRunner.class)
 public class KeYunSignActivityTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J34 普速库内看车作业: a watch started for a conventional train, its work reported, ended, and found in the history. */
+/** 普速库内看车作业: a watch started for a conventional train, its work reported, ended, and found in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class KuNeiZuoYeBaseMainActivityTest {
 

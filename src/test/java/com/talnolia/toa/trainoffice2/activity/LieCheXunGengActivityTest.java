@@ -13,7 +13,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J56 列车巡更: the NFC patrol point read at the train, submitted (flag_kyd_xlcxg) and kept for the query. */
+/** 列车巡更: the NFC patrol point read at the train, submitted (flag_kyd_xlcxg) and kept for the query. */
 @RunWith(RobolectricTestRunner.class)
 public class LieCheXunGengActivityTest {
 

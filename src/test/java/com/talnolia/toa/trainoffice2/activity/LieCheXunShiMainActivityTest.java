@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J57 列车巡视: start a patrol (flag_kyd_xszy), enter a coach's check at its NFC tag (flag_kyd_lcxs),
+ * 列车巡视: start a patrol (flag_kyd_xszy), enter a coach's check at its NFC tag (flag_kyd_lcxs),
  * end the patrol, and find it with its entry in the records.
  */
 @RunWith(RobolectricTestRunner.class)

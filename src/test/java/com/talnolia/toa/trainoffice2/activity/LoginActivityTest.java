@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J43 trainoffice2 shell from its own launcher on a fresh phone: the splash counts down to the
+ * The trainoffice2 shell from its own launcher on a fresh phone: the splash counts down to the
  * dept choice, then login in the chosen dept, train selection with its stations, the home screen.
  */
 @RunWith(RobolectricTestRunner.class)

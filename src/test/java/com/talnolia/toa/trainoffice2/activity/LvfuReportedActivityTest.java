@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J35 餐车/旅服: the dining-car chief picks her team (旅服一队, of the staff store), group, start date
+ * 餐车/旅服: the dining-car chief picks her team (旅服一队, of the staff store), group, start date
  * and train, and orders materials from a warehouse; the run's record and the stock show it. 供餐 gives
  * the group's staff their crew types (成分).
  */

@@ -13,7 +13,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J36 药品管理: expired medicines scrapped, the missing ones applied for, and the application recorded. */
+/** 药品管理: expired medicines scrapped, the missing ones applied for, and the application recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineMainActivityTest {
 

@@ -12,7 +12,7 @@ import standin.Host;
 
 import static org.junit.Assert.assertTrue;
 
-/** J24 消息: an unsigned work order that arrived is announced in the message centre and opens the work orders. */
+/** 消息: an unsigned work order that arrived is announced in the message centre and opens the work orders. */
 @RunWith(RobolectricTestRunner.class)
 public class Message_KPActivityTest {
 

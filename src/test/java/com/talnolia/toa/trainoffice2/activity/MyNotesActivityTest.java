@@ -12,7 +12,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J67 列车记事: the crew member's note is kept on the phone and shown again next time. */
+/** 列车记事: the crew member's note is kept on the phone and shown again next time. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNotesActivityTest {
 

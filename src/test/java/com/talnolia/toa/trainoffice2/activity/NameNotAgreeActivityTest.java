@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J69 实名制不符: the home's 实名制不符 opens its menu, the menu its query of the crew's records and its report, whose passengers are sent one after the other. */
+/** 实名制不符: the home's 实名制不符 opens its menu, the menu its query of the crew's records and its report, whose passengers are sent one after the other. */
 @RunWith(RobolectricTestRunner.class)
 public class NameNotAgreeActivityTest {
 

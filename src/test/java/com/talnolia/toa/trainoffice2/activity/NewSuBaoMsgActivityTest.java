@@ -14,7 +14,7 @@ import standin.Host;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07 列车速报: an urgent quick report from a server template is sent; its 历史 opens. */
+/** 列车速报: an urgent quick report from a server template is sent; its 历史 opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSuBaoMsgActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J58 通知: the office's notices reach the home with the crew's poll (alarm → BootBroadcastReceiver →
+ * 通知: the office's notices reach the home with the crew's poll (alarm → BootBroadcastReceiver →
  * LocationAndMessageServer, flag_kyd_locations40); the unsigned ones are listed
  * (flag_kyd_tongzhi_list), signed (flag_kyd_tongzhi_sign) and their steps carried out
  * (flag_tongzhi_itemlist / flag_tongzhi_itemsign).

@@ -17,7 +17,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38 热备: the day's hot-standby set with its leader is entered, then looked up by date; its notice when a run called it. */
+/** 热备: the day's hot-standby set with its leader is entered, then looked up by date; its notice when a run called it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReBeiActivityTest {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 班组信息: the crew member moves to another group of his team. */
+/** 班组信息: the crew member moves to another group of his team. */
 @RunWith(RobolectricTestRunner.class)
 public class ReSetEidBaseMainActivityTest {
 

@@ -13,7 +13,7 @@ import standin.Host;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J45 车队班组管理: the dept's teams and groups found by name, and a team's groups opened from the result. */
+/** 车队班组管理: the dept's teams and groups found by name, and a team's groups opened from the result. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectBanZuActivityTest {
 

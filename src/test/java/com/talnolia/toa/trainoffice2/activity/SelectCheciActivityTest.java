@@ -14,7 +14,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J47 车次管理: trains found by code (the team's and the ticket system's), and a train's timetable and teams. */
+/** 车次管理: trains found by code (the team's and the ticket system's), and a train's timetable and teams. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCheciActivityTest {
 

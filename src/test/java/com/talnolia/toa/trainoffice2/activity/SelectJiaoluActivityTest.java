@@ -12,7 +12,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J48 交路计划: a routing mark found by train code, opened with its trains and the groups that run it. */
+/** 交路计划: a routing mark found by train code, opened with its trains and the groups that run it. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectJiaoluActivityTest {
 

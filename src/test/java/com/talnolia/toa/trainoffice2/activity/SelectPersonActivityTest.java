@@ -14,7 +14,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J46 人员管理: staff found by name in the dept, and the account opened from the result. */
+/** 人员管理: staff found by name in the dept, and the account opened from the result. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPersonActivityTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J04 上水信息录入 (shell home only): the watering stations of a team's train on a day; the coaches watered at one, submitted. */
+/** 上水信息录入 (shell home only): the watering stations of a team's train on a day; the coaches watered at one, submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class ShangShuiActivityTest {
 

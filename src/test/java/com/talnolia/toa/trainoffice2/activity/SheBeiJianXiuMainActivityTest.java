@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 设备检修: the trip's train set is found by its number, the repair report opens with its cars and takes a fault category from the sorted list. */
+/** 设备检修: the trip's train set is found by its number, the repair report opens with its cars and takes a fault category from the sorted list. */
 @RunWith(RobolectricTestRunner.class)
 public class SheBeiJianXiuMainActivityTest {
 

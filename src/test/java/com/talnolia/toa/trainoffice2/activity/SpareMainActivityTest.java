@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J60 备品补充 / 餐料: by the train's grade the spare items and the coaches they go to come from the
+ * 备品补充 / 餐料: by the train's grade the spare items and the coaches they go to come from the
  * server (flag_gettlevel, flag_getbpname), the needed counts are kept on the phone and sent
  * (flag_insbpcount; the food's flag_getinsfood), and 查看申请状态 lists the requests sent (flag_getbpstate,
  * flag_getfstate). Both screens first say the function is not enabled yet.

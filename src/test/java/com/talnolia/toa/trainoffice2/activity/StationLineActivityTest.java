@@ -13,7 +13,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20 列车实时到发: a run of the crew's train, stop by stop with its times. */
+/** 列车实时到发: a run of the crew's train, stop by stop with its times. */
 @RunWith(RobolectricTestRunner.class)
 public class StationLineActivityTest {
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J66 铁路教育在线: the study page the phone carries opens from the online-training home. */
+/** 铁路教育在线: the study page the phone carries opens from the online-training home. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachMainActivityTest {
 

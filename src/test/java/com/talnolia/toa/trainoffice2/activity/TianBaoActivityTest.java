@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J37 干部履职: a ground check is started from the picked item, team, leader and area, a problem is
+ * 干部履职: a ground check is started from the picked item, team, leader and area, a problem is
  * reported on it (post, severity and type from the server) and the check is ended; its history and
  * the team's 问题汇总 list the check with the problem.
  */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J61 备品管理: the warehouses (flag_czsc_bpckget) and the chosen one's catalogue
+ * 备品管理: the warehouses (flag_czsc_bpckget) and the chosen one's catalogue
  * (flag_czsc_bpget, kept in the phone's DB), a count set on an item and the whole list sent
  * (flag_czsc_bpsave).
  */

@@ -14,7 +14,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19 列车冲动: a jolt between two stations is reported and found in today's history. */
+/** 列车冲动: a jolt between two stations is reported and found in today's history. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainExcitingActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 70 位置查询: the function grid's entry opens TrainLocationActivity for the crew's train and
+ * 位置查询: the function grid's entry opens TrainLocationActivity for the crew's train and
  * start date, which asks the KG service (flag_train_control_now) where the run is now.
  */
 @RunWith(RobolectricTestRunner.class)

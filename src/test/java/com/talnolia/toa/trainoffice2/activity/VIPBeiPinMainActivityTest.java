@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J39 商务座备品: the departure handover signed by the conductor and the delivery man, then found in the history;
+ * 商务座备品: the departure handover signed by the conductor and the delivery man, then found in the history;
  * the return handover's items on screen. Text is measured as the phone draws it (native graphics).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J15 晚点消息: the delay notices of the crew's train are queried and kept on the phone. */
+/** 晚点消息: the delay notices of the crew's train are queried and kept on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class WanDianMessageActivityTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03 上水管理: the water plan of the crew's train, the actual water given at a station, saved and listed again; a water-shortage notice. */
+/** 上水管理: the water plan of the crew's train, the actual water given at a station, saved and listed again; a water-shortage notice. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterMainActivityTest {
 

@@ -15,7 +15,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J40 卧具洗涤: the bedding of the run's sleeping cars is totalled, handed over and found by arrival date. */
+/** 卧具洗涤: the bedding of the run's sleeping cars is totalled, handed over and found by arrival date. */
 @RunWith(RobolectricTestRunner.class)
 public class WojuxidiActivityTest {
 

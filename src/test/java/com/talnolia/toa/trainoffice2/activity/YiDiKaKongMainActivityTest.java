@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J41 异地卡控: the run's remote-rest plan, and the clock-ins in their order and time window. */
+/** 异地卡控: the run's remote-rest plan, and the clock-ins in their order and time window. */
 @RunWith(RobolectricTestRunner.class)
 public class YiDiKaKongMainActivityTest {
 

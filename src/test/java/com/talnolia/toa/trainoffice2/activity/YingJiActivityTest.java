@@ -16,7 +16,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22 应急处置: with no emergency running, the crew starts one and lands in its handling chat. */
+/** 应急处置: with no emergency running, the crew starts one and lands in its handling chat. */
 @RunWith(RobolectricTestRunner.class)
 public class YingJiActivityTest {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 遗失物品查询: the station's unclaimed lost property found by place. */
+/** 遗失物品查询: the station's unclaimed lost property found by place. */
 @RunWith(RobolectricTestRunner.class)
 public class YishiWupinMainActivityTest {
 

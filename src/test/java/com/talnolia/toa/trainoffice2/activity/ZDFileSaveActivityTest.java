@@ -13,7 +13,7 @@ import standin.Store;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J64 重点资料留存: the kinds of documents come from the server's dictionary
+ * 重点资料留存: the kinds of documents come from the server's dictionary
  * (flag_kydsc_liucun_dic), the first is preset and another can be chosen; 提交 saves the record
  * (flag_kydsc_liucun_save) with the chosen kind, the train and the remarks.
  */

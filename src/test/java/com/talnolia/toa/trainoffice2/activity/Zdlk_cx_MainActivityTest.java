@@ -17,7 +17,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J62 重点旅客: the key passengers of the crew's train on a date (flag_zgs_zdlkget) with the care they need. */
+/** 重点旅客: the key passengers of the crew's train on a date (flag_zgs_zdlkget) with the care they need. */
 @RunWith(RobolectricTestRunner.class)
 public class Zdlk_cx_MainActivityTest {
 

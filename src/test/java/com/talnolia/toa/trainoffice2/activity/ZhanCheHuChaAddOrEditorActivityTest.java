@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J63 站车互查: a report on a station filed from the home (flag_zchc_funclist for its sections,
+ * 站车互查: a report on a station filed from the home (flag_zchc_funclist for its sections,
  * flag_jubao_save), kept by the server as not yet submitted.
  */
 @RunWith(RobolectricTestRunner.class)

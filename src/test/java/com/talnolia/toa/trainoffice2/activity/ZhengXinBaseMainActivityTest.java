@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 征信管理: a fare-dodging event on the route is set up and the passenger form opens with its
+ * 征信管理: a fare-dodging event on the route is set up and the passenger form opens with its
  * dictionaries, whose 下一步 swaps the passenger's fields for the ticket's; a passenger on a
  * break-faith list is found by the ID number.
  */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J42 整备验收: an HSR acceptance sheet needs a scored project per row, is submitted and found by
+ * 整备验收: an HSR acceptance sheet needs a scored project per row, is submitted and found by
  * date; the conventional trains' sheet opens on the run, offers the servicing areas and is found by
  * date once submitted; a tracking type's kind opens its on-site rectification (现场整改) with the
  * kind's template, and the cars rectified are tracked by their set (高铁整备追踪) and reviewed.

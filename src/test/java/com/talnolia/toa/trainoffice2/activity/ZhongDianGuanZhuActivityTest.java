@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J70 重点关注人员: the home's 重点关注人员 opens its menu, the menu its query of the crew's records and its report, whose persons are sent one after the other. */
+/** 重点关注人员: the home's 重点关注人员 opens its menu, the menu its query of the crew's records and its report, whose persons are sent one after the other. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhongDianGuanZhuActivityTest {
 

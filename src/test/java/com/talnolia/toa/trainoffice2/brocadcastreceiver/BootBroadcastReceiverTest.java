@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * §8 BootBroadcastReceiver: the home's wake-up sets the location alarm (every 60 s) only for a
+ * BootBroadcastReceiver: the home's wake-up sets the location alarm (every 60 s) only for a
  * logged-in crew member, and the alarm starts LocationAndMessageServer.
  */
 @RunWith(RobolectricTestRunner.class)

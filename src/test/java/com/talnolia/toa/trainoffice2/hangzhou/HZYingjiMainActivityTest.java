@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J23 应急处置 (杭州): a Hangzhou crew's one-key start picks a type from the server and opens the emergency
+ * 应急处置 (杭州): a Hangzhou crew's one-key start picks a type from the server and opens the emergency
  * chat; the history lists the event.
  */
 @RunWith(RobolectricTestRunner.class)

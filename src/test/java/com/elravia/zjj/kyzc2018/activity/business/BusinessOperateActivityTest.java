@@ -24,7 +24,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: the business hub opens the on-board operations, and the 客管 page for a 客管 user. */
+/** The business hub opens the on-board operations, and the 客管 page for a 客管 user. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessOperateActivityTest {
 

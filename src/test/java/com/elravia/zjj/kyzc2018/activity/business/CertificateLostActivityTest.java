@@ -21,7 +21,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 52: a passenger who lost the ID the ticket was bought with gets a 购票证件丢失 record. */
+/** A passenger who lost the ID the ticket was bought with gets a 购票证件丢失 record. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateLostActivityTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 54: a student ticket of the run is checked for the discount qualification; without a
+ * A student ticket of the run is checked for the discount qualification; without a
  * collected student card the crew files a make-up ticket record. (Collecting the card needs the
  * Bluetooth ID reader.)
  */

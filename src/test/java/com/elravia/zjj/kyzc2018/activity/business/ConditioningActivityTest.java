@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: an air-conditioning fault on a coach section is reported and listed in the records. */
+/** An air-conditioning fault on a coach section is reported and listed in the records. */
 @RunWith(RobolectricTestRunner.class)
 public class ConditioningActivityTest {
 

@@ -21,7 +21,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 50: a seat-class adjustment between two stations is reported, listed and cancelled. */
+/** A seat-class adjustment between two stations is reported, listed and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class LosePropertyActivityTest {
 

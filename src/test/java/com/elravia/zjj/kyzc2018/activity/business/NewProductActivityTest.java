@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 56: the count / periodic tickets (计次·定期票) of a passenger's ID are listed, with the reason
+ * The count / periodic tickets (计次·定期票) of a passenger's ID are listed, with the reason
  * a product cannot be booked; booking a ride on a product (补填约单) gives a seat on this train and
  * the booking is then listed; the stations are checked before anything is sent.
  */

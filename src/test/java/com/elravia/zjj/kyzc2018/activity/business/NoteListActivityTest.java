@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 57: the train notebook keeps its notes on the centre: write, list, open, delete. */
+/** The train notebook keeps its notes on the centre: write, list, open, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteListActivityTest {
 

@@ -16,7 +16,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: student discount qualification (优惠资质) by ID number (ZC u23). */
+/** Student discount qualification (优惠资质) by ID number (ZC u23). */
 @RunWith(RobolectricTestRunner.class)
 public class StudentActivityTest {
 

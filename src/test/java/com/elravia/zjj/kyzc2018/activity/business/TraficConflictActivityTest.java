@@ -20,7 +20,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 45: trip conflict (行程冲突). The screen offers the start date and the arrival stations of
+ * Trip conflict (行程冲突). The screen offers the start date and the arrival stations of
  * the run from the downloaded stop times; its query (traficConflict) is called from nowhere in
  * the code, so nothing is looked up.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 55 (换座退差): the seat exchanges of the run are asked for at the chosen station and a
+ * 换座退差: the seat exchanges of the run are asked for at the chosen station and a
  * station with none says so; an exchanged seat's order is found, the fare difference checked and,
  * once confirmed, recorded and refunded, and the refund is listed in the records.
  */
@@ -43,7 +43,7 @@ public class TuiChaActivityTest {
         Host.startFiles();
         Host.signOn("列车长", "G101", "张明", "13800001001");
         Host.idleUntil(() -> !DBUtil.queryAllStopTimes().isEmpty(), 15000);
-        // the station dictionary as the settings' "更新数据" (job 17) writes it from the centre
+        // the station dictionary as the settings' "更新数据" writes it from the centre
         File dictionary = new File(FileUtil.dir_appdatas, "station_dic.dat");
         dictionary.delete();
         PreferenceUtils.getInstance().setAppStationDataVersion("1"); // a fresh install's, kept by the app's prefs singleton across tests

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 65: the wallet home of a conductor (列车员) in charge of coach 01: the coach grid, and a seat of the coach registered and uploaded. */
+/** The wallet home of a conductor (列车员) in charge of coach 01: the coach grid, and a seat of the coach registered and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h470dp")
 public class EticketWalletActivityTest {

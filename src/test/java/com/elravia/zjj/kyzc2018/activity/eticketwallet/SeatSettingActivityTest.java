@@ -18,7 +18,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: seats are added to and taken off a coach of the run (席位增删). */
+/** Seats are added to and taken off a coach of the run (席位增删). */
 @RunWith(RobolectricTestRunner.class)
 public class SeatSettingActivityTest {
 

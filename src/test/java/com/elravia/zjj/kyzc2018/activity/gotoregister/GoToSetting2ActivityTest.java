@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 64: a conductor (列车员, wallet version) sets the coaches in their charge and goes to the wallet. */
+/** A conductor (列车员, wallet version) sets the coaches in their charge and goes to the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class GoToSetting2ActivityTest {
 

@@ -19,7 +19,7 @@ import standin.Host;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 63: the arrival alert lists the seats that free at the next station (上海虹桥 for G9101 now). */
+/** The arrival alert lists the seats that free at the next station (上海虹桥 for G9101 now). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class SeatToStationTabActivityTest {

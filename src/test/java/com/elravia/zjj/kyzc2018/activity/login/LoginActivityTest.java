@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the crew logs in on LoginActivity. The account login goes to the KG service
+ * The crew logs in on LoginActivity. The account login goes to the KG service
  * (flag_kyd_login5 over getKgData) in the old login model, or to ZC web 82 in the new one; then
  * the device login (USER_LOGIN) on the ZC centre opens the main screen.
  */

@@ -23,7 +23,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: e-ticket query, the local page over the downloaded PSR of a coach and the online page for an ID. */
+/** E-ticket query, the local page over the downloaded PSR of a coach and the online page for an ID. */
 @RunWith(RobolectricTestRunner.class)
 public class ETicketQueryTest {
 

@@ -16,7 +16,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: a rail pass (乘车证) by ID number, kept only when its free-ticket number matches (c_ccz_query). */
+/** A rail pass (乘车证) by ID number, kept only when its free-ticket number matches (c_ccz_query). */
 @RunWith(RobolectricTestRunner.class)
 public class CczCheckActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: all results for one ID, one tab per kind (e-ticket by PSR, rail pass, ...), each tab given the ID. */
+/** All results for one ID, one tab per kind (e-ticket by PSR, rail pass, ...), each tab given the ID. */
 @RunWith(RobolectricTestRunner.class)
 public class IDnoCheckActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: travel insurance (乘意险 / 保险查询) of an ID on a train date (insurance_query). */
+/** Travel insurance (乘意险 / 保险查询) of an ID on a train date (insurance_query). */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceCheckActivityTest {
 

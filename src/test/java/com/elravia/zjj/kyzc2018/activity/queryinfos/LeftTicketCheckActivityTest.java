@@ -16,7 +16,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: remaining tickets (余票查询) of the logged-in train between two of its stations (remain_ticket_query). */
+/** Remaining tickets (余票查询) of the logged-in train between two of its stations (remain_ticket_query). */
 @RunWith(RobolectricTestRunner.class)
 public class LeftTicketCheckActivityTest {
 

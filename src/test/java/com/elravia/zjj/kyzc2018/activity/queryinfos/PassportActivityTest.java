@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: passport passengers (护照旅客) listed from the downloaded passenger records. */
+/** Passport passengers (护照旅客) listed from the downloaded passenger records. */
 @RunWith(RobolectricTestRunner.class)
 public class PassportActivityTest {
 

@@ -20,7 +20,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: transfer passengers (中转查询) leaving at a chosen station, per coach (lklc_check). */
+/** Transfer passengers (中转查询) leaving at a chosen station, per coach (lklc_check). */
 @RunWith(RobolectricTestRunner.class)
 public class QueryChangeTrainActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: the 信息查询 hub lists the single queries and opens the one tapped; 会员信息查询 lists the run's members. */
+/** The 信息查询 hub lists the single queries and opens the one tapped; 会员信息查询 lists the run's members. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryInfosActivityTest {
 

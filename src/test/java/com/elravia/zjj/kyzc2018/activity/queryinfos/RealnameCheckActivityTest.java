@@ -17,7 +17,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: real-name records of one ID on the logged-in train (realname_query). */
+/** Real-name records of one ID on the logged-in train (realname_query). */
 @RunWith(RobolectricTestRunner.class)
 public class RealnameCheckActivityTest {
 

@@ -17,7 +17,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: the seats exchanged into the new train set for the passengers boarding at a station (change_train_query). */
+/** The seats exchanged into the new train set for the passengers boarding at a station (change_train_query). */
 @RunWith(RobolectricTestRunner.class)
 public class SeatExchangeCheckActivityTest {
 

@@ -18,7 +18,7 @@ import standin.Host;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 20: the passengers of one coach boarding or leaving at a stop, from the seat areas of the
+ * The passengers of one coach boarding or leaving at a stop, from the seat areas of the
  * base-data download, and the transfer passengers (lklc_check).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Host.find;
 
-/** Job 34: China Railway Yintong card rides (中铁银通卡) boarding at a station of the train (ztyt_check), and at each station (更多). */
+/** China Railway Yintong card rides (中铁银通卡) boarding at a station of the train (ztyt_check), and at each station (更多). */
 @RunWith(RobolectricTestRunner.class)
 public class ZtytkCheckActivityTest {
 

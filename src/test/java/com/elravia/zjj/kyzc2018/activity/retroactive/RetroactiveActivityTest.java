@@ -20,7 +20,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 48: an e-ticket of another train is found by ID and re-signed onto the logged-in train. */
+/** An e-ticket of another train is found by ID and re-signed onto the logged-in train. */
 @RunWith(RobolectricTestRunner.class)
 public class RetroactiveActivityTest {
 

@@ -21,7 +21,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 61: 空闲席位 of the coach grid, after the update of every coach: the free seats the grid counts at the current stop, listed, filtered by that stop, and the same when opened again. */
+/** 空闲席位 of the coach grid, after the update of every coach: the free seats the grid counts at the current stop, listed, filtered by that stop, and the same when opened again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class FreeSeatsActivityTest {

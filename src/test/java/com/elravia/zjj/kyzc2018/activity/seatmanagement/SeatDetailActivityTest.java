@@ -26,7 +26,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 61: the special-ticket list (特殊票种) of the run and the detail of a seat in it, whose drawer opens 席位核验 and the other screens. */
+/** The special-ticket list (特殊票种) of the run and the detail of a seat in it, whose drawer opens 席位核验 and the other screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class SeatDetailActivityTest {

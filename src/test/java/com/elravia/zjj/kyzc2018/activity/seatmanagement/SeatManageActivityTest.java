@@ -22,7 +22,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 59: the coach grid of the run, the PSR update of every coach, and a coach opening its seat map. */
+/** The coach grid of the run, the PSR update of every coach, and a coach opening its seat map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class SeatManageActivityTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60 and UploadRegisterService: a passenger's seat is registered as checked and uploaded. */
+/** A passenger's seat is registered as checked and uploaded by UploadRegisterService. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class SeatViewPagerActivityTest {

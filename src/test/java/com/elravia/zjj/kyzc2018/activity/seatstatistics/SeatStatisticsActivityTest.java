@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 58: the notification sheet (通知单) of a station, from the downloaded pass info, opened by
+ * The notification sheet (通知单) of a station, from the downloaded pass info, opened by
  * the 业务 tab's 席位统计 tile, saved as CSV, and another station picked in its spinner.
  */
 @RunWith(RobolectricTestRunner.class)

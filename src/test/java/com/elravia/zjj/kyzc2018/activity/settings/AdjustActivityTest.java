@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: the function tab's grid, saved with room to spare, ends in 定制, which opens the shortcut
+ * The function tab's grid, saved with room to spare, ends in 定制, which opens the shortcut
  * editor; the grid is edited (a function taken off and put back at the end) and saved to prefs
  * businessList, and the function tab's grid takes the new order. While editing, each function's
  * remove / add button shows and moves it between the two grids.

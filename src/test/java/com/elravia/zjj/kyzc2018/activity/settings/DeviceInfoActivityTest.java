@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the device and software info (settings 设备信息) shows the phone's identity and the
+ * The device and software info (settings 设备信息) shows the phone's identity and the
  * version; outside the validity window its dialog leads to the system date settings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 17: settings 更新数据 refreshes the app config, the section list and the station list from
+ * Settings 更新数据 refreshes the app config, the section list and the station list from
  * the ZC centre (web 87 getAppConfig); a list already at the server's version is left as it is.
  */
 @RunWith(RobolectricTestRunner.class)

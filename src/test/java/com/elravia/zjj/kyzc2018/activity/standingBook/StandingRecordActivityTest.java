@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: the standing book (台账) of a conductor: a handover (交接班) and a water-filling record (上水) reported to the centre. */
+/** The standing book (台账) of a conductor: a handover (交接班) and a water-filling record (上水) reported to the centre. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class StandingRecordActivityTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 68 商务座服务单: refreshing the list fetches the run's business-seat calls (web 39) into the
+ * 商务座服务单: refreshing the list fetches the run's business-seat calls (web 39) into the
  * DB and the 呼叫单 page; a call opened from the page is signed for (web 38) and shows the signer.
  */
 @RunWith(RobolectricTestRunner.class)

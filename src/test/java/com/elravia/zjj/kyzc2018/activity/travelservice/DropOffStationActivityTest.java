@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 67 引导服务 / 接送站: the screen loads the stations offering the service (web 37) and the
+ * 引导服务 / 接送站: the screen loads the stations offering the service (web 37) and the
  * run's bookings (web 30); a booking made for a passenger (web 32) comes back from the centre
  * into the app's DB with its reception id.
  */
