@@ -1167,7 +1167,7 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
     }
 
     public static String statioName(String stationZM) { //根据站名码获取站名
-        String[] myStationArray = (String[]) TRSDataCache.getStationDicMap().get(stationZM);
+        String[] myStationArray = TRSDataCache.getStationDicMap().get(stationZM);
         if (myStationArray == null)
             return stationZM;
         // Index 1 of the dictionary entry holds the station name, so each entry needs at least two

@@ -584,7 +584,7 @@ public class IDInfoActivity extends AppCompatActivity {
      */
     private void sendRealNameInfoToBlue(List<RealNameTicketInfoBean> infoList) {
         if(infoList.size() == 1) {
-            RealNameTicketInfoBean realNameTicket = (RealNameTicketInfoBean) infoList.get(0);
+            RealNameTicketInfoBean realNameTicket = infoList.get(0);
             if (TextUtils.equals(realNameTicket.getTrain_no().substring(0,10),
                     loginUser.getTrainNo().substring(0,10))) {
                 String trainDate = realNameTicket.getTrain_date();

@@ -47,7 +47,7 @@ public class NewProductAdapter extends CommonAdapter<NewProductBean> {
             holder.tv_to_station_name = (TextView) view.findViewById(R.id.tv_to_station_name);
             holder.tv_invalid_date = (TextView) view.findViewById(R.id.tv_invalid_date);
 
-            holder.btn_order = (View) view.findViewById(R.id.btn_order);
+            holder.btn_order = view.findViewById(R.id.btn_order);
 
             holder.tv_seat_types = (TextView) view.findViewById(R.id.tv_seat_types);
             holder.tv_ticket_types = (TextView) view.findViewById(R.id.tv_ticket_types);

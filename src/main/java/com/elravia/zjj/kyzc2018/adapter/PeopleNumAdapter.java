@@ -81,7 +81,7 @@ public class PeopleNumAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        PeopleNumBean item = (PeopleNumBean)mItemList.get(position);
+        PeopleNumBean item = mItemList.get(position);
             holder.tv_coachNo.setText(item.getCoachNo()+"车");
             // Prefixing "" turns each count into text. An int passed straight to setText would be
             // taken as a string resource id.

@@ -63,15 +63,15 @@ public class ZC_GetTicketinfo {
 
         // 发站、到站、中转站汉字解析
         String[] station;
-        station = (String[]) TRSDataCache.getStationDicMap().get(ZC_TicKetInfo.FromStation);
+        station = TRSDataCache.getStationDicMap().get(ZC_TicKetInfo.FromStation);
         if (station != null) {
             ZC_TicKetInfo.FromStation = station[1].trim();
         }
-        station = (String[]) TRSDataCache.getStationDicMap().get(ZC_TicKetInfo.ToStation);
+        station = TRSDataCache.getStationDicMap().get(ZC_TicKetInfo.ToStation);
         if (station != null) {
             ZC_TicKetInfo.ToStation = station[1].trim();
         }
-        station = (String[]) TRSDataCache.getStationDicMap().get(ZC_TicKetInfo.RelayStation);
+        station = TRSDataCache.getStationDicMap().get(ZC_TicKetInfo.RelayStation);
         if (station != null) {
             ZC_TicKetInfo.RelayStation = "至" + station[1].trim();
         }
@@ -86,7 +86,7 @@ public class ZC_GetTicketinfo {
 
         //车次显示带字母
         String[] classdic; // 车次表数据结构
-        classdic = (String[]) TRSDataCache.getTrainClassDatMap().get(trainTic1);
+        classdic = TRSDataCache.getTrainClassDatMap().get(trainTic1);
         if (classdic != null) {
             trainTic1 = classdic[1].trim();
         }
@@ -116,7 +116,7 @@ public class ZC_GetTicketinfo {
         }
 
         // 席位处理
-        classdic = (String[]) TRSDataCache.getSeatTypeDatMap().get(ZC_TicKetInfo.SeatType);
+        classdic = TRSDataCache.getSeatTypeDatMap().get(ZC_TicKetInfo.SeatType);
         if (classdic != null) {
             ZC_TicKetInfo.SeatType = classdic[1].trim();
             fSeatType = Integer.valueOf(classdic[2]);
@@ -191,7 +191,7 @@ public class ZC_GetTicketinfo {
 
         // 票种处理
         ZC_TicKetInfo.TicketType = Integer.valueOf(ZC_TicKetInfo.TicketType.trim()).toString();
-        classdic = (String[]) TRSDataCache.getTicketTypeDatMap().get(ZC_TicKetInfo.TicketType);
+        classdic = TRSDataCache.getTicketTypeDatMap().get(ZC_TicKetInfo.TicketType);
         if (classdic != null) {
             ZC_TicKetInfo.TicketType = classdic[1].trim();
             ZC_TicKetInfo.TicketTypeCheck = classdic[2].trim();
@@ -215,7 +215,7 @@ public class ZC_GetTicketinfo {
             ZC_TicKetInfo.PaperTypeName = "其他证件";
         }
         else {
-            classdic = (String[]) TRSDataCache.getPaperDicMap().get(ZC_TicKetInfo.PaperType.trim());
+            classdic = TRSDataCache.getPaperDicMap().get(ZC_TicKetInfo.PaperType.trim());
 
             if (classdic != null) {
                 ZC_TicKetInfo.PaperTypeName = classdic[1].trim();

@@ -45,7 +45,6 @@ import com.util.ServerInfoUtil;
 import com.rallelin.utils.DateHelper;
 import com.rallelin.zcapi.LoginUser;
 import com.rallelin.zcrpc.config.ZcMgr;
-import com.rallelin.zcrpc.model.ServerConfig;
 import com.rallelin.zcrpc.protocol.udpclient.ClientChannel;
 
 import java.lang.reflect.Method;
@@ -401,7 +400,7 @@ public class GsnService extends Service {
             MessageDialog.show((AppCompatActivity) activity, "提示", msg,
                     "切换并重启", "取消")
                     .setOnOkButtonClickListener((baseDialog, v) -> {
-                        ServerInfoUtil.updateCurrentServerConfig((ServerConfig) ServerInfoUtil.getNetList().get(position));
+                        ServerInfoUtil.updateCurrentServerConfig(ServerInfoUtil.getNetList().get(position));
                         FinalKit.restartApplication(this);
                         return false;
                     })
@@ -412,7 +411,7 @@ public class GsnService extends Service {
                     .setTitle("提示")
                     .setMessage(msg)
                     .setPositiveButton("切换并重启", (dialog, which) -> {
-                        ServerInfoUtil.updateCurrentServerConfig((ServerConfig) ServerInfoUtil.getNetList().get(position));
+                        ServerInfoUtil.updateCurrentServerConfig(ServerInfoUtil.getNetList().get(position));
                         FinalKit.restartApplication(this);
                     })
                     .setNegativeButton("取消", (dialog, which) -> {

@@ -1381,7 +1381,7 @@ public class TrainUtil {
 
     public static String statioName(String stopCode) {
         String[] ro;
-        ro = (String[]) TRSDataCache.getStationDicMap().get(stopCode);
+        ro = TRSDataCache.getStationDicMap().get(stopCode);
         String stationName = "";
         if (ro == null || ro.length == 0) {
             return stationName;

@@ -9,7 +9,6 @@ import com.talterex.LogUtil;
 import java.io.File;
 
 import org.xutils.common.Callback;
-import org.xutils.common.util.KeyValue;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -70,8 +69,8 @@ public class UpdateUtil {
         LogUtil.i(TAG,"--------------------------分割线--------------------------");
         LogUtil.i(TAG,"调用"+params.getUri()+"所传参数：");
         for (int i = 0; i < params.getStringParams().size(); i++) {
-            LogUtil.i(TAG, ((KeyValue) params.getStringParams().get(i)).key + "="
-                    + ((KeyValue) params.getStringParams().get(i)).value);
+            LogUtil.i(TAG, params.getStringParams().get(i).key + "="
+                    + params.getStringParams().get(i).value);
         }
         LogUtil.i(TAG,"--------------------------分割线--------------------------");
         return params;

@@ -939,7 +939,7 @@ public class CheckAndBuPiaoActivity extends AppCompatActivity {
         }
         String coach = "";
         if (!TextUtils.isEmpty(setTextValue2)) {
-            coach = (String) setTextValue2.toString();
+            coach = setTextValue2.toString();
         }
         String seat = "";
         if (!TextUtils.isEmpty(setTextValue3)) {

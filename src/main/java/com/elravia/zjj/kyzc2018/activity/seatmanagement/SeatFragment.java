@@ -1468,7 +1468,7 @@ public class SeatFragment extends BaseFragment implements View.OnClickListener {
                     // "ABC" becomes "A** ".
                     name = name.substring(0, 1) + "** ";
                 }
-                seatBeans.setVipBFInfo(name + (String) Infos.VIPTypeMap.get(vipInfo.getEmber_level()));
+                seatBeans.setVipBFInfo(name + Infos.VIPTypeMap.get(vipInfo.getEmber_level()));
             }
             // An e-ticket seat whose ticket type name is "全" is shown as "网".
             if (seatBeanListAll.get(i).geteTicketFlag() != null && seatBeanListAll.get(i).geteTicketFlag().equals("1")) {

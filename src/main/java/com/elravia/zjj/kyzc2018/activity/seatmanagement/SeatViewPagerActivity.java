@@ -1217,7 +1217,7 @@ public class SeatViewPagerActivity extends AppCompatActivity implements View.OnC
         String strName = "";
         // The station dictionary must hold an entry for the code. Its second element is the name,
         // trimmed. An unknown code throws.
-        String[] info = (String[]) TRSDataCache.getStationDicMap().get(lsno);
+        String[] info = TRSDataCache.getStationDicMap().get(lsno);
         strName = info[1];
         strName = strName.trim();
         return strName;

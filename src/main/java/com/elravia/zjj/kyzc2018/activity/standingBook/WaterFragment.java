@@ -192,7 +192,7 @@ public class WaterFragment extends BaseFragment {
      * otherwise the previous list stays. An empty data array leaves the list empty.
      */
     private void parseStationResult(String response) {
-        BaseWaterBean.WaterStationInfo info = (BaseWaterBean.WaterStationInfo) JSON.parseObject(response, BaseWaterBean.WaterStationInfo.class);
+        BaseWaterBean.WaterStationInfo info = JSON.parseObject(response, BaseWaterBean.WaterStationInfo.class);
         if (info != null && TextUtils.equals(info.getResult(), "0000")) {
             List<BaseWaterBean.WaterStation> data = info.getData();
             if (data != null) {

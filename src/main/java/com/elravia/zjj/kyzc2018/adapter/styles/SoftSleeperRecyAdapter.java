@@ -339,7 +339,7 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
         // This tests the rendered text, not the ticket type. Only free seats (ticketType == null)
         // are given "空闲" above, and that text is what marks a seat as free here and in the click
         // handler.
-        if (!((TextView) ((MyViewHolder) holder).tvName).getText().toString().equals("空闲")) {
+        if (!((MyViewHolder) holder).tvName.getText().toString().equals("空闲")) {
             ((MyViewHolder) holder).tvLimitStation1.setVisibility(View.GONE);
             //登记了提前到站信息
             if (!TextUtils.isEmpty(advanceStation) && toGoReg) {
@@ -356,7 +356,7 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
                     if (toGoReg) {
                         //餐车座位特殊处理
                         if (seatBean.getCoachno().equals(diningCoachno)) {
-                            if (!((TextView) ((MyViewHolder) holder).tvName).getText().equals("空闲")) {
+                            if (!((MyViewHolder) holder).tvName.getText().equals("空闲")) {
                                 // With an ID/name on file and coachCheckType "1", isCheckdInfo is
                                 // cleared. Popup actions then route through showPsgIdnoCheck
                                 // before they run. The flag is an adapter field, so it carries
@@ -385,7 +385,7 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
                             }
                             //普通车厢座位
                         } else {
-                            if (!((TextView) ((MyViewHolder) holder).tvName).getText().equals("空闲")) {
+                            if (!((MyViewHolder) holder).tvName.getText().equals("空闲")) {
                                 if (!TextUtils.isEmpty(nameAndId) && "1".equals(SeatRegFragment.coachCheckType)) {
                                     isCheckdInfo = false;
                                 } else {
@@ -414,7 +414,7 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
                     } else {
                         // Outside registration mode, only free custom seats open the dialog. Every
                         // other seat opens the action popup.
-                        if (((TextView) ((MyViewHolder) holder).tvName).getText().equals("空闲") && isCustomSeatF) {
+                        if (((MyViewHolder) holder).tvName.getText().equals("空闲") && isCustomSeatF) {
                             SeatSettingRegisterDialog dialog = new SeatSettingRegisterDialog(context, seatBean, 1);
                             dialog.setToGoRegisterListener(new SeatSettingRegisterDialog.ToGoRegisterListener() {
                                 @Override

@@ -326,7 +326,7 @@ public class SharedPTrain extends TableObject {
             reList = JSONArray.parseArray(readString, String[].class);
         }
         String[] keys = name.split("-");
-        String station = keys.length == 3 ? (String) DbService.getInstance().getMapStopTimes().get(keys[2]) : name;
+        String station = keys.length == 3 ? DbService.getInstance().getMapStopTimes().get(keys[2]) : name;
         logger.warn("[读取持久化" + keys[0] + "文件数据][" + station + "]list.size()=" + reList.size());
         return reList;
     }

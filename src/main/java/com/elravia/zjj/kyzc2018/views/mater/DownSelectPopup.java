@@ -182,7 +182,7 @@ public class DownSelectPopup {
         int popupWidth=maxWidth; //弹出框的宽
         int popupHeight=0; //弹出框的高
         // Ceiling division. For example, 22 cells in 5 columns give 5 rows.
-        int popupRow=gridData.size()%columnNum==0?(gridData.size()/(int)columnNum):(gridData.size()/(int)columnNum)+1;
+        int popupRow=gridData.size()%columnNum==0?(gridData.size()/columnNum):(gridData.size()/columnNum)+1;
         int rowHeight=mDisplayUtil.dip2px(40); //行高
         // Under 3 rows uses a fixed 4 rows. 3 to 12 rows use one extra row plus 20 px, e.g. 5 rows
         // at 110 px give 680. Over 12 rows fill the screen height minus 50.
