@@ -136,7 +136,7 @@ public class SessionManager {
         CommandSession taskSession = null;
         // The reply's number_id is matched against the file session's task id. Unlike
         // applyReceiveCmdSession, the command session is marked 9 but stays in the map.
-        FileSession  fileSession = msgInfor.getSendFileSessionMap().get((int)(head.getNumber_id()));
+        FileSession  fileSession = msgInfor.getSendFileSessionMap().get(head.getNumber_id());
         if(fileSession != null){
         	// The command id must be a key of COMMAND_MAP. A missing key unboxes null into int and
         	// throws NullPointerException.
@@ -208,7 +208,7 @@ public class SessionManager {
         MessageInform msgInfor = MessageInform.getInstance();
         int receivingFileSessionSum[] = new int[4]; 
         for(int i=0;i<msgInfor.getFileSessionTaskIdVector().size();i++){
-            Integer keyValue =  (Integer)msgInfor.getFileSessionTaskIdVector().get(i);
+            Integer keyValue =  msgInfor.getFileSessionTaskIdVector().get(i);
             FileSession taskSession = msgInfor.getSendFileSessionMap().get(keyValue);
             if(taskSession != null){
             	// Ids in the vector with no map entry are skipped. States 2 to 8 count as in
@@ -266,7 +266,7 @@ public class SessionManager {
         // sessions are in transit. Any other taskState skips this cap.
         if(!(taskState == 1 && receivingFileSessionSum[0] >=2)){ 
         	for(int i=0;i<msgInfor.getFileSessionTaskIdVector().size();i++){
-        		Integer key =  (Integer)msgInfor.getFileSessionTaskIdVector().get(i); 
+        		Integer key =  msgInfor.getFileSessionTaskIdVector().get(i); 
         		FileSession fileSession = msgInfor.getSendFileSessionMap().get(key);
         		if(fileSession != null){
         			short fileSessionState = fileSession.getFileTaskState();
@@ -990,7 +990,7 @@ public class SessionManager {
 			break;
 			
 		default:
-			fileSession = applyReceiveFileSessionByNumberId((int)head.getNumber_id());
+			fileSession = applyReceiveFileSessionByNumberId(head.getNumber_id());
         }
         
 		if(fileSession!= null){

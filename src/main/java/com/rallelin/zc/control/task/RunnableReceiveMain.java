@@ -161,7 +161,7 @@ public class RunnableReceiveMain implements Runnable {
 				switch (body.getDataType()) {
 					case 1:
 						// Byte-typed tags keep only the first data byte.
-						commandTag.setByteContent((byte)body.getByteData()[0]);
+						commandTag.setByteContent(body.getByteData()[0]);
 						break;
 					case 7:
 						commandTag.setStringContent(DataHelp.netBytesToString(body.getByteData()));

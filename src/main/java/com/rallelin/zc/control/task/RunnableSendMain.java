@@ -49,7 +49,7 @@ public class RunnableSendMain implements Runnable {
 			tmpPos += 2;
 			if (tmpPos + 2 >= byteArray.length)
 				return null;
-			System.arraycopy(DataHelp.shorttoByteNtohs((short) sendMsgBody
+			System.arraycopy(DataHelp.shorttoByteNtohs(sendMsgBody
 					.getData_size()), 0, byteArray, tmpPos, 2);
 			tmpPos += 2;
 			if (tmpPos + sendMsgBody.getData_size() >= byteArray.length)

@@ -70,7 +70,7 @@ public class BusinessCmd
     inform.getSendCommandSessionMap().put(session.getTaskId(), session);
 
     String context = "TaskId=" + session.getTaskId() + "(" + 
-      ((String)CommandCommon.COMMAND_ID_NAME_MAP.get(Integer.valueOf(session.getSendMsgHead().getCommand_id()))) + ");" + 
+      CommandCommon.COMMAND_ID_NAME_MAP.get(Integer.valueOf(session.getSendMsgHead().getCommand_id())) + ");" + 
       "CommandId=" + session.getSendMsgHead().getCommand_id() + ".";
 
     LogWrite.writeLog("udp", 1, packageName, "request", 0, context);
@@ -141,7 +141,7 @@ public class BusinessCmd
     }
 
     String info = "TaskId=" + session.getTaskId() + "(" + 
-      ((String)CommandCommon.COMMAND_ID_NAME_MAP.get(Integer.valueOf(session.getReceiveMsgHead().getCommand_id()))) + ");" + 
+      CommandCommon.COMMAND_ID_NAME_MAP.get(Integer.valueOf(session.getReceiveMsgHead().getCommand_id())) + ");" + 
       "CommandId=" + session.getSendMsgHead().getCommand_id() + ";" + 
       "RespCommandId=" + session.getReceiveMsgHead().getCommand_id() + ".";
 

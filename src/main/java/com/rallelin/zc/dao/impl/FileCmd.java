@@ -189,7 +189,7 @@ public class FileCmd implements IfileCmd{
 		cmdSession.setCmdTimeOut(8000);
 
 		//找到该文件任务,增加一条file_get_data命令
-		FileSession fileSession = (FileSession)(messageInform.getSendFileSessionMap().get(taskId));
+		FileSession fileSession = messageInform.getSendFileSessionMap().get(taskId);
 		
 		if(fileSession != null){
 			boolean mark = fileSession.getAddCmdSeesionQueue().offer(cmdSession);

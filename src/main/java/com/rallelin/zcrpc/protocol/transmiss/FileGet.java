@@ -104,7 +104,7 @@ public class FileGet implements FileProvider {
             final CommCmd.Cmd cmd, //
             final IResponse response) {
         if (CommCmd.Cmd.FILE_GET == cmd) {
-            String errorTagListToJson = CmdBody.errorTagListToJson((List<ICmdBody>) response.cmdBodys());
+            String errorTagListToJson = CmdBody.errorTagListToJson(response.cmdBodys());
             //文件不存在(template) ，做相应的操作
             if (JSON.parseObject(errorTagListToJson).getString(CommTag.TagParam.ERROR_INFO.getNameEn()) != null //
                     && JSON.parseObject(errorTagListToJson)//
@@ -137,7 +137,7 @@ public class FileGet implements FileProvider {
     @Override
     public void fileTransmiss(CommCmd.Cmd cmd, IResponse response) {
         //list
-        List<ICmdBody> iBodys = (List<ICmdBody>) response.cmdBodys();
+        List<ICmdBody> iBodys = response.cmdBodys();
         // A non-zero state ends handling here after logging. If the error info starts with "10010
         // ", notCreateFileEvent has already marked the task _NOT_CREATE and notified. A time-out
         // state is set on top only once fSession.useTime() reaches 60000 ms. Any other error

@@ -35,7 +35,7 @@ public class FileGetData extends FilePush {
     @Override
     public void fileTransmiss(CommCmd.Cmd cmd, IResponse response) {
         //list
-        List<ICmdBody> iBodys = (List<ICmdBody>) response.cmdBodys();
+        List<ICmdBody> iBodys = response.cmdBodys();
         if (CommCmd.Cmd.FILE_GET_DATA == cmd) {
             // Parsing fills the offset, data and tag count inherited from FilePush. Only a count
             // of exactly 4 is accepted.

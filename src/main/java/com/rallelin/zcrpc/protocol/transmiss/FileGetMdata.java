@@ -72,7 +72,7 @@ public class FileGetMdata extends FilePush {
     @Override
     public void fileTransmiss(CommCmd.Cmd cmd, IResponse response) {
         //list
-        List<ICmdBody> iBodys = (List<ICmdBody>) response.cmdBodys();
+        List<ICmdBody> iBodys = response.cmdBodys();
         if (CommCmd.Cmd.FILE_GET_M_DATA == cmd) {
             this.isFileData(cmd, iBodys);
             boolean isData = this.onFilter(cmd, iBodys);

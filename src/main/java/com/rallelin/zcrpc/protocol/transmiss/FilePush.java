@@ -171,7 +171,7 @@ public class FilePush implements FileProvider {
      */
     @Override
     public void fileTransmiss(CommCmd.Cmd cmd, IResponse response) {
-        List<ICmdBody> iBodys = (List<ICmdBody>) response.cmdBodys();
+        List<ICmdBody> iBodys = response.cmdBodys();
         // Only FILE_PUT_DATA is handled here; every other command is delegated to the next
         // provider.
         if (CommCmd.Cmd.FILE_PUT_DATA == cmd) {

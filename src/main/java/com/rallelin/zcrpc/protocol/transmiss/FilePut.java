@@ -112,7 +112,7 @@ public class FilePut  implements FileProvider{
 	@Override
 	public void fileTransmiss(CommCmd.Cmd cmd, IResponse response) {
 		FileBody fileBody = fSession.context().getFileBody();
-		List<ICmdBody> tagList = (List<ICmdBody>) response.cmdBodys();
+		List<ICmdBody> tagList = response.cmdBodys();
 		// 0. 校验错误状态
 		if (response.state() != 0) {
 			fSession.setTaskState(ProgressState._PAUSE, JobState._ERR_BREAK_3); 

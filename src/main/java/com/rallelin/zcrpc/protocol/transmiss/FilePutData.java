@@ -138,7 +138,7 @@ public class FilePutData implements FileProvider {
 	@Override
 	public void fileTransmiss(CommCmd.Cmd cmd, IResponse response) {
 		LOGGER.info("com.rallelin.zcrpc.protocol.transmiss.FilePutData.fileTransmiss");
-		List<ICmdBody> tagList = (List<ICmdBody>) response.cmdBodys();
+		List<ICmdBody> tagList = response.cmdBodys();
 		// 协议执行 PUT_DATA
 		if (CommCmd.Cmd.FILE_PUT_DATA == cmd) {			
 			// The return value is ignored. This call must come before onFilter, which reads the

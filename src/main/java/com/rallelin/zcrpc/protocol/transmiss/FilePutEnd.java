@@ -54,7 +54,7 @@ public class FilePutEnd implements FileProvider{
 	@SuppressWarnings("unchecked")
 	@Override
 	public void fileTransmiss(CommCmd.Cmd cmd, IResponse response) {
-		List<ICmdBody> tagList = (List<ICmdBody>) response.cmdBodys();
+		List<ICmdBody> tagList = response.cmdBodys();
 		// 协议执行 PUT_END校验包
 		if (CommCmd.Cmd.FILE_PUT_END == cmd) {
 			isFileData(cmd, tagList); 

@@ -147,7 +147,7 @@ public class CmdRequest extends AbstractBase implements ICmdRequest {
    * If none of these tags is found, it throws.
    */
   public final boolean isCmdOnly(IResponse response) throws RuntimeException {
-    List<ICmdBody> cmdBodys = (List<ICmdBody>) response.cmdBodys();
+    List<ICmdBody> cmdBodys = response.cmdBodys();
     if (null == cmdBodys || cmdBodys.size() == 0) {
       LOGGER.error("协议通用命令传输数据格式错误, cmdBodys.size() = 0.");
       throw new RpcException("((ERROR!=TAG)", RpcMsg.RPC_PROTOCOL_FORMER_ERR);

@@ -46,7 +46,7 @@ public class FileRequestAs extends FileRequest {
    * is only used for logging.
    */
   public FileBody initFileBody(IResponse response) {
-    List<ICmdBody> cmdBodys = (List<ICmdBody>) response.cmdBodys();
+    List<ICmdBody> cmdBodys = response.cmdBodys();
     StringBuffer sb = new StringBuffer();
     sb.append("{");
     boolean isPath = false, isName = false, isSize = false;

@@ -89,7 +89,7 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 		
 		// The body JSON is logged and stored in the context before any sending, so it is kept even
 		// if a send fails.
-		final String sendJson = CmdBody.tagListToJson((List<ICmdBody>) request.cmdBodys()).toString();
+		final String sendJson = CmdBody.tagListToJson(request.cmdBodys()).toString();
 		context.setSendBodyLog(sendJson);
 		LOGGER.info("udp send:"+sendJson);
 		
@@ -100,7 +100,7 @@ public abstract class WrapperRequest extends AbstractWrapper implements Runnable
 			// doubleBind is set only for WEB_EXEC, and only when the first body with tag 10 has
 			// type "heartBeatCenter".
 			if (CommCmd.Cmd.WEB_EXEC == request.cmdNo()) {
-				List<ICmdBody> cmdbodyList = (List<ICmdBody>) request.cmdBodys();
+				List<ICmdBody> cmdbodyList = request.cmdBodys();
 				for(int ix = 0; ix<cmdbodyList.size(); ix++) {
 					ICmdBody body = cmdbodyList.get(ix);
 					if (body.getTag() == 10) {
