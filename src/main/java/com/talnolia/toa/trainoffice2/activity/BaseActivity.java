@@ -1782,7 +1782,7 @@ public class BaseActivity extends FragmentActivity{
             // Half the screen height, so 1920 px gives 960. The width is the screen width minus 16
             // dp.
             layoutParams.height = bottomHeight / 2;
-            layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(this, 16));
+            layoutParams.width = getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(this, 16);
             layoutParams.bottomMargin = DensityUtil.dp2px(this, 8);
             view.setLayoutParams(layoutParams);
             half_dialog.setCanceledOnTouchOutside(true);
@@ -1856,7 +1856,7 @@ public class BaseActivity extends FragmentActivity{
             //能够适应大数量的字符显示
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             int bottomHeight = getResources().getDisplayMetrics().heightPixels;
-            int bottomWidth = (int) (getResources().getDisplayMetrics().widthPixels-DensityUtil.dp2px(this,16));
+            int bottomWidth = getResources().getDisplayMetrics().widthPixels-DensityUtil.dp2px(this,16);
             layoutParams.width =bottomWidth;
             view.setMinimumWidth(layoutParams.width);
             view.setMinimumHeight(bottomHeight/2);
@@ -2371,7 +2371,7 @@ public class BaseActivity extends FragmentActivity{
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             int bottomHeight = getResources().getDisplayMetrics().heightPixels;
             layoutParams.height = (bottomHeight*2) / 5;
-            layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(this, 10));
+            layoutParams.width = getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(this, 10);
             layoutParams.bottomMargin = DensityUtil.dp2px(this, 2);
             view.setLayoutParams(layoutParams);
             half_dialog.setCanceledOnTouchOutside(true);

@@ -1419,7 +1419,7 @@ public class DeptShengChanDetailActivity extends BaseActivity {
 						if (contentEdit != null
 								&& Integer.parseInt(itemStr[k]) < contentEdit
 										.size()) {
-							EditText edit = (EditText) contentEdit
+							EditText edit = contentEdit
 									.get(Integer.parseInt(itemStr[k]));
 
 							if (edit.getText().toString() != null

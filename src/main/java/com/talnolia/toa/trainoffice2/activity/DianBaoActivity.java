@@ -332,7 +332,7 @@ public class DianBaoActivity extends BaseActivity {
                 }
             });
 
-            getmodel_btn = (View) findViewById(R.id.getmodel_btn);
+            getmodel_btn = findViewById(R.id.getmodel_btn);
             getmodel_btn.setOnClickListener(new View.OnClickListener() {
 
                 @Override

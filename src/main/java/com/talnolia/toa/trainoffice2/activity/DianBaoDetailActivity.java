@@ -255,7 +255,7 @@ public class DianBaoDetailActivity extends BaseActivity implements View.OnLongCl
 
     private void init() {
         try {
-            model_content_view = (View) findViewById(R.id.model_content_view);
+            model_content_view = findViewById(R.id.model_content_view);
             model_content_view.setVisibility(View.VISIBLE);
 
             btn_back.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class DianBaoDetailActivity extends BaseActivity implements View.OnLongCl
             });
 
 
-            add_main_unit_btn = (View) findViewById(R.id.add_main_unit_btn);
+            add_main_unit_btn = findViewById(R.id.add_main_unit_btn);
             add_main_unit_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -307,7 +307,7 @@ public class DianBaoDetailActivity extends BaseActivity implements View.OnLongCl
                 }
             });
 
-            add_other_unit_btn = (View) findViewById(R.id.add_other_unit_btn);
+            add_other_unit_btn = findViewById(R.id.add_other_unit_btn);
             add_other_unit_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -315,7 +315,7 @@ public class DianBaoDetailActivity extends BaseActivity implements View.OnLongCl
                 }
             });
 
-            del_main_unit_btn = (View) findViewById(R.id.del_main_unit_btn);
+            del_main_unit_btn = findViewById(R.id.del_main_unit_btn);
             del_main_unit_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -323,7 +323,7 @@ public class DianBaoDetailActivity extends BaseActivity implements View.OnLongCl
                 }
             });
 
-            del_other_unit_btn = (View) findViewById(R.id.del_other_unit_btn);
+            del_other_unit_btn = findViewById(R.id.del_other_unit_btn);
             del_other_unit_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -166,10 +166,10 @@ public class DianBaoHistoryActivity extends BaseActivity {
             btn_back.setOnClickListener(btnBack);
 
             dianbao_list = (ListView) findViewById(R.id.dianbao_list);
-            tip_view = (View) findViewById(R.id.tip_view);
+            tip_view = findViewById(R.id.tip_view);
             content_text = (TextView) findViewById(R.id.content_text);
-            model_content_view = (View) findViewById(R.id.model_content_view);
-            nodata = (View) findViewById(R.id.nodata);
+            model_content_view = findViewById(R.id.model_content_view);
+            nodata = findViewById(R.id.nodata);
 
             tip_view.setVisibility(View.VISIBLE);
             model_content_view.setVisibility(View.GONE);

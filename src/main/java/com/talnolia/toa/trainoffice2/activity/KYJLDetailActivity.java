@@ -256,7 +256,7 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 		{
 			bottomll = (LinearLayout) findViewById(R.id.bottomll);
 			train_num_sfdata = (TextView) findViewById(R.id.train_num_sfdata);
-			model_content_view = (View) findViewById(R.id.model_content_view);
+			model_content_view = findViewById(R.id.model_content_view);
 			model_content_view.setVisibility(View.VISIBLE);
 			btn_back.setVisibility(View.VISIBLE);
 			btn_back.setOnClickListener(new View.OnClickListener()
@@ -309,7 +309,7 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 				}
 			});
 
-			add_main_unit_btn = (View) findViewById(R.id.add_main_unit_btn);
+			add_main_unit_btn = findViewById(R.id.add_main_unit_btn);
 			add_main_unit_btn.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -318,7 +318,7 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 					unitsDialog(0);
 				}
 			});
-			add_other_unit_btn = (View) findViewById(R.id.add_other_unit_btn);
+			add_other_unit_btn = findViewById(R.id.add_other_unit_btn);
 			add_other_unit_btn.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -328,7 +328,7 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 				}
 			});
 
-			del_main_unit_btn = (View) findViewById(R.id.del_main_unit_btn);
+			del_main_unit_btn = findViewById(R.id.del_main_unit_btn);
 			del_main_unit_btn.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -337,7 +337,7 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 					unitsDialog(2);
 				}
 			});
-			del_other_unit_btn = (View) findViewById(R.id.del_other_unit_btn);
+			del_other_unit_btn = findViewById(R.id.del_other_unit_btn);
 			del_other_unit_btn.setOnClickListener(new View.OnClickListener()
 			{
 				@Override

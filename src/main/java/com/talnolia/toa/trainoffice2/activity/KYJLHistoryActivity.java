@@ -103,8 +103,8 @@ public class KYJLHistoryActivity extends BaseActivity {
 
             btn_back.setVisibility(View.VISIBLE);
             dianbao_list = (ListView) findViewById(R.id.dianbao_list);
-            tip_view = (View) findViewById(R.id.tip_view);
-            model_content_view = (View) findViewById(R.id.model_content_view);
+            tip_view = findViewById(R.id.tip_view);
+            model_content_view = findViewById(R.id.model_content_view);
             nodata = findViewById(R.id.nodata);
             // the layout's 时间 / 车队 / 班组 / 查询 bar belongs to KuNeiZuoYeHistoryActivity, which handles it
             findViewById(R.id.ll_filter).setVisibility(View.GONE);

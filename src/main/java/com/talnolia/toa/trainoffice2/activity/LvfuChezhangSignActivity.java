@@ -76,7 +76,7 @@ public class LvfuChezhangSignActivity extends BaseActivity {
             czSign_lv_mealReport.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    MealBean mealBean = (MealBean) trainMealLvAdapter.getItem(position);
+                    MealBean mealBean = trainMealLvAdapter.getItem(position);
 
                     DialogUtils.getPersonDialog(LvfuChezhangSignActivity.this, mealBean, true, null).show();
                 }

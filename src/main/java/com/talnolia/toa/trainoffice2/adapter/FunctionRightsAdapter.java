@@ -80,7 +80,7 @@ public class FunctionRightsAdapter extends BaseAdapter {
         if (entity.getUseTag().equals("0")){
            //不限制，取出全部functionListName
             for (int i=0;i<entity.getList().size();i++){
-                FuncEntity funcEntity = (FuncEntity) entity.getList().get(i);
+                FuncEntity funcEntity = entity.getList().get(i);
                 // Each name is preceded by a space, so the text starts with one. For example,
                 // names A and B give " A B".
                 functionListName = functionListName+" "+funcEntity.getFunctionListName();
@@ -89,7 +89,7 @@ public class FunctionRightsAdapter extends BaseAdapter {
         }else {
             //只取useTag为1的功能列表
             for (int i=0;i<entity.getList().size();i++){
-                FuncEntity funcEntity = (FuncEntity) entity.getList().get(i);
+                FuncEntity funcEntity = entity.getList().get(i);
                 if (funcEntity.getUseTag().equals("1")){
                     functionListName = functionListName+" "+funcEntity.getFunctionListName();
                 }

@@ -244,7 +244,7 @@ public class JiaoLuPlanBanZuSwitchAdapter extends BaseAdapter {
 			public boolean onTouch(View view, MotionEvent event) {
 				int clickedPosition = Integer
 						.parseInt(view.getTag().toString());
-				JiaoLuPlanBanzuEntity item = (JiaoLuPlanBanzuEntity) list
+				JiaoLuPlanBanzuEntity item = list
 						.get(clickedPosition);
 				int indexs = data.indexOf(item);
 				switch (event.getAction()) {

@@ -810,7 +810,7 @@ public abstract class BaseAsyncTask<T> extends
             if (msg.what == 1004) {
                 String string = "";
                 try {
-                    string = (String) msg.getData().getString("string");
+                    string = msg.getData().getString("string");
                     if (null != string) {
                         LogUtil.logDebug(BaseAsyncTask.class, "站车统一登录获取的数据信息string:" + string);
                         Log.e(tag, "站车统一登录获取的数据信息string:" + string);

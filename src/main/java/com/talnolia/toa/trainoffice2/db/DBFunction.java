@@ -1045,7 +1045,7 @@ public class DBFunction extends BaseDBFunction {
                                     // one user with the same msg_time keep only the first. For
                                     // example, two entries with msg_time 1700000000000 for uid
                                     // "u1" give one row.
-                                    List<EntitySysMsgDb> isUpdate = (List<EntitySysMsgDb>) initServer.getClientInfoList(temp);
+                                    List<EntitySysMsgDb> isUpdate = initServer.getClientInfoList(temp);
                                     if (isUpdate == null || isUpdate.size() <= 0) {
                                         Log.e(tag, "MsgSendTime:isUpdate:insert:" + creatTime);
                                         EntitySysMsgDb sysMsgDb = new EntitySysMsgDb();
@@ -1129,7 +1129,7 @@ public class DBFunction extends BaseDBFunction {
             String args = "MsgSendTime";
             // MsgSendTime holds the decimal string of msg_time. If it is compared as text, values
             // with the same digit count order the same as the numbers.
-            temp = (List<EntitySysMsgDb>) initServer.getByParamAndOrder(args, false, "MsgToUserID", uid);
+            temp = initServer.getByParamAndOrder(args, false, "MsgToUserID", uid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1145,7 +1145,7 @@ public class DBFunction extends BaseDBFunction {
         try {
             Map<String, Object> template = new HashMap<>();
             template.put("_id", id);
-            List<EntitySysMsgDb> temp = (List<EntitySysMsgDb>) initServer.getClientInfoList(template);
+            List<EntitySysMsgDb> temp = initServer.getClientInfoList(template);
             if (temp != null && temp.size() > 0) {
                 baseInfoDb = temp.get(0);
             }
@@ -1182,7 +1182,7 @@ public class DBFunction extends BaseDBFunction {
     public boolean delByLongTime(String time) {
         try {
             InitServer<EntitySysMsgDb> initServer = new InitServer<EntitySysMsgDb>(contex, EntitySysMsgDb.class);
-            List<EntitySysMsgDb> delList = (List<EntitySysMsgDb>) initServer.getInfoListQuality("MsgSendTime", "0", time);
+            List<EntitySysMsgDb> delList = initServer.getInfoListQuality("MsgSendTime", "0", time);
             if (delList != null && delList.size() > 0) {
                 for (int i = 0; i < delList.size(); i++) {
                     EntitySysMsgDb temp = delList.get(i);
@@ -1272,7 +1272,7 @@ public class DBFunction extends BaseDBFunction {
             // This is an exact match on name, so a true result means at least one row already has
             // this title. saveNameToZhiWu does not check this itself; callers that want unique
             // titles must call this first.
-            List<ZhiWeiEntity> zhiWeiEntityList = (List<ZhiWeiEntity>) initServer.getClientInfoList(map);
+            List<ZhiWeiEntity> zhiWeiEntityList = initServer.getClientInfoList(map);
             if (zhiWeiEntityList!=null&&zhiWeiEntityList.size()>0){
                 result=true;
             }
@@ -1319,7 +1319,7 @@ public class DBFunction extends BaseDBFunction {
             templates.put("groupname",trainGroupID);
             // Rows must match both danwei and groupname. Either value left out of the match would
             // widen the result to other units or groups.
-            peopleBaseEntityList= (List<PeopleBaseEntity>) initServer.getClientInfoList(templates);
+            peopleBaseEntityList= initServer.getClientInfoList(templates);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1336,7 +1336,7 @@ public class DBFunction extends BaseDBFunction {
             Map<String,Object> templates=new HashMap<>();
 
             templates.put("groupname",trainGroupID);
-            peopleBaseEntityList= (List<PeopleBaseEntity>) initServer.getClientInfoList(templates);
+            peopleBaseEntityList= initServer.getClientInfoList(templates);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1355,7 +1355,7 @@ public class DBFunction extends BaseDBFunction {
             // rows share them.
             templates.put("groupname",trainGroupID);
             templates.put("E_ID",e_id);
-            List<PeopleBaseEntity> peopleBaseEntityList= (List<PeopleBaseEntity>) initServer.getClientInfoList(templates);
+            List<PeopleBaseEntity> peopleBaseEntityList= initServer.getClientInfoList(templates);
             if (peopleBaseEntityList!=null&&peopleBaseEntityList.size()>0){
                 peopleBaseEntity=peopleBaseEntityList.get(0);
             }
@@ -1377,7 +1377,7 @@ public class DBFunction extends BaseDBFunction {
             String temp = "E_ID";
            // Rows of one group ordered by E_ID. This returns null when the query throws, not an
            // empty list.
-           peopleBaseEntityList = (List<PeopleBaseEntity>) init.getByParamAndOrder(temp, false,"groupname",trainGroupID);
+           peopleBaseEntityList = init.getByParamAndOrder(temp, false,"groupname",trainGroupID);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1435,7 +1435,7 @@ public class DBFunction extends BaseDBFunction {
         PeopleBaseEntity peopleBaseEntity=null;
         try {
             InitServer<PeopleBaseEntity> initServer = new InitServer<PeopleBaseEntity>(contex, PeopleBaseEntity.class);
-            List<PeopleBaseEntity> peopleBaseEntityList = (List<PeopleBaseEntity>) initServer.getByParamAndOrder("id", true, "E_ID", "");
+            List<PeopleBaseEntity> peopleBaseEntityList = initServer.getByParamAndOrder("id", true, "E_ID", "");
             if (peopleBaseEntityList != null && peopleBaseEntityList.size() > 0) {
                 for (int i = 0; i < peopleBaseEntityList.size(); i++) {
                   peopleBaseEntity = peopleBaseEntityList.get(i);
@@ -1493,7 +1493,7 @@ public class DBFunction extends BaseDBFunction {
             InitServer<CheCiEntity> initServer = new InitServer<CheCiEntity>(contex, CheCiEntity.class);
             Map<String,Object> templates=new HashMap<>();
             templates.put("name",checi);
-            List<CheCiEntity> cheCiEntityList= (List<CheCiEntity>) initServer.getClientInfoList(templates);
+            List<CheCiEntity> cheCiEntityList= initServer.getClientInfoList(templates);
             if (cheCiEntityList!=null&&cheCiEntityList.size()>0){
                 cheCiEntity=cheCiEntityList.get(0);
             }
@@ -1543,7 +1543,7 @@ public class DBFunction extends BaseDBFunction {
             Map<String,Object> templates=new HashMap<>();
             // Station rows are matched on name, the combined train name, not on checi.
             templates.put("name",checi);
-            cheCiCheZhanEntityList= (List<CheCiCheZhanEntity>) initServer.getClientInfoList(templates);
+            cheCiCheZhanEntityList= initServer.getClientInfoList(templates);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1658,7 +1658,7 @@ public class DBFunction extends BaseDBFunction {
             // Matches on the single train number, so one combined name can be found under each of
             // its parts.
             templates.put("checi",checi);
-            cheCiToNameEntityList= (List<CheCiToNameEntity>) initServer.getClientInfoList(templates);
+            cheCiToNameEntityList= initServer.getClientInfoList(templates);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -8925,7 +8925,7 @@ public class DBFunction extends BaseDBFunction {
                 for (int i = 0; i < jiaoluList.size(); i++) {
                     SelectJiaoLuCheCiEntity cheCiEntity = jiaoluList.get(i);
                     if (cheCiEntity != null) {
-                        initServer.deleteOneData((SelectJiaoLuCheCiEntity) cheCiEntity);
+                        initServer.deleteOneData(cheCiEntity);
                     }
                 }
             }
@@ -8951,7 +8951,7 @@ public class DBFunction extends BaseDBFunction {
                 for (int i = 0; i < jiaoluList.size(); i++) {
                     SelectJiaoLuBanZuEntity cheCiEntity = jiaoluList.get(i);
                     if (cheCiEntity != null) {
-                        initServer.deleteOneData((SelectJiaoLuBanZuEntity) cheCiEntity);
+                        initServer.deleteOneData(cheCiEntity);
                     }
                 }
             }
@@ -9281,7 +9281,7 @@ public class DBFunction extends BaseDBFunction {
     public List<CWRZEntity> getCWRZByTeamidAndGroupidOrderByCCTime(String teamid, String groupid) {
         List<CWRZEntity> list = null;
         try {
-            list = (List<CWRZEntity>) new InitServer<>(contex, CWRZEntity.class).getByParamAndOrderEq("ccdate", false, "TeamID", teamid, "groupID", groupid);
+            list = new InitServer<>(contex, CWRZEntity.class).getByParamAndOrderEq("ccdate", false, "TeamID", teamid, "groupID", groupid);
 
         } catch (Exception e) {
             e.printStackTrace();

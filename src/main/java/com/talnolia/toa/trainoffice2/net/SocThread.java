@@ -340,10 +340,10 @@ public class SocThread extends Thread {
 
 				if (len2 == 1) {
 					sendBytes[8] = (byte) 0;
-					sendBytes[9] = (byte) msgByteLen2byte[0];
+					sendBytes[9] = msgByteLen2byte[0];
 				} else if (len2 == 2) {
-					sendBytes[8] = (byte) msgByteLen2byte[0];
-					sendBytes[9] = (byte) msgByteLen2byte[1];
+					sendBytes[8] = msgByteLen2byte[0];
+					sendBytes[9] = msgByteLen2byte[1];
 				}
 
 			}
@@ -351,7 +351,7 @@ public class SocThread extends Thread {
 			Log.e(TAG1, "msgByteLen:" + len2);
 
 			for (int k = 0; k < msgBytes.length; k++) {
-				sendBytes[10 + k] = (byte) msgBytes[k];// 应用数据域
+				sendBytes[10 + k] = msgBytes[k];// 应用数据域
 			}
 
 			sendBytes[sendBytes.length - 2] = (byte) 0xAB;// 发送结束标志

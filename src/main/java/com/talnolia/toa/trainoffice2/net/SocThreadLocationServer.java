@@ -286,17 +286,17 @@ public class SocThreadLocationServer extends Thread {
                 if (msgByteLen > 0) {
                     if (msgByteLen == 1) {
                         sendBytes[8] = (byte) 0x00;
-                        sendBytes[9] = (byte) bs[0];
+                        sendBytes[9] = bs[0];
                     } else if (msgByteLen == 2) {
-                        sendBytes[8] = (byte) bs[0];
-                        sendBytes[9] = (byte) bs[1];
+                        sendBytes[8] = bs[0];
+                        sendBytes[9] = bs[1];
                     }
                 }
                 Log.e(TAG1, "msgByteLen:" + msgByteLen);
 
                 for (int i = 0; i < msgBytes.length; i++) {
 
-                    sendBytes[i + 10] = (byte) msgBytes[i];
+                    sendBytes[i + 10] = msgBytes[i];
                 }
                 sendBytes[sendLen - 2] = (byte) 0xab;
                 sendBytes[sendLen - 1] = (byte) 0x7b;

@@ -64,7 +64,7 @@ public class DealByteFunction implements Serializable{
 			byteArray = new byte[bytelength];
 			for (int m = 0; m < bytelength; m++) {
 				String stmp = strhex.substring(m * 2, m * 2 + 2);
-				byte bb = (byte) Integer.valueOf(stmp, 16).byteValue();
+				byte bb = Integer.valueOf(stmp, 16).byteValue();
 				byteArray[m] = bb;
 			}
 		} catch (Exception e) {
