@@ -740,7 +740,7 @@ public final class Host {
         store.trains().add(train);
         for (com.alibaba.fastjson.JSONObject t : store.allTickets()) {
             if (t.getString("trainCode").equals(baseCode) && "*".equals(t.getString("startDate"))) {
-                com.alibaba.fastjson.JSONObject copy = (com.alibaba.fastjson.JSONObject) t.clone();
+                com.alibaba.fastjson.JSONObject copy = t.clone();
                 copy.put("trainCode", newCode);
                 copy.put("ticketNo", "R" + t.getString("ticketNo").substring(1));
                 copy.put("orderNo", "R" + t.getString("orderNo").substring(1));
@@ -991,7 +991,7 @@ public final class Host {
                     sold |= o.getString("idNo").equals(t.getString("idNo")) && stopNo.equals(o.getString("from"));
                 }
                 if (!sold) {
-                    com.alibaba.fastjson.JSONObject ticket = (com.alibaba.fastjson.JSONObject) t.clone();
+                    com.alibaba.fastjson.JSONObject ticket = t.clone();
                     ticket.put("trainCode", relayCode);
                     ticket.put("startDate", relay.getString("runDate"));
                     ticket.put("from", stopNo);

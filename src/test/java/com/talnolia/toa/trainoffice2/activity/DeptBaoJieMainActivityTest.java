@@ -28,7 +28,7 @@ public class DeptBaoJieMainActivityTest {
     /** 出入库考核 from its stored shortcut: set 5601 found, its consist and work mark picked, its work started. */
     private static DeptShengChanMainActivity workOnSet5601() throws Exception {
         OnDuty.loggedIn();
-        DeptBaoJieMainActivity check = (DeptBaoJieMainActivity) Host.open(DeptBaoJieMainActivity.class,
+        DeptBaoJieMainActivity check = Host.open(DeptBaoJieMainActivity.class,
                 FuctionControler.getFuctionByName("出入库考核", Host.app()));
         check.findViewById(R.id.dept_baoji_main_cdh).performClick();
         ((EditText) check.findViewById(R.id.she_bei_jian_xiu_start_cdh)).setText("5601");

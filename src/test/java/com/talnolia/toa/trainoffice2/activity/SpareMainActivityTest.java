@@ -1,7 +1,6 @@
 package com.talnolia.toa.trainoffice2.activity;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -53,7 +52,7 @@ public class SpareMainActivityTest {
         assertEquals(Store.coaches(Store.shared().train(Crew.TRAIN)).size(), coaches.getCount());
 
         Crew.tap(Crew.rowView(coaches, 0).findViewById(R.id.spare_need_num_et));
-        ((EditText) Crew.findEditor()).setText("4");
+        Crew.findEditor().setText("4");
         Crew.answer("确定");
         Crew.press(spare, "保存");
         Crew.until(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()), 15000);

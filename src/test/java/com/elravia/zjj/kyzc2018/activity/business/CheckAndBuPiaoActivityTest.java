@@ -52,7 +52,7 @@ public class CheckAndBuPiaoActivityTest {
         Host.until(() -> dialogText().contains("开具客运记录"), 15000);
         assertTrue(dialogText(), dialogText().contains("未查询到该旅客的学生优惠资质信息"));
         Host.press("开具客运记录");
-        ((EditText) Host.find(Host.dialog().getWindow().getDecorView(), EditText.class)).setText("a123456");
+        Host.find(Host.dialog().getWindow().getDecorView(), EditText.class).setText("a123456");
         Host.press("确定");
         Host.until(() -> dialogText().contains("提交成功"), 15000);
 
@@ -66,7 +66,7 @@ public class CheckAndBuPiaoActivityTest {
     public void aMakeUpTicketNumberHasSevenCharacters() {
         CheckAndBuPiaoActivity screen = Host.open(CheckAndBuPiaoActivity.class);
         screen.askTicketNo();
-        ((EditText) Host.find(Host.dialog().getWindow().getDecorView(), EditText.class)).setText("A12345");
+        Host.find(Host.dialog().getWindow().getDecorView(), EditText.class).setText("A12345");
         Host.press("确定");
         assertEquals("请输入7位补票票号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue("the input stays open", dialogText().contains("请输入补票票号"));
