@@ -519,13 +519,11 @@ public class NoTicketActivity extends AppCompatActivity {
 
     private String getTaiwanCardsn(String gotachsn) {
         // Takes the 8 characters at mrzData index 2..9; index 5 counts the "10_" prefix.
-        String taiwansn = gotachsn.substring(5, 13);
-        return taiwansn;
+        return gotachsn.substring(5, 13);
     }
 
     private String getHKCardsn(String gotachsn) {
         // Takes the 9 characters at mrzData index 2..10; index 5 counts the "15_" prefix.
-        String HKsn = gotachsn.substring(5, 14);
-        return HKsn;
+        return gotachsn.substring(5, 14);
     }
 }

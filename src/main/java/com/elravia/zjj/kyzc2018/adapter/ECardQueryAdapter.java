@@ -112,8 +112,7 @@ public class ECardQueryAdapter extends RecyclerView.Adapter<ECardQueryAdapter.Vi
      * ParseException when the string does not start with the pattern.
      */
     public static Date stringToDate(String dateString, String pattern) throws ParseException {
-        Date date = new SimpleDateFormat(pattern).parse(dateString);
-        return date;
+        return new SimpleDateFormat(pattern).parse(dateString);
     }
 
     /**

@@ -117,8 +117,7 @@ public class EticketCheckAdapter extends RecyclerView.Adapter<EticketCheckAdapte
             String y = dateStr.substring(0,4);
             String m = dateStr.substring(4,6);
             String d = dateStr.substring(6,8);
-            String str = y + "-" + m + "-" + d;
-            return str;
+            return y + "-" + m + "-" + d;
         }else{
             return dateStr;
         }

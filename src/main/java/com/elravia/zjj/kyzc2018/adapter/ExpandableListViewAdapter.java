@@ -38,8 +38,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         // There is only one group, so the child position alone indexes the list.
-        ChildBean childBean = mChildBeanList.get(childPosition);
-        return childBean;
+        return mChildBeanList.get(childPosition);
     }
 
     @Override

@@ -183,8 +183,7 @@ public class InsuranceCheckAdapter extends RecyclerView.Adapter<InsuranceCheckAd
         // Groups the first 11 characters as 3-4-4, so "13812345678" becomes "138 1234 5678".
         // Characters after the 11th are dropped. Empty or shorter values are returned unchanged.
         if (!TextUtils.isEmpty(mobileNo) && mobileNo.length() >= 11) {
-            String mobile = mobileNo.substring(0, 3) + " " + mobileNo.substring(3, 7) + " " + mobileNo.substring(7, 11);
-            return mobile;
+            return mobileNo.substring(0, 3) + " " + mobileNo.substring(3, 7) + " " + mobileNo.substring(7, 11);
         } else {
             return mobileNo;
 

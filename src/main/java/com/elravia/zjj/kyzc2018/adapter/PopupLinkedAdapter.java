@@ -32,8 +32,7 @@ public class PopupLinkedAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.rv_choose_verson_item, parent, false);
-        PopupLinkedTierHolder holder = new PopupLinkedTierHolder(view);
-        return holder;
+        return new PopupLinkedTierHolder(view);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ServerPsrAdapter extends RecyclerView.Adapter<ServerPsrAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_infor_cx_eticket_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -126,8 +125,7 @@ public class ServerPsrAdapter extends RecyclerView.Adapter<ServerPsrAdapter.View
     public String getStr8Date(String string) {
         int p = string.length();
         if (p == 8) {
-            String s = string.substring(0, 4) + "-" + string.substring(4, 6) + "-" + string.substring(6, 8);
-            return s;
+            return string.substring(0, 4) + "-" + string.substring(4, 6) + "-" + string.substring(6, 8);
         } else {
             return string;
         }

@@ -39,8 +39,7 @@ public class TrainHistoryAdapter extends RecyclerView.Adapter<TrainHistoryAdapte
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.history_train_name_item, parent, false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     @Override

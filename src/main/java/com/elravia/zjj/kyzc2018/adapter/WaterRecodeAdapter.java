@@ -37,8 +37,7 @@ public class WaterRecodeAdapter extends RecyclerView.Adapter<WaterRecodeAdapter.
         // Passing the parent with false applies its layout params without attaching; RecyclerView
         // attaches the view itself.
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.water_recode_item, parent, false);
-        WaterHodler waterHodler = new WaterHodler(inflate);
-        return waterHodler;
+        return new WaterHodler(inflate);
     }
 
     @Override

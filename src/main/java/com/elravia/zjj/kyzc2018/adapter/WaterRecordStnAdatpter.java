@@ -87,8 +87,7 @@ public class WaterRecordStnAdatpter extends SampleTableAdapter {
         final int layoutResource = getLayoutResource(row, column);
         // A new view is inflated on every call; convertView is not reused.
         final View view = inflater.inflate(layoutResource, parent, false);
-        View finalView = super.getView(row, column, view, parent);
-        return finalView;
+        return super.getView(row, column, view, parent);
     }
 
     @Override

@@ -391,8 +391,7 @@ public class BaseDataFragment extends BaseFragment {
 
     public String getStr8Date(String date) {
         if(date.length() == 8) {
-            String str = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8);
-            return str;
+            return date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8);
         }
         return date;
     }

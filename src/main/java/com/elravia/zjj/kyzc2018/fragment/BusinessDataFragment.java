@@ -303,8 +303,7 @@ public class BusinessDataFragment extends BaseFragment {
             String year = str8Date.substring(0, 4);
             String month = str8Date.substring(4, 6);
             String day = str8Date.substring(6, 8);
-            String dateStr = year + "-" + month + "-" + day;
-            return dateStr;
+            return year + "-" + month + "-" + day;
         } else {
             return str8Date;
         }

@@ -619,8 +619,7 @@ public class PollingService extends Service {
 		queryStringBuilder.append(currentPage + "\t");
 		queryStringBuilder.append(pageSize + "\t");
 		queryStringBuilder.append(ZcPsrUtils.PSR_OPERATER_MSG_WITHOUT_NAME);
-		String queryString = queryStringBuilder.toString();
-		return queryString;
+		return queryStringBuilder.toString();
 	}
 
 	private void initNotifiManager() {

@@ -351,16 +351,14 @@ public class DataUtil {
      * Returns characters 5 to 12; the input needs at least 13 characters.
      */
     public static String getTaiwanCardsn(String ncStr) {
-        String cardsn = ncStr.substring(5,13);
-        return cardsn;
+        return ncStr.substring(5,13);
     }
 
     /**
      * Returns characters 5 to 13; the input needs at least 14 characters.
      */
     public static String getHKCardsn(String ncStr) {
-        String cardsn = ncStr.substring(5,14);
-        return cardsn;
+        return ncStr.substring(5,14);
     }
 
     /**
@@ -394,8 +392,7 @@ public class DataUtil {
         }
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(scale);
-        String result = numberFormat.format((float)x / (float)y * 100) + "%";
-        return result;
+        return numberFormat.format((float)x / (float)y * 100) + "%";
     }
     /**
      * 获取符合条件的数据

@@ -70,8 +70,7 @@ public class QRCodeResultHandleUtil {
         String coderesult = "";
         //长数字码按行程单解码
         if(!TextUtils.isEmpty(qrcode) && qrcode.length() >= 140 && isNumeric(qrcode)){
-            String kjResult = scanTicket(qrcode);
-            return kjResult;
+            return scanTicket(qrcode);
         }else if(qrcode != null && qrcode.length() >= 50) {
             // Only the text after the first '?' is decrypted, so "a?payload" becomes "payload".
             // The 50-character check runs before this cut, so the decrypted part can be shorter
@@ -487,8 +486,7 @@ public class QRCodeResultHandleUtil {
             // NumberFormatException here, which the UnsupportedEncodingException catch does not
             // handle.
             int year = Integer.parseInt(TimeUtils.getFormatDate2().substring(0,4));
-            String cncResult = ZC_GetTicketinfo.GetTicketInfo(mContext,result,year);
-            return cncResult;
+            return ZC_GetTicketinfo.GetTicketInfo(mContext,result,year);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";

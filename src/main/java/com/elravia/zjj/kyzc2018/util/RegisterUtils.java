@@ -987,8 +987,7 @@ public class RegisterUtils {
                 // 取本站之后最近的一个发站
                 for (int i = 0; i < intArr.length; i++) {
                     if (intArr[i] > Integer.parseInt(station)) {
-                        String arrive = String.format("%02d", intArr[i]);
-                        return arrive;
+                        return String.format("%02d", intArr[i]);
                     }
                 }
             }
@@ -1212,8 +1211,7 @@ public class RegisterUtils {
         // flag3 is read as "<coach>车<seat>…". The coach is the last two characters before 车, so
         // "05车0012tq1234567" gives "05". Text before 车 shorter than two characters throws
         // StringIndexOutOfBoundsException.
-        String coachNo = changeSeatNowStrings[0].substring(changeSeatNowStrings[0].length() - 2);
-        return coachNo;
+        return changeSeatNowStrings[0].substring(changeSeatNowStrings[0].length() - 2);
     }
 
     public static String getPreChangeSeatNo(String flag3) {
@@ -1224,8 +1222,7 @@ public class RegisterUtils {
         // The seat is the first four characters after 车, so "05车0012tq1234567" gives "0012". If 车
         // is the last character, split drops the trailing empty part and index 1 throws. Fewer
         // than four characters after 车 also throws.
-        String seatNo = changeSeatNowStrings[1].substring(0, 4);
-        return seatNo;
+        return changeSeatNowStrings[1].substring(0, 4);
     }
 
     /**

@@ -274,8 +274,7 @@ public class TimeUtil {
 
         Date date1 = new Date(timelong);
         SimpleDateFormat sdf4 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String time_return = sdf4.format(date1);
-        return time_return;
+        return sdf4.format(date1);
     }
 
     /**

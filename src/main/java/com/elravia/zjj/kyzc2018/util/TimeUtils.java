@@ -11,8 +11,7 @@ public class TimeUtils {
     public static String getFormatDate2(){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date currentTime = new Date();
-        String time = simpleDateFormat.format(currentTime);
-        return time;
+        return simpleDateFormat.format(currentTime);
     }
 
     public static String getFormatDate4(String dt){

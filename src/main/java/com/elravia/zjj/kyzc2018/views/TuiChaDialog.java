@@ -75,8 +75,7 @@ public class TuiChaDialog extends DialogFragment {
         // This must run before the dialog's content is set, which happens after onCreateView
         // returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View dialog = inflater.inflate(R.layout.tuicha_layout, container, false);
-        return dialog;
+        return inflater.inflate(R.layout.tuicha_layout, container, false);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

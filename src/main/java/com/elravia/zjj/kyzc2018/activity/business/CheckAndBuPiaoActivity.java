@@ -576,7 +576,7 @@ public class CheckAndBuPiaoActivity extends AppCompatActivity {
      * one, so the field order must match what the server expects.
      */
     private String getQueryPsrParam(SalePsrBean salePsrBean) {
-        String param = "0" + "\t"
+        return "0" + "\t"
                 + "" + "\t"
                 + salePsrBean.getIDNumber() + "\t"
                 + salePsrBean.getIDName() + "\t"
@@ -592,7 +592,6 @@ public class CheckAndBuPiaoActivity extends AppCompatActivity {
                 + "0" + "\t"
                 + "0" + "\t"
                 + ZcPsrUtils.PSR_OPERATER_MSG;
-        return param;
     }
 
     /**

@@ -910,7 +910,7 @@ public class ManualCheckActivity extends AppCompatActivity {
         // The parameters are positional and tab-separated. The empty fields between consecutive
         // tabs must stay, or every later field shifts. The date has its dashes removed, so
         // "yyyy-MM-dd" becomes "yyyyMMdd".
-        String sqlParam = "0\t"
+        return "0\t"
                 + idType
                 + "\t"
                 + idNo
@@ -919,7 +919,6 @@ public class ManualCheckActivity extends AppCompatActivity {
                 .toUpperCase()
                 + "\t\t\t" + trainDate + "\t" + trainDate + "\t\t\t\t\t0\t0\t"
                 + ZcPsrUtils.PSR_OPERATER_MSG;
-        return sqlParam;
     }
 
 

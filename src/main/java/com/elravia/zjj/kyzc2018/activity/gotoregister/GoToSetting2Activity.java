@@ -620,8 +620,7 @@ public class GoToSetting2Activity extends AppCompatActivity {
         // of 10 gives a start 600,000 ms earlier.
         CalendarEvent ce = new CalendarEvent("到站提醒", "前方到达 " + stationName + "站", "前方到达 " + stationName + "站",
                 remindTime - startbefore * 60 * 1000, remindTime, 0, null);
-        long addCalendarEvent = CalendarProviderManager.addCalendarEvent(this, ce);
-        return addCalendarEvent;
+        return CalendarProviderManager.addCalendarEvent(this, ce);
     }
     // 添加日程提醒
     private void addCalenderTask(int startbefore_t) {

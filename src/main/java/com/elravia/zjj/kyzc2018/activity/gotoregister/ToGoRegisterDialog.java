@@ -396,8 +396,7 @@ public class ToGoRegisterDialog extends Dialog {
     public SeatCheckBean getSeatDiningCheck(String coach,String seatNo,String boardStation,String arriveStation) {
         List<SeatCheckBean> seatCheckBeans = DBUtil.querySeatChecksBean(coach, seatNo, boardStation,arriveStation);
         if (seatCheckBeans !=null && seatCheckBeans.size()>0) {
-            SeatCheckBean check = seatCheckBeans.get(0);
-            return check;
+            return seatCheckBeans.get(0);
         }
         return null;
     }

@@ -387,23 +387,21 @@ public class LoginActivity extends AppCompatActivity {
             // This only changes what is displayed. The text keeps its lowercase letters, so
             // login() upper-cases the code itself.
             protected char[] getOriginal() {
-                char[] s = new char[]{
+                return new char[]{
                         'q', 'w', 'e', 'r', 't', 'y',
                         'u', 'i', 'o', 'p', 'a', 's', 'd',
                         'f', 'g', 'h', 'j', 'k', 'l', 'z',
                         'x', 'c', 'v', 'b', 'n', 'm'};
-                return s;
             }
 
             @Override
             protected char[] getReplacement() {
-                char[] d = new char[]{
+                return new char[]{
                         'Q', 'W', 'E', 'R', 'T', 'Y',
                         'U', 'I', 'O', 'P', 'A', 'S',
                         'D', 'F', 'G', 'H', 'J', 'K',
                         'L', 'Z', 'X', 'C', 'V', 'B',
                         'N', 'M'};
-                return d;
             }
         });
 

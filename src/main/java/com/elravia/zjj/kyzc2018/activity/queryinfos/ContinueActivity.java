@@ -432,8 +432,7 @@ public class ContinueActivity extends AppCompatActivity {
      */
     private String getTaiwanCardsn(String xml) {
 
-        String s = xml.substring(5, 13);
-        return s;
+        return xml.substring(5, 13);
     }
 
     /**
@@ -485,10 +484,9 @@ public class ContinueActivity extends AppCompatActivity {
             endTraindate = TimeUtil.addDays(startTraindate, days);
         }
         // The id number is upper-cased and trimmed, so a lowercase x in an id is sent as X.
-        String query_para = "0" + "\t" + mCertificateID + "\t" + tvIdNo.getText().toString().toUpperCase().trim() + "\t" + "" + "\t" + "" + "\t" + "" + "\t" + ""
+        return "0" + "\t" + mCertificateID + "\t" + tvIdNo.getText().toString().toUpperCase().trim() + "\t" + "" + "\t" + "" + "\t" + "" + "\t" + ""
                 + "\t" + mUser.getStartDate() + "\t" + endTraindate + "\t" + "" + "\t" + "" + "\t" + "" + "\t" + "" + "\t" + pageNum
                 + "\t" + pageSize + "\t" + ZcPsrUtils.PSR_OPERATER_MSG;
-        return query_para;
     }
 
 }

@@ -256,16 +256,14 @@ public class PsrFragment extends BaseFragment {
 
         @Override
         protected char[] getOriginal() {
-            char[] lower = new char[]{'q', 'w', 'e', 'r', 't', 'y', 'u', 'i', 'o', 'p', 'a', 's', 'd', 'f', 'g', 'h',
+            return new char[]{'q', 'w', 'e', 'r', 't', 'y', 'u', 'i', 'o', 'p', 'a', 's', 'd', 'f', 'g', 'h',
                     'j', 'k', 'l', 'z', 'x', 'c', 'v', 'b', 'n', 'm'};
-            return lower;
         }
 
         @Override
         protected char[] getReplacement() {
-            char[] upper = new char[]{'Q', 'W', 'E', 'R', 'T', 'Y', 'U', 'I', 'O', 'P', 'A', 'S', 'D', 'F', 'G', 'H',
+            return new char[]{'Q', 'W', 'E', 'R', 'T', 'Y', 'U', 'I', 'O', 'P', 'A', 'S', 'D', 'F', 'G', 'H',
                     'J', 'K', 'L', 'Z', 'X', 'C', 'V', 'B', 'N', 'M'};
-            return upper;
         }
     };
 

@@ -553,14 +553,12 @@ public class DeviceManagerUtil {
     }
 
     private byte Get_TimeHave(final byte[] Buf, int Offset) {
-        byte info = Buf[Offset];
-        return info;
+        return Buf[Offset];
     }
 
     private int Get_TimeHaveed(final byte[] Buf, int Offset) {
         // The byte is sign-extended, so 0xFF becomes -1.
-        int info = Buf[Offset];
-        return info;
+        return Buf[Offset];
     }
 
     /**

@@ -1713,8 +1713,7 @@ public class SeatFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public int measureHeight(Column<String> column, int position, TableConfig config) {
                         // Every row is drawn 30dp high regardless of its content.
-                        int height = DensityUtils.dp2px(context, 30);
-                        return height;
+                        return DensityUtils.dp2px(context, 30);
                     }
                 });
         // The click listener keeps this build's rows, mode and station, so a later station change

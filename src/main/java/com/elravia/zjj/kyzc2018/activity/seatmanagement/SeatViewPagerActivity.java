@@ -712,8 +712,7 @@ public class SeatViewPagerActivity extends AppCompatActivity implements View.OnC
         @Override
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ticket_info_item, parent, false);
-            VH vh = new VH(view);
-            return vh;
+            return new VH(view);
         }
 
         @Override

@@ -39,8 +39,7 @@ public class RVSingleChooseAdapter extends RecyclerView.Adapter<RVSingleChooseAd
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.coachno_item, parent, false);
-        VH vh = new VH(inflate);
-        return vh;
+        return new VH(inflate);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class TipsRecycylerView extends RecyclerView.Adapter<TipsRecycylerView.VH
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.tips_item, parent, false);
-        VH vh = new VH(inflate);
-        return vh;
+        return new VH(inflate);
     }
 
     @Override

@@ -145,8 +145,7 @@ public class SleeperRecyAdapter extends RecyclerView.Adapter {
         // whether to open above the tile.
         mScreenHeight = wm.getDefaultDisplay().getHeight();
         View v = LayoutInflater.from(context).inflate(R.layout.sleeper_seat_grid_item_view, parent, false);
-        RecyclerView.ViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -139,8 +139,7 @@ public class SoftSleeperRecyAdapter extends RecyclerView.Adapter {
         // the tapped seat.
         mScreenHeight = wm.getDefaultDisplay().getHeight();
         View itemView = LayoutInflater.from(context).inflate(R.layout.soft_sleeper_seat_grid_item_view, parent, false);
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

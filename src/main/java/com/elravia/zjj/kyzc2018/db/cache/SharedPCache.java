@@ -123,8 +123,7 @@ public class SharedPCache extends SharedPTrain {
         if (initUser == null)
             return null;
         JSONObject jsonObject = JSON.parseObject(initUser);
-        User user = JSON.toJavaObject(jsonObject, User.class);
-        return user;
+        return JSON.toJavaObject(jsonObject, User.class);
     }
 
     /**

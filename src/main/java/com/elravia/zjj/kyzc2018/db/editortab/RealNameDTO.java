@@ -44,8 +44,7 @@ public class RealNameDTO extends SharedPTrain {
      */
     private final List<RealNameBean> RealNameTxt(String str) {
         JSONArray arr = StringToJSONArray(RealName_FieldName, str, RealName_FieldName.length);
-        List<RealNameBean> ls = JSONArray.parseArray(arr.toString(), RealNameBean.class);
-        return ls;
+        return JSONArray.parseArray(arr.toString(), RealNameBean.class);
     }
 
     public RealNameDTO(String talbeName) {
@@ -127,8 +126,7 @@ public class RealNameDTO extends SharedPTrain {
         String fp = sharedPreferences.getString(fpField, null);
         LOGGER.warn("[持久化实名数据下载进度]" + "spRealNames_fp:" + stopTimeStr + "==" + fp);
 
-        List<Integer> l = JSONArray.parseArray(fp, Integer.class);
-        return l;
+        return JSONArray.parseArray(fp, Integer.class);
     }
 
     private final String _stationSuffix_(String stName) {

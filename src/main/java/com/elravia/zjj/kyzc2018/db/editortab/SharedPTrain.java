@@ -246,8 +246,7 @@ public class SharedPTrain extends TableObject {
         String readInit4_ = sharedPreferences.getString(suffix_stopTime_init, "[0,0,0,0]");
         List<Integer> downInit4_0 = JSONArray.parseArray(readInit4_, Integer.class);
         downInit4_0.set(index, 1);
-        String re = downInit4_0.toString();
-        return re;
+        return downInit4_0.toString();
     }
 
     //读取持久化停靠车站文件下载Integer集合

@@ -166,8 +166,7 @@ public class DeviceControllerImpl implements DeviceController {
     @Override
     public BatteryInfoResult getPowerLevel() {
         Device device = deviceManager.getDevice();
-        BatteryInfoResult batteryInfo = device.getBatteryInfo();
-        return batteryInfo;
+        return device.getBatteryInfo();
     }
 
     @Override
