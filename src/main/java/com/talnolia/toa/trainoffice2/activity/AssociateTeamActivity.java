@@ -470,8 +470,7 @@ public class AssociateTeamActivity extends BaseActivity implements View.OnClickL
             // 限定可输入的字符
             @Override
             protected char[] getAcceptedChars() {
-                char[] numberChars = regular.toCharArray();
-                return numberChars;
+                return regular.toCharArray();
             }
 
             // 设置输入类型

@@ -651,8 +651,7 @@ public class KeYunSignActivity extends BaseActivity {
         @Override
         public int getCount() {
             /*由于每一行有两个，所以需要除以2，如果无法除开，说明是奇数，因此需要用Math.ciel来进位处理，除以二以后得到的数是每页的总行数*/
-            int mod = data == null ? 0 : (int) Math.ceil(data.size() * 1.0 / 2);
-            return mod;
+            return data == null ? 0 : (int) Math.ceil(data.size() * 1.0 / 2);
         }
 
         @Override

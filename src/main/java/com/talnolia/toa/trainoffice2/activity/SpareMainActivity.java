@@ -662,8 +662,7 @@ public class SpareMainActivity extends BaseActivity implements View.OnClickListe
 	private boolean saveData(String filePath, String result) {
 
 		File file = new File(filePath);
-		boolean issave = FileUtil.write(file, result, false);
-		return issave;
+		return FileUtil.write(file, result, false);
 	}
 
 	/**

@@ -88,7 +88,6 @@ public class SheBeiJianCePsSaveAsync extends BaseAsyncTask<String> {
 
     @Override
     protected String parse(String s) {
-        String string = s;
-        return string;
+        return s;
     }
 }

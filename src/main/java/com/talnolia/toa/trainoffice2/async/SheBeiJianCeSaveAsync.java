@@ -90,7 +90,6 @@ public class SheBeiJianCeSaveAsync extends BaseAsyncTask<String> {
 
     @Override
     protected String parse(String s) {
-        String string = s;
-        return string;
+        return s;
     }
 }

@@ -47,7 +47,6 @@ public class SheBeiJianXiuPsSelectAsync extends BaseAsyncTask<String> {
 
     @Override
     protected String parse(String s) {
-        String string = s;
-        return string;
+        return s;
     }
 }

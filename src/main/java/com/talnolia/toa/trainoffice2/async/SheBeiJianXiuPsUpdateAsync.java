@@ -38,8 +38,7 @@ public class SheBeiJianXiuPsUpdateAsync extends BaseAsyncTask<String> {
 
     @Override
     protected String parse(String s) {
-        String string = s;
-        return string;
+        return s;
     }
 
 }

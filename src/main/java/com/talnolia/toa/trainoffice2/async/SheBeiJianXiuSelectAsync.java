@@ -39,7 +39,6 @@ public class SheBeiJianXiuSelectAsync extends BaseAsyncTask<String> {
 
     @Override
     protected String parse(String s) {
-        String string = s;
-        return string;
+        return s;
     }
 }

@@ -34,7 +34,6 @@ public class SheBeiJianXiuSetTypeAsync extends BaseAsyncTask<String> {
 
     @Override
     protected String parse(String s) {
-        String string = s;
-        return string;
+        return s;
     }
 }

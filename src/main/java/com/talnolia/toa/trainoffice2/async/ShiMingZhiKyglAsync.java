@@ -41,7 +41,6 @@ public class ShiMingZhiKyglAsync extends BaseAsyncTask<String> {
 
     @Override
     protected String parse(String s) {
-        String string = s;
-        return string;
+        return s;
     }
 }

@@ -32,7 +32,6 @@ public class StartChengwuWorkAsync extends BaseAsyncTask<String> {
 
     @Override
     protected String parse(String s) {
-        String string = s;
-        return string;
+        return s;
     }
 }

@@ -54,7 +54,6 @@ public class StartTianBaoSubmitAsync extends BaseAsyncTask<String> {
 
     @Override
     protected String parse(String s) {
-        String string = s;
-        return string;
+        return s;
     }
 }

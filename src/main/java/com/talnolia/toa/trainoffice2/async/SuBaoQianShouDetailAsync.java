@@ -29,7 +29,6 @@ public class SuBaoQianShouDetailAsync extends BaseAsyncTask<String> {
 
     @Override
     protected String parse(String s) {
-        String string = s;
-        return string;
+        return s;
     }
 }

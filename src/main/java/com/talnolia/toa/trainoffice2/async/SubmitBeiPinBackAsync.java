@@ -56,7 +56,6 @@ public class SubmitBeiPinBackAsync extends BaseAsyncTask<String> {
 
     @Override
     protected String parse(String s) {
-        String string = s;
-        return string;
+        return s;
     }
 }

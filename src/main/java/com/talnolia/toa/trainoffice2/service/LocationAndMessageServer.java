@@ -1335,8 +1335,7 @@ public class LocationAndMessageServer extends Service {
 	 */
 	public PendingIntent getDefalutIntent(int which) {
 		// which is passed as the PendingIntent flags.
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(), which);
-		return pendingIntent;
+		return PendingIntent.getActivity(this, 1, new Intent(), which);
 	}
 	
 	/**

@@ -36,8 +36,7 @@ public class SharePrefBaseData {
     public String getDeptCode() {
         // Several getters in this class fall back to null and others to "". A caller switching
         // between them must check for both.
-        String deptStr = common.getShareStringValue("DeptCode", null);
-        return deptStr;
+        return common.getShareStringValue("DeptCode", null);
     }
 
     public void setDeptName(String deptName) {
@@ -50,8 +49,7 @@ public class SharePrefBaseData {
     public String getServerUrl() {
         // When no URL has been saved, the built-in endpoint is returned. Once setServerUrl has
         // stored a value, it takes precedence on every later read.
-        String deptStr = common.getShareStringValue("ServerUrl", "http://203.0.113.10:9002/TkyServer.asmx");
-        return deptStr;
+        return common.getShareStringValue("ServerUrl", "http://203.0.113.10:9002/TkyServer.asmx");
     }
 
     public void setServerUrl(String serverUrl) {
@@ -106,8 +104,7 @@ public class SharePrefBaseData {
     public String getWebModel() {
         // The fallback is ConstantsUtil.URL_MODEL, read at call time. Changing that constant
         // affects only devices that have never stored a WebModel.
-        String bureauName = common.getShareStringValue("WebModel", ConstantsUtil.URL_MODEL);
-        return bureauName;
+        return common.getShareStringValue("WebModel", ConstantsUtil.URL_MODEL);
     }
 
     public void setWebModel(String str) {
@@ -118,8 +115,7 @@ public class SharePrefBaseData {
      * 科室名称
      */
     public String getDeptName() {
-        String deptStr = common.getShareStringValue("DeptName", null);
-        return deptStr;
+        return common.getShareStringValue("DeptName", null);
     }
 
     public void setLastInitialDate(String initialDateStr) {
@@ -254,8 +250,7 @@ public class SharePrefBaseData {
      * 获取记录卡类型
      */
     public String getCardType() {
-        String name = common.getShareStringValue("CardType", null);
-        return name;
+        return common.getShareStringValue("CardType", null);
     }
 
     /**
@@ -268,8 +263,7 @@ public class SharePrefBaseData {
      * @return 用户卡类型
      */
     public String getCurrentEmployeeCardType() {
-        String name = common.getShareStringValue("EmployeeCardType", null);
-        return name;
+        return common.getShareStringValue("EmployeeCardType", null);
     }
     /**
      * 设置用户卡类型
@@ -642,8 +636,7 @@ public class SharePrefBaseData {
     public String getLocationLast() {
         // The fallback uses the "yyyy-MM-dd HH:mm:ss" layout. Code that parses this value sees
         // that layout on a device that has never stored one.
-        String lastLocationTime = common.getShareStringValue("last_date_time_location", "2017-06-01 00:00:00");
-        return lastLocationTime;
+        return common.getShareStringValue("last_date_time_location", "2017-06-01 00:00:00");
     }
 
     /**
@@ -790,8 +783,7 @@ public class SharePrefBaseData {
     /** 北品key(取值 为uuid后6位)
      */
     public String getBeiPinKey() {
-        String bpkeyStr = common.getShareStringValue("BPKEY", null);
-        return bpkeyStr;
+        return common.getShareStringValue("BPKEY", null);
     }
 
     /** 北品key(取值 为uuid后6位)
@@ -1077,8 +1069,7 @@ public class SharePrefBaseData {
     public String getKyzyLast() {
         // These "last time" getters fall back to "0", not a timestamp layout. A parser shared with
         // getLocationLast or getLunXunLastTime must accept both forms.
-        String lastKyzyTime = common.getShareStringValue("KyzyLast",  "0");
-        return lastKyzyTime;
+        return common.getShareStringValue("KyzyLast",  "0");
     }
 
     //代办1获取上次时间
@@ -1087,8 +1078,7 @@ public class SharePrefBaseData {
     }
 
     public String getMainMsgLast() {
-        String lastMessageTime = common.getShareStringValue("MainMsg",  "0");
-        return lastMessageTime;
+        return common.getShareStringValue("MainMsg",  "0");
     }
     //首页沟通消息获取上次时间
     public boolean setMainChatMsgLast(String utcDate) {
@@ -1096,8 +1086,7 @@ public class SharePrefBaseData {
     }
 
     public String getMainChatMsgLast() {
-        String lastMessageTime = common.getShareStringValue("MainChatMsgLast",  "0");
-        return lastMessageTime;
+        return common.getShareStringValue("MainChatMsgLast",  "0");
     }
 
     //代办2获取上次时间
@@ -1106,8 +1095,7 @@ public class SharePrefBaseData {
     }
 
     public String getDbMsgLast() {
-        String lastMessageTime = common.getShareStringValue("DbMsg",  "0");
-        return lastMessageTime;
+        return common.getShareStringValue("DbMsg",  "0");
     }
 
     //电子化值乘获取上次时间
@@ -1116,8 +1104,7 @@ public class SharePrefBaseData {
     }
 
     public String getZchcMsgLast() {
-        String lastMessageTime = common.getShareStringValue("ZchcMsg",  "0");
-        return lastMessageTime;
+        return common.getShareStringValue("ZchcMsg",  "0");
     }
 
     public void setLunXunLastTime(String str) {

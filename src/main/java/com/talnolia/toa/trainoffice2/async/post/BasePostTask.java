@@ -184,8 +184,7 @@ public abstract class BasePostTask<T> extends AsyncTask<Object, Integer, Boolean
 
 	String getPostParams() {
 		Gson gson = new Gson();
-		String s = gson.toJson(params);
-		return s;
+		return gson.toJson(params);
 	}
 
 	String getPostParamsJson() {

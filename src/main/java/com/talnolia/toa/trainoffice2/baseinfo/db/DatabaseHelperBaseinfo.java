@@ -101,9 +101,8 @@ public class DatabaseHelperBaseinfo extends OrmLiteSqliteOpenHelper {
 	 */
 	@Override
 	public synchronized SQLiteDatabase getReadableDatabase() {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(
+		return SQLiteDatabase.openDatabase(
 				ConstantsUtil.FilePath.DB_PATH, null, SQLiteDatabase.OPEN_READONLY);
-		return db;
 	}
 	
 

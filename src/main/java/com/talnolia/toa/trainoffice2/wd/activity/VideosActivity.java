@@ -280,9 +280,8 @@ public class VideosActivity extends BaseActivity implements View.OnClickListener
 		int actual_image_column_index = actualimagecursor
 				.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
 		actualimagecursor.moveToFirst();
-		String img_path = actualimagecursor
+		return actualimagecursor
 				.getString(actual_image_column_index);
-		return img_path;
 	}
 
 	@Override

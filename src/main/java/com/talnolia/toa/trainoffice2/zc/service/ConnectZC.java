@@ -245,8 +245,7 @@ public class ConnectZC extends Service {
         ct5.setIntContent(1);
         tag.add(ct5);
 
-        int a = icommand.execute(head, tag);
-        return a;
+        return icommand.execute(head, tag);
     }
 
     public int jar_logout_test_m(){
@@ -273,8 +272,7 @@ public class ConnectZC extends Service {
         ct2.setIntContent(1);
         tag.add(ct2);
 
-        int a = icommand.execute(head, tag);
-        return a;
+        return icommand.execute(head, tag);
     }
 
 }

@@ -111,7 +111,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * used.
      */
     public synchronized SQLiteDatabase getReadableDatabase(Context context) {
-        SQLiteDatabase mReadableSQLiteDatabase = SQLiteDatabase.openDatabase(ConstantsUtil.FilePath.PATH_APP_STORAGE_BASE + "sy2.db", null, SQLiteDatabase.OPEN_READONLY);
-        return mReadableSQLiteDatabase;
+        return SQLiteDatabase.openDatabase(ConstantsUtil.FilePath.PATH_APP_STORAGE_BASE + "sy2.db", null, SQLiteDatabase.OPEN_READONLY);
     }
 }
