@@ -109,8 +109,7 @@ public class DateHelper {
         return result;
     }
     public static int currentTimeSeconds() {
-        int tmp = (int) (System.currentTimeMillis() / 1000);
-        return tmp;
+        return (int) (System.currentTimeMillis() / 1000);
     }
     /**
      * Example: day 1 gives 86,400,000 − 180,000 = 86,220,000 ms.

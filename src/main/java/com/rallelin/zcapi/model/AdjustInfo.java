@@ -112,7 +112,6 @@ public class AdjustInfo implements InterfaceParam.IAdjust {
 		}
 		String ss = s.substring(8, 10);
 		String mm = s.substring(10, 12);
-		String sss = ss + ":" + mm;
-		return sss;
+		return ss + ":" + mm;
 	}
 }

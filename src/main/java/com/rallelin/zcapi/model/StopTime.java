@@ -146,8 +146,7 @@ public class StopTime implements IStopTime {
         } catch (ParseException e) {
             throw new BusinessException(RpcMsg.BM_STARTDATE_CHECK_ERR);
         }
-        Date date = new Date(driving);
-        return date;
+        return new Date(driving);
     }
 
     @Override
@@ -325,8 +324,7 @@ public class StopTime implements IStopTime {
         if (stopTimeList != null) {
             IStopTime myStopTime;
             myStopTime = stopTimeList.get(stopTimeList.size() - 1);
-            int dayDiff = Integer.valueOf(myStopTime.getDayDiff());
-            return dayDiff;
+            return Integer.valueOf(myStopTime.getDayDiff());
         }
         return 0;
     }
@@ -548,8 +546,7 @@ public class StopTime implements IStopTime {
 
         public IStopTime build() {
             // dayDiff 0 means trainDate equals startDate, so the default date is never parsed.
-            StopTime stopTime = new StopTime(startDate, trainNo, "0", "空停靠", "000", "0000", "0000", 0);
-            return stopTime;
+            return new StopTime(startDate, trainNo, "0", "空停靠", "000", "0000", "0000", 0);
         }
     }
 

@@ -32,8 +32,7 @@ public abstract class IRequest implements IBody<List<ICmdBody>> {
 	public short reqLength() {
 		// The sum of the body lengths is narrowed to short, so it must stay at or below 32767 to
 		// keep its value.
-		short length = (short) CmdBody.cmdBodysLength(cmdBodys());
-		return length;
+		return (short) CmdBody.cmdBodysLength(cmdBodys());
 	}
 	
 }
