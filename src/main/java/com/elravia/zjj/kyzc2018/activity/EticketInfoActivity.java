@@ -1092,7 +1092,7 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
                 } else if (TextUtils.equals(tvOcrType.getText(), "台胞证")) {
                     choosePhoto(10);
                 } else {
-                    choosePhoto(18);
+                    choosePhoto(CARD_TYPE_ID);
                 }
                 break;
             case R.id.ticket_info_iv_dzp:
@@ -1639,7 +1639,7 @@ public class EticketInfoActivity extends AppCompatActivity implements EasyPermis
                         idNo = DataUtil.getHKCardsn(result);
                     } else if (type == 10) {
                         idNo = DataUtil.getTaiwanCardsn(result);
-                    } else if (type == 18) {
+                    } else if (type == CARD_TYPE_ID) {
                         // Strips the "18_" prefix added above, so the rest of the OCR text is used
                         // as the id number.
                         idNo = result.substring(3);

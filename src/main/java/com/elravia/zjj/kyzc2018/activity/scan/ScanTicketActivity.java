@@ -410,7 +410,7 @@ public class ScanTicketActivity extends FragmentActivity implements EasyPermissi
         tvIdCard.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            choosePhoto(18);
+                                            choosePhoto(CARD_TYPE_ID);
                                         }
                                     }
         );
@@ -445,7 +445,7 @@ public class ScanTicketActivity extends FragmentActivity implements EasyPermissi
         //设置相机在横竖屏下的识别
         FormManager.getInstance().setRecoSupportOrientation(FormManager.supportOrientations.allSupport);
         //身份证与其他证件使用不同的识别配置
-        String configName = cardType == 18 ? "mrzid.xml":"mrz.xml";
+        String configName = cardType == CARD_TYPE_ID ? "mrzid.xml":"mrz.xml";
         FormManager.getInstance().recognize(configName, new FormDataCallBack() {
             //识别成功返回
             @Override
@@ -473,7 +473,7 @@ public class ScanTicketActivity extends FragmentActivity implements EasyPermissi
                         } else if (gatssid_no == 10) {
                             s = getTaiwanCardsn(s);
 
-                        } else if (gatssid_no == 18) {
+                        } else if (gatssid_no == CARD_TYPE_ID) {
                             // Drops the three-char "18_" prefix and keeps the rest as the ID
                             // number.
                             s = s.substring(3, s.length());
