@@ -416,14 +416,14 @@ public class NoTicketActivity extends AppCompatActivity {
                         // Every card type used here is two digits, so the first two characters of
                         // "<type>_<data>" give back cardType, and the data always starts at index
                         // 3.
-                        int cardName = Integer.valueOf(result.substring(0, 2));
-                        if (cardName == 13) {
+                        int typeCode = Integer.valueOf(result.substring(0, 2));
+                        if (typeCode == 13) {
                             result = getPassportsn(result);
-                        } else if (cardName == 15) {
+                        } else if (typeCode == 15) {
                             result = getHKCardsn(result);
-                        } else if (cardName == 10) {
+                        } else if (typeCode == 10) {
                             result = getTaiwanCardsn(result);
-                        }else if (cardName == 18) {
+                        }else if (typeCode == 18) {
                             // Drops the "18_" prefix and keeps the whole scanned string.
                             result = result.substring(3,result.length());
                         }

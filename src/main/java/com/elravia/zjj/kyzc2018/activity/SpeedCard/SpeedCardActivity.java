@@ -702,17 +702,17 @@ public class SpeedCardActivity extends AppCompatActivity {
         public boolean handleMessage(Message msg) {
             // Runs on the UI thread; "value" carries parsed data for what 1 and 3 and a message
             // text for the others.
-            String account = msg.getData().getString("value");
+            String value = msg.getData().getString("value");
             if (dialog != null) {
                 dialog.dismiss();
             }
             switch (msg.what) {
                 case 0:
-                    Toast.makeText(getApplication(), "请求数据失败！" + account, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplication(), "请求数据失败！" + value, Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
                     List<String> listst = new ArrayList<>();
-                    SpeedCardListBean data = gson.fromJson(account, SpeedCardListBean.class);
+                    SpeedCardListBean data = gson.fromJson(value, SpeedCardListBean.class);
 
                     for (SpeedCardListBean.Cards card : data.getCards()) {
                         listst.add(card.getCpn());
@@ -728,13 +728,13 @@ public class SpeedCardActivity extends AppCompatActivity {
                     });
                     break;
                 case 2:
-                    Toast.makeText(getApplication(), "" + account, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplication(), "" + value, Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
                     // The panel becomes visible only after every field is set, and a failure
                     // anywhere hides it so partly updated fields are not shown.
                     try {
-                        SpeedCardInfoBean bean = gson.fromJson(account, SpeedCardInfoBean.class);
+                        SpeedCardInfoBean bean = gson.fromJson(value, SpeedCardInfoBean.class);
                         cardtype.setText(cardTypeString(bean.getCardType()));  //速通卡类型
                         state.setText(getFlagString(bean.getFlag()));   //交易状态
                         jzsj.setText(bean.getIngateTime()); //进站时间
@@ -759,7 +759,7 @@ public class SpeedCardActivity extends AppCompatActivity {
                     break;
                 case 4:
                     cardinfo.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getApplication(), "" + account, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplication(), "" + value, Toast.LENGTH_SHORT).show();
                     break;
             }
             return false;

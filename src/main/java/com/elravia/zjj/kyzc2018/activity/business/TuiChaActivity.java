@@ -130,13 +130,13 @@ public class TuiChaActivity extends AppCompatActivity {
                     // Any non-zero return code counts as a failure. The toast shows the code and
                     // the error text.
                     if (data.getRetcode() != 0) {
-                        String dd = "";
+                        String errorText = "";
                         if (data.getRetcode() == 0) {
-                            dd = data.getRetcode() + "---" + data.getResponseBody().toString();
+                            errorText = data.getRetcode() + "---" + data.getResponseBody().toString();
                         } else {
-                            dd = data.getRetcode() + "---" + data.getErrorMsg();
+                            errorText = data.getRetcode() + "---" + data.getErrorMsg();
                         }
-                        Toast.makeText(getApplicationContext(), dd, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), errorText, Toast.LENGTH_SHORT).show();
                     } else {
                         JSONArray jsonArray = (JSONArray) data.getResponseBody();
                         Object result = data.getResponseBody();

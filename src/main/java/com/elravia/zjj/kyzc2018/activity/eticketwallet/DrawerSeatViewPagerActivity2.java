@@ -1246,8 +1246,8 @@ public class DrawerSeatViewPagerActivity2 extends AppCompatActivity implements V
             @Override
             public void run()
             {
-                String tt = DateHelper.getStringByDate("yyyyMMdd", new Date());
-                System.out.print("当前时间：" + tt);
+                String today = DateHelper.getStringByDate("yyyyMMdd", new Date());
+                System.out.print("当前时间：" + today);
 
                 RpcResponse response=new RpcResponse();
 

@@ -821,10 +821,10 @@ public class EticketWalletActivity extends AppCompatActivity {
                     try {
                         RpcResponse response = new ZcService().univers_command_query_loc(2, str, "2", "", "");
                         if (response.getRetcode() == 0) {
-                            String aa = response.getResponseBody().toString();
+                            String responseText = response.getResponseBody().toString();
                             Log.i(TAG, "getRetcode: " + response.getRetcode() + ",getErrorMsg: " + response.getErrorMsg());
-                            Log.i(TAG, "getResponseBody: " + aa);
-                            JSONArray responseBody = JSON.parseArray(aa);
+                            Log.i(TAG, "getResponseBody: " + responseText);
+                            JSONArray responseBody = JSON.parseArray(responseText);
                             if (responseBody.size() == 0) {
                                 Message message = new Message();
                                 message.what = 2;
@@ -882,9 +882,9 @@ public class EticketWalletActivity extends AppCompatActivity {
                         message.what = 3;
                         message.obj = "" + coachNo + "";
                         handler.sendMessage(message);
-                        String aa = startDate + "\t" + trainNo + "\t" + locationCode + "\t" + coachNo + "\t*";
-                        Log.e(TAG, "updateNew run: " + aa);
-                        RpcResponse response = new ZcService().univers_command_query_loc(7, aa, "7", locationCode, "");
+                        String queryParam = startDate + "\t" + trainNo + "\t" + locationCode + "\t" + coachNo + "\t*";
+                        Log.e(TAG, "updateNew run: " + queryParam);
+                        RpcResponse response = new ZcService().univers_command_query_loc(7, queryParam, "7", locationCode, "");
                         Log.i(TAG, "getRetcode: " + response.getRetcode() + ",getErrorMsg: " + response.getErrorMsg());
                         if (response.getRetcode() == 0) {
                             String body = response.getResponseBody().toString();
@@ -904,11 +904,11 @@ public class EticketWalletActivity extends AppCompatActivity {
                                     seat.setBoardStation(str1[4].trim());
                                     seat.setArriveStation(str1[6].trim());
                                     seat.setLimitStation(str1[5].trim());
-                                    String trim = str1[7].trim();
-                                    if ("0".equals(trim)) {
+                                    String ticketType = str1[7].trim();
+                                    if ("0".equals(ticketType)) {
                                         seat.setTicketType("-1");
                                     } else {
-                                        seat.setTicketType(trim);
+                                        seat.setTicketType(ticketType);
                                     }
                                     if ("".equals(str1[8].trim())) {
                                         seat.setArriveStation(str1[5].trim());
@@ -931,9 +931,9 @@ public class EticketWalletActivity extends AppCompatActivity {
                             String err = "-90020 compress failed";
                             if (response.getErrorMsg().contains(err)) {
                                 List<SeatAreaBean> listBlueTxtWrite2 = new ArrayList<>();
-                                String aa2 = startDate + "\t" + trainNo + "\t" + locationCode + "\t" + coachNo + "\t" + stationTelecode;
-                                Log.e(TAG, "" + aa2);
-                                RpcResponse response2 = new ZcService().univers_command_query_loc(7, aa2, "7", locationCode, "");
+                                String queryParam2 = startDate + "\t" + trainNo + "\t" + locationCode + "\t" + coachNo + "\t" + stationTelecode;
+                                Log.e(TAG, "" + queryParam2);
+                                RpcResponse response2 = new ZcService().univers_command_query_loc(7, queryParam2, "7", locationCode, "");
                                 Log.i(TAG, "getRetcode: " + response2.getRetcode() + ",getErrorMsg: " + response2.getErrorMsg());
                                 if (response2.getRetcode() == 0) {
                                     String body2 = response2.getResponseBody().toString();
@@ -953,11 +953,11 @@ public class EticketWalletActivity extends AppCompatActivity {
                                                 seat2.setBoardStation(str2[4].trim());
                                                 seat2.setArriveStation(str2[6].trim());
                                                 seat2.setLimitStation(str2[5].trim());
-                                                String trim2 = str2[7].trim();
-                                                if ("0".equals(trim2)) {
+                                                String ticketType2 = str2[7].trim();
+                                                if ("0".equals(ticketType2)) {
                                                     seat2.setTicketType("-1");
                                                 } else {
-                                                    seat2.setTicketType(trim2);
+                                                    seat2.setTicketType(ticketType2);
                                                 }
                                                 if ("".equals(str2[8].trim())) {
                                                     seat2.setArriveStation(str2[5].trim());
@@ -1175,15 +1175,15 @@ public class EticketWalletActivity extends AppCompatActivity {
                 hscroll.scrollTo(ry_stoprv.getChildAt(stopAdapter.getPositionByStationName(location)).getLeft(), 0);
             }
         } else {
-            int aa = stopAdapter.getCurrentPosition();
-            if (viewHolder != null && viewHolder.getAdapterPosition() < aa) {
+            int currentPosition = stopAdapter.getCurrentPosition();
+            if (viewHolder != null && viewHolder.getAdapterPosition() < currentPosition) {
                 int integer = viewHolder.getAdapterPosition() - 1;
                 if (ry_stoprv.getChildAt(integer) != null) {
                     hscroll.scrollTo(ry_stoprv.getChildAt(integer).getLeft(), 0);
                 }
             } else {
-                if (ry_stoprv.getChildAt(aa) != null) {
-                    hscroll.scrollTo(ry_stoprv.getChildAt(aa).getLeft(), 0);
+                if (ry_stoprv.getChildAt(currentPosition) != null) {
+                    hscroll.scrollTo(ry_stoprv.getChildAt(currentPosition).getLeft(), 0);
                 }
             }
 
@@ -1901,11 +1901,11 @@ public class EticketWalletActivity extends AppCompatActivity {
         }
         if (tDatPack == null) return;
         // 前两个字节为包长度
-        int cccc = tDatPack.data[0] * 256 + tDatPack.data[1] + 2;
-        byte[] Datatemp = new byte[cccc];
-        System.arraycopy(tDatPack.data, 0, Datatemp, 0, cccc);
+        int packetLength = tDatPack.data[0] * 256 + tDatPack.data[1] + 2;
+        byte[] Datatemp = new byte[packetLength];
+        System.arraycopy(tDatPack.data, 0, Datatemp, 0, packetLength);
         TransmitTCPTXData(Datatemp);
-        TCPMESSAGEAMSG = "TcpTX  " + cccc + "," + byteHexToString(Datatemp);
+        TCPMESSAGEAMSG = "TcpTX  " + packetLength + "," + byteHexToString(Datatemp);
         mHandler.obtainMessage(TCPMESSAGEA, TCPMESSAGEAMSG).sendToTarget();
     }
 
@@ -3290,14 +3290,14 @@ private static final int GETCOMMSTRINGBUFF = 1005;
 		System.arraycopy(Data,4,keybyteTemp,0,24);
 		byte[] keybuff = new byte[Items-25];
         System.arraycopy(Data, 28, keybuff, 0, keybuff.length);
-        byte[] gg = {};
+        byte[] desResult = {};
         if(model == 1){
-			gg = androidDes.decryptMode(keybyteTemp,keybuff);
+			desResult = androidDes.decryptMode(keybyteTemp,keybuff);
 		}else{
-			gg = androidDes.encrypMode(keybyteTemp,keybuff);
+			desResult = androidDes.encrypMode(keybyteTemp,keybuff);
 		}
-		if(gg != null){
-			TransmitTCPTXData(gg);
+		if(desResult != null){
+			TransmitTCPTXData(desResult);
 		}
 	}
 	  void Get_Set_SetCPU (byte[] Data){      

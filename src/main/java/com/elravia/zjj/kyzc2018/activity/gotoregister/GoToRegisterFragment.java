@@ -179,13 +179,13 @@ public class GoToRegisterFragment extends BaseFragment {
                 String trainCode = PreferenceUtils.getInstance().getTrainCode();
                 stationCode = stopMapC2No.get(stationNo);
                 String params = trainDate + "\t" + trainCode;
-                int print = 2;
+                int transType = 2;
                 // Train number and location code are fetched once and kept on the fragment. Later
                 // runs reuse them without querying again.
                 if (TextUtils.isEmpty(trainNo) || TextUtils.isEmpty(locationCode)) {
                     try {
                         ZcService zcService = new ZcService();
-                        RpcResponse response = zcService.univers_command_query_loc(print, params, "2", "AD", "V2.002.00");
+                        RpcResponse response = zcService.univers_command_query_loc(transType, params, "2", "AD", "V2.002.00");
 
                         if (response.getRetcode() != 0) {
                             Message msg = Message.obtain();
@@ -674,8 +674,8 @@ public class GoToRegisterFragment extends BaseFragment {
 
                                 // Progress is the share of pages fetched so far. Example: page 3
                                 // of 8 gives 300 / 8 = 37 after truncation.
-                                int ss = (int) ((double) pageNo * 100 / (double) pageCount);
-                                msg.obj = "正在更新" + coachno + "车PSR数据(" + ss + "%)";
+                                int percent = (int) ((double) pageNo * 100 / (double) pageCount);
+                                msg.obj = "正在更新" + coachno + "车PSR数据(" + percent + "%)";
                                 pageNo++;
                                 handler.sendMessage(msg);
 

@@ -1782,22 +1782,22 @@ public class SeatRegFragment extends BaseLazyLoadingFragment implements View.OnC
         String tips = title == null ? "" : title;
         List<HashMap<String, Object>> dataList = data == null ? new ArrayList<HashMap<String, Object>>() : data;
         //1.使用alertDialog的建造者初始化数据
-        final AlertDialog builder = new AlertDialog.Builder(context).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         //2.自定义一个布局文件
-        final View alertDialog = View.inflate(context, R.layout.select_dialog_list, null);
+        final View dialogView = View.inflate(context, R.layout.select_dialog_list, null);
         //3.dialog显示自定义布局
-        builder.setView(alertDialog);
-        builder.show();
+        alertDialog.setView(dialogView);
+        alertDialog.show();
         // 列表渲染
-        TextView tipsText = (TextView) alertDialog.findViewById(R.id.tv_title);
-        ImageButton close = (ImageButton) alertDialog.findViewById(R.id.ibtn_close);
-        ListView list = (ListView) alertDialog.findViewById(R.id.lv);
+        TextView tipsText = (TextView) dialogView.findViewById(R.id.tv_title);
+        ImageButton close = (ImageButton) dialogView.findViewById(R.id.ibtn_close);
+        ListView list = (ListView) dialogView.findViewById(R.id.lv);
         SimpleAdapter adapter = new SimpleAdapter(context, dataList, R.layout.select_adapter_list_item, new String[]{"text1"}, new int[]{R.id.text1});
         tipsText.setText("" + tips);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                alertDialog.dismiss();
             }
         });
         list.setAdapter(adapter);
@@ -1829,7 +1829,7 @@ public class SeatRegFragment extends BaseLazyLoadingFragment implements View.OnC
                     }
                     getCount(station);
                 }
-                builder.dismiss();
+                alertDialog.dismiss();
             }
         });
     }

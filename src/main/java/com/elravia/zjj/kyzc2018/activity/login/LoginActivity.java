@@ -188,24 +188,24 @@ public class LoginActivity extends AppCompatActivity {
 
             switch (msg.what) {
                 case 1: {
-                    int ss = msg.arg1;
-                    String brStr = brNameArr.get(ss);
+                    int position = msg.arg1;
+                    String brStr = brNameArr.get(position);
                     LoginActivity.this.tv_br.setText(brStr);
                     // setKyd also resets the section to the first one of the new bureau.
                     setKyd(brStr);
                     break;
                 }
                 case 2: {
-                    int ss = msg.arg1;
-                    String kydName = list2.get(ss);
+                    int position = msg.arg1;
+                    String kydName = list2.get(position);
                     LoginActivity.this.tv_kyd.setText(kydName);
                     String kydCode = kydNameToCode.get(kydName);
                     FinalKit.putString("login_kydCode", kydCode);
                     break;
                 }
                 case 3: {
-                    int ss = msg.arg1;
-                    String traincodeStr = tcHistoryMap.get(ss);
+                    int position = msg.arg1;
+                    String traincodeStr = tcHistoryMap.get(position);
                     et_traincode.setText(traincodeStr + "");
                     break;
                 }
@@ -227,8 +227,8 @@ public class LoginActivity extends AppCompatActivity {
                     break;
                 }
                 case 5: {
-                    int ss = msg.arg1;
-                    String jobStr = jobTypeName.get(ss);
+                    int position = msg.arg1;
+                    String jobStr = jobTypeName.get(position);
                     tv_job.setText(jobStr);
                     break;
                 }
@@ -585,14 +585,14 @@ public class LoginActivity extends AppCompatActivity {
             }
             case R.id.iv_traincode_his: {
 
-                String ings = FinalKit.fetchString("traincode", "");
-                if (!ings.equals("")) {
+                String historyJson = FinalKit.fetchString("traincode", "");
+                if (!historyJson.equals("")) {
                     tcHistoryMap.clear();
                     Gson gson = new Gson();
                     // The TypeToken makes Gson turn the JSON string keys back into Integer keys.
                     // Without it the keys would stay strings and get(a) with an int would find
                     // nothing.
-                    tcHistoryMap = gson.fromJson(ings, new TypeToken<Map<Integer, String>>() {
+                    tcHistoryMap = gson.fromJson(historyJson, new TypeToken<Map<Integer, String>>() {
                     }.getType());
                     if (tcHistoryMap == null) {
                         FinalKit.putString("traincode", "");
@@ -637,11 +637,11 @@ public class LoginActivity extends AppCompatActivity {
      * {0:F,1:A,2:B,3:C,4:D}, so E is dropped.
      */
     private void tcHistoryMap_init(String traincode) {
-        String ings = FinalKit.fetchString("traincode", "");
-        if (!ings.equals("")) {
+        String historyJson = FinalKit.fetchString("traincode", "");
+        if (!historyJson.equals("")) {
             tcHistoryMap.clear();
             Gson gson = new Gson();
-            tcHistoryMap = gson.fromJson(ings, new TypeToken<Map<Integer, String>>() {
+            tcHistoryMap = gson.fromJson(historyJson, new TypeToken<Map<Integer, String>>() {
             }.getType());
             if (tcHistoryMap == null) {
                 FinalKit.putString("traincode", "");
@@ -649,7 +649,7 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         if (tcHistoryMap.size() > 0) {
-            Map<Integer, String> mapss = new HashMap<Integer, String>();
+            Map<Integer, String> otherCodes = new HashMap<Integer, String>();
             if (tcHistoryMap.size() > 5) { //超过5个做清除
                 for (int a = 5; a < tcHistoryMap.size(); a++) {
                     tcHistoryMap.remove(a);
@@ -669,14 +669,14 @@ public class LoginActivity extends AppCompatActivity {
             for (int a = 0; a < length; a++) {
                 String StrValue = tcHistoryMap.get(a);
                 if (!StrValue.equals(traincode)) {
-                    mapss.put(index_t, StrValue);
+                    otherCodes.put(index_t, StrValue);
                     index_t++;
                 } else {
                     matchIndex = a;
                 }
             }
 
-            length = mapss.size();
+            length = otherCodes.size();
             if (matchIndex != -1 && matchIndex < 5) {
                 tcHistoryMap.remove(matchIndex);
             }
@@ -688,7 +688,7 @@ public class LoginActivity extends AppCompatActivity {
             tcHistoryMap.put(0, traincode);
 
             for (int a = 0; a < length; a++) {
-                tcHistoryMap.put(a + 1, mapss.get(a));
+                tcHistoryMap.put(a + 1, otherCodes.get(a));
             }
 
         } else {
@@ -1060,8 +1060,8 @@ public class LoginActivity extends AppCompatActivity {
                                     // The +4 skips the four characters of "终端号：". The device
                                     // number is the text from there up to ",SD卡号：", trimmed, so
                                     // "终端号： T01 ,SD卡号：..." gives "T01".
-                                    int ing = errorMsg.indexOf("终端号：") + 4;
-                                    String substring = errorMsg.substring(ing, errorMsg.indexOf(",SD卡号："));
+                                    int deviceNoStart = errorMsg.indexOf("终端号：") + 4;
+                                    String substring = errorMsg.substring(deviceNoStart, errorMsg.indexOf(",SD卡号："));
                                     String deviceNo = substring.trim();//获取终端号
                                     String mMessage = "请联系工作人员进行注册\n" + bureau_text + "-" + kyd_text
                                             + "\n【" + deviceNo + "】";

@@ -305,13 +305,13 @@ public class ContinueActivity extends AppCompatActivity {
             data = new ArrayList<>();
         }
         final AlertDialog dialog = new AlertDialog.Builder(ContinueActivity.this).create();
-        final View dlog = View.inflate(this, R.layout.select_dialog_list, null);
-        dialog.setView(dlog);
+        final View dialogView = View.inflate(this, R.layout.select_dialog_list, null);
+        dialog.setView(dialogView);
         dialog.show();
 
-        TextView tv_title = dlog.findViewById(R.id.tv_title);
-        ImageButton ibtnClose = dlog.findViewById(R.id.ibtn_close);
-        ListView lv = dlog.findViewById(R.id.lv);
+        TextView tv_title = dialogView.findViewById(R.id.tv_title);
+        ImageButton ibtnClose = dialogView.findViewById(R.id.ibtn_close);
+        ListView lv = dialogView.findViewById(R.id.lv);
 
         SimpleAdapter sa;
         // Only "text1" is filled in, so the text2 row stays blank.

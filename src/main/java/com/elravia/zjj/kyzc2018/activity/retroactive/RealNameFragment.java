@@ -865,10 +865,10 @@ public class RealNameFragment extends BaseFragment {
                     Gson gson = new Gson();
                     //与查询列表绑定数据
                     ticketOrderInfo = new ArrayList<>();
-                    TicketOrderInfo uu;
+                    TicketOrderInfo orderInfo;
                     for (JsonElement jsonElement : jsonElements) {
-                        uu = gson.fromJson(jsonElement, TicketOrderInfo.class);
-                        ticketOrderInfo.add(uu);
+                        orderInfo = gson.fromJson(jsonElement, TicketOrderInfo.class);
+                        ticketOrderInfo.add(orderInfo);
                     }
                     if(RealNameFragment.this.checkSourceType == 1){
                         // In manual mode the server result is filtered locally by coach/seat or by

@@ -735,14 +735,14 @@ public class SeatViewPagerActivity extends AppCompatActivity implements View.OnC
                     // IDno is overwritten by each row as it binds. The popup's menu actions use
                     // the ID of the row bound most recently.
                     IDno = result;
-                    String ii;
+                    String maskedIdNo;
                     // IDs longer than 17 characters keep the first 10 characters and the tail from
                     // index 14, so four characters are hidden. An 18-character ID becomes 10 +
                     // "****" + 4 = 18 characters. Shorter IDs are shown in full.
                     if (result.length() > 17) {
-                        ii = result.substring(0, 10) + "****" + result.substring(14);
-                    } else ii = result;
-                    holder.tv_idno.setText(ii);
+                        maskedIdNo = result.substring(0, 10) + "****" + result.substring(14);
+                    } else maskedIdNo = result;
+                    holder.tv_idno.setText(maskedIdNo);
                     holder.tv_seat.setText(ticket.getSeatNo());
                     holder.tv_name.setText(ticket.getIdName());
                     holder.tv_idtype.setText(ticket.getIdType());
@@ -775,10 +775,10 @@ public class SeatViewPagerActivity extends AppCompatActivity implements View.OnC
                         String result1 = ticket.getIdNo();
 
                         IDno = result1;
-                        String ii;
+                        String maskedIdNo;
                         if (result1.length() > 17) {
-                            ii = result1.substring(0, 10) + "****" + result1.substring(14);
-                        } else ii = result1;
+                            maskedIdNo = result1.substring(0, 10) + "****" + result1.substring(14);
+                        } else maskedIdNo = result1;
 
                         holder.tv_seat.setText(ticket.getSeatNo());
                         holder.tv_name.setText(ticket.getIdName());
@@ -787,7 +787,7 @@ public class SeatViewPagerActivity extends AppCompatActivity implements View.OnC
                         holder.tv_traindate.setText(ticket.getTrainDate());
                         holder.tv_traindate_time.setText(ticket.getStartTime());
                         holder.tv_tickettype.setText(ticket.getTicketType());
-                        holder.tv_idno.setText(ii);
+                        holder.tv_idno.setText(maskedIdNo);
                     } else {
                         holder.ticket_item_content.setVisibility(View.GONE);
                         holder.no_ticket.setVisibility(View.VISIBLE);
