@@ -653,16 +653,14 @@ public class IDInfoActivity extends AppCompatActivity {
             tmpCoach = "|";
         }
         tmpCoachNo = tmpCoachNo + (tmpCoachNo.contains("加") ? "" : tmpCoach);
-        String tempStartSta = startStation;
-        String tempArriveSta = endStation;
         trainDate = trainDate.substring(0,4) + "/" + trainDate.substring(4,6)
                 + "/" + trainDate.substring(6, 8);
         String Train_number = TrainUtil.fixTrainCode(psrBean.getTrainNo());
         String Ticket_stock = StaticCode.getTicketTypeNameById(Integer.parseInt(psrBean.getTicketTypeCode()));
         String Seat_number = TrainUtil.fixSeatNo(psrBean.getSeatNo(),psrBean.getSeatTypeCode());
 
-        sendTicketInfo(Train_number, trainDate, tempStartSta, tmpCoachNo, Ticket_stock,
-                tempArriveSta, Seat_number);
+        sendTicketInfo(Train_number, trainDate, startStation, tmpCoachNo, Ticket_stock,
+                endStation, Seat_number);
     }
 
     private void parseOnlinePsr(Message msg) {

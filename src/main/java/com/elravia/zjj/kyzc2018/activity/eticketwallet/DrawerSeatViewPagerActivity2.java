@@ -632,8 +632,7 @@ public class DrawerSeatViewPagerActivity2 extends AppCompatActivity implements V
                     queryString= queryStringDB(role_num,20,coachno);
                     try {
                         String interfaceNo = "15";
-                        String userCode = queryString;
-                        RpcResponse response = new ZcService().univers_command_query(Integer.parseInt(interfaceNo), userCode, "0", "V2.002.00");
+                        RpcResponse response = new ZcService().univers_command_query(Integer.parseInt(interfaceNo), queryString, "0", "V2.002.00");
                         List ret=null;
                         ret= DrawerSeatViewPagerActivity2.this.makeResListWithCode(response);
                         String isoval = ret.get(0).toString();

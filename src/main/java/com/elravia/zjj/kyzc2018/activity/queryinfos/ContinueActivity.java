@@ -393,8 +393,7 @@ public class ContinueActivity extends AppCompatActivity {
                             MRZData = getTaiwanCardsn(MRZData);
                         } else if (recognizeType == 18) {//二代证
                             String id = MRZData.substring(3, MRZData.length());
-                            String mradd = id;
-                            MRZData = mradd;
+                            MRZData = id;
                         }
                         // Concatenation turns a null s into the text "null", so for type 18 the
                         // extracted id is "null". Such a result is skipped here and no query is
