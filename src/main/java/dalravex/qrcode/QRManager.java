@@ -295,7 +295,7 @@ public class QRManager {
     public void stopRecognize(){
         if(this.isCustom){
             if (captureHandler != null) {
-                Message m = captureHandler.obtainMessage(1002);
+                Message m = captureHandler.obtainMessage(CaptureActivity.STOP_REC);
                 captureHandler.sendMessage(m);
             }
         }
@@ -304,7 +304,7 @@ public class QRManager {
     public void pauseRecognize(){
         if(this.isCustom){
             if (captureHandler != null) {
-                Message m = captureHandler.obtainMessage(1003);
+                Message m = captureHandler.obtainMessage(CaptureActivity.PAUSE_REC);
                 captureHandler.sendMessage(m);
             }
         }
@@ -313,7 +313,7 @@ public class QRManager {
     public void continueRecognize(){
         if(this.isCustom){
             if (captureHandler != null) {
-                Message m = captureHandler.obtainMessage(1004);
+                Message m = captureHandler.obtainMessage(CaptureActivity.CONTINUE_REC);
                 captureHandler.sendMessage(m);
             }
         }
@@ -332,7 +332,7 @@ public class QRManager {
     public void openPhoto(){
         if(this.isCustom){
             if (captureHandler != null) {
-                Message m = captureHandler.obtainMessage(1006);
+                Message m = captureHandler.obtainMessage(CaptureActivity.OPEN_PHOTO);
                 captureHandler.sendMessage(m);
             }
 

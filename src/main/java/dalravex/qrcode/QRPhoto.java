@@ -94,7 +94,7 @@ class QRPhoto
 	     intent.setType("image/*");
 	     // The caller's onActivityResult has to match this request code to pass the picked image
 	     // to photoRec(Intent).
-	     this.mActivity.startActivityForResult(intent, 4136);
+	     this.mActivity.startActivityForResult(intent, CaptureActivity.PHOTO_QR);
 	   }
 	 
 	 /**
