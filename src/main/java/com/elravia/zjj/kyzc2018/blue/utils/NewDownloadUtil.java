@@ -37,7 +37,7 @@ public class NewDownloadUtil {
     private ExecutorService mExecutorService;
     private String[] trainDir, stInfoList;
     private String trainNo;
-    private int stSize, sdIndex = 1, transType = 17;
+    private int stSize, sdIndex = 1, transType = TRAIN_TYPE_DIR;
     private boolean endDownload = false;
     private boolean sdCleared = false;
 
@@ -56,7 +56,7 @@ public class NewDownloadUtil {
      */
     public void downData(String[] parameters) {
         cancleData();
-        transType = 17;
+        transType = TRAIN_TYPE_DIR;
         trainDir = parameters;
         asynDownload();
     }
@@ -83,21 +83,21 @@ public class NewDownloadUtil {
                     setHandlePost(FLAG_ZTC_DOWNLOAD, "正在下载" + getTag(transType));
                     try {
                         String mParams;
-                        if (17 == transType || 23 == transType) {
+                        if (TRAIN_TYPE_DIR == transType || TRAIN_TYPE_DIR_TOW == transType) {
                             // Type 23 re-downloads the train directory as the last step. It is
                             // sent as 17 so the directory file name and trainNo parsing are
                             // reused, and endDownload makes writeFile finish the chain afterwards.
-                            if (23 == transType) {//数据下载完成
+                            if (TRAIN_TYPE_DIR_TOW == transType) {//数据下载完成
                                 endDownload = true;
                             }
-                            transType = 17;
+                            transType = TRAIN_TYPE_DIR;
                             mParams = trainDir[0] + "\t" + trainDir[1] + "\t" + trainDir[2] + "\t"
                                     + trainDir[3] + "\t" + trainDir[4] + "\t" + trainDir[5];
                         } else {
                             if (TextUtils.isEmpty(trainNo)) {
                                 return;
                             }
-                            if (21 == transType) {
+                            if (TRAIN_TYPE_SD == transType) {
                                 if (stSize < 0) {
                                     mParams = trainNo + "|" + "00" + "\t" + trainDir[3];
                                 } else {
@@ -137,7 +137,7 @@ public class NewDownloadUtil {
                                     // An empty reply for any type but fares still leaves an empty
                                     // file so the chain can advance. For fares it skips to the
                                     // next segment.
-                                    if (21 != transType) {
+                                    if (TRAIN_TYPE_SD != transType) {
                                         writeFile(trainNo, null, getFileName(transType));
                                         return;
                                     } else {
@@ -152,7 +152,7 @@ public class NewDownloadUtil {
                                     }
                                 }
                             } else {
-                                if (21 != transType) {
+                                if (TRAIN_TYPE_SD != transType) {
                                     writeFile(trainNo, null, getFileName(transType));
                                 } else {
                                     if (sdIndex <= stSize) {
@@ -188,8 +188,8 @@ public class NewDownloadUtil {
             }
         }
         switch (transType) {
-            case 17:
-            case 23://车次
+            case TRAIN_TYPE_DIR:
+            case TRAIN_TYPE_DIR_TOW://车次
                 // The train number is the third tab-separated field of the directory reply. All
                 // later requests and file names depend on it.
                 String[] dirFields = respone.split("\t");
@@ -200,24 +200,24 @@ public class NewDownloadUtil {
                 trainNo = dirFields[2];
                 mFileName = "aaaaaatraindir" + ".txt";
                 break;
-            case 18:
+            case TRAIN_TYPE_ST:
                 // The station count sets how many fare segments step 21 requests. ST_SIZE is 0, so
                 // every line counts, e.g. 12 lines give stSize 12.
                 stSize = respone.split("\n").length - ST_SIZE;
                 stInfoList = respone.split("\n");
                 mFileName = "st" + trainNo + ".txt";
                 break;
-            case 19:
+            case TRAIN_TYPE_MC:
                 mFileName = "mc" + trainNo + ".txt";
                 break;
-            case 20:
+            case TRAIN_TYPE_SN:
                 mFileName = "sn" + trainNo + ".txt";
                 break;
-            case 21:
+            case TRAIN_TYPE_SD:
                 sdIndex++;
                 mFileName = "sd" + trainNo + ".txt";
                 break;
-            case 22:
+            case TRAIN_TYPE_SR:
                 mFileName = "sr" + trainNo + ".txt";
                 break;
             default:
@@ -232,9 +232,9 @@ public class NewDownloadUtil {
             if (bytes != null) {
                 // Fare data (21) comes in one request per station segment: only the first segment
                 // that returns data clears the old file, and later segments append to it.
-                if (21 != transType || !sdCleared) {
+                if (TRAIN_TYPE_SD != transType || !sdCleared) {
                     FileUtils.deleteFile(FileUtil.dir_tkydata + "/" + mFileName);
-                    sdCleared = 21 == transType;
+                    sdCleared = TRAIN_TYPE_SD == transType;
                 }
                 if (FileIOUtils.writeFileFromBytesByStream(FileUtil.dir_tkydata + "/" + mFileName, bytes, true)) {
                     //FLAG_ZTC_SAVE_SUCCER
@@ -242,11 +242,11 @@ public class NewDownloadUtil {
                     // While on fares the type stays 21 so the next segment is requested. After the
                     // second directory download (endDownload set), the type jumps to 23 and then
                     // 24, which has no tag, so the next run reports completion.
-                    if (21 == transType && stSize >= 0) {
-                        transType = 21;
+                    if (TRAIN_TYPE_SD == transType && stSize >= 0) {
+                        transType = TRAIN_TYPE_SD;
                     } else {
                         if (endDownload) {
-                            transType = 23;
+                            transType = TRAIN_TYPE_DIR_TOW;
                         }
                         transType = transType + 1;
                     }
@@ -271,7 +271,7 @@ public class NewDownloadUtil {
                     if (b) {
                         setHandlePost(FLAG_ZTC_SAVE_SUCCER, getTag(transType) + "下载完成");
                         if (endDownload) {
-                            transType = 23;
+                            transType = TRAIN_TYPE_DIR_TOW;
                         }
                         transType = transType + 1;
                         asynDownload();
@@ -314,23 +314,23 @@ public class NewDownloadUtil {
     private String getFileName(int headCode) {
         String fileName;
         switch (headCode) {
-            case 17:
-            case 23://车次
+            case TRAIN_TYPE_DIR:
+            case TRAIN_TYPE_DIR_TOW://车次
                 fileName = "aaaaaatraindir" + ".txt";
                 break;
-            case 18://车站
+            case TRAIN_TYPE_ST://车站
                 fileName = "st" + trainNo + ".txt";
                 break;
-            case 19://慢车
+            case TRAIN_TYPE_MC://慢车
                 fileName = "mc" + trainNo + ".txt";
                 break;
-            case 20://调度
+            case TRAIN_TYPE_SN://调度
                 fileName = "sn" + trainNo + ".txt";
                 break;
-            case 21://票价
+            case TRAIN_TYPE_SD://票价
                 fileName = "sd" + trainNo + ".txt";
                 break;
-            case 22://折扣
+            case TRAIN_TYPE_SR://折扣
                 fileName = "sr" + trainNo + ".txt";
                 break;
             default:
@@ -348,7 +348,7 @@ public class NewDownloadUtil {
         stSize = 0;
         sdIndex = 1;
         trainDir = null;
-        transType = 17;
+        transType = TRAIN_TYPE_DIR;
         endDownload = false;
         sdCleared = false;
     }
@@ -385,23 +385,23 @@ public class NewDownloadUtil {
     private String getTag(int headCode) {
         String fileTag;
         switch (headCode) {
-            case 17:
-            case 23://车次
+            case TRAIN_TYPE_DIR:
+            case TRAIN_TYPE_DIR_TOW://车次
                 fileTag = "车次";
                 break;
-            case 18://车站
+            case TRAIN_TYPE_ST://车站
                 fileTag = "停靠站";
                 break;
-            case 19://慢车
+            case TRAIN_TYPE_MC://慢车
                 fileTag = "慢车文件";
                 break;
-            case 20://调度
+            case TRAIN_TYPE_SN://调度
                 fileTag = "调度命令";
                 break;
-            case 21://票价
+            case TRAIN_TYPE_SD://票价
                 fileTag = "票价";
                 break;
-            case 22://折扣
+            case TRAIN_TYPE_SR://折扣
                 fileTag = "折扣";
                 break;
             default:
