@@ -493,9 +493,9 @@ public class TrainBoxFragment extends BaseFragment {
             }
         }
 
-        tv_bzsc.setText(String.valueOf(" 本站上车:" + cjqsl));
-        tv_xzxc.setText(String.valueOf(" 下站下车:" + rzzsl));
-        tv_cnrs.setText(String.valueOf(" 车内人数:" + zjrsl));
+        tv_bzsc.setText(" 本站上车:" + cjqsl);
+        tv_xzxc.setText(" 下站下车:" + rzzsl);
+        tv_cnrs.setText(" 车内人数:" + zjrsl);
     }
 
     /**

@@ -165,7 +165,7 @@ public class TrainUtil {
     public static String fixCoach(String a, String b) {
         char h = a.charAt(a.length() - 1);
         boolean trans = (h >= 'A' && h <= 'Z') || (h >= 'a' && h <= 'z');
-        char c = b.toString().trim().charAt(0);
+        char c = b.trim().charAt(0);
         int i = Integer.parseInt(a.substring(0, 1));
         switch (c) {
             case '0':
@@ -297,7 +297,7 @@ public class TrainUtil {
         char h = a.charAt(a.length() - 1);
         boolean trans = (h >= 'A' && h <= 'Z') || (h >= 'a' && h <= 'z');
         // Only the first non-blank character of b matters; a blank b makes charAt(0) throw.
-        char c = b.toString().trim().charAt(0);
+        char c = b.trim().charAt(0);
         int i = Integer.parseInt(a.substring(0, 1));
         switch (c) {
             case '0':

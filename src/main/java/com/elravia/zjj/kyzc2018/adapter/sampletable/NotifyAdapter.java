@@ -205,7 +205,7 @@ public class NotifyAdapter extends SampleTableAdapter {
                 if (traintype == 1) {
                     strCount = String.valueOf(dataArr.get(row).getYz_count()).trim();// 硬座
                     if (strSeattype.contains("I")) {
-                        strCount = String.valueOf("0").trim();
+                        strCount = "0";
                     }
                 } else {
                     strCount = String.valueOf(dataArr.get(row).getYw_count()).trim();
@@ -229,7 +229,7 @@ public class NotifyAdapter extends SampleTableAdapter {
                 if (traintype == 1) {
                     strCount = String.valueOf(dataArr.get(row).getYw_count()).trim();
                     if (strSeattype.contains("I")) {
-                        strCount = String.valueOf("0").trim();
+                        strCount = "0";
                     }
                 } else {
                     strCount = String.valueOf(dataArr.get(row).getSw_count()).trim();
@@ -302,7 +302,7 @@ public class NotifyAdapter extends SampleTableAdapter {
                 if (traintype == 1) {
                     strCount = String.valueOf(dataArr.get(row).getLeft_yw_count()).trim();
                     if (strSeattype.contains("I")) {
-                        strCount = String.valueOf("0").trim();
+                        strCount = "0";
                     }
                 } else {
                     strCount = String.valueOf(dataArr.get(row).getLeft_sw_count()).trim();
