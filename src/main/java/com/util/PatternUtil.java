@@ -23,14 +23,14 @@ public class PatternUtil {
     /**
      * 判断是否是纯汉字 boolean
      */
-    public static boolean isChinese(String type) {
-        if (TextUtils.isEmpty(type)) {
+    public static boolean isChinese(String str) {
+        if (TextUtils.isEmpty(str)) {
             return false;
         }
         // Together with the empty check above, at least one character is required.
         Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5]*$");
-        Matcher isNum = pattern.matcher(type);
-        if (!isNum.matches()) {
+        Matcher matcher = pattern.matcher(str);
+        if (!matcher.matches()) {
             return false;
         }
         return true;
@@ -42,8 +42,8 @@ public class PatternUtil {
         // outside the listed set fails the match.
         Pattern pattern = Pattern
                 .compile("^(?![A-Za-z0-9]+$)(?![a-z0-9!@#$%^&_+-]+$)(?![A-Za-z!@#$%^&_+-]+$)(?![A-Z0-9!@#$%^&_+-]+$)[a-zA-Z0-9!@#$%^&_+-]{8,}$");
-        Matcher isNum = pattern.matcher(password);
-        if (!isNum.matches()) {
+        Matcher matcher = pattern.matcher(password);
+        if (!matcher.matches()) {
             return false;
         }
         return true;

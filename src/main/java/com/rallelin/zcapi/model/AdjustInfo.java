@@ -110,8 +110,8 @@ public class AdjustInfo implements InterfaceParam.IAdjust {
 		synchronized (SDF_YYYYMMDDHHMM) {
 			s = SDF_YYYYMMDDHHMM.format(d);
 		}
-		String ss = s.substring(8, 10);
+		String hh = s.substring(8, 10);
 		String mm = s.substring(10, 12);
-		return ss + ":" + mm;
+		return hh + ":" + mm;
 	}
 }

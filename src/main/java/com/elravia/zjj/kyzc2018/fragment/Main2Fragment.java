@@ -2342,16 +2342,16 @@ public class Main2Fragment extends BaseFragment {
                 psamappjavaA.dcsetcpu(200,1);
                 break;
             case 32+4:
-                byte[] ssdd={};
-                TransmitPsamRx(psamappjavaA.dcdes(ssdd,new byte[]{},1));
+                byte[] desData={};
+                TransmitPsamRx(psamappjavaA.dcdes(desData,new byte[]{},1));
                 break;
             case 32+5:
                 TransmitPsamRx(psamappjavaA.EWPsamPowerOn(200,100,1));
                 break;
             case 32+6:
                 try {
-                    byte[] ssdd1={};
-                    TransmitPsamRx(psamappjavaA.EWPSAMAPDU(200,1,ssdd1,16));
+                    byte[] apduData={};
+                    TransmitPsamRx(psamappjavaA.EWPSAMAPDU(200,1,apduData,16));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -2499,13 +2499,13 @@ public class Main2Fragment extends BaseFragment {
         }
         byte[] btmp1 = new byte[24];
 
-        byte xxxx = buff[3];
+        byte mode = buff[3];
         //Xkey
         System.arraycopy(buff, 4,btmp1 , 0, 24);
         byte[] btmp = new byte[CountB - 25];
         byte[] btmpA ;
         System.arraycopy(buff, 28,btmp , 0, btmp.length);
-        if(xxxx==1) {
+        if(mode==1) {
             btmpA = androidDes.decryptMode(btmp1, btmp);
         }else {
             btmpA = androidDes.encrypMode(btmp1, btmp);

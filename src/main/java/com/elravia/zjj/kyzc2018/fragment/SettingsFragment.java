@@ -603,8 +603,8 @@ public class SettingsFragment extends BaseFragment {
                                                 DBUtil.deleteAllTrainDining();
                                                 List<StopTimeBean> stoptimelist = DBUtil.queryAllStopTimes();
                                                 for (int i = 0; i < stoptimelist.size(); i++) {
-                                                    StopTimeBean stimelist = stoptimelist.get(i);
-                                                    String eventTitle = "" + stimelist.getStationName() + "还有" + beforeTrip + "分钟到达";
+                                                    StopTimeBean stopTimeBean = stoptimelist.get(i);
+                                                    String eventTitle = "" + stopTimeBean.getStationName() + "还有" + beforeTrip + "分钟到达";
                                                     ScheduleUtil.deleteCalendarEvent(context, eventTitle);
                                                 }
                                             }
