@@ -2727,7 +2727,7 @@ public class Main2Fragment extends BaseFragment {
         @Override
         public void run() {
             try {
-                server = new ServerSocket(8000);
+                server = new ServerSocket(PORT);
             } catch (IOException e) {
                 e.printStackTrace();
             }
