@@ -223,10 +223,10 @@ public class WrapperMsg extends ReceivePackate implements SendBlueTooth {
                     }
                 }
             }else if(icb.getTag() == 18){
-                String temp2 = icb.getTagContext().toString().trim();
+                String tagText = icb.getTagContext().toString().trim();
                 try {
-                    byte[] temp3=temp2.getBytes("GB2312");
-                    icb.setTagByte(icb.getTag(), temp3);
+                    byte[] tagBytes=tagText.getBytes("GB2312");
+                    icb.setTagByte(icb.getTag(), tagBytes);
                 } catch (Exception e) {
                     System.out.println("ERROR:ChineseSpelling.class-getChsAscii(String chs)" + e);
                 }
