@@ -186,16 +186,16 @@ public class QRManager {
     void onDetected(){
         if(callBack!=null){
             switch (status){
-                case 0:
+                case DataCallBack.CARD_CODE_SUCCESS:
                     callBack.onRecSuccess(status,result);
                     break;
-                case 1:
+                case DataCallBack.CARD_CODE_CANCEL:
                     callBack.onRecCanceled(status);
                     break;
-                case -1:
+                case DataCallBack.CARD_CODE_FAIL:
                     callBack.onRecFailed(status);
                     break;
-                case -2:
+                case DataCallBack.CARD_CODE_FAIL_TIMEOUT:
                     callBack.onRecFailed(status);
                     break;
             }
