@@ -191,7 +191,7 @@ public class AddCheCiInfoActivity extends BaseActivity implements View.OnClickLi
                         } else
                         {
                             sharePrefBaseData.setBanZu(false);
-                            message.what = 104;
+                            message.what = AddCheCiWhatHandler.SUBMMIT_FAILE;
                             message.obj = "获取的数据有误，object err···";
                             mHandler.sendMessage(message);
                         }
@@ -204,7 +204,7 @@ public class AddCheCiInfoActivity extends BaseActivity implements View.OnClickLi
                         sharePrefBaseData.setBanZu(false);
                         e.getStackTrace();
                         String error = "获取的数据有误," + e.getMessage();
-                        message.what = 104;
+                        message.what = AddCheCiWhatHandler.SUBMMIT_FAILE;
                         message.obj = error;
                         mHandler.sendMessage(message);
                     }
@@ -255,7 +255,7 @@ public class AddCheCiInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * What codes for this screen's messages; 104 is also sent as a literal.
+     * What codes for this screen's messages.
      */
     private static class AddCheCiWhatHandler
     {

@@ -2307,8 +2307,8 @@ public class DianBaoDetailActivity extends BaseActivity implements View.OnLongCl
                             try {
                                 dismissDialog();
                                 String tipMessage = (String) msg.obj;
-                                // arg2 of 1 only shows the toast. Other values also post 50, which
-                                // is WHAT_CHECK_BASEDATA.
+                                // arg2 of 1 only shows the toast. Other values also post
+                                // WHAT_CHECK_BASEDATA.
                                 if (msg.arg2 == 1) {
                                     try {
                                         Toast.makeText(DianBaoDetailActivity.this, tipMessage, Toast.LENGTH_LONG).show();
@@ -2322,7 +2322,7 @@ public class DianBaoDetailActivity extends BaseActivity implements View.OnLongCl
                                         e.printStackTrace();
                                     }
 
-                                    mHandler.sendEmptyMessage(50);
+                                    mHandler.sendEmptyMessage(WhatHandler.WHAT_CHECK_BASEDATA);
                                 }
 
 

@@ -112,9 +112,9 @@ public class DutyCallsMainActivity extends BaseActivity {
 				    	}
 						initFirstCz();
 						break;
-					// 52 is the value of WhatHandler.WHAT_TIP_UPDATE_UNITS. It reloads from the
+					// WhatHandler.WHAT_TIP_UPDATE_UNITS reloads from the
 					// database without falling back to the web.
-					case 52:
+					case WhatHandler.WHAT_TIP_UPDATE_UNITS:
 						try {
 							initLocalData(false);
 						} catch (Exception e) {
@@ -710,8 +710,8 @@ public class DutyCallsMainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Of these codes the handler acts only on WHAT_SUBMIT_FAILURE, WHAT_SUBMIT_SUCCESS and the
-	 * literal 52.
+	 * Of these codes the handler acts only on WHAT_SUBMIT_FAILURE, WHAT_SUBMIT_SUCCESS and
+	 * WHAT_TIP_UPDATE_UNITS.
 	 */
 	private static class WhatHandler {
 		public static final int WHAT_CHECK_BASEDATA = 50;

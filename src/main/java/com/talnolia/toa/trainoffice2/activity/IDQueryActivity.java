@@ -82,7 +82,7 @@ public class IDQueryActivity extends BaseActivity {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what){
-						case 1:
+						case WhatHandler.load_no:
 							try {
 								String errorMsg = (String) msg.obj;
 								CommonUtil.showDialog(IDQueryActivity.this, errorMsg,false, "关闭", new DialogInterface.OnClickListener() {
@@ -95,7 +95,7 @@ public class IDQueryActivity extends BaseActivity {
 								e.printStackTrace();
 							}
 							break;
-						case 2:
+						case WhatHandler.load_yes:
 							try {
 								showList();
 							} catch (Exception e) {
@@ -265,23 +265,23 @@ public class IDQueryActivity extends BaseActivity {
 									dbf.saveIDQueryJson(result,idCordStr);
 									dbf.saveTrainPassJson(result,idCordStr);
 									// Tells the UI thread to read back what was just saved.
-									mHandler.sendEmptyMessage(2);
+									mHandler.sendEmptyMessage(WhatHandler.load_yes);
 								} else {
 									String error = jsonResult.optString("error","服务端未知错误···");
 									Message msg = new Message();
-									msg.what = 1;
+									msg.what = WhatHandler.load_no;
 									msg.obj = error;
 									mHandler.sendMessage(msg);
 								}
 							} else {
 								Message msg = new Message();
-								msg.what = 1;
+								msg.what = WhatHandler.load_no;
 								msg.obj = "服务端反馈数据有误，未知错误···";
 								mHandler.sendMessage(msg);
 							}
 						} else{
 							Message msg = new Message();
-							msg.what = 1;
+							msg.what = WhatHandler.load_no;
 							msg.obj = "返回的数据为空···";
 							mHandler.sendMessage(msg);
 						}
@@ -291,7 +291,7 @@ public class IDQueryActivity extends BaseActivity {
 						// silently.
 						String err= "异常信息："+e.getMessage();
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = WhatHandler.load_no;
 						msg.obj = err;
 						mHandler.sendMessage(msg);
 					}
@@ -303,7 +303,7 @@ public class IDQueryActivity extends BaseActivity {
 						// The text combines the status result and error, e.g. "服务连接失败：9999:null".
 						String error = "服务连接失败："+resultStatus.getResult()+":"+resultStatus.getError();
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = WhatHandler.load_no;
 						msg.obj = error;
 						mHandler.sendMessage(msg);
 					} catch (Exception e) {

@@ -278,8 +278,7 @@ public class KYJLHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Message codes for mHandler. WHAT_SUBMIT_SUCCESS must stay 2, because submit sends the
-     * literal 2.
+     * Message codes for mHandler.
      */
     private static class WhatHandler {
         public static final int WHAT_SUBMIT_FAILURE = 258;
@@ -346,9 +345,9 @@ public class KYJLHistoryActivity extends BaseActivity {
                                     EntityKeYunHistory entityKeYunHistory1 = dbf.getKeYunHistoryById(sharePrefBaseData.getCurrentEmployee(), id, null);
                                     entityKeYunHistory1.setD_State(1);
                                     dbf.updateEntityKeYunHistory(entityKeYunHistory1, timeLong);
-                                    // 2 equals WhatHandler.WHAT_SUBMIT_SUCCESS: it shows the
+                                    // WhatHandler.WHAT_SUBMIT_SUCCESS shows the
                                     // success dialog and reloads the list.
-                                    BaseActivity.mHandler.sendEmptyMessage(2);
+                                    BaseActivity.mHandler.sendEmptyMessage(WhatHandler.WHAT_SUBMIT_SUCCESS);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

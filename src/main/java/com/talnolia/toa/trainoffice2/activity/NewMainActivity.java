@@ -1749,7 +1749,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
                     // dropped before reaching handler12.
                     JSONObject jsonObject = new JSONObject(result);
                     Message msg = new Message();
-                    msg.what = 292;
+                    msg.what = GET_WORK_DATA_SUCCESS;
                     Bundle bu = new Bundle();
                     // The handler gets the raw reply text under the key "string".
                     bu.putString("string", result);
@@ -1971,11 +1971,11 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
 					if(model!=null&&(!model.equalsIgnoreCase("0"))&&(!model.equalsIgnoreCase("2"))){
 						if(model.equals("1")){
 							if(ChangeWebChannel.getNormalWebState(getApplicationContext(),2)==false){
-								mMainHandler.obtainMessage(1,0,0).sendToTarget();
+								mMainHandler.obtainMessage(CHECK_WEBCHANEEL,0,0).sendToTarget();
 							}	
 						}else if(model.equals("4")){
 							if(ChangeWebChannel.getNormalWebState(getApplicationContext(),2)==false){
-								mMainHandler.obtainMessage(1,0,0).sendToTarget();
+								mMainHandler.obtainMessage(CHECK_WEBCHANEEL,0,0).sendToTarget();
 							}	
 						}
 					}
@@ -2544,7 +2544,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
                 // The flag is cleared after sending, so the local tip is posted only once each
                 // time it is set.
                 if (isShowLocalTip) {
-                    mMainHandler.sendEmptyMessage(206);
+                    mMainHandler.sendEmptyMessage(UPDATE_MSG_TIP);
                     isShowLocalTip = false;
                 }
             } else if (mainMsgCount < 100
@@ -2558,7 +2558,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
                 badge.setText("···");
                 badge.show();
                 if (isShowLocalTip) {
-                    mMainHandler.sendEmptyMessage(206);
+                    mMainHandler.sendEmptyMessage(UPDATE_MSG_TIP);
                     isShowLocalTip = false;
                 }
 
@@ -2607,7 +2607,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
                     if (isExternetCorrect) {
                         // If already on the station network, the launch happens at once and the
                         // switching steps are skipped.
-                        mMainHandler.obtainMessage(2, "当前网络为站车交互网").sendToTarget();
+                        mMainHandler.obtainMessage(CHENG_WEB_FINISHED, "当前网络为站车交互网").sendToTarget();
 
                         //启动站车交互软件；
                         openZCApk();
@@ -2695,19 +2695,19 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
                             new Thread();
                             Thread.sleep(2000);
 
-                            mMainHandler.obtainMessage(2, "切换为站车交互网成功")
+                            mMainHandler.obtainMessage(CHENG_WEB_FINISHED, "切换为站车交互网成功")
                                     .sendToTarget();
 
                             //启动站车交互软件；
                             openZCApk();
 
                         } else {
-                            mMainHandler.obtainMessage(2, "切换为站车交互网失败")
+                            mMainHandler.obtainMessage(CHENG_WEB_FINISHED, "切换为站车交互网失败")
                                     .sendToTarget();
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                        mMainHandler.obtainMessage(2, "切换为站车交互网失败")
+                        mMainHandler.obtainMessage(CHENG_WEB_FINISHED, "切换为站车交互网失败")
                                 .sendToTarget();
                     }
                 }
@@ -2723,7 +2723,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
                             getApplicationContext(), 2);
 
                     if (isExternetCorrect) {
-                        mMainHandler.obtainMessage(2, "当前网络为移动互联网")
+                        mMainHandler.obtainMessage(CHENG_WEB_FINISHED, "当前网络为移动互联网")
                                 .sendToTarget();
                         return;
                     }
@@ -2768,17 +2768,17 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
 
                         if (isConnect) {
                             mMainHandler
-                                    .obtainMessage(2, "切换为移动互联网成功")
+                                    .obtainMessage(CHENG_WEB_FINISHED, "切换为移动互联网成功")
                                     .sendToTarget();
 
                         } else {
                             mMainHandler
-                                    .obtainMessage(2, "切换为移动互联网失败")
+                                    .obtainMessage(CHENG_WEB_FINISHED, "切换为移动互联网失败")
                                     .sendToTarget();
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                        mMainHandler.obtainMessage(2, "切换为移动互联网失败")
+                        mMainHandler.obtainMessage(CHENG_WEB_FINISHED, "切换为移动互联网失败")
                                 .sendToTarget();
                     }
                 }
@@ -3605,7 +3605,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
             } else if (model.equalsIgnoreCase("1") || model.equalsIgnoreCase("4")) {
                 // Sends what=1, arg1=1, arg2=0 to mMainHandler. That field starts null, so it must
                 // be assigned before mode "1" or "4" reaches this line.
-                mMainHandler.obtainMessage(1, 1, 0).sendToTarget();
+                mMainHandler.obtainMessage(CHECK_WEBCHANEEL, 1, 0).sendToTarget();
             } else if (model.equalsIgnoreCase("3") || model.equalsIgnoreCase("5")) {
                 openZCApk();
             }
@@ -4086,7 +4086,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
                                     // mMainHandler starts as null in this class. If it is still
                                     // null when a sign succeeds, the catch below swallows the
                                     // failure and the screen gets no 106 message.
-                                    mMainHandler.sendEmptyMessage(106);
+                                    mMainHandler.sendEmptyMessage(UPDATE_TEXT);
                                 }
                             }
                         } catch (Exception e) {
@@ -4220,19 +4220,19 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
 							intent.setComponent(new ComponentName(ConstantsUtil.PACKAGENAME, "com.talnolia.toa.trainoffice2.activity.BaseActivity$ExitReceiver"));
 							sendBroadcast(intent);
 							break;
-						case 1://切换网络
+						case CHECK_WEBCHANEEL://切换网络
 							createDialog(false);
 							updateDialog("\u6b63\u5728\u5207\u6362\u7f51\u7edc\uff0c\u8bf7\u7b49\u5019...");
 							// arg1 carries the network style that checkAndOpen switches to.
 							int webStyle = msg.arg1;
 							checkAndOpen(webStyle);
 							break;
-						case 2://提示信息
+						case CHENG_WEB_FINISHED://提示信息
 							dismissDialog();
 							// obj must be a String. A length of 0 is Toast.LENGTH_SHORT.
 							Toast.makeText(getApplicationContext(), (String)msg.obj, 0).show();
 							break;
-						case 106://刷新通讯状态及消息
+						case UPDATE_TEXT://刷新通讯状态及消息
 							try{
 								Log.e("ql_522", "------------1");
 								// Green or red status label, depending on the stored network flag.
@@ -4368,7 +4368,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
 								e.printStackTrace();
 							}
 							break;
-						case 206://未读消息通知
+						case UPDATE_MSG_TIP://未读消息通知
 							try{
 								// The latest time from the database becomes the notification text.
 								NewMainActivity.this.timeNow = dbFunction.getLaterTime(0);

@@ -361,7 +361,7 @@ public class PersonInfActivity extends BaseActivity {
                     @Override
                     public void success(String response) {
                         try {
-                            mHandler.sendEmptyMessage(103);
+                            mHandler.sendEmptyMessage(ClsasyncSuccess);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

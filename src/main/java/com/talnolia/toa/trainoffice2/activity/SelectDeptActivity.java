@@ -359,7 +359,7 @@ public class SelectDeptActivity extends BaseActivity{
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				mHandler.sendEmptyMessage(9);
+				mHandler.sendEmptyMessage(WhatHandler.initModel);
 			}
 		}, "稍后重试", new DialogInterface.OnClickListener() {
 			@Override

@@ -44,15 +44,15 @@ public class ZhanCheHuChaActivity extends BaseActivity {
 
     /**
      * Handler code for one step of the batch progress text. Its value must not clash with the
-     * literal cases 100, 102, 103 and 203 in the handler.
+     * cases 100, 102, 103 and 203 in the handler.
      */
     public static final int WHAT_ALL_UPLOAD = 4388;
     /**
-     * Sent after the type picker closes; must stay equal to the literal case 102 in the handler.
+     * Sent after the type picker closes.
      */
     private static final int TypeSuccess = 102;
     /**
-     * Sent after the role picker closes; must stay equal to the literal case 103 in the handler.
+     * Sent after the role picker closes.
      */
     private static final int ShenfenSuccess = 103;
     /**
@@ -214,13 +214,13 @@ public class ZhanCheHuChaActivity extends BaseActivity {
                             break;
                         // A selection that has changed but not yet been queried hides all result
                         // views and shows food_center until the next query answers.
-                        case 102:
+                        case TypeSuccess:
                             if(!new_type.equals(type)){
                                 showListView(0);
                                 food_center.setVisibility(View.VISIBLE);
                             }
                             break;
-                        case 103:
+                        case ShenfenSuccess:
                             if(!new_shenfen.equals(shenfen)){
                                 showListView(0);
                                 food_center.setVisibility(View.VISIBLE);

@@ -191,7 +191,7 @@ public class ZhengXinDetailActivity extends BaseActivity {
                                             // The handler was created with no looper argument on
                                             // the thread running onCreate, so the reload runs on
                                             // the UI thread.
-                                            mHandler.sendEmptyMessage(66);
+                                            mHandler.sendEmptyMessage(WhatHandler.RELOAD_LIST);
                                         }
                                     }
                                 } catch (Exception ex) {
