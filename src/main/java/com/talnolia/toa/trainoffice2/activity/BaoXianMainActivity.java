@@ -119,7 +119,7 @@ public class BaoXianMainActivity extends BaseActivity {
         try {
             // Both fields are assigned before showDialog(0) so they are in place when the dialog
             // opens. The picked date comes back through onActivityResult.
-            int dialog = 0;
+            int dialog = DATE_DIALOG;
             activityCls = 45;
             tuZhongDateCls = 1;
             showDialog(dialog);

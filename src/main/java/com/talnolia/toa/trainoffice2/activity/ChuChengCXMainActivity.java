@@ -80,7 +80,7 @@ public class ChuChengCXMainActivity extends BaseActivity  {
 		try {
 			// This opens dialog id 0. The chosen date reaches expose_date through date_Str in
 			// onActivityResult.
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -339,7 +339,7 @@ public class DeptBaoJieMainActivity extends BaseActivity {
         try {
             // The chosen date comes back through onActivityResult case 0, which copies date_Str
             // into the date field.
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1623,7 +1623,7 @@ public class DeptShengChanDetailActivity extends BaseActivity {
 		try {
 
 			activityCls = 60;
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -99,7 +99,7 @@ public class DeptShengChanMainActivity extends BaseActivity {
     public void choose_date(View view) {
         try {
             // 显示日期对话框
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         }catch (Exception e) {
             e.printStackTrace();
         }

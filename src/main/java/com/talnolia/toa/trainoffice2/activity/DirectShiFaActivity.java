@@ -338,7 +338,7 @@ public class DirectShiFaActivity extends BaseActivity{
 		// field.
 		tuZhongDateCls = 1;
 		tuZhongTimeCls= 0;
-		showDialog(0);
+		showDialog(DATE_DIALOG);
 
 		}catch(Exception e){
 			e.printStackTrace();
@@ -352,7 +352,7 @@ public class DirectShiFaActivity extends BaseActivity{
 		// The date code is cleared so that only the start-supply time field is updated.
 		tuZhongTimeCls = 1;
 		tuZhongDateCls= 0;
-		showDialog(1);
+		showDialog(TIME_DIALOG);
 		
 		}catch(Exception e){
 			e.printStackTrace();
@@ -371,7 +371,7 @@ public class DirectShiFaActivity extends BaseActivity{
 		try{
 		tuZhongDateCls = 3;
 		tuZhongTimeCls= 0;
-		showDialog(0);
+		showDialog(DATE_DIALOG);
 
 		}catch(Exception e){
 			e.printStackTrace();
@@ -382,7 +382,7 @@ public class DirectShiFaActivity extends BaseActivity{
 		try{
 		tuZhongTimeCls = 3;
 		tuZhongDateCls= 0;
-		showDialog(1);
+		showDialog(TIME_DIALOG);
 		
 		}catch(Exception e){
 			e.printStackTrace();
@@ -398,7 +398,7 @@ public class DirectShiFaActivity extends BaseActivity{
 			// Code 4 tells onActivityResult to fill the departure date field.
 			tuZhongDateCls = 4;
 			tuZhongTimeCls= 0;
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		
 		}catch(Exception e){
 			e.printStackTrace();
@@ -410,7 +410,7 @@ public class DirectShiFaActivity extends BaseActivity{
 			// Code 4 tells onActivityResult to fill the departure time field.
 			tuZhongTimeCls = 4;
 			tuZhongDateCls= 0;
-			showDialog(1);
+			showDialog(TIME_DIALOG);
 	
 		}catch(Exception e){
 			e.printStackTrace();

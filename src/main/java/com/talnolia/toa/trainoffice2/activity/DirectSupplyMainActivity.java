@@ -97,7 +97,7 @@ public class DirectSupplyMainActivity extends BaseActivity {
     public void gong_sftimeBtn(View view) {
         try {
             tuZhongDateCls=1;
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             Log.e("adlkj",e.getMessage());
             e.printStackTrace();

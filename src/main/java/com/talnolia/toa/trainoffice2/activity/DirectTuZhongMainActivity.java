@@ -574,7 +574,7 @@ public class DirectTuZhongMainActivity extends BaseActivity
 		{
 			tuZhongDateCls=1;
 			tuZhongTimeCls=0;
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		}
 		catch (Exception e)
 		{
@@ -588,7 +588,7 @@ public class DirectTuZhongMainActivity extends BaseActivity
 		{
 			tuZhongTimeCls=1;
 			tuZhongDateCls=0;
-			showDialog(1);
+			showDialog(TIME_DIALOG);
 		}
 		catch (Exception e)
 		{
@@ -602,7 +602,7 @@ public class DirectTuZhongMainActivity extends BaseActivity
 		{
 			tuZhongDateCls=2;
 			tuZhongTimeCls=0;
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		}
 		catch (Exception e)
 		{
@@ -616,7 +616,7 @@ public class DirectTuZhongMainActivity extends BaseActivity
 		{
 			tuZhongTimeCls=2;
 			tuZhongDateCls=0;
-			showDialog(1);
+			showDialog(TIME_DIALOG);
 		}
 		catch (Exception e)
 		{
@@ -630,7 +630,7 @@ public class DirectTuZhongMainActivity extends BaseActivity
 		{
         	tuZhongDateCls=3;
 			tuZhongTimeCls=0;
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		}
 		catch (Exception e)
 		{
@@ -644,7 +644,7 @@ public class DirectTuZhongMainActivity extends BaseActivity
 		{
         	tuZhongTimeCls=3;
 			tuZhongDateCls=0;
-			showDialog(1);
+			showDialog(TIME_DIALOG);
 		}
 		catch (Exception e)
 		{
@@ -658,7 +658,7 @@ public class DirectTuZhongMainActivity extends BaseActivity
 		{
         	tuZhongDateCls=4;
 			tuZhongTimeCls=0;
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		}
 		catch (Exception e)
 		{
@@ -672,7 +672,7 @@ public class DirectTuZhongMainActivity extends BaseActivity
 		{
         	tuZhongTimeCls=4;
 			tuZhongDateCls=0;
-			showDialog(1);
+			showDialog(TIME_DIALOG);
 		}
 		catch (Exception e)
 		{

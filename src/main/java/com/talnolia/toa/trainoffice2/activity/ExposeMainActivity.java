@@ -396,7 +396,7 @@ public class ExposeMainActivity extends BaseActivity {
 			// Dialog id 0 picks the date. onActivityResult copies date_Str into expose_time for
 			// request code 0.
 			activityCls = 7;
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -408,7 +408,7 @@ public class ExposeMainActivity extends BaseActivity {
 			// Dialog id 1 picks the time. onActivityResult copies timeStr into expose_sk for
 			// request code 1.
 			activityCls = 7;
-			showDialog(1);
+			showDialog(TIME_DIALOG);
 		}catch (Exception e){
 			e.printStackTrace();
 		}

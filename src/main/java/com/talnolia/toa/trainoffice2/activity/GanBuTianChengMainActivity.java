@@ -216,7 +216,7 @@ public class GanBuTianChengMainActivity extends BaseActivity {
 
     public void choosedateBtn(View v) {  //检查日期
         try {
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class GanBuTianChengMainActivity extends BaseActivity {
 
     public void choosetimeBtn(View v) {
         try {
-            showDialog(1);
+            showDialog(TIME_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }

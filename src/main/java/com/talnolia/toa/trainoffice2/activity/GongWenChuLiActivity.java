@@ -90,7 +90,7 @@ public class GongWenChuLiActivity extends BaseActivity implements AdapterView.On
             // Marks the start field as the target of the date picker. onActivityResult reads this
             // flag when request code 0 returns.
             tuZhongDateCls = 1;
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,7 +103,7 @@ public class GongWenChuLiActivity extends BaseActivity implements AdapterView.On
             // Marks the end field as the target of the date picker. onActivityResult reads this
             // flag when request code 0 returns.
             tuZhongDateCls = 2;
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }

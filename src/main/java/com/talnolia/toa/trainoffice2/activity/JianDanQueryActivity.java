@@ -86,7 +86,7 @@ public class JianDanQueryActivity extends BaseActivity implements android.widget
     public void startDateBtn(View view) {
         try {
             flag = true;
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,7 +98,7 @@ public class JianDanQueryActivity extends BaseActivity implements android.widget
     public void stopDateBtn(View view) {
         try {
             flag = false;
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2425,7 +2425,7 @@ public class KYJLDetailActivity extends BaseActivity implements View.OnLongClick
 			activityCls = 9;
 			tuZhongDateCls = 1;
 			tuZhongTimeCls = 0;
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		} catch (Exception e1)
 		{
 			e1.printStackTrace();

@@ -335,7 +335,7 @@ public class KYJLReBeiActivity extends BaseActivity {
             activityCls = 8;
             tuZhongDateCls = 1;//选择始发日期
             tuZhongTimeCls = 0;
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -348,7 +348,7 @@ public class KYJLReBeiActivity extends BaseActivity {
             // The date flag is cleared so that only the start time field is updated.
             tuZhongDateCls = 0;
             tuZhongTimeCls = 1;//选择始发时间
-            showDialog(1);
+            showDialog(TIME_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -170,7 +170,7 @@ public class LieCheXunGengActivity extends BaseActivity {
         try {
             // Dialog id 0 is the start date; onActivityResult case 0 writes date_Str back to
             // lcxg_sdate.
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,7 +180,7 @@ public class LieCheXunGengActivity extends BaseActivity {
         try {
             // Dialog id 1 is the start time; onActivityResult case 1 writes timeStr back to
             // lcxg_stime.
-            showDialog(1);
+            showDialog(TIME_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }

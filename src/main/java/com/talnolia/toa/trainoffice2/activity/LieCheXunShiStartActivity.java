@@ -156,7 +156,7 @@ public class LieCheXunShiStartActivity extends BaseActivity
 		try {
 			// Dialog id 0 pairs with request code 0 in onActivityResult, which copies date_Str
 			// into the date field.
-			showDialog(0);			
+			showDialog(DATE_DIALOG);			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -166,7 +166,7 @@ public class LieCheXunShiStartActivity extends BaseActivity
 	public void choose_time(View view){
 		try {
 			// Dialog id 1 pairs with request code 1, which copies timeStr into the time field.
-			showDialog(1);
+			showDialog(TIME_DIALOG);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

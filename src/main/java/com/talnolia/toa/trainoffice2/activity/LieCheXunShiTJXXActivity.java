@@ -112,7 +112,7 @@ public class LieCheXunShiTJXXActivity extends BaseActivity {
 	
 	public void choose_date(View view) {
 		try {
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -121,7 +121,7 @@ public class LieCheXunShiTJXXActivity extends BaseActivity {
 
 	public void choose_time(View view) {
 		try {
-			showDialog(1);
+			showDialog(TIME_DIALOG);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

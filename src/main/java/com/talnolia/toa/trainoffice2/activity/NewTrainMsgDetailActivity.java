@@ -1430,7 +1430,7 @@ public class NewTrainMsgDetailActivity extends BaseActivity {
     public void getShiFaDate(View v) {
         try {
             activityCls = 59;
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -291,7 +291,7 @@ public class QueShuiPortActivity extends BaseActivity implements
 	public void selectData(View view) {
 
 		try {
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -96,7 +96,7 @@ public class ShiMingZhiMainActivity extends BaseActivity {
         try {
             activityCls = 46;
             tuZhongDateCls = 1;
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -104,7 +104,7 @@ public class TianJiaBeiPinMainActivity extends BaseActivity {
     //选择开车日期
     public void choose_date(View v) {
         try {
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class TianJiaBeiPinMainActivity extends BaseActivity {
 
     public void choose_time(View v) {
         try {
-            showDialog(1);
+            showDialog(TIME_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -297,7 +297,7 @@ public class TrainLocationSearchActivity extends BaseActivity {
 		try{
 
 			tuZhongDateCls=1;
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 
 		}catch(Exception e){
 			e.printStackTrace();

@@ -105,7 +105,7 @@ public class WeiShengMainActivity extends BaseActivity {
 
     public void choose_date(View view) {
         try {
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class WeiShengMainActivity extends BaseActivity {
 
     public void choose_time(View view) {
         try {
-            showDialog(1);
+            showDialog(TIME_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -144,7 +144,7 @@ public class YishiWupinMainActivity extends BaseActivity {
 	@Override
 	public void getTimeBtn(View v) {
 		try {
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -79,7 +79,7 @@ public class Zdlk_cx_MainActivity extends BaseActivity {
     //选择日期
     public void choose_date(View view) {
         try {
-            showDialog(0);
+            showDialog(DATE_DIALOG);
         } catch (Exception e) {
             e.printStackTrace();
         }

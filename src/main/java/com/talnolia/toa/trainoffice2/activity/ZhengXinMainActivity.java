@@ -416,7 +416,7 @@ public class ZhengXinMainActivity extends BaseActivity {
 			// tuZhongDateCls records which field the date is for. onActivityResult reads it to
 			// choose zheng_ksrq or zheng_jsrq.
 			tuZhongDateCls = 1;
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -430,7 +430,7 @@ public class ZhengXinMainActivity extends BaseActivity {
 	public void zheng_jsrqBtn(View v) {
 		try {
 			tuZhongDateCls = 2;
-			showDialog(0);
+			showDialog(DATE_DIALOG);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
