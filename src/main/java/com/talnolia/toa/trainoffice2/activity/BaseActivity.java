@@ -1311,12 +1311,12 @@ public class BaseActivity extends FragmentActivity{
                     try {
                         Log.e("ckjs", comid);
                         if (comid != null && comid.length() > 0) {
-                            JSONObject oo = new JSONObject(comid);
+                            JSONObject jsonObject = new JSONObject(comid);
                             // Success needs result "0000" and a non-empty data array. Every other
                             // outcome clears stations and shows the same failure dialog, leaving
                             // the current train as it was.
-                            if (oo.getString("result").equals("0000")) {
-                                JSONArray ja = oo.getJSONArray("data");
+                            if (jsonObject.getString("result").equals("0000")) {
+                                JSONArray ja = jsonObject.getJSONArray("data");
                                 if (ja != null && ja.length() > 0) {
                                     List<TimeOnlineEntity> list = new ArrayList<TimeOnlineEntity>();
                                     for (int j = 0; j < ja.length(); j++) {

@@ -422,7 +422,7 @@ public class CWRZShiguActivity extends BaseActivity {
 
             // Callbacks run after the task completes, so the boxes may be filled after the user
             // has already started typing.
-            CWRZDetailAsync asd = new CWRZDetailAsync(this, new ResultListener<String>() {
+            CWRZDetailAsync detailAsync = new CWRZDetailAsync(this, new ResultListener<String>() {
                 @Override
                 public void success(String obj) {
                     Log.e("cc12345--",obj);
@@ -467,8 +467,8 @@ public class CWRZShiguActivity extends BaseActivity {
             },submitReciver,406);
             // The loaded text only fills the boxes. The fields sent on save are rebuilt from the
             // boxes in saveData.
-            asd.setParam(reportid,dcps_flag,teamid,groupid,funcflag);
-            asd.execute("");
+            detailAsync.setParam(reportid,dcps_flag,teamid,groupid,funcflag);
+            detailAsync.execute("");
         }
 
         }catch(Exception e){
@@ -491,7 +491,7 @@ public class CWRZShiguActivity extends BaseActivity {
                 }
 
 
-                CWRZSaveShiguAsync asd = new CWRZSaveShiguAsync(this, new ResultListener<String>() {
+                CWRZSaveShiguAsync saveShiguAsync = new CWRZSaveShiguAsync(this, new ResultListener<String>() {
                     @Override
                     public void success(String obj) {
                         Log.e("cc12345--",obj);
@@ -528,8 +528,8 @@ public class CWRZShiguActivity extends BaseActivity {
                 },submitReciver,406);
                 // code and name1 go last, after the fourteen report values. This order must match
                 // setParam's parameter order.
-                asd.setParam(reportid, dcps_flag,ccdate, tcdate,teamid,teamname,groupid,groupname,zhuiChe,tiaoche,shanghai,diushi,zhongdu,jibing,code,name1);
-                asd.execute("");
+                saveShiguAsync.setParam(reportid, dcps_flag,ccdate, tcdate,teamid,teamname,groupid,groupname,zhuiChe,tiaoche,shanghai,diushi,zhongdu,jibing,code,name1);
+                saveShiguAsync.execute("");
             }
 
         }catch(Exception e){

@@ -122,9 +122,9 @@ public class ChakanJiaolubiaoshiActivity extends BaseActivity implements KeshiCl
             // etime are then re-read from the first and last 10 characters of the period text.
             if(state){
                 getStartOrEndDate(checi_time,null);
-                String sss = checi_time.getText().toString().trim();
-                stime= sss.substring(0,10);
-                etime= sss.substring(sss.length()-10,sss.length());
+                String periodText = checi_time.getText().toString().trim();
+                stime= periodText.substring(0,10);
+                etime= periodText.substring(periodText.length()-10,periodText.length());
             }
         }catch (Exception e){
             Log.e("error___",e.getMessage());

@@ -3759,7 +3759,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
                                             // entry is updated and before the next screen opens.
                                             dbFunction.saveYingjiChatList(chatList);
 
-                                            JSONArray aaa = new JSONArray();
+                                            JSONArray newMsgArray = new JSONArray();
                                             JSONObject ob = new JSONObject();
                                             ob.put("time", DateUtil.getNowTime(1));
                                             ob.put("mid", obj.optString("msgid"));
@@ -3769,10 +3769,10 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
                                             ob.put("msg", "应急事件");
                                             ob.put("type", "应急处置");
                                             ob.put("eid", sharePrefBaseData.getCurrentEmployee());
-                                            aaa.put(ob);
+                                            newMsgArray.put(ob);
                                             // The main-message entry for "应急处置" is replaced with
                                             // this one-element array.
-                                            dbFunction.updateMainMsgEntityByMid("应急处置", aaa, 2);
+                                            dbFunction.updateMainMsgEntityByMid("应急处置", newMsgArray, 2);
 
                                         }
                                         // This opens whether or not chat_array had any entries.
@@ -3911,7 +3911,7 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
 
                                     String typeName = type == 0?"一键启动":"一键速报";
 
-                                    JSONArray aaa = new JSONArray();
+                                    JSONArray newMsgArray = new JSONArray();
                                     String time = obj.optString("time");
                                     // If "time" is missing, optString gives an empty string and
                                     // the title ends at the full-width colon.
@@ -3926,11 +3926,11 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
                                     ob.put("eid", sharePrefBaseData.getCurrentEmployee());
 
 
-                                    aaa.put(ob);
+                                    newMsgArray.put(ob);
                                     if(type == 0){
-                                        dbFunction.updateMainMsgEntityByMid("一键启动", aaa, 2);
+                                        dbFunction.updateMainMsgEntityByMid("一键启动", newMsgArray, 2);
                                     }else{
-                                        dbFunction.updateMainMsgEntityByMid("一键速报", aaa, 2);
+                                        dbFunction.updateMainMsgEntityByMid("一键速报", newMsgArray, 2);
                                     }
 
 

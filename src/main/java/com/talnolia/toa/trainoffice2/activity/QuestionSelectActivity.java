@@ -532,8 +532,8 @@ public class QuestionSelectActivity extends BaseActivity {
                         imgClear.setVisibility(View.VISIBLE);
                         for (int i = 0; i < teamList.size(); i++) {
                             TeamEntity entity = teamList.get(i);
-                            String trainnum = entity.getName();
-                            if (isStrNotEmpty(trainnum) && trainnum.indexOf(str) != -1) {
+                            String teamName = entity.getName();
+                            if (isStrNotEmpty(teamName) && teamName.indexOf(str) != -1) {
                                 dialogList.add(entity);
                             }
                         }

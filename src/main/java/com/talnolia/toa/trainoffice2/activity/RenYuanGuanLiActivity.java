@@ -757,7 +757,7 @@ public class RenYuanGuanLiActivity extends BaseActivity {
                         String newName = peopleBaseEntity2.getE_Name();
                         String newImg = peopleBaseEntity2.getImgUrl();
                         String newPosition = peopleBaseEntity2.getZhiwei();
-                        String newCount = peopleBaseEntity2.getNianling();
+                        String newNianling = peopleBaseEntity2.getNianling();
                         String newBanBie = peopleBaseEntity2.getDanwei();
                         String newEid = peopleBaseEntity2.getE_ID();
                         String newSex = peopleBaseEntity2.getSex();
@@ -766,7 +766,7 @@ public class RenYuanGuanLiActivity extends BaseActivity {
                         peopleBaseEntity.setE_Name(newName);
                         peopleBaseEntity.setImgUrl(newImg);
                         peopleBaseEntity.setZhiwei(newPosition);
-                        peopleBaseEntity.setNianling(newCount);
+                        peopleBaseEntity.setNianling(newNianling);
                         peopleBaseEntity.setE_ID(newEid);
                         peopleBaseEntity.setSex(newSex);
                         peopleBaseEntity.setPhone(newPhone);

@@ -362,9 +362,9 @@ public class ServeMealsSearchActivity extends BaseActivity {
                 @Override
                 public void failure(ResultStatus resultStatus) {
                     try {
-                        String ddd = resultStatus.getResult() + ":" + resultStatus.getError();
+                        String error = resultStatus.getResult() + ":" + resultStatus.getError();
 
-                        CommonUtil.showDialog(ServeMealsSearchActivity.this, ddd, false, "关闭", new DialogInterface.OnClickListener() {
+                        CommonUtil.showDialog(ServeMealsSearchActivity.this, error, false, "关闭", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();

@@ -168,8 +168,8 @@ public class YishiWupinMainActivity extends BaseActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							try {
-								String aa = lingNames[which];
-								yswp_detail_ling.setText(aa);
+								String lingName = lingNames[which];
+								yswp_detail_ling.setText(lingName);
 								yishiCls = lingValues[which];
 
 							} catch (Exception e) {

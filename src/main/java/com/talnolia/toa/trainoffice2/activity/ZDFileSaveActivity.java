@@ -109,18 +109,18 @@ public class ZDFileSaveActivity extends BaseActivity implements View.OnClickList
                         // 296 matches the code passed to changeDate, and msg.obj holds the picked
                         // date string.
                         case 296:	// 日期选择结果
-                            String aa=msg.obj.toString();
+                            String pickedDate=msg.obj.toString();
 
 
                             // When the comparison reports the pick as later than today, today is
                             // used instead rather than keeping a future date.
-                            if(DateUtil.compareDateofString(aa,DateUtil.getToday())){
+                            if(DateUtil.compareDateofString(pickedDate,DateUtil.getToday())){
                                 Toast.makeText(ZDFileSaveActivity.this,
                                         "所选日期不能大于当前日期", Toast.LENGTH_SHORT).show();
                                 time=DateUtil.getToday();
                             }
                             else {
-                                time=aa;
+                                time=pickedDate;
                             }
                             txt_time.setText(time);
 

@@ -259,9 +259,9 @@ public class ZhengXinChengKeInfActivity extends BaseActivity {
 				yuanoff = off;
 				startStation = intent.getStringExtra("set_bupiao");
 				offStation = intent.getStringExtra("off_bupiao");
-				Resources ss = getResources();
-				btnDrawable1  =  ss.getDrawable(R.drawable.roundbtn_1);
-				btnDrawable2  =  ss.getDrawable(R.drawable.roundbtn_2);	
+				Resources resources = getResources();
+				btnDrawable1  =  resources.getDrawable(R.drawable.roundbtn_1);
+				btnDrawable2  =  resources.getDrawable(R.drawable.roundbtn_2);	
 				btn_main_menu.setVisibility(View.VISIBLE);
 				btn_main_menu.setOnClickListener(new View.OnClickListener(){
 
