@@ -335,8 +335,7 @@ public class MsgDetailActivity extends BaseActivity implements View.OnClickListe
 						}else{//文件
 							object.put("content", "");
 							object.put("file_url", from);
-							String smallfile=from;
-							object.put("small_file_url", smallfile);
+							object.put("small_file_url", from);
 						}
 						JSONObject object2 = new JSONObject();
 						// The recipient is the sender of system message id_2.

@@ -85,7 +85,7 @@ public class MyNotesActivity extends BaseActivity {
 		if (s != null) {
 			String ss = s;
 			if (ss.endsWith("\n")) {
-				ss = ss.toString().substring(0, ss.length() - 1);
+				ss = ss.substring(0, ss.length() - 1);
 			}
 			noteET.setText(ss);
 		}

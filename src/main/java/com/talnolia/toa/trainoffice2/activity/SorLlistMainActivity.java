@@ -281,9 +281,9 @@ public class SorLlistMainActivity extends BaseActivity {
                 String name = sortModel.getName();
                 // A name matches if it contains the filter text or if its pinyin starts with it.
                 // Both comparisons are case-sensitive.
-                if (name.indexOf(filterStr.toString()) != -1
+                if (name.indexOf(filterStr) != -1
                         || characterParser.getSelling(name).startsWith(
-                        filterStr.toString())) {
+                        filterStr)) {
                     filterDateList.add(sortModel);
                 }
             }

@@ -386,7 +386,6 @@ public class YingjiModelDetailActivity extends BaseActivity {
 		                                @Override
 		                                public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		                                	try{
-		                                		int y1 = year;
 		                                		int m = monthOfYear+1;
 		                                		int d = dayOfMonth;
 		                                		String month = m+"";
@@ -397,7 +396,7 @@ public class YingjiModelDetailActivity extends BaseActivity {
 		                                		if(d<10){
 		                                			day="0"+d;
 		                                		}
-		                                		String curDate = y1 + "年" + month + "月" + day+"日";
+		                                		String curDate = year + "年" + month + "月" + day+"日";
 		                                      	y.setText(curDate);
 		                                 	}catch(Exception e){
 		                                 		e.printStackTrace();
