@@ -20,7 +20,7 @@ public class JiaoLuPlanUploadAsync extends BaseAsyncTask<String> {
 		new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
-				BaseActivity.mHandler.sendEmptyMessage(211);
+				BaseActivity.mHandler.sendEmptyMessage(BaseActivity.JIAOLU_PLAN_UPLOAD);
 			}
 		};
 	}

@@ -44,7 +44,7 @@ public class ImagesFileListActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 999) {
+            if (msg.what == SHOWPIC) {
                 // 封装ViewPage
                 showViewPage();
             }
@@ -130,7 +130,7 @@ public class ImagesFileListActivity extends BaseActivity {
                 // Sent even when nothing matched, so the grid is always set, possibly empty; the
                 // handler runs showViewPage on the thread that created it.
                 pics = list;
-                mHandler.sendEmptyMessage(999);
+                mHandler.sendEmptyMessage(SHOWPIC);
             }
         }).start();
     }
