@@ -117,9 +117,8 @@ public class CWRZGroupAdapter extends BaseAdapter {
 				@Override
 				public void onItemClick(AdapterView<?> parentView, View itemView,
 						int pposition, long id) {
-					int posit=pposition;
 					// Inner positions are 0 to 2, so they index the full array directly.
-					listener.cwrzItemClick(itemView, array.get(posit));
+					listener.cwrzItemClick(itemView, array.get(pposition));
 				}
 			});
 			

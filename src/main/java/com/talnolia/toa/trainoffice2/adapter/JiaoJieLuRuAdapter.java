@@ -97,8 +97,7 @@ public class JiaoJieLuRuAdapter extends BaseAdapter {
         holder.luru_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int pos = position;
-                List<JiaoJieLuRuEntity> items = data_1.get(pos).getLuRuEntityList();
+                List<JiaoJieLuRuEntity> items = data_1.get(position).getLuRuEntityList();
                 final List<JiaoJieLuRuEntity> newLists = new ArrayList<>();
                 // The copy is taken when the dialog opens and written back only on a confirmed
                 // save. Cancelling leaves the row's list untouched.

@@ -37,7 +37,6 @@ public class SubmitGaoTieKuNeiAsync extends BaseAsyncTask<String> {
 
     @Override
     protected String parse(String s) {
-        String string=s;
-        return string;
+        return s;
     }
 }

@@ -164,8 +164,7 @@ public class FilesListActivity extends BaseActivity {
 					bookListEntity.setNewBookURL(filePath);
 					bookListEntity.setBookName(getTheLastString(filePath));
 					id_2++;
-					int id = id_2;
-					bookListEntity.setID(id);
+					bookListEntity.setID(id_2);
 					bookListEntity.setBookTreeID(1);
 					bookList.add(bookListEntity);
 					Log.i(Tag, "文件夹==>" + filePath);

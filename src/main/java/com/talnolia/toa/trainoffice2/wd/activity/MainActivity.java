@@ -646,10 +646,10 @@ public class MainActivity extends BaseActivity {
 						String result = WebServices.start(url, "RequestTZ",
 								jsonObject.toString());
 						if (result != null) {
-							Log.i("WDMain", "result=" + result.toString());
+							Log.i("WDMain", "result=" + result);
 							Message msg = new Message();
 							Bundle bMsg = new Bundle();
-							bMsg.putString("resultStr", result.toString());
+							bMsg.putString("resultStr", result);
 							msg.what = CHECKFILESUCCESS;
 							msg.setData(bMsg);
 							mHandler.sendMessage(msg);

@@ -88,7 +88,7 @@ public class WebServices {
 
 			Object result = request.getMeData();
 			if(result != null) {
-				return (String) result.toString();
+				return result.toString();
 			} else {
 				return null;
 			}
