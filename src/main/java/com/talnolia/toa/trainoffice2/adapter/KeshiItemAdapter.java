@@ -50,7 +50,7 @@ public class KeshiItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // Because of the cap, position stays within the first three entries of the array.
-        JSONObject array = this.array.optJSONObject(position);
+        JSONObject item = this.array.optJSONObject(position);
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -66,15 +66,15 @@ public class KeshiItemAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         try {
-            holder.txt_linear_type.setText(array.optString("name"));
-            holder.txt_linear_team.setText(array.optString("TeamName"));
+            holder.txt_linear_type.setText(item.optString("name"));
+            holder.txt_linear_team.setText(item.optString("TeamName"));
             // Only cls "0" and "2" set a colour. Any other value restores the layout's
             // original colours.
-            if ("0".equals(array.optString("cls"))) {
+            if ("0".equals(item.optString("cls"))) {
                 //厅站
                 holder.txt_linear_type.setTextColor(context.getResources().getColor(R.color.red));
                 holder.txt_linear_team.setTextColor(context.getResources().getColor(R.color.red));
-            } else if ("2".equals(array.optString("cls"))) {
+            } else if ("2".equals(item.optString("cls"))) {
                 //车队
                 holder.txt_linear_type.setTextColor(context.getResources().getColor(R.color.green));
                 holder.txt_linear_team.setTextColor(context.getResources().getColor(R.color.green));

@@ -52,9 +52,9 @@ public class NameNotAgreeAdapter extends BaseAdapter{
     @Override
     public int getCount() {
         // A null list counts as empty.
-        int a = list == null ? 0 : list.size();
-        Log.e("aaaa", "position2-count:" + a);
-        return a;
+        int count = list == null ? 0 : list.size();
+        Log.e("aaaa", "position2-count:" + count);
+        return count;
     }
 
     @Override
@@ -128,14 +128,14 @@ public class NameNotAgreeAdapter extends BaseAdapter{
                 public void onClick(View v) {
                     // start from the edited row's own value, not the last rendered row's
                     check = entity.getISCheck();
-                    View dialog = LayoutInflater.from(context).inflate(R.layout.dialog_name_not_agree,null);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(dialog);
-                    final EditText dialog_name1 = dialog.findViewById(R.id.dialog_name1);
-                    final EditText dialog_name2 = dialog.findViewById(R.id.dialog_name2);
-                    final EditText txt_station = dialog.findViewById(R.id.txt_station);
-                    final TextView txt_sign = dialog.findViewById(R.id.txt_sign);
-                    final TextView txt_station_true = dialog.findViewById(R.id.txt_station_true);
-                    final TextView txt_station_arrive = dialog.findViewById(R.id.txt_station_arrive);
+                    View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_name_not_agree,null);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(dialogView);
+                    final EditText dialog_name1 = dialogView.findViewById(R.id.dialog_name1);
+                    final EditText dialog_name2 = dialogView.findViewById(R.id.dialog_name2);
+                    final EditText txt_station = dialogView.findViewById(R.id.txt_station);
+                    final TextView txt_sign = dialogView.findViewById(R.id.txt_sign);
+                    final TextView txt_station_true = dialogView.findViewById(R.id.txt_station_true);
+                    final TextView txt_station_arrive = dialogView.findViewById(R.id.txt_station_arrive);
 
                     dialog_name1.setText(entity.getSJName());
                     dialog_name2.setText(entity.getTicketName());

@@ -83,20 +83,20 @@ public class NewCWRZBianzuAdapter extends MyBaseAdapter<CWRZBianzuEntity> {
 					@Override
 					public void onClick(View v) {
 
-						View dialog = LayoutInflater.from(context).inflate(R.layout.cwrz_bianzu_dialog_view, null);
-						AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(dialog);
+						View dialogView = LayoutInflater.from(context).inflate(R.layout.cwrz_bianzu_dialog_view, null);
+						AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(dialogView);
 
-						final TextView dialog_xuhao = (TextView) dialog.findViewById(R.id.dialog_xuhao);
-						final EditText dialog_chexiang = (EditText) dialog.findViewById(R.id.dialog_chexiang);
-						final EditText dialog_chezhong = (EditText) dialog.findViewById(R.id.dialog_chezhong);
-						final EditText dialog_chehao = (EditText) dialog.findViewById(R.id.dialog_chehao);
-						final EditText dialog_chexing = (EditText) dialog.findViewById(R.id.dialog_chexing);
-						final EditText dialog_dingyuan = (EditText) dialog.findViewById(R.id.dialog_dingyuan);
-						final TextView dialog_suyingche = (TextView) dialog.findViewById(R.id.dialog_suyingche);
-						final EditText dialog_name1 = (EditText) dialog.findViewById(R.id.dialog_name1);
-						final EditText dialog_eid1 = (EditText) dialog.findViewById(R.id.dialog_eid1);
-						final EditText dialog_name2 = (EditText) dialog.findViewById(R.id.dialog_name2);
-						final EditText dialog_eid2 = (EditText) dialog.findViewById(R.id.dialog_eid2);
+						final TextView dialog_xuhao = (TextView) dialogView.findViewById(R.id.dialog_xuhao);
+						final EditText dialog_chexiang = (EditText) dialogView.findViewById(R.id.dialog_chexiang);
+						final EditText dialog_chezhong = (EditText) dialogView.findViewById(R.id.dialog_chezhong);
+						final EditText dialog_chehao = (EditText) dialogView.findViewById(R.id.dialog_chehao);
+						final EditText dialog_chexing = (EditText) dialogView.findViewById(R.id.dialog_chexing);
+						final EditText dialog_dingyuan = (EditText) dialogView.findViewById(R.id.dialog_dingyuan);
+						final TextView dialog_suyingche = (TextView) dialogView.findViewById(R.id.dialog_suyingche);
+						final EditText dialog_name1 = (EditText) dialogView.findViewById(R.id.dialog_name1);
+						final EditText dialog_eid1 = (EditText) dialogView.findViewById(R.id.dialog_eid1);
+						final EditText dialog_name2 = (EditText) dialogView.findViewById(R.id.dialog_name2);
+						final EditText dialog_eid2 = (EditText) dialogView.findViewById(R.id.dialog_eid2);
 
 						// This number is unpadded, e.g. "1" and not "01", and is saved as the
 						// orderid on confirm.

@@ -154,10 +154,10 @@ public class TZDetailAdapter extends BaseAdapter {
                             Date date = new Date();
                             // The execution time shown on the row uses the pattern yyyy-MM-dd
                             // HH:mm:ss.
-                            String ss = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
-                            Log.e("0104", "--------执行之后的时间------------" + ss);
+                            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+                            Log.e("0104", "--------执行之后的时间------------" + time);
                             item.setCls("1");
-                            item.setTime(ss);
+                            item.setTime(time);
 
                             // Swaps in a fresh entity with only these six fields copied. Removing
                             // and re-adding at the same index keeps list size and order.

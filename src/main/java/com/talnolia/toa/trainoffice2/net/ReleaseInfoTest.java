@@ -80,11 +80,11 @@ public class ReleaseInfoTest implements Observer {
 
 				@Override
 				public void run() {
-					Message mm = new Message();
+					Message msg = new Message();
 
 					// Receivers identify this message by what == 2 and read the text from the
 					// "data" key.
-					mm.what = 2;
+					msg.what = 2;
 					Bundle data2 = new Bundle();
 					String show = "localstate="+result.getLocalState()+";RemoteState="+
 							result.getRemoteState()+";comid="+result.getRespCommandId()
@@ -157,8 +157,8 @@ public class ReleaseInfoTest implements Observer {
 					if (showInfo != null) {
 						data2.putString("data", showInfo.trim());
 					}
-					mm.setData(data2);
-					mHandler.sendMessage(mm);
+					msg.setData(data2);
+					mHandler.sendMessage(msg);
 				}
 			}).start();
 		}

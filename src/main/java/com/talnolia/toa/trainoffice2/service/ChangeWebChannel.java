@@ -81,21 +81,21 @@ public class ChangeWebChannel {
 				try {
 				while (mCursor.moveToNext()) {
 					String name = mCursor.getString(mCursor.getColumnIndex("name"));
-					String type = mCursor.getString(mCursor.getColumnIndex("apn"));
-					Log.e(tag, "getApnWebDataState;name:" + name + "  type:" + type);
-					if (type.equalsIgnoreCase("TDBKYZC")||type.equalsIgnoreCase("kyzc.nc")) {
+					String apn = mCursor.getString(mCursor.getColumnIndex("apn"));
+					Log.e(tag, "getApnWebDataState;name:" + name + "  type:" + apn);
+					if (apn.equalsIgnoreCase("TDBKYZC")||apn.equalsIgnoreCase("kyzc.nc")) {
 						nNetUsage =  true;
 						Log.e(tag, "getApnWebDataState;001");
 						break;
 					}
 
-					if(type.indexOf("KYZC")!=-1){
+					if(apn.indexOf("KYZC")!=-1){
 						Log.e(tag, "getApnWebDataState;002");
 						nNetUsage =  true;
 						break;
 					}
 
-					if(type.indexOf("kyzc")!=-1){
+					if(apn.indexOf("kyzc")!=-1){
 						Log.e(tag, "getApnWebDataState;003");
 						nNetUsage =  true;
 						break;
@@ -163,13 +163,13 @@ public class ChangeWebChannel {
 					while (cursor.moveToNext()) {
 						String name = cursor.getString(cursor
 								.getColumnIndex("name"));
-						String type = cursor.getString(cursor
+						String apn = cursor.getString(cursor
 								.getColumnIndex("apn"));
 						// Flag 1 looks for the KYZC private APN and flag 2 for cmwap. Any other
 						// flag leaves the mobile data state as the result.
 						if (flag == 1) {
-							if (type.equalsIgnoreCase("tdbkyzc")
-								|| type.indexOf("KYZC")!=-1) {
+							if (apn.equalsIgnoreCase("tdbkyzc")
+								|| apn.indexOf("KYZC")!=-1) {
 								isWebSet = true;
 								break;
 							} else {
@@ -178,8 +178,8 @@ public class ChangeWebChannel {
 							}
 						} else if (flag == 2) {
 							if (name.equalsIgnoreCase("cmwap")
-								&& type.equalsIgnoreCase("cmwap")
-								|| type.equalsIgnoreCase("cmwap")) {
+								&& apn.equalsIgnoreCase("cmwap")
+								|| apn.equalsIgnoreCase("cmwap")) {
 								isWebSet = true;
 								break;
 							} else {
@@ -228,11 +228,11 @@ public class ChangeWebChannel {
 				try {
 				while (mCursor.moveToNext()) {
 					String name = mCursor.getString(mCursor.getColumnIndex("name"));
-					String type = mCursor.getString(mCursor.getColumnIndex("apn"));
+					String apn = mCursor.getString(mCursor.getColumnIndex("apn"));
 
-					Log.e(tag, "changeToZCApn;type:" + type + "   name:" + name);
+					Log.e(tag, "changeToZCApn;type:" + apn + "   name:" + name);
 
-					if (type.equalsIgnoreCase("TDBKYZC")) {
+					if (apn.equalsIgnoreCase("TDBKYZC")) {
 						nNetUsage = true;
 						break;
 					} else {

@@ -372,8 +372,8 @@ public class RulesListactivity extends BaseActivity {
 	 * Returns the last path segment. split drops trailing empty strings, so "/a/b/" gives "b".
 	 */
 	private String getTheLastString(String path) {
-		String[] mm = path.split("/");
-		return mm[mm.length - 1];
+		String[] segments = path.split("/");
+		return segments[segments.length - 1];
 	}
 
 	@SuppressLint("HandlerLeak")
