@@ -42,7 +42,7 @@ public class SocThread extends Thread {
 
 	public boolean isContinueLink = false;// 是否继续连接
 
-	private int port = 5052;// 连接端口
+	private int port = ConstantsUtil.SOCKET_PORT_1;// 连接端口
 
 	SharePrefBaseData sharePrefBaseData = null;
 	int flag = 0;// 1表示 location.server 广播，其他表示 KYGL.4G 广播

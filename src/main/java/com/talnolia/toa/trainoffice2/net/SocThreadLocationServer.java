@@ -46,7 +46,7 @@ public class SocThreadLocationServer extends Thread {
     SharedPreferences sp;
 
 
-    private int port = 5052;
+    private int port = ConstantsUtil.SOCKET_PORT_1;
 
     SharePrefBaseData sharePrefBaseData = null;
     int flag = 0;
