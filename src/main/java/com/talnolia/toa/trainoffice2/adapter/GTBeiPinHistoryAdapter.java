@@ -101,7 +101,7 @@ public class GTBeiPinHistoryAdapter extends BaseAdapter{
 			// optString gives an empty string for a missing key, so the label shows with no value.
 			// An element that is not an object throws, and the row keeps whatever a recycled view
 			// already showed.
-			JSONObject json = (JSONObject) array.getJSONObject(position);
+			JSONObject json = array.getJSONObject(position);
 			viewHolder.bianhao.setText("编号:"+json.optString("msgid"));
 			viewHolder.start_checi.setText("出乘车次:"+json.optString("start_checi"));
 			viewHolder.start_date.setText("出乘日期:"+json.optString("start_date"));
