@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.activity.business.LostThingsActivity;
 import com.elravia.zjj.kyzc2018.activity.queryinfos.LeftTicketCheckActivity;
 import com.elravia.zjj.kyzc2018.bean.EticketBean;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
@@ -22,6 +23,7 @@ import java.util.List;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +91,33 @@ public class SearchActivityTest {
         Host.tapText(screen.findViewById(R.id.lv), "E100000001");
         List<String> functions = Host.texts(shadowOf(Host.app()).getLatestPopupWindow().getContentView());
         assertTrue(functions.toString(), functions.contains("乘车证"));
+    }
+
+    @Test
+    public void theLostThingsQueryWithNoTrainNumberClosesItsProgressDialog() {
+        EticketBean ticket = new EticketBean();
+        ticket.setIdNo("110101199001011234");
+        ticket.setIdName("王小明");
+        ticket.setIdTypeName("二代身份证");
+        ticket.setCoachNo("03");
+        ticket.setSeatNo("001A");
+        ticket.setTicketPrice("5530");
+        ticket.setTrainDate(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+        ticket.setFromStationName("北京南");
+        ticket.setToStationName("上海虹桥");
+        ticket.setTrainNo("240000G10101");
+        ticket.setEticketNo("E100000001");
+        DBUtil.saveEticketLists(Collections.singletonList(ticket));
+        search("110101199001011234");
+        Host.tapText(screen.findViewById(R.id.lv), "E100000001");
+        Host.tapText(shadowOf(Host.app()).getLatestPopupWindow().getContentView(), "遗失物品");
+        LostThingsActivity lost = Host.open(LostThingsActivity.class, Host.started(LostThingsActivity.class));
+
+        ((EditText) lost.findViewById(R.id.eticket_query_trainno)).setText("");
+        Host.tap(lost.findViewById(R.id.btn_query));
+        Host.idle(1000);
+
+        assertNull(Host.dialog());
     }
 
     @Test

@@ -294,6 +294,7 @@ public class LostThingsActivity extends AppCompatActivity {
                         Message msg = new Message();
                         Bundle data = new Bundle();
                         if (TextUtils.isEmpty(eticket_query_trainno.getText())) {
+                            dialog.dismiss();
                             return;
                         }
                         // The date is sent with its dashes removed, so yyyy-MM-dd becomes
