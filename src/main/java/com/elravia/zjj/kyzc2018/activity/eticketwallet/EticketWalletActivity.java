@@ -2240,7 +2240,7 @@ private static final int GETCOMMSTRINGBUFF = 1005;
         byte mInA[] =new byte[8];//数据
         byte mInB[] =new byte[]{0,0,0,0,0,0,0,0};//前第一个密钥
         byte mInC[] =new byte[]{0,0,0,0,0,0,0,0};//异或后的密钥
-        byte[] keybyteTemp = {};
+        byte[] keybyteTemp = new byte[16];
         System.arraycopy(xkey, 0, keybyteTemp, 0, 16); 
         byte[] keybyteTempQ = new byte[16];
         int b1 =0;int streamIndex=0;
