@@ -1619,7 +1619,7 @@ public class Main2Fragment extends BaseFragment {
         byte[] ciphertext;
         byte[] ciphertext1 = new byte[]{0,0,0,0,0,0,0,0};
         byte[] key = new byte[]{0,0,0,0,0,0,0,0};
-        byte[] desKey = {};
+        byte[] desKey = new byte[16];
         System.arraycopy(xkey, 0, desKey, 0, 16);
         byte[] xey = new byte[16];
         i=0;
