@@ -3,6 +3,7 @@ package com.elravia.zjj.kyzc2018.activity.gotoregister;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,13 +55,14 @@ public class NotifPersonActivity extends AppCompatActivity {
 
         listTT = DBUtil.queryAllTicketTypes();
         seatCheckBeans = DBUtil.queryAllSeatCheckImp();
-        // Each record's ticket type ends up as "" when listTT has any entry. It keeps its stored
-        // value when listTT is empty.
+        // Replaces each record's ticket type code with its name. A code with no match keeps the
+        // code.
         for(int i=0;i<seatCheckBeans.size();i++){
-            seatCheckBeans.get(i).getTicketType();
-            // 票种在有票种数据时被清空
+            String ticketCode = seatCheckBeans.get(i).getTicketType();
             for(int j=0;j<listTT.size();j++){
-                seatCheckBeans.get(i).setTicketType("");
+                if(TextUtils.equals(ticketCode, listTT.get(j).getTicketTypeCode())){
+                    seatCheckBeans.get(i).setTicketType(listTT.get(j).getTicketTypeName());
+                }
             }
         }
         specialTicketAdapter1 = new SpecialTicketAdapter1(context);

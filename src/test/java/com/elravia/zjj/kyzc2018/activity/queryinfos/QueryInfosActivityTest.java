@@ -7,12 +7,15 @@ import android.widget.TextView;
 
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.KnowledgeBaseActivity;
+import com.elravia.zjj.kyzc2018.bean.SeatCheckBean;
+import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.elravia.zjj.kyzc2018.util.GreenDaoManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -63,5 +66,28 @@ public class QueryInfosActivityTest {
         String rows = Host.rows(members.findViewById(R.id.lv_vip)).toString();
         assertTrue(rows, rows.contains("03车 01A号") && rows.contains("四星会员") && rows.contains("北京南 - 上海虹桥"));
         assertTrue(rows, rows.contains("02车 01A号") && rows.contains("二星会员") && rows.contains("济南西 - 上海虹桥"));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h1600dp")
+    public void theKeyPersonsShowTheirTicketTypeByName() throws Exception {
+        Host.boarded("G9101", Host.g9101(), "列车长");
+        // a key person (登记状态 2) on a student ticket, stored with its ticket type code
+        SeatCheckBean student = new SeatCheckBean();
+        student.setCoachNo("03");
+        student.setSeatNo("001A");
+        student.setBoardStation("02");
+        student.setArriveStation("04");
+        student.setSeatType("9");
+        student.setTicketType("3");
+        student.setFlag1("2");
+        DBUtil.saveSeatCheck(student);
+
+        Activity hub = Host.open(QueryInfosActivity.class);
+        Host.clickRow(hub.findViewById(R.id.myRecyclerView), "重点人员查询");
+        Activity persons = Host.openNext();
+
+        List<String> shown = Host.texts(persons.findViewById(R.id.table_vip));
+        assertTrue(shown.toString(), shown.contains("学生票"));
     }
 }
