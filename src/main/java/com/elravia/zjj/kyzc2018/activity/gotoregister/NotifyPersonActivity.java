@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -70,9 +71,11 @@ public class NotifyPersonActivity extends AppCompatActivity  {
         // seatCheckBeans must be non-null, because both this loop and the count text call size()
         // on it.
         for (int i = 0; i < seatCheckBeans.size(); i++) {
-            seatCheckBeans.get(i).getTicketType();
+            String ticketCode = seatCheckBeans.get(i).getTicketType();
             for (int j = 0; j < listTT.size(); j++) {
-                seatCheckBeans.get(i).setTicketType("");
+                if (TextUtils.equals(ticketCode, listTT.get(j).getTicketTypeCode())) {
+                    seatCheckBeans.get(i).setTicketType(listTT.get(j).getTicketTypeName());
+                }
             }
         }
         // The adapter is attached to the table first and receives its rows afterwards.
