@@ -2,6 +2,7 @@ package com.elravia.zjj.kyzc2018.activity.gotoregister;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,12 +66,14 @@ public class ImpPeopleFragment extends BaseFragment {
         listTT = DBUtil.queryAllTicketTypes();//获取票种
         seatCheckBeans = DBUtil.queryAllSeatCheckImp();
 
-        // Each record's ticket type is overwritten with an empty string once per ticket type. When
-        // listTT is empty, the stored values are kept.
+        // Replaces each record's ticket type code with its name. A code with no match keeps the
+        // code.
         for (int i = 0; i < seatCheckBeans.size(); i++) {
-            String stationNo = seatCheckBeans.get(i).getTicketType();
+            String ticketCode = seatCheckBeans.get(i).getTicketType();
             for (int j = 0; j < listTT.size(); j++) {
-                seatCheckBeans.get(i).setTicketType("");
+                if (TextUtils.equals(ticketCode, listTT.get(j).getTicketTypeCode())) {
+                    seatCheckBeans.get(i).setTicketType(listTT.get(j).getTicketTypeName());
+                }
             }
         }
 

@@ -3,8 +3,10 @@ package com.elravia.zjj.kyzc2018.activity.gotoregister;
 import android.content.Intent;
 
 import com.elravia.zjj.kyzc2018.R;
+import com.elravia.zjj.kyzc2018.bean.SeatCheckBean;
 import com.elravia.zjj.kyzc2018.receiver.NotificationBroadCastReceiver;
 import com.elravia.zjj.kyzc2018.service.PollingService;
+import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.util.FinalKit;
 
 import org.junit.Before;
@@ -49,5 +51,28 @@ public class SeatToStationTabActivityTest {
         SeatToStationTabActivity screen = alertTapped();
         List<String> shown = Host.texts(screen.findViewById(R.id.vp));
         assertTrue(shown.toString(), shown.contains("已查询出：2人") && shown.contains("03") && !shown.contains("02"));
+    }
+
+    @Test
+    public void theKeyPassengersTabShowsTheirTicketTypeByName() {
+        // a key person (登记状态 2) on a student ticket, stored with its ticket type code
+        SeatCheckBean student = new SeatCheckBean();
+        student.setCoachNo("03");
+        student.setSeatNo("001A");
+        student.setBoardStation("02");
+        student.setArriveStation("04");
+        student.setSeatType("9");
+        student.setTicketType("3");
+        student.setFlag1("2");
+        DBUtil.saveSeatCheck(student);
+
+        SeatToStationTabActivity screen = alertTapped();
+        Host.tapText(screen.findViewById(R.id.stl), "重点旅客");
+        android.view.View page = null;
+        for (android.support.v4.app.Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ImpPeopleFragment) page = tab.getView();
+        }
+        List<String> shown = Host.texts(page);
+        assertTrue(shown.toString(), shown.contains("已查询出：1人") && shown.contains("学生票"));
     }
 }
