@@ -750,6 +750,19 @@ public final class Host {
         return train.getString("runDate");
     }
 
+    /** A key person (登记状态 2) in 03/001A from station 02 to 04, stored with the ticket type code of a student ticket ("3"). */
+    public static void keyPersonOnStudentTicket() {
+        com.elravia.zjj.kyzc2018.bean.SeatCheckBean student = new com.elravia.zjj.kyzc2018.bean.SeatCheckBean();
+        student.setCoachNo("03");
+        student.setSeatNo("001A");
+        student.setBoardStation("02");
+        student.setArriveStation("04");
+        student.setSeatType("9");
+        student.setTicketType("3");
+        student.setFlag1("2");
+        com.elravia.zjj.kyzc2018.util.DBUtil.saveSeatCheck(student);
+    }
+
     /**
      * A crew member on the run of trainCode that starts on startDate, as LoginActivity leaves
      * them: the local login of LoginUtil (no 客管 account: prefs train, date, name, unit), the

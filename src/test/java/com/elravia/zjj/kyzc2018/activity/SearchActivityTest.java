@@ -67,20 +67,7 @@ public class SearchActivityTest {
 
     @Test
     public void anIdNumberFindsThePassengersETicketAndItsFunctions() {
-        EticketBean ticket = new EticketBean();
-        ticket.setIdNo("110101199001011234");
-        ticket.setIdName("王小明");
-        ticket.setIdTypeName("二代身份证");
-        ticket.setCoachNo("03");
-        ticket.setSeatNo("001A");
-        ticket.setTicketPrice("5530");
-        // the ticket is for today, the day of the PSR rows the train downloads
-        ticket.setTrainDate(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
-        ticket.setFromStationName("北京南");
-        ticket.setToStationName("上海虹桥");
-        ticket.setTrainNo("240000G10101");
-        ticket.setEticketNo("E100000001");
-        DBUtil.saveEticketLists(Collections.singletonList(ticket));
+        saveTicket();
 
         List<String> found = search("110101199001011234");
 
@@ -95,19 +82,7 @@ public class SearchActivityTest {
 
     @Test
     public void theLostThingsQueryWithNoTrainNumberClosesItsProgressDialog() {
-        EticketBean ticket = new EticketBean();
-        ticket.setIdNo("110101199001011234");
-        ticket.setIdName("王小明");
-        ticket.setIdTypeName("二代身份证");
-        ticket.setCoachNo("03");
-        ticket.setSeatNo("001A");
-        ticket.setTicketPrice("5530");
-        ticket.setTrainDate(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
-        ticket.setFromStationName("北京南");
-        ticket.setToStationName("上海虹桥");
-        ticket.setTrainNo("240000G10101");
-        ticket.setEticketNo("E100000001");
-        DBUtil.saveEticketLists(Collections.singletonList(ticket));
+        saveTicket();
         search("110101199001011234");
         Host.tapText(screen.findViewById(R.id.lv), "E100000001");
         Host.tapText(shadowOf(Host.app()).getLatestPopupWindow().getContentView(), "遗失物品");
@@ -127,5 +102,22 @@ public class SearchActivityTest {
         screen.findViewById(R.id.btn_cancel).performClick();
 
         assertEquals("[\"余票查询\"]", FinalKit.fetchString("searchhistory", ""));
+    }
+
+    /** 王小明's e-ticket E100000001 in 03/001A, for today, the day of the PSR rows the train downloads. */
+    private static void saveTicket() {
+        EticketBean ticket = new EticketBean();
+        ticket.setIdNo("110101199001011234");
+        ticket.setIdName("王小明");
+        ticket.setIdTypeName("二代身份证");
+        ticket.setCoachNo("03");
+        ticket.setSeatNo("001A");
+        ticket.setTicketPrice("5530");
+        ticket.setTrainDate(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+        ticket.setFromStationName("北京南");
+        ticket.setToStationName("上海虹桥");
+        ticket.setTrainNo("240000G10101");
+        ticket.setEticketNo("E100000001");
+        DBUtil.saveEticketLists(Collections.singletonList(ticket));
     }
 }

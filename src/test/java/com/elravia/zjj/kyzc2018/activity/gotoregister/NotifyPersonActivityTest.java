@@ -1,8 +1,6 @@
 package com.elravia.zjj.kyzc2018.activity.gotoregister;
 
 import com.elravia.zjj.kyzc2018.R;
-import com.elravia.zjj.kyzc2018.bean.SeatCheckBean;
-import com.elravia.zjj.kyzc2018.util.DBUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,16 +26,7 @@ public class NotifyPersonActivityTest {
 
     @Test
     public void theKeyPersonsShowTheirTicketTypeByName() {
-        // a key person (登记状态 2) on a student ticket, stored with its ticket type code
-        SeatCheckBean student = new SeatCheckBean();
-        student.setCoachNo("03");
-        student.setSeatNo("001A");
-        student.setBoardStation("02");
-        student.setArriveStation("04");
-        student.setSeatType("9");
-        student.setTicketType("3");
-        student.setFlag1("2");
-        DBUtil.saveSeatCheck(student);
+        Host.keyPersonOnStudentTicket();
 
         NotifyPersonActivity screen = Host.open(NotifyPersonActivity.class);
         List<String> shown = Host.texts(screen.findViewById(R.id.table_vip));

@@ -3,10 +3,8 @@ package com.elravia.zjj.kyzc2018.activity.gotoregister;
 import android.content.Intent;
 
 import com.elravia.zjj.kyzc2018.R;
-import com.elravia.zjj.kyzc2018.bean.SeatCheckBean;
 import com.elravia.zjj.kyzc2018.receiver.NotificationBroadCastReceiver;
 import com.elravia.zjj.kyzc2018.service.PollingService;
-import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.util.FinalKit;
 
 import org.junit.Before;
@@ -55,16 +53,7 @@ public class SeatToStationTabActivityTest {
 
     @Test
     public void theKeyPassengersTabShowsTheirTicketTypeByName() {
-        // a key person (登记状态 2) on a student ticket, stored with its ticket type code
-        SeatCheckBean student = new SeatCheckBean();
-        student.setCoachNo("03");
-        student.setSeatNo("001A");
-        student.setBoardStation("02");
-        student.setArriveStation("04");
-        student.setSeatType("9");
-        student.setTicketType("3");
-        student.setFlag1("2");
-        DBUtil.saveSeatCheck(student);
+        Host.keyPersonOnStudentTicket();
 
         SeatToStationTabActivity screen = alertTapped();
         Host.tapText(screen.findViewById(R.id.stl), "重点旅客");

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.KnowledgeBaseActivity;
-import com.elravia.zjj.kyzc2018.bean.SeatCheckBean;
-import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.elravia.zjj.kyzc2018.util.GreenDaoManager;
 
 import org.junit.After;
@@ -72,16 +70,7 @@ public class QueryInfosActivityTest {
     @Config(qualifiers = "w480dp-h1600dp")
     public void theKeyPersonsShowTheirTicketTypeByName() throws Exception {
         Host.boarded("G9101", Host.g9101(), "列车长");
-        // a key person (登记状态 2) on a student ticket, stored with its ticket type code
-        SeatCheckBean student = new SeatCheckBean();
-        student.setCoachNo("03");
-        student.setSeatNo("001A");
-        student.setBoardStation("02");
-        student.setArriveStation("04");
-        student.setSeatType("9");
-        student.setTicketType("3");
-        student.setFlag1("2");
-        DBUtil.saveSeatCheck(student);
+        Host.keyPersonOnStudentTicket();
 
         Activity hub = Host.open(QueryInfosActivity.class);
         Host.clickRow(hub.findViewById(R.id.myRecyclerView), "重点人员查询");
