@@ -29,10 +29,10 @@ import java.util.Map;
 public class TicketInfoActivity extends AppCompatActivity {
 
     /*出发站*/
-    @BindView(R.id.tv_to_ti)
+    @BindView(R.id.tv_from_ti)
     TextView tv_from_ti;
     /*到达站*/
-    @BindView(R.id.tv_from_ti)
+    @BindView(R.id.tv_to_ti)
     TextView tv_to_ti;
     /*日期*/
     @BindView(R.id.tv_traindate_ti)
