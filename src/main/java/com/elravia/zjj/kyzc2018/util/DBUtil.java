@@ -1906,13 +1906,15 @@ public class DBUtil {
                         RealNameBeanDao.Properties.CoachNo.eq(coachNo)).list());
     }
 
-    /** 删除与之同一车厢、席位、证件号的实名记录 */
+    /** 保存一条实名记录：先删除同一车厢、席位、证件号的原记录，再存入这一条 */
     public static void deleteRealNameBean(RealNameBean bean) {
         RealNameBeanDao dao = session().getRealNameBeanDao();
         dao.deleteInTx(dao.queryBuilder()
                 .where(RealNameBeanDao.Properties.CoachNo.eq(String.valueOf(bean.getCoachNo())),
                         RealNameBeanDao.Properties.SeatNo.eq(String.valueOf(bean.getSeatNo())),
                         RealNameBeanDao.Properties.IdNumber.eq(String.valueOf(bean.getIdNumber()))).list());
+        bean.setId(null);
+        dao.insert(bean);
     }
 
     public static void deleteRealName() {

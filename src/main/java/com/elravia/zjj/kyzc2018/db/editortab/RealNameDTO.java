@@ -79,11 +79,11 @@ public class RealNameDTO extends SharedPTrain {
      */
     public void insertRealName(List<RealNameBean> infos, InterfaceParam.IStopTime iStopTime, ReqPage reqPage) {
         long time = System.currentTimeMillis();
-        // Each parsed bean's matching row is deleted from the database. The stop and page
+        // Each parsed bean replaces its matching row in the database. The stop and page
         // arguments are not used here.
         LOGGER.info(writerLogMsg("[入库操作开始：]", getTable(), infos.size(), time));
 
-        // 删除数据库中对应的实名数据
+        // 替换数据库中对应的实名数据
         for (RealNameBean info : infos) {
             DBUtil.deleteRealNameBean(info);
         }
