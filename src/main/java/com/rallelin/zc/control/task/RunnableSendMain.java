@@ -86,7 +86,7 @@ public class RunnableSendMain implements Runnable {
 	public void run() {
 
 		CommandResult cmdResult = new CommandResult();
-		MessageInform.getInstance();
+		MessageInform msgInform = MessageInform.getInstance();
 		cmdResult.setTaskId(commandSession.getTaskId());
 		cmdResult.setCommandId(commandSession.getSendMsgHead().getCommand_id());
 		cmdResult.setRespCommandId((short) 0);
@@ -147,7 +147,8 @@ public class RunnableSendMain implements Runnable {
 			cmdResult.setLocalErrorNo(3);
 		}
 
-		// Only failures are logged. The value labelled getTaskTimes is the send return code.
+		// Only failures are logged and told to the listeners; a session sent is reported later,
+		// by its reply or its timeout. The value labelled getTaskTimes is the send return code.
 		if (cmdResult.getLocalErrorNo() > 0) {
 			// 操作失败时写入日志
 			String msg = "TaskId=" + cmdResult.getTaskId()+
@@ -160,6 +161,7 @@ public class RunnableSendMain implements Runnable {
 			LogWrite.writeLog("udp",1, packageName,
 					"public void run()", cmdResult.getLocalErrorNo(),
 					msg);
+			msgInform.notify(cmdResult);
 		}
 	}
 

@@ -46,11 +46,7 @@ public class CommandTest {
         int pollPort = 10000 + Integer.parseInt(last);
         try (DatagramSocket centre = new DatagramSocket(new InetSocketAddress(centreHost, 10002))) {
             centre.setSoTimeout(10000);
-            // as ConnectZC sets it up, on a poll port of this run's own
-            new ServerSet().serverSetInfo("GSM", centreHost, 10002, "192.168.10.164", 0, pollPort, pollPort);
-            ReleaseSend.getInstance().start();
-            ReleaseReceive.getInstance().start();
-            ReleaseTimeOut.getInstance().start();
+            startClient(centreHost, pollPort);
             BlockingQueue<CommandResult> results = new ArrayBlockingQueue<>(10);
             MessageInform.getInstance().addObserver((o, data) -> results.offer((CommandResult) data));
 
@@ -97,6 +93,41 @@ public class CommandTest {
             assertEquals("tag_file_data", data.getTagName().toLowerCase());
             assertEquals("{\"result\":\"0000\"}", new String(data.getByteArrContent(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void aRecordTooLongForOneFrameIsReportedToTheObserversAsNotSent() throws Exception {
+        String last = AppSettings.HOST.substring(AppSettings.HOST.lastIndexOf('.') + 1);
+        startClient("127.0.1." + last, 10000 + Integer.parseInt(last));
+        BlockingQueue<CommandResult> results = new ArrayBlockingQueue<>(10);
+        MessageInform.getInstance().addObserver((o, data) -> results.offer((CommandResult) data));
+
+        StringBuilder remark = new StringBuilder();
+        while (remark.length() < 5000) {
+            remark.append("车厢已检查，旅客秩序良好。");
+        }
+        String record = "{\"flag\":\"flag_savewater\",\"train\":\"G101\",\"remark\":\"" + remark + "\"}";
+        assertEquals(0, HttpConnectionUtil.sendZC(record, Host.app()));
+
+        // the frame can't be built: the sender tells the observers so, instead of leaving them waiting
+        CommandResult result = results.poll(10, TimeUnit.SECONDS);
+        assertNotNull(result);
+        assertEquals(2311, result.getCommandId());
+        assertEquals(3, result.getLocalErrorNo());
+    }
+
+    private static boolean started;
+
+    /** As ConnectZC sets the client up, on a poll port of this run's own; once a run. */
+    private static synchronized void startClient(String centreHost, int pollPort) {
+        if (started) {
+            return;
+        }
+        new ServerSet().serverSetInfo("GSM", centreHost, 10002, "192.168.10.164", 0, pollPort, pollPort);
+        ReleaseSend.getInstance().start();
+        ReleaseReceive.getInstance().start();
+        ReleaseTimeOut.getInstance().start();
+        started = true;
     }
 
     private static int be16(byte[] b, int at) {
