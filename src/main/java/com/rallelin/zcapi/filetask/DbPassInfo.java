@@ -43,17 +43,17 @@ public class DbPassInfo extends AbstractFileGet {
 	}
 	@Override public boolean insertDb(FileBody fileBody, List<String[]> records, Object... args) throws RuntimeException{
 		String teleCode=fileBody.stopTime().getTeleCode();
+		if (table != fileBody.fileAttribute().fileParam().table())
+			return false;
 		List<String[]> insLst = new ArrayList<String[]>();
-		// Drops rows whose fourth column is empty or contains "*". Every row needs at least four
-		// columns, or this throws ArrayIndexOutOfBoundsException.
+		// Drops rows whose fourth column is empty or contains "*". Every row of this table needs
+		// at least four columns, or this throws ArrayIndexOutOfBoundsException.
 		for (int i = 0; i < records.size(); i++) {
 			String[] strs = records.get(i);
 			if (strs[3].equals("") || strs[3].contains("*"))
 				continue;
 			insLst.add(strs);
 		}
-		if (table != fileBody.fileAttribute().fileParam().table())
-			return false;
 		getTrain().setPassInfos(insLst, fileBody.stopTime(), API_TRAIN);
 		// progress must already be set by downloadFile, or this throws NullPointerException.
 		progress.callbackTaskState();

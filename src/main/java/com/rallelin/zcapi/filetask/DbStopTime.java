@@ -62,8 +62,11 @@ public class DbStopTime extends AbstractFileGet {
 	@Override
 	public boolean insertDb(FileBody body, List<String[]> datas,
 							Object... args) throws RuntimeException {
-		// Rows whose third column is empty or contains "*" are dropped here, before the ownership
-		// check below. Every row must have at least three columns.
+		// 判断数据归属
+		if (table != body.fileAttribute().fileParam().table())
+			return false;
+		// Rows whose third column is empty or contains "*" are dropped here. Every row of this
+		// table must have at least three columns.
 		List<String[]> newStopTime=new ArrayList<String[]>();
 		for (int i = 0; i < datas.size(); i++) {
 			String[] data = datas.get(i);
@@ -72,9 +75,6 @@ public class DbStopTime extends AbstractFileGet {
 				newStopTime.add(data);
 			}
 		}
-		// 判断数据归属
-		if (table != body.fileAttribute().fileParam().table())
-			return false;
 
 
 		// Only the filtered rows are stored on the train. The progress update further down still
