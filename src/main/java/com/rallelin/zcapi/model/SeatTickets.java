@@ -57,8 +57,8 @@ public class SeatTickets {
 	}
 	
 	/**
-	 * Flag "1" removes the matching entry and flag "0" adds the matched entry. Other flags, an
-	 * unknown seat or no match change nothing. Calls are serialised on the class.
+	 * Flag "1" removes the matching entry and flag "0" adds the entry when none matches. Other
+	 * flags or an unknown seat change nothing. Calls are serialised on the class.
 	 */
 	public synchronized static void updateSeat(SeatArea seatArea, List<SeatTickets> stList) {
 		SeatTickets st = queryTrainSeat(seatArea.getTrainSeat(), stList);
@@ -68,9 +68,8 @@ public class SeatTickets {
 		if (sa != null) {
 			if (seatArea.getFlag().equals("1"))
 				st.getSeatList().remove(sa);
-			else if (seatArea.getFlag().equals("0"))
-				st.getSeatList().add(sa);
-		}
+		} else if (seatArea.getFlag().equals("0"))
+			st.getSeatList().add(seatArea);
 	}
 	
 	/**
