@@ -48,9 +48,6 @@ public class BtMessage extends IRequest implements IMessage {
 
 	@Override
 	public void byteArrayToMessage(byte[] bmData,Callback callback) throws RuntimeException {
-		// The callback gets this object before any field is parsed, so headData and tags are still
-		// unset when it runs.
-		callback.onResponse(this);
 		//获取BMData的长度
 		bmDataLength = bmData.length;
 		//获取head数据
@@ -64,6 +61,8 @@ public class BtMessage extends IRequest implements IMessage {
 		System.arraycopy(bmData, BtHead.BTHEAD_LEN_6, 
 				tagBm, 0, tagBm.length);
 		tags = new Tags(tagBm);
+		// Runs only after the head and tags are parsed, so the callback sees a complete message.
+		callback.onResponse(this);
 	}
 
 	@Override
