@@ -265,8 +265,8 @@ public class PutTrans implements InterfaceTask.IFileDataTrans
 			return;
 		}
 		ICallback.IFilePutCallbackTask callback = (ICallback.IFilePutCallbackTask) fileTask.fileTaskCallback();
-		// Only the _DATA_OVER state moves the task to _FINISHED_5.
-		if(fileTask.fileState() == ProgressState._DATA_OVER) {
+		// Only the _FINISHED state (every block acknowledged) moves the task to _DATA_OVER/_FINISHED_5.
+		if(fileTask.fileState() == ProgressState._FINISHED) {
 			callback.getTableName();
 			fileTask.taskState().setTaskState(ProgressState._DATA_OVER,JobState._FINISHED_5);
 		}
