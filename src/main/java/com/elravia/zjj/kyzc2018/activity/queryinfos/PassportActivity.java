@@ -15,6 +15,7 @@ import com.elravia.zjj.kyzc2018.adapter.PassportAdapter;
 import com.elravia.zjj.kyzc2018.bean.EticketBean;
 import com.elravia.zjj.kyzc2018.bean.TicketBean;
 import com.elravia.zjj.kyzc2018.bean.ZcPsrBean;
+import com.elravia.zjj.kyzc2018.db.cache.StaticCode;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.elravia.zjj.kyzc2018.util.VersonConfig;
 
@@ -89,8 +90,9 @@ public class PassportActivity extends AppCompatActivity {
                     bean.setSeatNo(eList.get(i).getSeatNo());
                     bean.setFromStation(eList.get(i).getFromStationName());
                     bean.setToStation(eList.get(i).getToStationName());
-                    bean.setIdNo(eList.get(i).getIdName());
-                    bean.setIdName(eList.get(i).getIdTypeName());
+                    bean.setIdType(StaticCode.getPaperIdByName(eList.get(i).getIdTypeName()));
+                    bean.setIdNo(eList.get(i).getIdNo());
+                    bean.setIdName(eList.get(i).getIdName());
                     bean.setSeatType(eList.get(i).getSeatTypeCode());
                     bean.setTicketType(eList.get(i).getTicketType());
                     dataArr.add(bean);
