@@ -30,10 +30,12 @@ import com.google.gson.reflect.TypeToken;
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.bean.SeatTypeBean;
 import com.elravia.zjj.kyzc2018.bean.StopTimeBean;
+import com.elravia.zjj.kyzc2018.db.cache.SharedPCache;
 import com.elravia.zjj.kyzc2018.util.CustomProgressDialog;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 import com.elravia.zjj.kyzc2018.util.DataUtil;
 import com.elravia.zjj.kyzc2018.util.MyItemDecoration;
+import com.rallelin.zcapi.model.User;
 import com.rallelin.zcapi.service.ZcService;
 import com.rallelin.zcrpc.model.RpcResponse;
 
@@ -82,8 +84,9 @@ public class QueryLeftTicketActivity extends FragmentActivity {
     private SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMdd");
 
     /**
-     * traindate and traincode start empty, and queryLeftTicket returns with a toast while either
-     * is empty.
+     * traindate and traincode are the login user's start date and train code, read in init. They
+     * stay empty without a login user, and queryLeftTicket returns with a toast while either is
+     * empty.
      */
     private String traindate = "";
     private String traincode = "";
@@ -127,6 +130,11 @@ public class QueryLeftTicketActivity extends FragmentActivity {
     private void init() {
         context = this;
         tvT0.setText("余票查询");
+        User loginUser = SharedPCache.getInstance().readLoginUser_init();
+        if (loginUser != null) {
+            traindate = loginUser.getStartDate();
+            traincode = loginUser.getTrainCode();
+        }
         lists.clear();
         tv_rTitle.setVisibility(View.GONE);
         // The grid layout manager set further down replaces this one.
