@@ -25,7 +25,6 @@ import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 扫描二维码绑定车底及车厢信息
@@ -227,10 +226,9 @@ public class Activity1 extends BaseActivity {
                 String data1 = data.getStringExtra("data");
                 if (!TextUtils.isEmpty(data1)) {
                     Uri parse = Uri.parse(data1);
-                    Set<String> qp = parse.getQueryParameterNames();
                     // Accepted only when the authority contains the expected domain and a "c"
                     // query parameter exists. Its value becomes qrCode.
-                    if (parse.getAuthority() != null && parse.getAuthority().contains("12306.cn") && qp.contains("c")) {
+                    if (parse.getAuthority() != null && parse.getAuthority().contains("12306.cn") && parse.getQueryParameterNames().contains("c")) {
                         qrCode = parse.getQueryParameter("c");
                         tv_chedi.setText(qrCode);
                         toast("识别成功");

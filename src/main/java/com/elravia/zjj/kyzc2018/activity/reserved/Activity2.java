@@ -20,7 +20,6 @@ import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.activity.BaseActivity;
 import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 
-import java.util.Set;
 
 /**
  * 扫描二维码并绑定车底号
@@ -138,8 +137,7 @@ public class Activity2 extends BaseActivity {
                 String data1 = data.getStringExtra("data");
                 if (!TextUtils.isEmpty(data1)) {
                     Uri parse = Uri.parse(data1);
-                    Set<String> qp = parse.getQueryParameterNames();
-                    if (parse.getAuthority() != null && parse.getAuthority().contains("12306.cn") && qp.contains("c")) {
+                    if (parse.getAuthority() != null && parse.getAuthority().contains("12306.cn") && parse.getQueryParameterNames().contains("c")) {
                         qrCode = parse.getQueryParameter("c");
                         tv_qrcode.setText(qrCode);
                         toast("识别成功");

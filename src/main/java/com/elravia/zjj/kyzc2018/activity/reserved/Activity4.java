@@ -29,7 +29,6 @@ import com.elravia.zjj.kyzc2018.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Binding screen. It collects a car code, a scanned 12306 QR parameter, a coach and a seat, then
@@ -96,10 +95,9 @@ public class Activity4 extends BaseActivity {
                 String str = data.getStringExtra("data");
                 if(!TextUtils.isEmpty(str)){
                     Uri uri = Uri.parse(str);
-                    Set<String> queryNameSet = uri.getQueryParameterNames();
                     // Accepted only when the authority contains 12306.cn and a "c" query parameter
                     // is present. The value of "c" becomes qrCode.
-                    if(uri.getAuthority() != null && uri.getAuthority().contains("12306.cn") && queryNameSet.contains("c")){
+                    if(uri.getAuthority() != null && uri.getAuthority().contains("12306.cn") && uri.getQueryParameterNames().contains("c")){
                         qrCode = uri.getQueryParameter("c");
                         tv_qrcode.setText(qrCode);
                         toast("识别成功");
