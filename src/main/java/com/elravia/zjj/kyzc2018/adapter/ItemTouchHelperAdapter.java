@@ -138,8 +138,14 @@ public class ItemTouchHelperAdapter extends RecyclerView.Adapter<ItemTouchHelper
                         }
                         // Swaps the entry at the holder's current adapter position with the one at
                         // the position captured when this row was bound. The two differ only if
-                        // the row has moved since binding.
-                        Collections.swap(mList, holder.getAdapterPosition(), position);
+                        // the row has moved since binding; the grid is then told of the swap, so
+                        // the shown order stays the list's order.
+                        int from = holder.getAdapterPosition();
+                        Collections.swap(mList, from, position);
+                        if (from != position) {
+                            notifyItemMoved(from, position);
+                            notifyItemMoved(position > from ? position - 1 : position + 1, from);
+                        }
                     }
                 }
 
@@ -174,6 +180,7 @@ public class ItemTouchHelperAdapter extends RecyclerView.Adapter<ItemTouchHelper
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
                 if (mList.get(position).isSwitchOn()) {
                     if (null != onIbtnClickListener) {
                         onIbtnClickListener.delete(position, mList.get(position));

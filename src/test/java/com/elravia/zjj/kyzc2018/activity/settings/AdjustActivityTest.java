@@ -1,5 +1,9 @@
 package com.elravia.zjj.kyzc2018.activity.settings;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +30,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The function tab's grid, saved with room to spare, ends in 定制, which opens the shortcut
@@ -53,8 +59,12 @@ public class AdjustActivityTest {
 
     /** The function tab's grid saved earlier with two functions; its 定制 opens the editor, 编辑 pressed. */
     private AdjustActivity editing() throws Exception {
+        return editing("[{\"str\":\"车门口验票\"},{\"str\":\"换座退差\"}]");
+    }
+
+    private AdjustActivity editing(String businessList) throws Exception {
         Host.signOn("列车长", "G101", "张明", "13800001001");
-        FinalKit.putString("businessList", "[{\"str\":\"车门口验票\"},{\"str\":\"换座退差\"}]");
+        FinalKit.putString("businessList", businessList);
         main = Host.open(Main2Activity.class);
         ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(0);
         Host.idle(300);
@@ -110,6 +120,43 @@ public class AdjustActivityTest {
         Host.idle(100);
         assertTrue(Host.texts(rv1).contains(first));
         assertFalse(Host.texts(rv2).contains(first));
+    }
+
+    private static final String FIVE = "[{\"str\":\"车门口验票\"},{\"str\":\"换座退差\"},{\"str\":\"折返查询\"},"
+            + "{\"str\":\"证件丢失\"},{\"str\":\"核验补票\"}]";
+
+    @Test
+    public void aFunctionDraggedAndThenRemovedIsTheOneTakenOff() throws Exception {
+        AdjustActivity adjust = editing(FIVE);
+        RecyclerView rv1 = adjust.findViewById(R.id.rv1);
+        View a = cell(rv1, "车门口验票");
+        View b = cell(rv1, "换座退差");
+        drag(a.findViewById(R.id.iv_recycler), (b.getLeft() - a.getLeft()) * 3 / 2, 0);
+
+        Host.tap(cell(rv1, "车门口验票").findViewById(R.id.ibtn_recycler));
+        Host.idle(100);
+        assertFalse(Host.texts(rv1).contains("车门口验票"));
+        assertTrue(Host.texts(rv1).contains("换座退差"));
+        assertTrue(Host.texts(adjust.findViewById(R.id.rv2)).contains("车门口验票"));
+    }
+
+    /** The finger put on the view, drawn slowly by dx, dy and lifted (a dragged cell swaps once its edge passes the far edge of the next one). */
+    private static void drag(View v, int dx, int dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View screen = v.getRootView();
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Host.idle(50);
+        int steps = Math.max(Math.abs(dx), Math.abs(dy)) / 10;
+        for (int i = 1; i <= steps; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, MotionEvent.ACTION_MOVE, x + dx * i / (float) steps, y + dy * i / (float) steps, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        Host.idle(500);
     }
 
     /** The grid's cell that shows the text. */
