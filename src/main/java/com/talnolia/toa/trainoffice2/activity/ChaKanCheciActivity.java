@@ -99,12 +99,12 @@ public class ChaKanCheciActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
+                    timeListShow(ChaKanCheciActivity.this, timeArray, timeArray.length(), 0);
                     linear_team_layout.setVisibility(View.GONE);
                     ll_linear_more.setVisibility(View.GONE);
                     // This listener reads linear_team_layout and ll_time_layout when clicked, so
                     // they only need to be assigned further down, before any click.
                     list_type_more.setAdapter(new CheciTimeMoreAdapter(ChaKanCheciActivity.this, timeArray, timeArray.length(), 0));
-                    timeListShow(ChaKanCheciActivity.this, timeArray, timeArray.length(), 0);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -116,10 +116,10 @@ public class ChaKanCheciActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
+                    teamListShow(ChaKanCheciActivity.this, teamArray, teamArray.length());
                     ll_time_layout.setVisibility(View.GONE);
                     ll_team_more.setVisibility(View.GONE);
                     list_team.setAdapter(new CheciTeamMoreAdapter(ChaKanCheciActivity.this, teamArray, teamArray.length()));
-                    teamListShow(ChaKanCheciActivity.this, teamArray, teamArray.length());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -41,4 +41,32 @@ public class SelectCheciActivityTest {
         String teams = ProductionCrew.shown(train.findViewById(R.id.list_team));
         assertTrue(teams, teams.contains("高铁一队") && teams.contains("动车一队"));
     }
+
+    @Test
+    public void moreShowsTheWholeTimetableAndEveryTeam() throws Exception {
+        Crew.press(ProductionCrew.home("kg001", "G101"), "车次信息");
+        SelectCheciActivity select = (SelectCheciActivity) Host.openNext();
+        ((EditText) select.findViewById(R.id.et_search)).setText("G10");
+        Crew.tap(select.findViewById(R.id.tv_search_cancel));
+        Host.idle(1500);
+        ListView sections = (ListView) select.findViewById(R.id.list_select_content);
+
+        ProductionCrew.pick(sections.getAdapter().getView(0, null, sections).findViewById(R.id.list_type_content), 0);
+        ChaKanCheciActivity train = (ChaKanCheciActivity) Host.openNext();
+        Host.idle(2000);
+        assertEquals(3, ((ListView) train.findViewById(R.id.list_type_more)).getAdapter().getCount());
+        Crew.press(train, "更多");
+        String timetable = ProductionCrew.shown(train.findViewById(R.id.ll_time_layout));
+        assertTrue(timetable, timetable.contains("站序04") && timetable.contains("上海虹桥") && !timetable.contains("更多"));
+        assertEquals(View.GONE, train.findViewById(R.id.linear_team_layout).getVisibility());
+
+        ProductionCrew.pick(sections.getAdapter().getView(0, null, sections).findViewById(R.id.list_type_content), 0);
+        train = (ChaKanCheciActivity) Host.openNext();
+        Host.idle(2000);
+        Crew.tap(train.findViewById(R.id.ll_team_more));
+        assertEquals(4, ((ListView) train.findViewById(R.id.list_team)).getAdapter().getCount());
+        String teams = ProductionCrew.shown(train.findViewById(R.id.linear_team_layout));
+        assertTrue(teams, teams.split("高铁一队", -1).length == 3 && teams.contains("动车一队") && teams.contains("高铁二队") && !teams.contains("更多"));
+        assertEquals(View.GONE, train.findViewById(R.id.ll_time_layout).getVisibility());
+    }
 }
