@@ -96,6 +96,7 @@ public class ChaKanSuBaoDetailActivity extends BaseActivity implements View.OnCl
                                 if (jsonObject.optString("issign").equals("1")) {
                                     //已签收
                                     fs_qsfk_info.setVisibility(View.GONE);
+                                    getmodel_btn.setVisibility(View.GONE);
                                     fs_danwei.setText(jsonObject.optString("TeamName") + "  " + jsonObject.optString("GroupName"));
                                     fs_person.setText(jsonObject.optString("E_Name"));
                                     fs_checi_info.setText(jsonObject.optString("TrainCode") + "  " + jsonObject.optString("shifatime"));
@@ -112,7 +113,6 @@ public class ChaKanSuBaoDetailActivity extends BaseActivity implements View.OnCl
                                     qs_yijian_liner.setVisibility(View.GONE);
                                     fs_qsfk_info.setVisibility(View.VISIBLE);
                                     btn_main_menu.setVisibility(View.GONE);
-                                    getmodel_btn.setVisibility(View.GONE);
                                     fs_danwei.setText(jsonObject.optString("TeamName") + "  " + jsonObject.optString("GroupName"));
                                     fs_person.setText(jsonObject.optString("E_Name"));
                                     fs_checi_info.setText(jsonObject.optString("TrainCode") + "  " + jsonObject.optString("shifatime"));
