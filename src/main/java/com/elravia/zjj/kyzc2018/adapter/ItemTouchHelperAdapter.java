@@ -59,8 +59,9 @@ public class ItemTouchHelperAdapter extends RecyclerView.Adapter<ItemTouchHelper
     }
 
     /**
-     * Swaps the two entries rather than shifting the ones between them. Negative positions and
-     * positions above the size are ignored. No notify is sent here.
+     * Moves the entry to toPosition and shifts the ones between, as notifyItemMoved shows it, so a
+     * row dragged onto the one below it keeps the grid's order. Negative positions and positions
+     * above the size are ignored. No notify is sent here.
      */
     public void moveData(int fromPosition, int toPosition) {
         if (fromPosition > mList.size()) {
@@ -75,7 +76,7 @@ public class ItemTouchHelperAdapter extends RecyclerView.Adapter<ItemTouchHelper
         if (toPosition < 0) {
             return;
         }
-        Collections.swap(mList, fromPosition, toPosition);
+        mList.add(toPosition, mList.remove(fromPosition));
     }
 
     public List<ItemTouchHelperBean> getNewData() {
