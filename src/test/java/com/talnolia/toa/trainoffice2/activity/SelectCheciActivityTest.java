@@ -18,14 +18,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SelectCheciActivityTest {
 
-    @Test
-    public void aTrainIsFoundAndItsTimetableAndTeamsShown() throws Exception {
+    /** 车次信息 opened from the home and G10 searched; the list of found trains. */
+    private static ListView searched() throws Exception {
         Crew.press(ProductionCrew.home("kg001", "G101"), "车次信息");
         SelectCheciActivity select = (SelectCheciActivity) Host.openNext();
         ((EditText) select.findViewById(R.id.et_search)).setText("G10");
         Crew.tap(select.findViewById(R.id.tv_search_cancel));
         Host.idle(1500);
-        ListView sections = (ListView) select.findViewById(R.id.list_select_content);
+        return (ListView) select.findViewById(R.id.list_select_content);
+    }
+
+    @Test
+    public void aTrainIsFoundAndItsTimetableAndTeamsShown() throws Exception {
+        ListView sections = searched();
         String found = ProductionCrew.shown(sections);
         assertTrue(found, found.contains("已挑选车次") && found.contains("可挑选车次") && found.contains("G101")
                 && found.contains("20200101~20991231") && !found.contains("Z19"));
@@ -44,12 +49,7 @@ public class SelectCheciActivityTest {
 
     @Test
     public void moreShowsTheWholeTimetableAndEveryTeam() throws Exception {
-        Crew.press(ProductionCrew.home("kg001", "G101"), "车次信息");
-        SelectCheciActivity select = (SelectCheciActivity) Host.openNext();
-        ((EditText) select.findViewById(R.id.et_search)).setText("G10");
-        Crew.tap(select.findViewById(R.id.tv_search_cancel));
-        Host.idle(1500);
-        ListView sections = (ListView) select.findViewById(R.id.list_select_content);
+        ListView sections = searched();
 
         ProductionCrew.pick(sections.getAdapter().getView(0, null, sections).findViewById(R.id.list_type_content), 0);
         ChaKanCheciActivity train = (ChaKanCheciActivity) Host.openNext();
