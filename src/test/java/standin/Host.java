@@ -1063,11 +1063,22 @@ public final class Host {
         drag(view.getRootView(), r.right - r.width() / 10, r.centerY(), r.left + r.width() / 10, r.centerY());
     }
 
+    /** A finger put on the middle of the view, drawn slowly by dx, dy and lifted (as a dragged grid cell). */
+    public static void drag(View view, int dx, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        drag(view.getRootView(), x, y, x + dx, y + dy);
+    }
+
+    /** Each move comes a frame (20 ms) after the last, and the screen is laid out between them. */
     private static void drag(View screen, int x0, int y0, int x1, int y1) {
         long t = android.os.SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
         int steps = Math.max(Math.abs(x1 - x0), Math.abs(y1 - y0)) / 10;
         for (int i = 1; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 20, android.view.MotionEvent.ACTION_MOVE,
                     x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
         }

@@ -1,9 +1,6 @@
 package com.elravia.zjj.kyzc2018.activity.settings;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +26,6 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The function tab's grid, saved with room to spare, ends in 定制, which opens the shortcut
@@ -131,32 +126,15 @@ public class AdjustActivityTest {
         RecyclerView rv1 = adjust.findViewById(R.id.rv1);
         View a = cell(rv1, "车门口验票");
         View b = cell(rv1, "换座退差");
-        drag(a.findViewById(R.id.iv_recycler), (b.getLeft() - a.getLeft()) * 3 / 2, 0);
+        // a dragged cell swaps once its edge passes the far edge of the next one
+        Host.drag(a.findViewById(R.id.iv_recycler), (b.getLeft() - a.getLeft()) * 3 / 2, 0);
+        Host.idle(500);
 
         Host.tap(cell(rv1, "车门口验票").findViewById(R.id.ibtn_recycler));
         Host.idle(100);
         assertFalse(Host.texts(rv1).contains("车门口验票"));
         assertTrue(Host.texts(rv1).contains("换座退差"));
         assertTrue(Host.texts(adjust.findViewById(R.id.rv2)).contains("车门口验票"));
-    }
-
-    /** The finger put on the view, drawn slowly by dx, dy and lifted (a dragged cell swaps once its edge passes the far edge of the next one). */
-    private static void drag(View v, int dx, int dy) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        View screen = v.getRootView();
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        Host.idle(50);
-        int steps = Math.max(Math.abs(dx), Math.abs(dy)) / 10;
-        for (int i = 1; i <= steps; i++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, MotionEvent.ACTION_MOVE, x + dx * i / (float) steps, y + dy * i / (float) steps, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        Host.idle(500);
     }
 
     /** The grid's cell that shows the text. */
