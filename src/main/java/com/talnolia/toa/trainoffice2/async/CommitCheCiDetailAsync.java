@@ -27,7 +27,7 @@ public class CommitCheCiDetailAsync extends BaseAsyncTask<String>{
 						 String list) {
 
 		try {
-            putParams("flag", "");
+            putParams("flag", "flag_traintime_createlist");
 			putParams("new_stime", new_stime);
 			putParams("new_etime", new_etime);
 			putParams("new_trainno", new_trainno);

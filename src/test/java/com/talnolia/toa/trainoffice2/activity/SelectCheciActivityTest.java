@@ -8,6 +8,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
 
@@ -68,5 +69,20 @@ public class SelectCheciActivityTest {
         String teams = ProductionCrew.shown(train.findViewById(R.id.linear_team_layout));
         assertTrue(teams, teams.split("高铁一队", -1).length == 3 && teams.contains("动车一队") && teams.contains("高铁二队") && !teams.contains("更多"));
         assertEquals(View.GONE, train.findViewById(R.id.ll_time_layout).getVisibility());
+    }
+
+    @Test
+    public void anEditedTrainIsSaved() throws Exception {
+        ListView sections = searched();
+        SelectCheciActivity select = (SelectCheciActivity) sections.getContext();
+        ProductionCrew.pick(sections.getAdapter().getView(0, null, sections).findViewById(R.id.list_type_content), 0);
+        Crew.tap(Host.openNext().findViewById(R.id.linearLayout)); // back from the train's view to the choice
+        Crew.tap(Crew.find(select.half_dialog.getWindow().getDecorView(), "编辑车次信息"));
+        EditorCheciActivity editor = (EditorCheciActivity) Host.openNext();
+        Host.idle(2000);
+        Crew.button(editor, "确定");
+        Host.idle(2000);
+        assertEquals("", ProductionCrew.dialog());
+        assertEquals("车次信息修改成功", ShadowToast.getTextOfLatestToast());
     }
 }
