@@ -77,6 +77,8 @@ public class JiaoLuRenLingActivity extends BaseActivity {
                 // A malformed json extra throws here and is swallowed by the catch below, so the
                 // fields stay empty with no message.
                 jsonObject = new JSONObject(json);
+                // The run's own id keys its order list, as the query path's msgid does.
+                msgid = jsonObject.optString("msgid");
                 ShowContentDetail();
             } else if (from == 1) {
                 msgid = intent.getStringExtra("msgid");

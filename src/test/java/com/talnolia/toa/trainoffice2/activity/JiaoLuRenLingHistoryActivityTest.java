@@ -62,4 +62,21 @@ public class JiaoLuRenLingHistoryActivityTest {
         String rows = ProductionCrew.rows(orders.findViewById(R.id.list_jl_dl));
         assertTrue(rows, rows.contains("G101次列车加挂1辆二等座车。") && rows.contains("客运调度命令") && rows.contains("未签收"));
     }
+
+    @Test
+    public void aRunWithoutOrdersListsNoneOfTheRunOpenedBefore() throws Exception {
+        ProductionCrew.signIn("kg201", "G101");
+        Crew.press(Host.open(DingzhiActivity.class), "交路认领");
+        JiaoLuRenLingHistoryActivity history = (JiaoLuRenLingHistoryActivity) Host.openNext();
+        Crew.press(history, "查询");
+        Host.idle(1500);
+        Host.clickRow(history.findViewById(R.id.list_jiaolu), "车次交路：G101");
+        Host.openNext();
+        Host.clickRow(history.findViewById(R.id.list_jiaolu), "车次交路：D5");
+        JiaoLuRenLingActivity run = (JiaoLuRenLingActivity) Host.openNext();
+        assertEquals("D5", ((TextView) run.findViewById(R.id.txt_train)).getText().toString());
+        Crew.press(run, "调令");
+        JiaoluDiaolingListActivity orders = (JiaoluDiaolingListActivity) Host.openNext();
+        assertEquals("[]", ProductionCrew.rows(orders.findViewById(R.id.list_jl_dl)));
+    }
 }
