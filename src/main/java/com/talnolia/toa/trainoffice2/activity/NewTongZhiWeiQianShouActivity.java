@@ -141,9 +141,10 @@ public class NewTongZhiWeiQianShouActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             try {
-                // Any RESULT_OK return marks the entry at position_1 as signed ("1") locally,
-                // without a new query. On an empty list, get throws and the catch absorbs it.
-                newTongZhiList.get(position_1).setIssign("1");
+                // A RESULT_OK return marks the opened entry (its position is the request code) as
+                // signed ("1") locally, without a new query. On an empty list, get throws and the
+                // catch absorbs it.
+                newTongZhiList.get(requestCode).setIssign("1");
                 adapter.setArray(newTongZhiList);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -172,7 +172,8 @@ public class NewTongZhiAdapter extends BaseAdapter {
                 //查看通知详情
                 Intent intent = new Intent(context, NewTongZhiDetailActivity.class);
                 intent.putExtra("mid", sourceEntity.getMid());
-                context.startActivity(intent);
+                // The row's position is the request code, so a signed return marks this row.
+                context.startActivityForResult(intent, index);
             }
         });
         return convertView;

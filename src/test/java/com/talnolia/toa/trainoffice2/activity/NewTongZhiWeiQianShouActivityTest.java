@@ -1,5 +1,6 @@
 package com.talnolia.toa.trainoffice2.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 通知: the office's notices reach the home with the crew's poll (alarm → BootBroadcastReceiver →
@@ -90,6 +92,19 @@ public class NewTongZhiWeiQianShouActivityTest {
         Crew.press(notices, "查询");
         Crew.until(() -> list().getCount() == 1, 15000);
         assertTrue(Host.texts(Crew.rowView(list(), 0)).contains("关于调整重点旅客服务流程的通知"));
+    }
+
+    @Test
+    public void aNoticeSignedFromItsDetailsShowsSignedInItsOwnRow() throws Exception {
+        Crew.tap(Crew.find(Crew.rowView(list(), 1), "详情"));
+        Intent request = shadowOf(Host.app()).peekNextStartedActivity();
+        NewTongZhiDetailActivity details = Crew.next(NewTongZhiDetailActivity.class).get();
+        Crew.press(details, "签收");
+        OnDuty.until(details::isFinishing, 15000);
+        shadowOf(notices).receiveResult(request, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        Host.idle(100);
+        assertNotNull(Crew.find(Crew.rowView(list(), 1), "已签收"));
+        assertNotNull(Crew.find(Crew.rowView(list(), 0), "签收"));
     }
 
     @Test
