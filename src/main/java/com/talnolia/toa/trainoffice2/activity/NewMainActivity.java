@@ -1114,6 +1114,8 @@ public class NewMainActivity extends BaseActivity implements DakaClickListener {
 			txt_info.setText(sharePrefBaseData.getDangtangTrain() + "("
 					+ sharePrefBaseData.getDangtangDate() + ")");
 			list_show = (ListView) main_pager2.findViewById(R.id.list_show);
+			cwzyAdapter = new CWZYAdapter(zyList, NewMainActivity.this, NewMainActivity.this);
+			list_show.setAdapter(cwzyAdapter);
 			btn_end_work = (Button) main_pager2.findViewById(R.id.btn_end_work);
 			btn_end_work.setOnClickListener(new View.OnClickListener() {
 				@Override
