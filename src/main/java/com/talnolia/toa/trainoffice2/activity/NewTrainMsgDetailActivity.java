@@ -478,13 +478,19 @@ public class NewTrainMsgDetailActivity extends BaseActivity {
                     }
                     selectStation = new HashMap<String, String>();
                     if (model != null) {
-                        String d_title = model.getD_title();
+                        final String d_title = model.getD_title();
                         if (d_title != null) {
-                            try {
-                                tv_Head.setText(d_title);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            // The title view belongs to the main thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        tv_Head.setText(d_title);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
                         }
                         String mgs = "1,1,1";
                         Message mg = new Message();
