@@ -58,7 +58,7 @@ public class Station_Item_View extends RelativeLayout {
 	 * follow one another in any order. Only StartStation and EndStation change the icon.
 	 */
 	public void StartStation() {
-		station_item_img.setImageResource(R.drawable.ico_way_destiny2x);
+		station_item_img.setImageResource(R.drawable.ico_way_originating2x);
 		station_item_img.setVisibility(View.VISIBLE);
 		station_item_text
 				.setBackgroundResource(R.drawable.xuanzemudizhan_blue_color);
@@ -67,7 +67,7 @@ public class Station_Item_View extends RelativeLayout {
 	}
 
 	public void EndStation() {
-		station_item_img.setImageResource(R.drawable.ico_way_originating2x);
+		station_item_img.setImageResource(R.drawable.ico_way_destiny2x);
 		station_item_img.setVisibility(View.VISIBLE);
 		station_item_text
 				.setBackgroundResource(R.drawable.xuanzemudizhan_style_color);
