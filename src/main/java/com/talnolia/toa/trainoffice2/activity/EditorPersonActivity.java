@@ -359,10 +359,9 @@ public class EditorPersonActivity extends BaseActivity {
                         new_stime, new_etime, new_team_id, new_group_id, idcare, new_type_id);
             } else if (type == 1) {
                 flag = 3;
-
+                updateInfo(yy_stime, new_eid, new_ename, new_pas, new_phone, new_sex, new_position_id,
+                        new_stime, new_etime, new_team_id, new_group_id, idcare, new_type_id);
             }
-            saveData(new_eid, new_ename, new_pas, new_phone, new_sex, new_position_id,
-                    new_stime, new_etime, new_team_id, new_group_id, idcare, new_type_id);
             half_dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
