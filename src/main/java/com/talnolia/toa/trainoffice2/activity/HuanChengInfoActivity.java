@@ -77,13 +77,10 @@ public class HuanChengInfoActivity extends BaseActivity {
 
     public void SelectBtn(View v) {
         try {
-            // Every value is re-read from the views at submit time, so the text currently shown is
-            // what gets checked and passed to selectInfo.
+            // The texts shown are re-read at submit time; direction, formation and length keep the
+            // position codes their dialogs stored, and those are checked and passed to selectInfo.
             train = txt_train.getText().toString();
             sf_date = txt_date.getText().toString();
-            direction = txt_sx_xing.getText().toString();
-            cdBian = txt_cd_bian.getText().toString();
-            zfBian = txt_zf_bian.getText().toString();
             station = txt_station.getText().toString();
             wd_time = edit_wandian.getText().toString();
             // A blank wait time is sent as "0" and does not block the query.
