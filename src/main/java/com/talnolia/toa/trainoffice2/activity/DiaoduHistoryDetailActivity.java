@@ -64,9 +64,9 @@ public class DiaoduHistoryDetailActivity extends BaseActivity {
                 reportid = intent.getStringExtra("reportid");
                 // Without the "array" extra, or with an empty one, no adapter is attached here.
                 // The query fields above are still kept so sendBtn can repeat the same search.
+                msgListView = (ListView) findViewById(R.id.msgListView);
                 if (isStrNotEmpty(array)) {
                     JSONArray jsonArray = new JSONArray(array);
-                    msgListView = (ListView) findViewById(R.id.msgListView);
                     adapter = new DiaoDuHistoryListAdapter(this, jsonArray);
                     msgListView.setAdapter(adapter);
                 }
