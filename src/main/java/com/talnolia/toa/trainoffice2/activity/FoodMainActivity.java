@@ -248,6 +248,9 @@ public class FoodMainActivity extends BaseActivity implements View.OnClickListen
 					switch (msg.what) {
 					case SENDFOODSUCCESS:
 						dismissDialog();
+						// The draft is gone, so the list is reloaded blank and a second send does
+						// not submit the same counts again.
+						bindFood();
 						Toast.makeText(FoodMainActivity.this,
 								"餐饮补充请求提交成功！", Toast.LENGTH_SHORT).show();
 						break;

@@ -257,6 +257,9 @@ public class SpareMainActivity extends BaseActivity implements View.OnClickListe
 						break;
 						case SENDSPARESUCCESS :
 							dismissDialog();
+							// The request files are gone, so the on-screen rows are reloaded blank
+							// and a second send does not write them out again.
+							bindCoach(mSpare, false);
 							Toast.makeText(SpareMainActivity.this,
 									"备品补充请求提交成功！", 0).show();
 						break;

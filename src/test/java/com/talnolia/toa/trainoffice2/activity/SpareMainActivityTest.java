@@ -66,6 +66,10 @@ public class SpareMainActivityTest {
         assertEquals("01", need.getString("t_num"));
         assertEquals("4", need.getString("bp_count"));
         assertEquals("卧具", need.getString("bp_name"));
+        // 发送 again with nothing changed: the rows sent are not sent a second time
+        Crew.press(spare, "发送");
+        Crew.until(() -> "请先编辑并保存要补充的备品信息！".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(sent.size(), Store.shared().list("bpcount").size());
         requestListed(spare, last.getString("time"));
     }
 
@@ -96,6 +100,10 @@ public class SpareMainActivityTest {
         Crew.press(food, "发送");
         Crew.until(() -> "餐饮补充请求提交成功！".equals(ShadowToast.getTextOfLatestToast()), 15000);
         List<JSONObject> sent = Store.shared().list("fcount");
+        // 发送 again with nothing changed: the counts sent are not sent a second time
+        Crew.press(food, "发送");
+        Crew.until(() -> "请填写要提交的信息！".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(sent.size(), Store.shared().list("fcount").size());
         requestListed(food, sent.get(sent.size() - 1).getString("time"));
     }
 
