@@ -82,7 +82,7 @@ public class FlagService {
                 case "flag_train_control_now":
                     return runningState(req.getString("sftrain"), req.getString("sftime"));
                 case "flag_kydsc_train_control":
-                    return trainControl(req.getString("train"), req.getString("style_s"), req.getString("style_e"));
+                    return trainControl(req.getString("tCode"), req.getString("train"), req.getString("style_s"), req.getString("style_e"));
                 case "flag_kyd_locations40":
                     return poll(req);
                 case "flag_kyd_tongzhi_list":
@@ -427,16 +427,17 @@ public class FlagService {
     }
 
     /**
-     * flag_kydsc_train_control (列车运行状态查询): today's runs (of the train typed, if any) as
+     * flag_kydsc_train_control (列车运行状态查询): today's runs (of the team's trains and the train typed, if any) as
      * runningState and location find them, in TrainStatusAdapter's row shape; all are on time
      * (0 minutes), so a minutes range (style_s..style_e) not holding 0 finds none.
      */
-    JSONObject trainControl(String code, String styleS, String styleE) {
+    JSONObject trainControl(String team, String code, String styleS, String styleE) {
         JSONArray data = new JSONArray();
         boolean onTime = styleS == null || styleS.isEmpty() || Integer.parseInt(styleS) <= 0 && Integer.parseInt(styleE) >= 0;
         for (JSONObject t : store.trains()) {
             String c = t.getString("trainCode");
-            if (onTime && Store.runsOn(t, Store.today()) && (code == null || c.contains(code.trim().toUpperCase()))) {
+            if (onTime && Store.runsOn(t, Store.today()) && (code == null || c.contains(code.trim().toUpperCase()))
+                    && (team == null || team.isEmpty() || crewWork.teamTrains(team).toString().contains("\"" + c + "\""))) {
                 JSONObject r = runningState(c, Store.today());
                 r.put("train_code", c);
                 r.put("zhanTrain", t.getString("fromStation") + "-" + t.getString("toStation"));

@@ -193,6 +193,8 @@ public class TrainStatusJiankongActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             txt_team.setText(arr[which]);
+                            // Item 0 is 全部车队 (empty teamid); item i is team i-1 of cheduiArray.
+                            teamid = which == 0 ? "" : cheduiArray.optJSONObject(which - 1).optString("id");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
