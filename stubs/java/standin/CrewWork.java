@@ -481,7 +481,7 @@ public class CrewWork {
             case "flag_zhengbei_track_search":
                 return with("list", trackedCars(req.getString("chedi")));
             case "flag_zhengbei_track_update":
-                return trackUpdate(FlagService.parseArray(req.get("projects")));
+                return trackUpdate(FlagService.parseArray(req.get("projects")), req.getString("chedi"));
             // 普速整备: sheets kept (a sheet opened from the history is saved again under its msgid) and found by date
             case "flag_ps_zhengbei_save":
                 return submit("ps_zhengbei", req);
@@ -1178,13 +1178,13 @@ public class CrewWork {
         return out;
     }
 
-    /** 高铁整备追踪's review: each row's new result written into the car its msgid names. */
-    JSONObject trackUpdate(JSONArray rows) {
+    /** 高铁整备追踪's review: each row's new result written into the car its msgid names, on the set (chedi) sent. */
+    JSONObject trackUpdate(JSONArray rows, String chedi) {
         for (Object o : rows) {
             JSONObject u = (JSONObject) o;
             String[] at = String.valueOf(u.getString("msgid")).split("/");
             JSONObject rec = at.length == 3 ? find("zhengbei_track", at[0]) : null;
-            if (rec == null) {
+            if (rec == null || !rec.getString("train").equalsIgnoreCase(chedi)) {
                 return FlagService.fail("1004", "未找到整改记录" + u.getString("msgid"));
             }
             rec = (JSONObject) rec.clone();

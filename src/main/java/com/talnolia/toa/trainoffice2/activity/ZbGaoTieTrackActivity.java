@@ -112,6 +112,7 @@ public class ZbGaoTieTrackActivity extends BaseActivity {
 	private void SubmitWebData(final String txt_zb_chedi_str , final JSONArray array) {
 		Map<String, String> params = new HashMap<>();
 		params.put("flag", "flag_zhengbei_track_update");
+		params.put("chedi", txt_zb_chedi_str);
 		params.put("projects", array.toString());
 		CommonUtil.http(1 , this, params, "",
 				new CommonUtil.OnHttpCallBack() {
