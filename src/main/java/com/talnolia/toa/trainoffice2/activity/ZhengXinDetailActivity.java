@@ -183,16 +183,16 @@ public class ZhengXinDetailActivity extends BaseActivity {
                                         JSONObject object = new JSONObject(t);
                                         JSONArray array = object
                                                 .optJSONArray("data");
-                                        // Only a non-empty "data" array is saved. Otherwise
-                                        // nothing is stored and no reload or "no record" dialog
-                                        // follows.
+                                        // Only a non-empty "data" array is saved. The reload
+                                        // follows either way, so stored records or the "no
+                                        // record" dialog show.
                                         if (array != null && array.length() > 0) {
                                             dbFunction.saveZhengXin(array);
-                                            // The handler was created with no looper argument on
-                                            // the thread running onCreate, so the reload runs on
-                                            // the UI thread.
-                                            mHandler.sendEmptyMessage(WhatHandler.RELOAD_LIST);
                                         }
+                                        // The handler was created with no looper argument on
+                                        // the thread running onCreate, so the reload runs on
+                                        // the UI thread.
+                                        mHandler.sendEmptyMessage(WhatHandler.RELOAD_LIST);
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();

@@ -184,13 +184,13 @@ public class ZhengXinMainActivity extends BaseActivity {
 					if (resultCode.equals("0000")) {
 						JSONArray dataArray = fjObj.optJSONArray("data");
 
-						// A "0000" response with an empty or missing data array shows nothing and
-						// leaves the table as it was.
+						// A "0000" response with an empty or missing data array stores nothing;
+						// showList then shows the stored rows or says none were found.
 						if (dataArray != null && dataArray.length() > 0) {
 							// 保存
 							dbFunction.saveZhengXin(dataArray);
-							mHandler.sendEmptyMessage(WhatHandler.WHAT_SUBMIT_SUCCESS);
 						}
+						mHandler.sendEmptyMessage(WhatHandler.WHAT_SUBMIT_SUCCESS);
 					} else {
 						showDialog("服务器数据错误，请管理员检查···");
 					}
