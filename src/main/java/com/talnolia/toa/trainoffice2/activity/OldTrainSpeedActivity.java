@@ -363,34 +363,55 @@ public class OldTrainSpeedActivity extends BaseActivity {
     }
 
     /**
-     * Every public method here can be called by the loaded page.
+     * Every public method here can be called by the loaded page. They run on the WebView's
+     * background thread, so each hands its dialog or request to the UI thread.
      */
     @SuppressWarnings("unused")
     class JavaScriptObjectInterface {
 
         @JavascriptInterface
-        public void postContent(String contentStr) {
+        public void postContent(final String contentStr) {
             LogUtil.logDebug(getClass(), "Content:" + contentStr);
             Log.e("JavaScriptObjectInterface", "postContent;Content:" + contentStr);
-            submit(contentStr);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    submit(contentStr);
+                }
+            });
         }
 
         @JavascriptInterface
-        public void getValue(String functionName) {
+        public void getValue(final String functionName) {
             LogUtil.logDebug(getClass(), "functionName:" + functionName);
-            callJsMethodWithParam(functionName);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callJsMethodWithParam(functionName);
+                }
+            });
         }
 
         @JavascriptInterface
-        public void getTrainNum(String functionNameT) {
+        public void getTrainNum(final String functionNameT) {
             LogUtil.logDebug(getClass(), "functionName:" + functionNameT);
-            callJsTrainNum(functionNameT);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callJsTrainNum(functionNameT);
+                }
+            });
         }
 
         @JavascriptInterface
-        public void getTrainCls(String functionNameCls) {
+        public void getTrainCls(final String functionNameCls) {
             LogUtil.logDebug(getClass(), "functionCls:" + functionNameCls);
-            callJsTrainCls(functionNameCls);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callJsTrainCls(functionNameCls);
+                }
+            });
         }
     }
 

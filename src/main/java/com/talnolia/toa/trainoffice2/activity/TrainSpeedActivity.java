@@ -65,25 +65,41 @@ public class TrainSpeedActivity extends BaseActivity {
 	/**
 	 * Exposed to page JavaScript under the name "submit", so the page calls
 	 * submit.postContent(...), submit.getValue(...) and submit.getTrainNum(...). These methods run
-	 * on the WebView's background thread, not the UI thread.
+	 * on the WebView's background thread, not the UI thread, so each hands its dialog or request
+	 * to the UI thread.
 	 */
 	class JavaScriptObjectInterface {
 		@JavascriptInterface
-		public void postContent(String content){
+		public void postContent(final String content){
 			LogUtil.logDebug(getClass(), "Content:" + content);
-			submit(content);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					submit(content);
+				}
+			});
 		}
 
 		@JavascriptInterface
-		public void getValue(String functionName) {
+		public void getValue(final String functionName) {
 			LogUtil.logDebug(getClass(), "functionName:" + functionName);
-			callJsMethodWithParam(functionName);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					callJsMethodWithParam(functionName);
+				}
+			});
 		}
 		
 		@JavascriptInterface
-		public void getTrainNum(String functionName) {
+		public void getTrainNum(final String functionName) {
 			LogUtil.logDebug(getClass(), "functionName:" + functionName);
-			callJsTrainNum(functionName);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					callJsTrainNum(functionName);
+				}
+			});
 		}
 
 	}
