@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.talnolia.toa.trainoffice2.R;
 import com.talnolia.toa.trainoffice2.adapter.SearchFunctionAdapter;
 import com.talnolia.toa.trainoffice2.entity.ActivityEntity;
-import com.talnolia.toa.trainoffice2.entity.ZhongDianGuanZhuEntity;
 import com.talnolia.toa.trainoffice2.wd.activity.MainActivity;
 
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public class SelectFunctionActivity extends BaseActivity {
             list.add(new ActivityEntity(R.drawable.icon_train_check, "站车互查录入", ZhanCheHuChaActivity.class, false));
             list.add(new ActivityEntity(R.drawable.icon_train_subao, "列车信息速报", SuBaoSelectActivity.class, false));
             list.add(new ActivityEntity(R.drawable.icon_name_main, "实名制不符管理", NameNotAgreeActivity.class, false));
-            list.add(new ActivityEntity(R.drawable.icon_zdgz_main, "重点关注人员管理", ZhongDianGuanZhuEntity.class, false));
+            list.add(new ActivityEntity(R.drawable.icon_zdgz_main, "重点关注人员管理", ZhongDianGuanZhuActivity.class, false));
             list.add(new ActivityEntity(R.drawable.icon_anjian_main, "危险品检查管理", AnjianDangerActivity.class, false));
             list.add(new ActivityEntity(R.drawable.icon_group_change, "班组交接", BanzuJiaojieActivity.class, false));
             list.add(new ActivityEntity(R.drawable.icon_kunei_main, "库内看车作业", KuNeiZuoYeBaseMainActivity.class, false));
