@@ -622,12 +622,12 @@ public class QuestionSelectActivity extends BaseActivity {
                                             entity.setQuestionList(dbFunction.getQuestionListById(object.optString("MsgID")));
                                             duanList.add(entity);
                                         }
-                                        // duanList was already cleared above; the adapter is
-                                        // handed the list here only when rows arrived.
-                                        duanAdapter.setList(duanList);
                                     }else{
                                         Toast.makeText(QuestionSelectActivity.this,"当前查询历史数据为空",Toast.LENGTH_SHORT).show();
                                     }
+                                    // duanList was cleared above, so the adapter is handed it
+                                    // even when no rows arrived and the list view is emptied.
+                                    duanAdapter.setList(duanList);
                                 }
                             }
                         }catch (Exception e){

@@ -113,6 +113,29 @@ public class TianBaoActivityTest {
     }
 
     @Test
+    public void theProblemSummaryOfATeamWithNoChecksShowsNoRows() throws Exception {
+        ProductionCrew.signIn("kg001", "G101");
+        NewMainActivity home = Crew.home();
+        startCheck(tianBao(home));
+
+        Crew.press(home, "问题汇总");
+        QuestionSelectActivity summary = (QuestionSelectActivity) Host.openNext();
+        View list = summary.findViewById(R.id.list_view_duan);
+        Host.tapText((View) list.getParent(), "查询");
+        Host.idle(1500);
+        assertTrue(Host.texts(list).toString(), Host.texts(list).toString().contains("张明"));
+
+        // 普速五队 has had no check
+        Host.tap(summary.findViewById(R.id.txt_team));
+        Host.idle(1500);
+        Host.pick("普速五队");
+        Host.tapText((View) list.getParent(), "查询");
+        Host.idle(1500);
+        Host.frames(summary.getWindow().getDecorView());
+        assertTrue(Host.texts(list).toString(), Host.texts(list).isEmpty());
+    }
+
+    @Test
     public void aViolationReportedOnACheckIsDatedInItsHistory() throws Exception {
         ProductionCrew.signIn("kg001", "G101");
         TianBaoActivity tianBao = tianBao(Crew.home());
