@@ -434,10 +434,11 @@ public class FlagService {
     JSONObject trainControl(String team, String code, String styleS, String styleE) {
         JSONArray data = new JSONArray();
         boolean onTime = styleS == null || styleS.isEmpty() || Integer.parseInt(styleS) <= 0 && Integer.parseInt(styleE) >= 0;
+        String teamTrains = team == null || team.isEmpty() ? null : crewWork.teamTrains(team).toString();
         for (JSONObject t : store.trains()) {
             String c = t.getString("trainCode");
             if (onTime && Store.runsOn(t, Store.today()) && (code == null || c.contains(code.trim().toUpperCase()))
-                    && (team == null || team.isEmpty() || crewWork.teamTrains(team).toString().contains("\"" + c + "\""))) {
+                    && (teamTrains == null || teamTrains.contains("\"" + c + "\""))) {
                 JSONObject r = runningState(c, Store.today());
                 r.put("train_code", c);
                 r.put("zhanTrain", t.getString("fromStation") + "-" + t.getString("toStation"));

@@ -177,6 +177,15 @@ public final class Crew {
         return null;
     }
 
+    /** The home's 搜索功能: the word typed and the function of that name chosen from the first row. */
+    public static void searchFunction(Activity home, String word, String function) {
+        press(home, "搜索功能");
+        SelectFunctionActivity search = next(SelectFunctionActivity.class).get();
+        ((android.widget.EditText) search.findViewById(R.id.et_search)).setText(word);
+        Host.idle(100);
+        tap(find(rowView(search.findViewById(R.id.list_function_search), 0), function));
+    }
+
     /** The screen the app asked to start, opened by a controller so its lifecycle can go on. */
     public static <T extends Activity> ActivityController<T> next(Class<T> cls) {
         Intent intent = shadowOf(Host.app()).getNextStartedActivity();

@@ -99,11 +99,7 @@ public class LeaderTianchengActivityTest {
 
     /** 上级检查 as kg001 finds it on the home's 搜索功能. */
     private static LeaderTianchengActivity menu() throws Exception {
-        Crew.press(ProductionCrew.listHome("kg001", "G101"), "搜索功能");
-        SelectFunctionActivity search = (SelectFunctionActivity) Host.openNext();
-        ((EditText) search.findViewById(R.id.et_search)).setText("上级检查");
-        Host.idle(100);
-        Crew.tap(Crew.find(Crew.rowView(search.findViewById(R.id.list_function_search), 0), "上级检查"));
+        Crew.searchFunction(ProductionCrew.listHome("kg001", "G101"), "上级检查", "上级检查");
         return (LeaderTianchengActivity) Host.openNext();
     }
 

@@ -51,11 +51,7 @@ public class SelectFunctionActivityTest {
     @Test
     public void theKeyPersonEntryOpensItsMenu() {
         Crew.loggedIn();
-        Crew.press(Crew.home(), "搜索功能");
-        SelectFunctionActivity search = Crew.next(SelectFunctionActivity.class).get();
-        ((EditText) search.findViewById(R.id.et_search)).setText("重点关注");
-        Host.idle(100);
-        Crew.tap(Crew.find(Crew.rowView(search.findViewById(R.id.list_function_search), 0), "重点关注人员管理"));
+        Crew.searchFunction(Crew.home(), "重点关注", "重点关注人员管理");
         ZhongDianGuanZhuActivity menu = Crew.next(ZhongDianGuanZhuActivity.class).get();
         assertTrue(Host.texts(menu.getWindow().getDecorView()).contains("重点人员上报"));
     }

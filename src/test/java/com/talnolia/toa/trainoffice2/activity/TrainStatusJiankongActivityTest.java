@@ -1,6 +1,5 @@
 package com.talnolia.toa.trainoffice2.activity;
 
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -18,11 +17,7 @@ public class TrainStatusJiankongActivityTest {
     @Test
     public void aTeamPickedListsOnlyItsTrains() {
         Crew.loggedIn();
-        Crew.press(Crew.home(), "搜索功能");
-        SelectFunctionActivity search = Crew.next(SelectFunctionActivity.class).get();
-        ((EditText) search.findViewById(R.id.et_search)).setText("列车运行");
-        Host.idle(100);
-        Crew.tap(Crew.find(Crew.rowView((ListView) search.findViewById(R.id.list_function_search), 0), "列车运行状态查询"));
+        Crew.searchFunction(Crew.home(), "列车运行", "列车运行状态查询");
         TrainStatusJiankongActivity status = Crew.next(TrainStatusJiankongActivity.class).get();
         OnDuty.replied();
 

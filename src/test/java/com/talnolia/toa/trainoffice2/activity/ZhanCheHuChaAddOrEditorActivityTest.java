@@ -97,11 +97,7 @@ public class ZhanCheHuChaAddOrEditorActivityTest {
         Store.shared().save("jubao", submitted);
         int before = Store.shared().list("jubao").size();
 
-        Crew.press(Crew.home(), "搜索功能");
-        SelectFunctionActivity search = Crew.next(SelectFunctionActivity.class).get();
-        ((EditText) search.findViewById(R.id.et_search)).setText("站车互查");
-        Host.idle(100);
-        Crew.tap(Crew.find(Crew.rowView(search.findViewById(R.id.list_function_search), 0), "站车互查录入"));
+        Crew.searchFunction(Crew.home(), "站车互查", "站车互查录入");
         ZhanCheHuChaActivity reports = Crew.next(ZhanCheHuChaActivity.class).get();
         Crew.press(reports, "查询");
         ListView submittedList = reports.findViewById(R.id.weishenhe_lv);
