@@ -122,6 +122,8 @@ public class PsamTicketActivity extends AppCompatActivity {
             if (psamqrresult!=null)
             {
                 init(psamqrresult);
+            }else{
+                init("");
             }
         }
     }
