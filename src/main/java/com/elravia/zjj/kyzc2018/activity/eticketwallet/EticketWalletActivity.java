@@ -2044,6 +2044,7 @@ public class EticketWalletActivity extends AppCompatActivity {
 
                     byte[] result = bp_ticket(frame,"");
                     if(result == null || result.length <=2){
+                        isReadingDeviceType2 = false;
                         return;
                     }
                     byte[] error_byte = null;
@@ -2071,8 +2072,8 @@ public class EticketWalletActivity extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    isReadingDeviceType2 = false;
                 }
+                isReadingDeviceType2 = false;
             }
         }).start();
     }
