@@ -216,7 +216,7 @@ public class SeatRegFragment extends BaseLazyLoadingFragment implements View.OnC
     public void setData(String coachno, String station) {
         this.coachno = coachno;
         this.station = station;
-        if (rootView != null) {
+        if (getView() != null) {
             init();
         }
     }
