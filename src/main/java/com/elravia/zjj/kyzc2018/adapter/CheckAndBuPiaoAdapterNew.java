@@ -132,6 +132,7 @@ public class CheckAndBuPiaoAdapterNew extends BaseAdapter{
 			viewHolder.tv_query.setText("学生票核验");
 		else
 			viewHolder.tv_query.setText("开具客运记录");
+		viewHolder.tv_query.setVisibility(View.VISIBLE);
 		if(isStateShow){
 			viewHolder.state.setVisibility(View.VISIBLE);
 			String studentValidFlag = bean.getStudentValidFlag();

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.elravia.zjj.kyzc2018.R;
 import com.elravia.zjj.kyzc2018.bean.RecordBean;
+import com.elravia.zjj.kyzc2018.bean.ZcPsrBean;
 import com.elravia.zjj.kyzc2018.util.DBUtil;
 
 import org.junit.Before;
@@ -70,5 +71,30 @@ public class CheckAndBuPiaoActivityTest {
         Host.press("确定");
         assertEquals("请输入7位补票票号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue("the input stays open", dialogText().contains("请输入补票票号"));
+    }
+
+    @Test
+    public void aSoldierShownInTheRowOfAQualifiedStudentStillOffersItsRecordButton() {
+        CheckAndBuPiaoActivity screen = Host.open(CheckAndBuPiaoActivity.class);
+        ListView rows = screen.findViewById(R.id.listview);
+        Host.tap(screen.findViewById(R.id.tv_update));
+        Host.until(() -> Host.texts(rows.getAdapter().getView(0, null, rows)).contains("R100000003"), 15000);
+        // the centre holds the student's qualification as valid, and a disabled soldier rides on the run
+        ZcPsrBean student = DBUtil.queryZcPsrByTicketType("3").get(0);
+        student.setStudentValidFlag("Y");
+        DBUtil.updateZcPsrBean(student);
+        ZcPsrBean soldier = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(student), ZcPsrBean.class);
+        soldier.setTicketTypeCode("4");
+        soldier.setStudentValidFlag(null);
+        soldier.setEticketNO("R100000099");
+        DBUtil.saveZcPsr(soldier);
+
+        Host.tapText(screen.getWindow().getDecorView(), "残军");
+        Host.tapText(screen.getWindow().getDecorView(), "学生");
+        assertTrue(Host.texts(rows).toString(), Host.texts(rows).contains("资质有效"));
+        Host.tapText(screen.getWindow().getDecorView(), "残军");
+
+        assertTrue(Host.texts(rows).toString(), Host.texts(rows).contains("空"));
+        assertTrue(Host.texts(rows).toString(), Host.seen(rows, "开具客运记录"));
     }
 }
