@@ -80,7 +80,7 @@ public final class FinalKit {
         editor.commit();
     }
 
-    public static void putLong(String key, int value) {
+    public static void putLong(String key, long value) {
         SharedPreferences.Editor editor = getSharedPreferences().edit();
         editor.putLong(key, value);
         editor.commit();
