@@ -253,8 +253,9 @@ public class HttpConnectionUtil {
             GZIPOutputStream gzip = new GZIPOutputStream(out);
             gzip.write(str.getBytes());
             gzip.close();
-            // The compressed bytes are turned back into text with the default charset.
-            str = out.toString();
+            // The compressed bytes are turned into text one char per byte (ISO-8859-1), so
+            // getBytes("ISO-8859-1") gives them back unchanged.
+            str = out.toString("ISO-8859-1");
         } catch (Exception e) {
             e.printStackTrace();
             str = "";
