@@ -72,33 +72,45 @@ public class DownloadUtil {
     private int transType = TRAIN_TYPE_DIR;
     private boolean endDownload = false;
     private boolean sdCleared = false;
+    private volatile int runCount = 0;
 
     /**
      * Starts a fresh run. All progress fields are cleared first, so an unfinished earlier run does
-     * not leak train number or page state into this one.
+     * not leak train number or page state into this one. The clearing is queued on the download
+     * thread, so it never falls inside a step of the earlier run, whose queued steps then end.
      */
-    public void downData(String[] trainDir) {
-        cancleData();
-        this.transType = TRAIN_TYPE_DIR;
-        this.trainDir = trainDir;
-        asynDownload();
+    public void downData(final String[] trainDir) {
+        if (mExecutorService == null)
+            mExecutorService = Executors.newSingleThreadExecutor();
+        mExecutorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                cancleData();
+                DownloadUtil.this.transType = TRAIN_TYPE_DIR;
+                DownloadUtil.this.trainDir = trainDir;
+                runCount++;
+                asynDownload();
+            }
+        });
     }
 
     public void asynDownload() {
         // sParam reads trainDir[0] to trainDir[5], so fewer than six entries is rejected. This
-        // callback runs on the caller's thread, not the posted one.
+        // callback is posted to the UI thread like the others.
         if (trainDir == null || trainDir.length < 6) {
-            if (mCallback != null)
-                mCallback.onState(FLAG_ZTC_PARA, "补票机提供数据有误");
+            setHandlePost(FLAG_ZTC_PARA, "补票机提供数据有误");
             return;
         }
         if (mExecutorService == null)
             mExecutorService = Executors.newSingleThreadExecutor();
         // Each step queues a new task on the single-thread executor instead of nesting. Steps
-        // therefore run one at a time, and the chain stops when a step queues nothing.
+        // therefore run one at a time, and the chain stops when a step queues nothing or a later
+        // downData has started another run.
+        final int run = runCount;
         mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
+                if (run != runCount) return;
                 // Type order is 17 dir, 18 st, 19 mc, 20 sn, 21 sd, 22 sr, then 23 (dir again).
                 // Only 24 has no tag, which ends the run.
                 if (TextUtils.isEmpty(getTag(transType))) {
