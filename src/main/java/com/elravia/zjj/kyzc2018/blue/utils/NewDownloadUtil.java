@@ -40,6 +40,7 @@ public class NewDownloadUtil {
     private int stSize, sdIndex = 1, transType = TRAIN_TYPE_DIR;
     private boolean endDownload = false;
     private boolean sdCleared = false;
+    private volatile int runCount = 0;
 
     private NewDownloadUtil() {}
 
@@ -52,24 +53,40 @@ public class NewDownloadUtil {
     }
 
     /**
-     * Clears any earlier progress and starts again from the train directory (17).
+     * Clears any earlier progress and starts again from the train directory (17). The clearing is
+     * queued on the download thread, so it never falls inside a step of the earlier download,
+     * whose queued steps then end.
      */
-    public void downData(String[] parameters) {
-        cancleData();
-        transType = TRAIN_TYPE_DIR;
-        trainDir = parameters;
-        asynDownload();
-    }
-
-    public void asynDownload() {
-        // A single thread runs the steps one at a time. Each step queues the next by calling
-        // asynDownload again, and the executor is kept across downloads.
+    public void downData(final String[] parameters) {
         if (mExecutorService == null) {
             mExecutorService = Executors.newSingleThreadExecutor();
         }
         mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
+                cancleData();
+                transType = TRAIN_TYPE_DIR;
+                trainDir = parameters;
+                runCount++;
+                asynDownload();
+            }
+        });
+    }
+
+    public void asynDownload() {
+        // A single thread runs the steps one at a time. Each step queues the next by calling
+        // asynDownload again, and the executor is kept across downloads. A step queued before a
+        // later downData ends without running.
+        if (mExecutorService == null) {
+            mExecutorService = Executors.newSingleThreadExecutor();
+        }
+        final int run = runCount;
+        mExecutorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (run != runCount) {
+                    return;
+                }
                 // The request joins six fields, so fewer than six entries is rejected. This
                 // state is posted through setHandlePost like the others.
                 if (trainDir == null || trainDir.length < 6) {
