@@ -121,7 +121,7 @@ public class BenDiCheCiAddActivity extends BaseActivity {
 					CheCiToNameEntity temp = CCTNlist.get(0);
 					if(temp != null){
 						// The station lookup key. It stays "" when no CheCiToNameEntity matches
-						// the train number.
+						// the train number, until a web fetch stores the stations under its name.
 						name = temp.getName();
 						if(name == null || name.equals("")){
 							finishActivity();
@@ -171,6 +171,8 @@ public class BenDiCheCiAddActivity extends BaseActivity {
 						// Only a successful database write triggers the reload. A JSON parse error
 						// or a thrown database write shows the "update failed" dialog.
 						if(dbf.updateTrainDbFromHttp(jObj,checi)){
+							// The stations were stored under the server's combined name, which the reload reads by.
+							name = jObj.getJSONObject("result").getJSONObject("train_info").optString("name","");
 							Toast.makeText(BenDiCheCiAddActivity.this,"车次信息更新成功",Toast.LENGTH_LONG).show();
 							mHandler.sendEmptyMessage(WhatHandler.updateTrainOK);
 						}else{
