@@ -367,36 +367,53 @@ public class DanCheForm1Activity extends DanCheBaseActivity {
         Sj1 = CheckBox2.isChecked();
     }
     /**
-     * The Socket constructor connects synchronously to the typed host on fixed port 8000. TextBox9
-     * only appears in the status text. On success the button is disabled, so a second socket is
-     * not opened over the first.
+     * The Socket constructor connects to the typed host on fixed port 8000, off the UI thread, and
+     * the outcome is shown back on it. TextBox9 only appears in the status text. On success the
+     * button is disabled, so a second socket is not opened over the first.
      */
     public void Button69_Click(View sender) {
-        try {
-            Label3.setText("正在与设备通讯···");
-            Client = new Socket(TextBox7.getText().toString(), 8000);
-            Label3.setText("连接第" + TextBox9.getText().toString() + "号设备成功");
-            Button69.setEnabled(false);
-        } catch (Exception ex1) {
-            ex1.printStackTrace();
-            // The generic failure text stays unless the exception message exactly equals one of
-            // the strings below. Later matches overwrite earlier ones.
-            Label3.setText("连接设备失败，请检查连接IP设置及网络故障，退出系统后再进行连接！！！");
-            if ("A connect request was made on an already connected socket".equals(ex1.getMessage())) {
-                Label3.setText("已经连接了···");
-            }
+        Label3.setText("正在与设备通讯···");
+        final String host = TextBox7.getText().toString();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final Socket socket = new Socket(host, 8000);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Client = socket;
+                            Label3.setText("连接第" + TextBox9.getText().toString() + "号设备成功");
+                            Button69.setEnabled(false);
+                        }
+                    });
+                } catch (final Exception ex1) {
+                    ex1.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The generic failure text stays unless the exception message exactly equals one of
+                            // the strings below. Later matches overwrite earlier ones.
+                            Label3.setText("连接设备失败，请检查连接IP设置及网络故障，退出系统后再进行连接！！！");
+                            if ("A connect request was made on an already connected socket".equals(ex1.getMessage())) {
+                                Label3.setText("已经连接了···");
+                            }
 
-            if ("An operation was attempted on something than is not a socket".equals(ex1.getMessage())
-                    || "System.Net.Sockets.TcpClient".equals(ex1.getMessage())
-                    || "NullReferenceException".equals(ex1.getMessage())
-                    || "System.Net.Sockets.Socket".equals(ex1.getMessage())) {
-                Label3.setText("网络连接事例已经销毁，唯一办法重新启动软件,关闭软件系统自动记录了当前试验合格的试验");
-            }
+                            if ("An operation was attempted on something than is not a socket".equals(ex1.getMessage())
+                                    || "System.Net.Sockets.TcpClient".equals(ex1.getMessage())
+                                    || "NullReferenceException".equals(ex1.getMessage())
+                                    || "System.Net.Sockets.Socket".equals(ex1.getMessage())) {
+                                Label3.setText("网络连接事例已经销毁，唯一办法重新启动软件,关闭软件系统自动记录了当前试验合格的试验");
+                            }
 
-            if ("A socket operation was attempted to an unreachable host".equals(ex1.getMessage())) {
-                Label3.setText("网络连接超出了有效距离，请在网络安全区域内使用···");
+                            if ("A socket operation was attempted to an unreachable host".equals(ex1.getMessage())) {
+                                Label3.setText("网络连接超出了有效距离，请在网络安全区域内使用···");
+                            }
+                        }
+                    });
+                }
             }
-        }
+        }).start();
 
 
     }
