@@ -423,7 +423,9 @@ public class DanCheForm1Activity extends DanCheBaseActivity {
     public void Button70_Click(View sender) {
         //退出系统
         try {
-            Client.close();
+            if (Client != null) {
+                Client.close();
+            }
             this.finish();
         } catch (IOException e) {
             e.printStackTrace();
