@@ -163,7 +163,7 @@ public class CrewWork {
             }
             case "flag_kydsc_knzy_list":
                 return with("data", search("knzy", "sftime", req.getString("stime"), req.getString("etime"),
-                        "DeptCode", req.getString("DeptCode")));
+                        "DeptCode", req.getString("DeptCode"), "TeamCode", req.getString("teamid"), "GroupCode", req.getString("groupid")));
             // 餐车订料: warehouses and their stock, orders, the record of a team's run
             case "flag_get_cangkus": {
                 JSONArray out = new JSONArray();
@@ -916,13 +916,24 @@ public class CrewWork {
         return out;
     }
 
-    /** The groups of a team's staff, as {id, name}. */
+    /** The groups of a team's staff, then the team's other groups of the dictionary (kygl.json), as {id, name}. */
     JSONArray groups(String teamCode) {
         Set<String> seen = new LinkedHashSet<>();
         JSONArray out = new JSONArray();
+        JSONObject member = null;
         for (JSONObject s : store.staff()) {
             if (s.getString("tc").equals(teamCode) && seen.add(s.getString("gc"))) {
                 JSONObject r = unit(s.getString("gc"), s.getString("gn"), s);
+                r.put("orderid", String.valueOf(out.size() + 1));
+                r.put("etime", "2099-12-31 00:00:00");
+                out.add(r);
+                member = s;
+            }
+        }
+        for (Object o : Store.read(new File(Store.defaultDir(), "kygl.json")).getJSONArray("groups")) {
+            JSONObject g = (JSONObject) o;
+            if (member != null && g.getString("team").equals(teamCode) && seen.add(g.getString("id"))) {
+                JSONObject r = unit(g.getString("id"), g.getString("name"), member);
                 r.put("orderid", String.valueOf(out.size() + 1));
                 r.put("etime", "2099-12-31 00:00:00");
                 out.add(r);

@@ -591,8 +591,8 @@ public class KuNeiZuoYeHistoryActivity extends BaseActivity {
                         }
                     }
                 }, submitReciver, 406);
-                // Only the start and end dates are passed to the task.
-                task.setParam(new_stime,new_etime);
+                // The date range and the chosen team and group are passed to the task.
+                task.setParam(new_stime,new_etime,new_team_id,new_group_id);
                 task.execute("查询库内作业信息。。。");
             }
 

@@ -19,12 +19,15 @@ public class KuNeiListAsync extends BaseAsyncTask<String> {
 
 
 	/**
-	 * stime and etime bound the list and are sent as given, with no format check here.
+	 * stime and etime bound the list and are sent as given, with no format check here; teamid and
+	 * groupid are the chosen team and group.
 	 */
-	public void setParam(String stime,String etime) {
+	public void setParam(String stime,String etime,String teamid,String groupid) {
 		putParams("flag",  "flag_kydsc_knzy_list");
 		putParams("stime", stime);
 		putParams("etime", etime);
+		putParams("teamid", teamid);
+		putParams("groupid", groupid);
 		setCommonData(1);
 	}
 

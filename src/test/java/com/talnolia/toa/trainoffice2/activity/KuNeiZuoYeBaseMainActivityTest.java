@@ -84,4 +84,41 @@ public class KuNeiZuoYeBaseMainActivityTest {
         assertEquals("[[编号:Z19, " + ProductionCrew.today() + ", 张明, 13800001001]]", rows);
         assertFalse(Host.texts(history.getWindow().getDecorView()).contains("暂无数据"));
     }
+
+    @Test
+    public void theHistoryListsOnlyTheWatchesOfTheGroupChosen() throws Exception {
+        PreferenceUtils.getInstance().setUserPhone("13800001001");
+        ProductionCrew.signIn("kg001", "Z19"); // 高铁一队, 一组
+        Crew.press(Host.open(DingzhiActivity.class), "库内看车");
+        KuNeiZuoYeBaseMainActivity main = (KuNeiZuoYeBaseMainActivity) Host.openNext();
+        Crew.press(main, "开始库内看车作业");
+        KuNeiZuoYeActivity start = (KuNeiZuoYeActivity) Host.openNext();
+        fill(start, R.id.stime_tv, "05:30");
+        Crew.tap(start.findViewById(R.id.etime_tv));
+        Crew.pickTime(6, 30);
+        fill(start, R.id.gudao_et, "7道");
+        fill(start, R.id.time_et, "05:50");
+        fill(start, R.id.bianzu_et, "18");
+        fill(start, R.id.chezhang_et, "张明");
+        fill(start, R.id.num_et, "13800001001");
+        Crew.press(start, "开始作业");
+        ProductionCrew.press("确定");
+        Host.idle(1500);
+        Host.openNext(); // the report of the watch begun
+
+        Crew.press(main, "库内看车信息查询");
+        KuNeiZuoYeHistoryActivity history = (KuNeiZuoYeHistoryActivity) Host.openNext();
+        Crew.tap(history.findViewById(R.id.group_tv));
+        Host.idle(1500);
+        Crew.choose("二组");
+        Crew.press(history, "查询");
+        Host.idle(1500);
+        assertEquals("[]", ProductionCrew.rows(history.findViewById(R.id.lv)));
+
+        Crew.tap(history.findViewById(R.id.group_tv));
+        Crew.choose("一组");
+        Crew.press(history, "查询");
+        Host.idle(1500);
+        assertEquals("[[编号:Z19, " + ProductionCrew.today() + ", 张明, 13800001001]]", ProductionCrew.rows(history.findViewById(R.id.lv)));
+    }
 }
