@@ -41,7 +41,8 @@ public class KuNeiZuoYeHistoryActivity extends BaseActivity {
     private ListView lv;
 
     /**
-     * team, team_id, group and group_id are the starting values used to detect a change. The new_
+     * team, team_id, group and group_id are the values used to detect a change; team_id and group_id
+     * follow each choice, starting with the employee's own. The new_
      * fields hold the current selection that the pickers and queries use.
      */
     private  String team = "";
@@ -463,6 +464,7 @@ public class KuNeiZuoYeHistoryActivity extends BaseActivity {
                     if(group_id.equals(new_group_id)){
 
                     }else{
+                        group_id = new_group_id;
                         food_center.setVisibility(View.VISIBLE);
                         array = new JSONArray();
                         adapter.setArray(array);
