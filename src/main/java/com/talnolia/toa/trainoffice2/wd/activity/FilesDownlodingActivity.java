@@ -50,6 +50,7 @@ public class FilesDownlodingActivity extends BaseActivity {
     private FilesAdapter adapter;
 
     private TextView nothing_tip;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +76,15 @@ public class FilesDownlodingActivity extends BaseActivity {
 
         getViewData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The refresh stops with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
@@ -141,7 +151,7 @@ public class FilesDownlodingActivity extends BaseActivity {
                             startService(intent);
                             // The first refresh runs after 1000 ms, then every 1500 ms. Each
                             // refresh re-reads all records.
-                            Timer timer = new Timer();
+                            timer = new Timer();
                             timer.schedule(timerTask, 1000, 1500);
                         }
 
