@@ -183,10 +183,6 @@ public class LieCheXunShiStartActivity extends BaseActivity
 			strLocal = dbFunction.getTimeNow(2);
 			strCls = "1";
 			
-			sharePrefBaseData.setLCXSCheci(strCheci);
-			sharePrefBaseData.setLCXSDate(strDate);
-			sharePrefBaseData.setLCXSTime(strTime);
-			
 			if (strCheci == null || strCheci.length() <= 0) {
 				showDialog("车次不能为空，请选择车次···");
 				return;
@@ -223,6 +219,9 @@ public class LieCheXunShiStartActivity extends BaseActivity
 				{
 					try 
 					{
+						sharePrefBaseData.setLCXSCheci(strCheci);
+						sharePrefBaseData.setLCXSDate(strDate);
+						sharePrefBaseData.setLCXSTime(strTime);
 						//存储到数据库
 						dbFunction.saveLieCheXunShiTJXXEntity(strCheci, strDate, strTime, strLocal, strCls, strEndtime, uuidStr);
 						showDialogFinish("数据发送成功，即将关闭当前界面···");	

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.AdapterView;
 
 import com.talnolia.toa.trainoffice2.entity.LieCheXunShiLRXXEntity;
+import com.talnolia.toa.trainoffice2.share_pre.SharePrefBaseData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +100,29 @@ public class LieCheXunShiMainActivityTest {
         Crew.dialog("巡视开始状态已开启，如需重新开启巡视，请先操作结束巡视功能···", 1000);
         Crew.answer("确定");
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aStartThatCouldNotBeSentLeavesThePatrolUnstarted() {
+        // the 互联网通道, whose server does not answer
+        SharePrefBaseData prefs = new SharePrefBaseData(Host.app());
+        prefs.setWebModel("0");
+        prefs.setServerUrl("http://" + standin.StandIns.HOST + ":9/TkyServer.asmx");
+        Crew.press(menu, "开始巡视");
+        LieCheXunShiStartActivity start = Crew.next(LieCheXunShiStartActivity.class).get();
+        Crew.press(start, "始发日期");
+        Crew.pickDate(2024, 3, 7);
+        Crew.press(start, "始发时刻");
+        Crew.pickTime(7, 5);
+        Crew.press(start, "开始");
+        Crew.dialog("未接收到反馈的数据信息", 15000);
+        Crew.answer("确定");
+        Crew.press(start, "返回");
+
+        Crew.press(menu, "开始巡视");
+        LieCheXunShiStartActivity again = Crew.next(LieCheXunShiStartActivity.class).get();
+        assertEquals("", Crew.dialogTexts());
+        assertEquals(Crew.TRAIN, Crew.text(again, R.id.tjbp_checi));
     }
 
     /** Starts the patrol of G101 leaving on 2024-03-day at 07:05. */
