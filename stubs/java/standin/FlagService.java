@@ -170,9 +170,23 @@ public class FlagService {
             if (name != null && newer(name, mine == null ? "" : mine)) {
                 o.put("is_update", "1");
                 o.put("apk_info", name);
+                o.put("apk_download_url", ((JSONObject) v).getString("downloadToken"));
+                if (((JSONObject) v).getBooleanValue("force")) {
+                    o.put("is_force", "1");
+                }
             }
         }
         return o;
+    }
+
+    /** The apkVersions entry downloaded by this token, null when none. */
+    JSONObject apkFile(String token) {
+        for (Object v : store.config().getJSONArray("apkVersions")) {
+            if (token != null && token.equals(((JSONObject) v).getString("downloadToken"))) {
+                return (JSONObject) v;
+            }
+        }
+        return null;
     }
 
     /** Dotted version numbers compared part by part (6.10 above 6.9). */

@@ -386,8 +386,8 @@ public class UpdateVersionActivity extends BaseActivity {
 			}
 
 	public void cancel(View v) {
-		 if(task!=null){
-			 task.cancel(true);
+		 if(mFileDownload!=null){
+			 mFileDownload.cancel(true);
 		 }
 
 		finish();

@@ -66,4 +66,39 @@ public class LoginActivityTest {
         String shown = Host.texts(home.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("北京南, " + ProductionCrew.today() + " 07:00:00") && shown.contains("上海虹桥, " + ProductionCrew.today() + " 12:00:00"));
     }
+
+    @Test
+    public void aForcedUpdateCancelledWhileItDownloadsDoesNotOpenTheInstaller() throws Exception {
+        // a newer 客管 that must be installed, its package coming slowly down the line
+        com.alibaba.fastjson.JSONArray offered = standin.Store.shared().config().getJSONArray("apkVersions");
+        com.alibaba.fastjson.JSONObject update = com.alibaba.fastjson.JSON.parseObject(
+                "{\"versionName\":\"99.0\",\"force\":true,\"downloadToken\":\"kg-99.0\",\"size\":4096,\"pauseMillis\":20000}");
+        offered.add(update);
+        try {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            Host.open(SplashActivity.class, main.setClass(Host.app(), SplashActivity.class));
+            SelectDeptActivity dept = (SelectDeptActivity) Host.awaitNext(10000);
+            Crew.tap(dept.findViewById(R.id.tv_Bureau));
+            Crew.choose("北京铁路局");
+            Crew.tap(dept.findViewById(R.id.tv_dept));
+            Crew.choose("北京客运段");
+            Crew.tap(dept.findViewById(R.id.tv_phone));
+            Crew.choose("互联网通道");
+            Crew.button(dept, "下一步");
+
+            UpdateVersionActivity version = (UpdateVersionActivity) Host.awaitNext(15000);
+            android.widget.TextView progress = version.findViewById(R.id.tv_update_version_progressText);
+            Crew.until(() -> progress.getText().toString().endsWith("%"), 15000);
+            assertEquals("50%", progress.getText().toString());
+            Crew.button(version, "取消");
+            assertTrue(version.isFinishing());
+
+            Host.idle(15000);
+            for (Intent next; (next = org.robolectric.Shadows.shadowOf(Host.app()).getNextStartedActivity()) != null; ) {
+                assertTrue(next.toString(), !"application/vnd.android.package-archive".equals(next.getType()));
+            }
+        } finally {
+            offered.remove(update);
+        }
+    }
 }
