@@ -100,6 +100,13 @@ public class VipModelAdapter extends BaseAdapter{
 		if (holder.actualNumWatcher != null) {
 			holder.actualNum.addTextChangedListener(holder.actualNumWatcher);
 		}
+		if (holder.beizhuWatcher != null) {
+			holder.beizhu.removeTextChangedListener(holder.beizhuWatcher);
+		}
+		holder.beizhu.setText(entity.getBeizhu());
+		if (holder.beizhuWatcher != null) {
+			holder.beizhu.addTextChangedListener(holder.beizhuWatcher);
+		}
 		final ViewHolder finalHolder = holder;
 		holder.actualNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 

@@ -71,6 +71,26 @@ public class VIPBeiPinMainActivityTest {
         assertEquals("车长：周杰", text(history, R.id.start_chezhang));
     }
 
+    /** 上值出乘交接: a remark typed in an item's row, then 查询 again: the items come anew and the row shows their empty remark. */
+    @Test
+    public void aRemarkTypedBeforeTheItemsAreQueriedAgainIsNotShownOnTheNewItems() throws Exception {
+        ProductionCrew.signIn("kg201", "G101");
+        Crew.press(Host.open(DingzhiActivity.class), "VIP备品配送");
+        VIPBeiPinMainActivity main = (VIPBeiPinMainActivity) Host.openNext();
+        Crew.press(main, "上值出乘交接");
+        VIPBeiPinChuChengActivity out = (VIPBeiPinChuChengActivity) Host.openNext();
+        ((TextView) out.findViewById(R.id.chedi)).setText("CRH380AL-2541");
+        Crew.press(out, "查询");
+        Host.idle(1500);
+        ListView lv = out.findViewById(R.id.lv);
+        TextView remark = Crew.rowView(lv, 0).findViewById(R.id.beizhu);
+        remark.requestFocus();
+        remark.setText("少一个");
+        Crew.press(out, "查询");
+        Host.idle(1500);
+        assertEquals("", ((TextView) Crew.rowView(lv, 0).findViewById(R.id.beizhu)).getText().toString());
+    }
+
     @Test
     public void theReturnHandoverOffersTheGroupsOfTheTeam() throws Exception {
         ProductionCrew.signIn("kg201", "G101");
