@@ -297,6 +297,8 @@ public class GTZBXianChangAdapter_1 extends BaseAdapter {
                 notifyDataSetChanged();
             }
         });
+        final GTZBXianChangDetailAdapter_1 adapter = new GTZBXianChangDetailAdapter_1(context, entity.getQuesCheXiangList(), chexiangArray,typeNames,typeIds,stores,itemName_str);
+        viewHolder.chexiangLv.setAdapter(adapter);
         viewHolder.add_cx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
