@@ -512,6 +512,7 @@ public class DatabaseHelperOrmite extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, DirectShiFaEntity.class);
             TableUtils.createTableIfNotExists(connectionSource, TimeOnlineEntity.class);
             TableUtils.createTableIfNotExists(connectionSource, TrainNumEntity.class);
+            TableUtils.createTableIfNotExists(connectionSource, ZhengXinEntity.class);
             TableUtils.createTableIfNotExists(connectionSource, TrainPassEntity.class);
             TableUtils.createTableIfNotExists(connectionSource, DutyCallsEntity.class);
             TableUtils.createTableIfNotExists(connectionSource, QueShuiEntity.class);
@@ -526,7 +527,12 @@ public class DatabaseHelperOrmite extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, CheCiCheZhanEntity.class);
             TableUtils.createTableIfNotExists(connectionSource, ZhiWeiEntity.class);
             TableUtils.createTableIfNotExists(connectionSource, PeopleBaseEntity.class);
-            TableUtils.createTableIfNotExists(connectionSource, PeopleBaseEntity.class);
+            TableUtils.createTableIfNotExists(connectionSource, BaseGps.class);
+            TableUtils.createTableIfNotExists(connectionSource, EntityDiaoDu.class);
+            TableUtils.createTableIfNotExists(connectionSource, EntityWebDiaoDu.class);
+            TableUtils.createTableIfNotExists(connectionSource, EntityKeYun.class);
+            TableUtils.createTableIfNotExists(connectionSource, EntitySysMsgDb.class);
+            TableUtils.createTableIfNotExists(connectionSource, ZhengXinDetialEntity.class);
             TableUtils.createTableIfNotExists(connectionSource, ZhpjDetailEntity.class);
             TableUtils.createTableIfNotExists(connectionSource, BaojingTelEntity.class);
 
