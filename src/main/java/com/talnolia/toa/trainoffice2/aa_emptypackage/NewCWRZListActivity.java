@@ -152,9 +152,9 @@ public class NewCWRZListActivity extends BaseActivity implements
 					List<CWRZofGroupEntity> groupList = dbFunction
 							.getCWRZofGroupByTeamid(teamid);
 					Log.e("test_size_4","" + groupList.size());
-					// Teams without groups add nothing. groupAllList and cwrzAllList stay
-					// index-aligned with each other but can be shorter than teamArray.
-					if (groupList != null && groupList.size() > 0) {
+					// Teams without groups add an empty list. groupAllList and cwrzAllList stay
+					// index-aligned with each other and with teamArray.
+					if (groupList != null) {
 						groupAllList.add(groupList);
 						List<List<CWRZEntity>> cwrzList = new ArrayList();
 						for (int j = 0; j < groupList.size(); j++) {

@@ -38,8 +38,8 @@ import org.json.JSONObject;
  */
 public class CWRZListActivity extends BaseActivity implements CWRZClickListener {
     /**
-     * One list of groups per team, kept index-aligned with cwrzAllList. Teams without groups are
-     * skipped, so an index here need not match the same index in teamArray.
+     * One list of groups per team, kept index-aligned with cwrzAllList. A team without groups gets
+     * an empty list, so an index here matches the same index in teamArray.
      */
     private List<List<CWRZofGroupEntity>> groupAllList = new ArrayList<>();
     /**
@@ -179,9 +179,9 @@ public class CWRZListActivity extends BaseActivity implements CWRZClickListener 
                     String teamid = teamArray.optJSONObject(i).optString("TeamID");
                     List<CWRZofGroupEntity> groupList = dbFunction.getCWRZofGroupByTeamid(teamid);
                     Log.e("test_size_4", groupList.size() + "");
-                    // A team with no groups adds nothing to either list, which keeps groupAllList
-                    // and cwrzAllList the same length.
-                    if (groupList != null && groupList.size() > 0) {
+                    // A team with no groups adds an empty list to both lists, which keeps
+                    // groupAllList and cwrzAllList as long as teamArray.
+                    if (groupList != null) {
                         groupAllList.add(groupList);
                         List<List<CWRZEntity>> cwrzList = new ArrayList<>();
                         for (int j = 0; j < groupList.size(); j++) {
