@@ -25,12 +25,8 @@ public class KuNeiZuoYeBaseMainActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void aWatchOfAConventionalTrainIsStartedReportedEndedAndListed() throws Exception {
-        PreferenceUtils.getInstance().setUserPhone("13800001001"); // the crew's phone, as the shell's login keeps it
-        SharePrefBaseData prefs = ProductionCrew.signIn("kg001", "Z19");
-        Crew.press(Host.open(DingzhiActivity.class), "库内看车");
-        KuNeiZuoYeBaseMainActivity main = (KuNeiZuoYeBaseMainActivity) Host.openNext();
+    /** 开始库内看车作业 pressed and the form filled: a watch from 05:30, cut off at 06:30, on 7道, led by 张明. */
+    private static KuNeiZuoYeActivity begin(KuNeiZuoYeBaseMainActivity main) throws Exception {
         Crew.press(main, "开始库内看车作业");
         KuNeiZuoYeActivity start = (KuNeiZuoYeActivity) Host.openNext();
         fill(start, R.id.stime_tv, "05:30");
@@ -41,6 +37,16 @@ public class KuNeiZuoYeBaseMainActivityTest {
         fill(start, R.id.bianzu_et, "18");
         fill(start, R.id.chezhang_et, "张明");
         fill(start, R.id.num_et, "13800001001");
+        return start;
+    }
+
+    @Test
+    public void aWatchOfAConventionalTrainIsStartedReportedEndedAndListed() throws Exception {
+        PreferenceUtils.getInstance().setUserPhone("13800001001"); // the crew's phone, as the shell's login keeps it
+        SharePrefBaseData prefs = ProductionCrew.signIn("kg001", "Z19");
+        Crew.press(Host.open(DingzhiActivity.class), "库内看车");
+        KuNeiZuoYeBaseMainActivity main = (KuNeiZuoYeBaseMainActivity) Host.openNext();
+        KuNeiZuoYeActivity start = begin(main);
         assertEquals("06:30", Crew.text(start, R.id.endtime_et));
         Crew.press(start, "开始作业");
         ProductionCrew.press("确定");
@@ -91,16 +97,7 @@ public class KuNeiZuoYeBaseMainActivityTest {
         ProductionCrew.signIn("kg001", "Z19"); // 高铁一队, 一组
         Crew.press(Host.open(DingzhiActivity.class), "库内看车");
         KuNeiZuoYeBaseMainActivity main = (KuNeiZuoYeBaseMainActivity) Host.openNext();
-        Crew.press(main, "开始库内看车作业");
-        KuNeiZuoYeActivity start = (KuNeiZuoYeActivity) Host.openNext();
-        fill(start, R.id.stime_tv, "05:30");
-        Crew.tap(start.findViewById(R.id.etime_tv));
-        Crew.pickTime(6, 30);
-        fill(start, R.id.gudao_et, "7道");
-        fill(start, R.id.time_et, "05:50");
-        fill(start, R.id.bianzu_et, "18");
-        fill(start, R.id.chezhang_et, "张明");
-        fill(start, R.id.num_et, "13800001001");
+        KuNeiZuoYeActivity start = begin(main);
         Crew.press(start, "开始作业");
         ProductionCrew.press("确定");
         Host.idle(1500);
