@@ -923,23 +923,25 @@ public class CrewWork {
         JSONObject member = null;
         for (JSONObject s : store.staff()) {
             if (s.getString("tc").equals(teamCode) && seen.add(s.getString("gc"))) {
-                JSONObject r = unit(s.getString("gc"), s.getString("gn"), s);
-                r.put("orderid", String.valueOf(out.size() + 1));
-                r.put("etime", "2099-12-31 00:00:00");
-                out.add(r);
+                addGroup(out, s.getString("gc"), s.getString("gn"), s);
                 member = s;
             }
         }
         for (Object o : Store.read(new File(Store.defaultDir(), "kygl.json")).getJSONArray("groups")) {
             JSONObject g = (JSONObject) o;
             if (member != null && g.getString("team").equals(teamCode) && seen.add(g.getString("id"))) {
-                JSONObject r = unit(g.getString("id"), g.getString("name"), member);
-                r.put("orderid", String.valueOf(out.size() + 1));
-                r.put("etime", "2099-12-31 00:00:00");
-                out.add(r);
+                addGroup(out, g.getString("id"), g.getString("name"), member);
             }
         }
         return out;
+    }
+
+    /** A group of the staff member's team appended to the list, numbered in its order. */
+    private static void addGroup(JSONArray out, String id, String name, JSONObject staff) {
+        JSONObject r = unit(id, name, staff);
+        r.put("orderid", String.valueOf(out.size() + 1));
+        r.put("etime", "2099-12-31 00:00:00");
+        out.add(r);
     }
 
     /** Whether a search key ("ALL" or one section's title) asks for that section. */

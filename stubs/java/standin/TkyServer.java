@@ -151,48 +151,34 @@ public class TkyServer {
     private void download(HttpExchange ex, byte[] body) throws IOException {
         JSONObject asked = JSON.parseObject(new String(body, 8, body.length - 8, StandardCharsets.UTF_8));
         JSONObject doc = flags.crewWork.document(asked.getString("DownToken"));
-        JSONObject apk = flags.apkFile(asked.getString("DownToken"));
-        if (doc == null && apk != null) {
-            apk(ex, apk);
-            return;
-        }
-        if (doc == null) {
+        JSONObject apk = doc == null ? flags.apkFile(asked.getString("DownToken")) : null;
+        if (doc == null && apk == null) {
             KgServer.send(ex, 404, "text/plain;charset=utf-8", ("no document " + asked.getString("DownToken")).getBytes(StandardCharsets.UTF_8));
             return;
         }
         JSONObject header = new JSONObject(true);
-        header.put("DownToken", doc.getString("token"));
-        header.put("FileName", doc.getString("name"));
+        header.put("DownToken", asked.getString("DownToken"));
+        header.put("FileName", doc != null ? doc.getString("name") : "trainoffice2-" + apk.getString("versionName"));
         header.put("Flag", "0");
-        header.put("Suffix", doc.getString("suffix"));
+        header.put("Suffix", doc != null ? doc.getString("suffix") : ".apk");
         byte[] head = Store.json(header).getBytes(StandardCharsets.UTF_8);
-        byte[] file = doc.getString("text").getBytes(StandardCharsets.UTF_8);
-        KgServer.send(ex, 200, "application/octet-stream", ByteBuffer.allocate(8 + head.length + file.length)
-                .putInt(4 + head.length + file.length).putInt(head.length).put(head).put(file).array());
-    }
-
-    /**
-     * The update package of an apkVersions entry (size bytes, framed as a document): its first half
-     * at once, the rest after pauseMillis, as a slow line delivers it.
-     */
-    private void apk(HttpExchange ex, JSONObject apk) throws IOException {
-        JSONObject header = new JSONObject(true);
-        header.put("DownToken", apk.getString("downloadToken"));
-        header.put("FileName", "trainoffice2-" + apk.getString("versionName"));
-        header.put("Flag", "0");
-        header.put("Suffix", ".apk");
-        byte[] head = Store.json(header).getBytes(StandardCharsets.UTF_8);
-        byte[] file = new byte[apk.getIntValue("size")];
-        byte[] body = ByteBuffer.allocate(8 + head.length + file.length)
+        byte[] file = doc != null ? doc.getString("text").getBytes(StandardCharsets.UTF_8) : new byte[apk.getIntValue("size")];
+        byte[] framed = ByteBuffer.allocate(8 + head.length + file.length)
                 .putInt(4 + head.length + file.length).putInt(head.length).put(head).put(file).array();
+        if (apk == null) {
+            KgServer.send(ex, 200, "application/octet-stream", framed);
+            return;
+        }
+        // An apkVersions entry's update package (size bytes) comes as a slow line delivers it: its
+        // first half at once, the rest after pauseMillis.
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        ex.sendResponseHeaders(200, body.length);
+        ex.sendResponseHeaders(200, framed.length);
         try (java.io.OutputStream out = ex.getResponseBody()) {
             int half = 8 + head.length + file.length / 2;
-            out.write(body, 0, half);
+            out.write(framed, 0, half);
             out.flush();
             Thread.sleep(apk.getLongValue("pauseMillis"));
-            out.write(body, half, body.length - half);
+            out.write(framed, half, framed.length - half);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

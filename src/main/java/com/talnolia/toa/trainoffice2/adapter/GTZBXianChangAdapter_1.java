@@ -343,8 +343,6 @@ public class GTZBXianChangAdapter_1 extends BaseAdapter {
 
     }
 
-    GTZBXianChangDetailAdapter_1 adapter = null;
-
     String[] typeNames=null;
     String[] typeIds=null;
     String[] stores=null;

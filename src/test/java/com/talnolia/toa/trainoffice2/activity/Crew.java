@@ -322,13 +322,7 @@ public final class Crew {
      */
     public static void goOn(Activity screen) {
         if (screen instanceof SelectDeptActivity) {
-            tap(screen.findViewById(R.id.tv_Bureau));
-            choose("北京铁路局");
-            tap(screen.findViewById(R.id.tv_dept));
-            choose("北京客运段");
-            tap(screen.findViewById(R.id.tv_phone));
-            choose("站车通道");
-            button(screen, "下一步");
+            selectDept(screen, "站车通道");
         } else if (screen instanceof LoginActivity) {
             ((TextView) screen.findViewById(R.id.login_et_user)).setText("kg001");
             ((TextView) screen.findViewById(R.id.login_et_password)).setText("123456");
@@ -339,6 +333,17 @@ public final class Crew {
             choose(TRAIN);
             button(screen, "下一步");
         }
+    }
+
+    /** On SelectDept: 北京铁路局, 北京客运段 and the channel picked, then 下一步. */
+    public static void selectDept(Activity screen, String channel) {
+        tap(screen.findViewById(R.id.tv_Bureau));
+        choose("北京铁路局");
+        tap(screen.findViewById(R.id.tv_dept));
+        choose("北京客运段");
+        tap(screen.findViewById(R.id.tv_phone));
+        choose(channel);
+        button(screen, "下一步");
     }
 
     /** Presses the button showing this text (a title may show the same word). */

@@ -77,14 +77,7 @@ public class LoginActivityTest {
         try {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             Host.open(SplashActivity.class, main.setClass(Host.app(), SplashActivity.class));
-            SelectDeptActivity dept = (SelectDeptActivity) Host.awaitNext(10000);
-            Crew.tap(dept.findViewById(R.id.tv_Bureau));
-            Crew.choose("北京铁路局");
-            Crew.tap(dept.findViewById(R.id.tv_dept));
-            Crew.choose("北京客运段");
-            Crew.tap(dept.findViewById(R.id.tv_phone));
-            Crew.choose("互联网通道");
-            Crew.button(dept, "下一步");
+            Crew.selectDept((SelectDeptActivity) Host.awaitNext(10000), "互联网通道");
 
             UpdateVersionActivity version = (UpdateVersionActivity) Host.awaitNext(15000);
             android.widget.TextView progress = version.findViewById(R.id.tv_update_version_progressText);

@@ -221,8 +221,6 @@ public class SeatRegFragment extends BaseLazyLoadingFragment implements View.OnC
         }
     }
 
-    View rootView;
-
 
 
     @Override
